@@ -1,0 +1,24 @@
+package com.taltelin.fragments.common.menu;
+
+import android.view.View;
+
+/**
+ * The default menu item visibility policy - nothing special just show the menu item.
+ */
+public final class DefaultMenuItemVisibilityPolicy implements
+    MenuItemVisibilityPolicy {
+
+  /**
+   * A shared instance.
+   */
+  public static final MenuItemVisibilityPolicy INSTANCE = new DefaultMenuItemVisibilityPolicy();
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public int getVisibility() {
+    // Always VISIBLE, so an item with this policy is never hidden.
+    return View.VISIBLE;
+  }
+}

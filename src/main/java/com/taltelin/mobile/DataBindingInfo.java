@@ -1,0 +1,8 @@
+package com.taltelin.mobile;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {
+	 
+}

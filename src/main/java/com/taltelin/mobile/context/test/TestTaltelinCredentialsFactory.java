@@ -1,0 +1,7 @@
+package com.taltelin.mobile.context.test;
+
+/**
+ * Holds no members and creates nothing.
+ */
+public class TestTaltelinCredentialsFactory {
+}

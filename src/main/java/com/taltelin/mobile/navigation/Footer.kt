@@ -1,0 +1,7 @@
+package com.taltelin.mobile.navigation
+
+/**
+ * Footer pseudo-item.
+ *
+ */
+internal object Footer : MenuRow()

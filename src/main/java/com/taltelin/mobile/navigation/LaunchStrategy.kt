@@ -1,0 +1,14 @@
+package com.taltelin.mobile.navigation
+
+import android.os.Bundle
+
+/**
+ * Describe how to launch requested [NavItem]
+ *
+ */
+internal interface LaunchStrategy {
+    /**
+     * The bundle defaults to null; implementations shown here ignore it.
+     */
+    fun launch(it: NavItem, bundle: Bundle? = null)
+}

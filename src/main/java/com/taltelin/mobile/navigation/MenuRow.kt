@@ -1,0 +1,6 @@
+package com.taltelin.mobile.navigation
+
+/**
+ * Abstracts different types of rows to display in the menu
+ */
+internal sealed class MenuRow

@@ -1,0 +1,50 @@
+package com.taltelin.mobile.pharmacy;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.LinearLayout;
+
+/**
+ * Animation used to remove the prescription card from the source view
+ */
+public class RemovePrescriptionCardAnimation extends Animation {
+
+    private View cardView;
+    private int currentCardViewHeight;
+    private int startingCardViewHeight;
+
+    public RemovePrescriptionCardAnimation(View cardView) {
+
+        this.cardView = cardView;
+        // The animation is attached to the card before the card is measured.
+        this.cardView.setAnimation(this);
+
+        this.cardView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        startingCardViewHeight = this.cardView.getMeasuredHeight();
+        currentCardViewHeight = this.cardView.getMeasuredHeight();
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+
+        super.applyTransformation(interpolatedTime, t);
+
+        // Get the fraction of total height to be removed this step
+        float heightReductionAmount = startingCardViewHeight * interpolatedTime;
+
+        // Reduce the current height of the card by the fractional amount of the original height
+        currentCardViewHeight = Float.valueOf(currentCardViewHeight - heightReductionAmount).intValue();
+
+        // Below one pixel the card is hidden instead of given a zero or negative height.
+        if(currentCardViewHeight < 1){
+            // Hide the animation view
+            this.cardView.setVisibility(View.GONE);
+        }else {
+            // Reduce height
+            this.cardView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    currentCardViewHeight));
+        }
+    }
+}

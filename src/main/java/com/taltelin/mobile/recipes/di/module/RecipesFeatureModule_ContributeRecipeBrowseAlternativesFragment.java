@@ -1,0 +1,47 @@
+package com.taltelin.mobile.recipes.di.module;
+
+import androidx.fragment.app.Fragment;
+
+import com.taltelin.mobile.cart.config.CartRepositoryModule;
+import com.taltelin.mobile.dagger.FragmentScope;
+import com.taltelin.mobile.recipes.ui.fragment.RecipeBrowseAlternativesFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Maps RecipeBrowseAlternativesFragment to its own subcomponent in the fragment-keyed injector
+ * map.
+ */
+@dagger.Module(
+    subcomponents = RecipesFeatureModule_ContributeRecipeBrowseAlternativesFragment.RecipeBrowseAlternativesFragmentSubcomponent.class
+)
+public abstract class RecipesFeatureModule_ContributeRecipeBrowseAlternativesFragment {
+    private RecipesFeatureModule_ContributeRecipeBrowseAlternativesFragment() {
+    }
+
+    @Binds
+    @IntoMap
+    @FragmentKey(RecipeBrowseAlternativesFragment.class)
+    abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(RecipeBrowseAlternativesFragmentSubcomponent.Builder builder);
+
+    /**
+     * Installs both recipe and cart repository bindings, so this fragment can be injected with
+     * cart dependencies; the bindings live as long as the fragment scope.
+     */
+    @FragmentScope
+    @Subcomponent(
+        modules =  {
+            RecipesModule.class, 
+            CartRepositoryModule.class, 
+        }
+    )
+    public interface RecipeBrowseAlternativesFragmentSubcomponent extends AndroidInjector<RecipeBrowseAlternativesFragment> {
+        @Subcomponent.Builder
+        abstract class Builder extends AndroidInjector.Builder<RecipeBrowseAlternativesFragment> {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.taltelin.mobile.search;
+
+/**
+ * Interface for use with activities that can search
+ */
+public interface SearchActivity {
+    /**
+     * Hides search view
+     */
+    void hideSearchView();
+}
