@@ -1,0 +1,126 @@
+package com.taltelin.mobile.util.app;
+
+import android.content.Context;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+
+/**
+ * Helpers for accessibility: whether a screen reader is on, spoken announcements and texts
+ * formatted to be read aloud well.
+ */
+public final class AccessibilityUtil {
+
+    /**
+     * Delay before a posted announcement is spoken, so that it follows the screen's own change.
+     */
+    private static final long ANNOUNCEMENT_DELAY_MILLIS = 500L;
+
+    private AccessibilityUtil() {
+    }
+
+    /**
+     * @return true when an accessibility service is on.
+     */
+    public static boolean isAccessibilityModeEnabled(Context context) {
+        AccessibilityManager manager = getAccessibilityManager(context);
+        return manager != null && manager.isEnabled();
+    }
+
+    /**
+     * @return true when a service that speaks the screen (explore by touch) is on.
+     */
+    public static boolean isSpokenFeedbackAccessibilityModeEnabled(Context context) {
+        AccessibilityManager manager = getAccessibilityManager(context);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
+    /**
+     * Has the screen reader speak the message once the view's current change is done.
+     */
+    public static void announcement(final View view, final String message) {
+        if (view == null || message == null) {
+            return;
+        }
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.announceForAccessibility(message);
+            }
+        }, ANNOUNCEMENT_DELAY_MILLIS);
+    }
+
+    /**
+     * Has the screen reader speak the message at once, for the view.
+     */
+    public static void announcementNow(Context context, View view, String message) {
+        if (view != null && isAccessibilityModeEnabled(context)) {
+            view.announceForAccessibility(message);
+        } else {
+            announcementNow(context, message);
+        }
+    }
+
+    /**
+     * Has the screen reader speak the message at once.
+     */
+    public static void announcementNow(Context context, String message) {
+        AccessibilityManager manager = getAccessibilityManager(context);
+        if (manager == null || !manager.isEnabled() || message == null) {
+            return;
+        }
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+        event.setClassName(AccessibilityUtil.class.getName());
+        event.setPackageName(context.getPackageName());
+        event.getText().add(message);
+        manager.sendAccessibilityEvent(event);
+    }
+
+    /**
+     * @return the number with a space between its characters, so that it is read digit by digit
+     * (e.g. "1234" is read "1 2 3 4", not "one thousand two hundred thirty four").
+     */
+    public static String formatNumber(String number) {
+        if (number == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (Character.isWhitespace(c)) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append(' ');
+            }
+            builder.append(c);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * @return the order number read digit by digit.
+     */
+    public static String formatOrderNumber(String orderNumber) {
+        return formatNumber(orderNumber);
+    }
+
+    /**
+     * @return the pickup time read as words: a range "9:00am - 10:00am" as "9:00 AM to 10:00 AM".
+     */
+    public static String formatPickupTime(String pickupTime) {
+        return pickupTime
+                .replace("-", " to ")
+                .replaceAll("(?i)\\s*am\\b", " AM")
+                .replaceAll("(?i)\\s*pm\\b", " PM")
+                .replaceAll("\\s+", " ")
+                .trim();
+    }
+
+    private static AccessibilityManager getAccessibilityManager(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    }
+}
