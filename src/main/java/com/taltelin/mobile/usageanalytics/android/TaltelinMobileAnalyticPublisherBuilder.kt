@@ -107,7 +107,7 @@ class TaltelinMobileAnalyticPublisherBuilder(
      */
     private fun buildDefaultScheduler(queue: TaltelinMobileAnalyticQueue): TaltelinMobileAnalyticScheduler {
         val api = TaltelinMobileAnalyticAPIBuilder.buildRetrofitInterface(
-            httpClientBuilder = okHttpClientBuilder,
+            okHttpClientBuilder = okHttpClientBuilder,
             baseUrl = baseUrl,
             adobeTraceLoggingEnabled = adobeTraceLoggingEnabled,
             appVersion = appVersion

@@ -10,7 +10,7 @@ import com.squareup.tape2.ObjectQueue
  * @param queue The queue backing the events queue.
  */
 @Mockable
-internal open class TaltelinMobileAnalyticQueue(private val queue: ObjectQueue<String>) {
+open class TaltelinMobileAnalyticQueue(private val queue: ObjectQueue<String>) {
 
     /**
      * HTML escaping is off so characters such as < and = stay literal in the stored JSON.
