@@ -1,0 +1,19 @@
+package com.taltelin.mobile.user.service.request;
+
+import java.util.List;
+
+/**
+ * Body of the request that changes the user's alternate ids.
+ */
+public class UpdateAlternateIdsBody {
+
+    private List<AlternateIdUpdateInput> updates;
+
+    public UpdateAlternateIdsBody(List<AlternateIdUpdateInput> updates) {
+        this.updates = updates;
+    }
+
+    public List<AlternateIdUpdateInput> getUpdates() {
+        return updates;
+    }
+}

@@ -1,0 +1,87 @@
+package com.taltelin.mobile.user.service.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One community rewards enrollment of the user: the organization, whether the user is enrolled
+ * now and since when, and the previous quarter's donation.
+ */
+public class CommunityRewardsEnrollment implements Parcelable {
+
+    private String npoName;
+
+    private String npoNumber;
+
+    private boolean currentlyEnrolled;
+
+    private String enrollmentDate;
+
+    private double previousQuarterDonation;
+
+    public CommunityRewardsEnrollment(String npoName, String npoNumber, boolean currentlyEnrolled,
+                                      String enrollmentDate, double previousQuarterDonation) {
+        this.npoName = npoName;
+        this.npoNumber = npoNumber;
+        this.currentlyEnrolled = currentlyEnrolled;
+        this.enrollmentDate = enrollmentDate;
+        this.previousQuarterDonation = previousQuarterDonation;
+    }
+
+    protected CommunityRewardsEnrollment(Parcel in) {
+        npoName = in.readString();
+        npoNumber = in.readString();
+        currentlyEnrolled = in.readByte() != 0;
+        enrollmentDate = in.readString();
+        previousQuarterDonation = in.readDouble();
+    }
+
+    public String getNpoName() {
+        return npoName;
+    }
+
+    public String getNpoNumber() {
+        return npoNumber;
+    }
+
+    public boolean isCurrentlyEnrolled() {
+        return currentlyEnrolled;
+    }
+
+    /**
+     * @return the enrollment date as the service gives it.
+     */
+    public String getEnrollmentDate() {
+        return enrollmentDate;
+    }
+
+    public double getPreviousQuarterDonation() {
+        return previousQuarterDonation;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(npoName);
+        dest.writeString(npoNumber);
+        dest.writeByte((byte) (currentlyEnrolled ? 1 : 0));
+        dest.writeString(enrollmentDate);
+        dest.writeDouble(previousQuarterDonation);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CommunityRewardsEnrollment> CREATOR = new Creator<CommunityRewardsEnrollment>() {
+        @Override
+        public CommunityRewardsEnrollment createFromParcel(Parcel in) {
+            return new CommunityRewardsEnrollment(in);
+        }
+
+        @Override
+        public CommunityRewardsEnrollment[] newArray(int size) {
+            return new CommunityRewardsEnrollment[size];
+        }
+    };
+}
