@@ -45,8 +45,7 @@ class NonUserFacingErrorEvent(
      * A response code of -1 marks a missing network connection. Any other code, including 0,
      * counts as a service error.
      */
-    override val action
-        get() = if (responseCode == -1) "network connection error" else "non customer facing service error"
+    override fun getAction() = if (responseCode == -1) "network connection error" else "non customer facing service error"
 
     private val description
         get() = if (responseCode == -1) "no network connection" else "returned from service"

@@ -27,11 +27,10 @@ class LocationAnalyticIntentService : IntentService("LocationAnalyticIntentServi
      * Reads the context from the application, which must implement TaltelinContextProvider or the
      * cast throws.
      */
-    override val taltelinContext: TaltelinContext
-        get() {
-            val taltelinContextProvider = application as TaltelinContextProvider
-            return taltelinContextProvider.taltelinContext
-        }
+    override fun getTaltelinContext(): TaltelinContext {
+        val taltelinContextProvider = application as TaltelinContextProvider
+        return taltelinContextProvider.taltelinContext
+    }
 
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private lateinit var locationCallback: LocationCallback

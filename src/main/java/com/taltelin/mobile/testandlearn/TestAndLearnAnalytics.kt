@@ -5,6 +5,7 @@ import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.pages
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject.ABActionType
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.analyticitems.values.AnalyticsObject.ABActionValue.CustomValue
 import com.taltelin.mobile.analyticsscenarios.usageanalytics.scenarios.ABTestScenario
+import com.taltelin.mobile.test_and_learn.TestAndLearnAction
 import com.taltelin.mobile.test_and_learn.TestAndLearnAnalyticsHandler
 import com.taltelin.mobile.test_and_learn.TestAndLearnTest
 import javax.inject.Inject
@@ -41,12 +42,12 @@ class TestAndLearnAnalytics @Inject constructor(
         test: TestAndLearnTest,
         pageName: AnalyticsPageName,
         registeredGroup: String,
-        action: String,
+        action: TestAndLearnAction,
         identifyingCharacteristics: String?
     ) {
         // With characteristics "size M" and action "tap", the value becomes "tap - size M". A null
         // characteristic leaves just "tap".
-        val actionValue = identifyingCharacteristics?.let { action + " - " + identifyingCharacteristics } ?: action
+        val actionValue = identifyingCharacteristics?.let { action.action + " - " + identifyingCharacteristics } ?: action.action
         logEvent(test, pageName, registeredGroup, ABActionType.Action, actionValue)
     }
 

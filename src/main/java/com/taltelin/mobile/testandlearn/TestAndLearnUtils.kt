@@ -5,6 +5,7 @@ import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.context.TaltelinComponent
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.core.application.ApplicationComponent
+import com.taltelin.mobile.test_and_learn.TestAndLearnAction
 import com.taltelin.mobile.test_and_learn.TestAndLearnLogicController
 import com.taltelin.mobile.test_and_learn.TestAndLearnTest
 import com.taltelin.mobile.test_and_learn.Variant
@@ -29,7 +30,7 @@ class TestAndLearnUtils @Inject constructor(
         ) {
             // A new controller is built per call, so the controller keeps no state between calls.
             val controller = TestAndLearnLogicController(analytics)
-            return controller.executeVariant(taltelinContext, test, pageName)
+            return Variant(controller.executeVariant(taltelinContext, test, pageName))
         }
         return null
     }
@@ -44,7 +45,7 @@ class TestAndLearnUtils @Inject constructor(
             controller.actionTaken(
                 taltelinContext,
                 test,
-                action,
+                TestAndLearnAction(action),
                 pageName,
                 identifyingCharacteristics
             )
@@ -57,7 +58,7 @@ class TestAndLearnUtils @Inject constructor(
      */
     override fun getComponentDependencies(): List<Class<out TaltelinComponent>>? = null
 
-    override fun onCreate(taltelinContext: TaltelinContext?) {}
+    override fun onCreate(taltelinContext: TaltelinContext) {}
 
-    override fun onLoad(taltelinContext: TaltelinContext?) {}
+    override fun onLoad(taltelinContext: TaltelinContext) {}
 }

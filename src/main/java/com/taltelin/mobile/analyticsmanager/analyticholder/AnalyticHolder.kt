@@ -33,8 +33,7 @@ class AnalyticHolder @Inject constructor(kontext: TaltelinContext? = null) : App
         this.taltelinContext = taltelinContext
     }
 
-    override val componentDependencies: List<Class<out TaltelinComponent>>
-        get() = arrayListOf()
+    override fun getComponentDependencies(): List<Class<out TaltelinComponent>> = arrayListOf()
 
     /**
      * Put together User Facing Error Event

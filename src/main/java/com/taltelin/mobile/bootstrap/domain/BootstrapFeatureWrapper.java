@@ -61,6 +61,7 @@ public class BootstrapFeatureWrapper implements Parcelable {
         GLOBAL_SMS_OPT_IN("globalSmsOptIn"),
         GOOGLE_SIGN_IN("googleSignIn"),
         HOME_ALERT_MESSAGE("homeAlertMessage"),
+        HOME_PAGE_ADD_TO_CART_STEPPER("homePageAddToCartStepper"),
         INAUTH("inauth"),
         INSTACART_DELIVERY("instacartDelivery"),
         INSTORE_MODE("instoreMode"),

@@ -32,7 +32,7 @@ class LockerPickupLearnMoreEvent(val taltelinContext: TaltelinContext) : Analyti
     override fun post() {
         // Whenever this check is false, post does nothing; the server analytic is already sent
         // either way.
-        if (taltelinContext.isStillUsingAppAdobeAnalytics()) {
+        if (isStillUsingAppAdobeAnalytics(taltelinContext)) {
             super.post()
         }
     }

@@ -19,11 +19,9 @@ class InStoreDisplayAlertEvent(
     /**
      * pageName is a constructor property, so it is already set when init reads state.
      */
-    override val state: String?
-        get() = pageName
+    override fun getState(): String? = pageName
 
-    override val action: String?
-        get() = InStoreAnalyticsValueConstants.IN_STORE_DISPLAY_ALERT_CONTEXT
+    override fun getAction(): String? = InStoreAnalyticsValueConstants.IN_STORE_DISPLAY_ALERT_CONTEXT
 
     init {
         putContextData("app.event.primaryCategory", InStoreAnalyticsValueConstants.IN_STORE_DISPLAY_ALERT_EVENT_CATEGORY)

@@ -148,11 +148,9 @@ class InStoreListAnalyticsWrapper
                 return mProductString
             }
 
-            override val action: String
-                get() = USAGE_CONTEXT
+            override fun getAction(): String = USAGE_CONTEXT
 
-            override val state: String
-                get() = "app:shopping:list"
+            override fun getState(): String = "app:shopping:list"
         }
 
         private class InStoreShoppingListViewEvent(
@@ -194,8 +192,7 @@ class InStoreListAnalyticsWrapper
                 return componentName
             }
 
-            override val state: String
-                get() {
+            override fun getState(): String {
                     // Views launched from home report the in-store home page; all others report
                     // the shopping list page.
                     return if (fromHome) {
@@ -205,8 +202,7 @@ class InStoreListAnalyticsWrapper
                     }
                 }
 
-            override val action: String
-                get() = "view list"
+            override fun getAction(): String = "view list"
         }
     }
 

@@ -8,9 +8,9 @@ import java.util.Locale
  * Use this tag when user gives feedback on app for helping them locate the product with/without results
  */
 class AisleFeedbackEvent(reason: String, product: EnrichedProduct) : UsageAnalyticsBannerEvent(
-    type = "submit-feedback",
-    usageContext = "cant find item",
-    myAction = "submit feedback"
+    "submit-feedback",
+    "cant find item",
+    "submit feedback"
 ) {
     init {
         addContextData("eventCategory", "products")

@@ -11,9 +11,9 @@ class ShoppingListCompleteOrReuseAnalyticEvent (
     myAction: String,
     listCheckAllItems: String
 ) : UsageAnalyticsBannerEvent(
-    type = eventName,
-    usageContext = "list details",
-    myAction = myAction
+    eventName,
+    "list details",
+    myAction
 ) {
     init {
         addContextData("eventCategory", "list")

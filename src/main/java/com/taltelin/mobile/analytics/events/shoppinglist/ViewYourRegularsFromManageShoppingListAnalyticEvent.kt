@@ -15,9 +15,9 @@ class ViewYourRegularsFromManageShoppingListAnalyticEvent (
     totalNumberOfItems: Int,
     basketId: String
 ) : UsageAnalyticsBannerEvent(
-    type = eventName,
-    usageContext = eventAction,
-    myAction = "view collection"
+    eventName,
+    eventAction,
+    "view collection"
 ) {
     /**
      * An empty product list still sends the event, with whatever getProductsToSend returns for no

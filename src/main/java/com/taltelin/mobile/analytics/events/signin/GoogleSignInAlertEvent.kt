@@ -11,9 +11,9 @@ class GoogleSignInAlertEvent (
     alertMessage: String,
     pageName: String
 ) : UsageAnalyticsBannerEvent (
-    type = DISPLAY_ALERT_EVENT,
-    usageContext = componentName,
-    myAction = DISPLAY_ALERT
+    DISPLAY_ALERT_EVENT,
+    componentName,
+    DISPLAY_ALERT
 ) {
     init {
         addContextData("alertType", ACCOUNT_ALERT_TYPE)

@@ -6,14 +6,12 @@ import com.taltelin.mobile.context.TaltelinContext
 
 class ResendCodeEvent(taltelinContext: TaltelinContext) : AnalyticsEvent() {
 
-    override val action: String
-        get() = SEND_EMAIL
+    override fun getAction(): String = SEND_EMAIL
 
     // ===========================
     // ANALYTICS STATE
     // ===========================
-    override val state: String
-        get() = "app:checkout:clicklist:instacart-account"
+    override fun getState(): String = "app:checkout:clicklist:instacart-account"
 
     /**
      * The constructor both records the context data and sends the server-side usage event, so each

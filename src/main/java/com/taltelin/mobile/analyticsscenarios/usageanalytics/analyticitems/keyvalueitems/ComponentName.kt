@@ -29,6 +29,7 @@ sealed class ComponentName(override val value: String) : KeyValueItem {
     object HomeCoupons : ComponentName("home coupons")
     object HomeDash : ComponentName("home dash")
     object HomeHero : ComponentName("home hero")
+    object HomePageAddToCartStepper : ComponentName("home page add to cart stepper")
     object InStoreHero : ComponentName("in store hero")
     object InternalSearch : ComponentName("internal search")
     object ListDetails : ComponentName("list details")
