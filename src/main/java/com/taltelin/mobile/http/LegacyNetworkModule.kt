@@ -53,6 +53,7 @@ class LegacyNetworkModule {
     }
 
     @Provides
+    @JvmName("provideCommonOkHttpClient\$http_adapter_release")
     internal fun provideCommonOkHttpClient(
         @Named("BaseOkHttp3") baseClient: OkHttpClient,
         authorizationInterceptor: AuthorizationInterceptor

@@ -58,6 +58,7 @@ class LegacyScopedNetworkModule {
      */
     @NetworkScope
     @Provides
+    @JvmName("provideCommonOkHttpClient\$http_adapter_release")
     internal fun provideCommonOkHttpClient(
         @Named("BaseOkHttp3") baseClient: OkHttpClient,
         authorizationInterceptor: AuthorizationInterceptor

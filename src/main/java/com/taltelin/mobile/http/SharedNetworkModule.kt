@@ -24,6 +24,7 @@ class SharedNetworkModule {
     @Provides
     @Named("BaseOkHttp3")
     @Singleton
+    @JvmName("provideOkHttpClient\$http_adapter_release")
     internal fun provideOkHttpClient(
         chuckInterceptor: ChuckInterceptor,
         commonHeaderInterceptor: CommonHeaderInterceptor,
@@ -55,6 +56,7 @@ class SharedNetworkModule {
 
     @Provides
     @Singleton
+    @JvmName("provideCommonOkHttpClient\$http_adapter_release")
     internal fun provideCommonOkHttpClient(
         @Named("BaseOkHttp3") baseClient: OkHttpClient,
         authorizationInterceptor: AuthorizationInterceptor

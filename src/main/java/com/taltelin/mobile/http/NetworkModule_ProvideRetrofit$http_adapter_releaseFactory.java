@@ -1,0 +1,65 @@
+package com.taltelin.mobile.http;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+public final class NetworkModule_ProvideRetrofit$http_adapter_releaseFactory implements Factory<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<Converter.Factory> converterFactoryProvider;
+
+  private final Provider<HttpUrl> baseUrlProvider;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<ErrorHandlingCallAdapter.Factory> errorHandlingCallAdapterProvider;
+
+  private final Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider;
+
+  public NetworkModule_ProvideRetrofit$http_adapter_releaseFactory(NetworkModule module,
+      Provider<Converter.Factory> converterFactoryProvider, Provider<HttpUrl> baseUrlProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ErrorHandlingCallAdapter.Factory> errorHandlingCallAdapterProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
+    this.module = module;
+    this.converterFactoryProvider = converterFactoryProvider;
+    this.baseUrlProvider = baseUrlProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.errorHandlingCallAdapterProvider = errorHandlingCallAdapterProvider;
+    this.liveDataCallAdapterFactoryProvider = liveDataCallAdapterFactoryProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideInstance(module, converterFactoryProvider, baseUrlProvider, okHttpClientProvider, errorHandlingCallAdapterProvider, liveDataCallAdapterFactoryProvider);
+  }
+
+  public static Retrofit provideInstance(NetworkModule module,
+      Provider<Converter.Factory> converterFactoryProvider, Provider<HttpUrl> baseUrlProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ErrorHandlingCallAdapter.Factory> errorHandlingCallAdapterProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
+    return proxyProvideRetrofit$http_adapter_release(module, converterFactoryProvider.get(), baseUrlProvider.get(), okHttpClientProvider.get(), errorHandlingCallAdapterProvider.get(), liveDataCallAdapterFactoryProvider.get());
+  }
+
+  public static NetworkModule_ProvideRetrofit$http_adapter_releaseFactory create(
+      NetworkModule module, Provider<Converter.Factory> converterFactoryProvider,
+      Provider<HttpUrl> baseUrlProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ErrorHandlingCallAdapter.Factory> errorHandlingCallAdapterProvider,
+      Provider<LiveDataCallAdapterFactory> liveDataCallAdapterFactoryProvider) {
+    return new NetworkModule_ProvideRetrofit$http_adapter_releaseFactory(module, converterFactoryProvider, baseUrlProvider, okHttpClientProvider, errorHandlingCallAdapterProvider, liveDataCallAdapterFactoryProvider);
+  }
+  public static Retrofit proxyProvideRetrofit$http_adapter_release(NetworkModule instance,
+      Converter.Factory converterFactory, HttpUrl baseUrl, OkHttpClient okHttpClient,
+      ErrorHandlingCallAdapter.Factory errorHandlingCallAdapterFactory,
+      LiveDataCallAdapterFactory liveDataCallAdapterFactory) {
+    return Preconditions.checkNotNull(instance.provideRetrofit$http_adapter_release(converterFactory, baseUrl, okHttpClient, errorHandlingCallAdapterFactory, liveDataCallAdapterFactory), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
