@@ -23,7 +23,7 @@ public class FormResponseParser extends AbstractJsonParser implements
 
 	@Override
 	protected final void parse(final JsonParser jp) throws IOException {
-		formResponse = new FormResponseResults();
+		formResponse = new FormResponseResults(false, "");
 		JsonToken token = jp.nextToken();
 		String fieldName;
 		// Input that does not start with an object leaves formResponse empty rather than failing.
