@@ -1,9 +1,11 @@
 package com.taltelin.mobile.http;
 
+import android.content.Intent;
+
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.taltelin.mobile.context.TaltelinContext;
-import com.taltelin.mobile.service.AuthorizationInterruptionResponder;
 
 import java.io.IOException;
 
@@ -13,13 +15,17 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 
 /**
- * Signs the user out when a service refuses the user's authorization (HTTP 401). Requests marked
+ * Reports a service's refusal of the user's authorization (HTTP 401) with the local broadcast
+ * that the app's unauthorized-user receiver answers by signing the user out. Requests marked
  * "LogOutExclusion: true" (such as the sign-in token request, which answers 401 to a wrong
  * password) are left out; the marker is taken off before the request is sent.
  */
 public class AuthenticationFailedInterceptor implements Interceptor {
 
     static final String HEADER_LOG_OUT_EXCLUSION = "LogOutExclusion";
+    static final String ACTION_AUTHENTICATION =
+            "com.taltelin.mobile.service.AuthorizationInterruptionResponder.ACTION_AUTHENTICATION";
+    static final String EXTRA_UNAUTHORIZED_USER = "UNAUTHORIZED_USER";
     private static final int STATUS_CODE_UNAUTHORIZED = 401;
 
     private final TaltelinContext taltelinContext;
@@ -40,7 +46,10 @@ public class AuthenticationFailedInterceptor implements Interceptor {
         okhttp3.Response response = chain.proceed(request);
 
         if (response.code() == STATUS_CODE_UNAUTHORIZED && !logOutExcluded) {
-            new AuthorizationInterruptionResponder().onAuthorizationRevoked(taltelinContext);
+            Intent intent = new Intent(ACTION_AUTHENTICATION);
+            intent.putExtra(EXTRA_UNAUTHORIZED_USER, true);
+            LocalBroadcastManager.getInstance(taltelinContext.getApplicationContext())
+                    .sendBroadcast(intent);
         }
         return response;
     }
