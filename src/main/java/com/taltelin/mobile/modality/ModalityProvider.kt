@@ -71,7 +71,7 @@ class ModalityProvider @Inject constructor(
         return activeModalityLiveData.value?.let {
 
             // transform the modality header into the string needed
-            getModalityHeaderObject(it).headerString
+            getModalityHeaderObject(it).getHeaderString()
         } ?: ""
     }
 

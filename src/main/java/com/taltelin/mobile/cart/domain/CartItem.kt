@@ -10,6 +10,7 @@ import com.taltelin.mobile.cart.sql.CartItemSQLSchema
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.productcatalog.domain.Product
 import com.taltelin.mobile.productcatalog.domain.ProductQuantity
+import com.taltelin.mobile.productcatalog.domain.ProductViewModel
 import com.taltelin.mobile.provider.util.CursorReader
 import com.taltelin.mobile.store.model.ShoppingContextType
 
@@ -133,6 +134,12 @@ open class CartItem : BasketItem, ProductQuantity, Parcelable {
     override fun setRegularsQuantity(regularsQuantity: Int) {
         this.quantityInRegulars = regularsQuantity
     }
+
+    /**
+     * This object supplies both the product and the quantities to the view model.
+     */
+    override fun getProductViewModel(currentModality: ShoppingContextType): ProductViewModel =
+        ProductViewModel.Builder(this, this, currentModality).build()
 
     /**
      * The shopping context type the item is fulfilled by; an item with no fulfillment is a

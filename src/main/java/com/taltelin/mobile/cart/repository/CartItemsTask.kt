@@ -216,7 +216,7 @@ class CartItemsTask(
       if (cursor != null) {
         if (cursor.moveToFirst()) {
           do {
-            val item = CartItemCursorReader.instance.readFromCursor(cursor!!)
+            val item = CartItemCursorReader.getInstance().readFromCursor(cursor!!)
             cartItemList.add(item)
           } while (cursor.moveToNext())
         }
@@ -245,6 +245,7 @@ class CartItemsTask(
         CartItemType.PICKUP_ITEMS -> query = CartHelper.PICKUP_ITEMS_QUERY
         CartItemType.DELIVERY_ITEMS -> query = CartHelper.DELIVERY_ITEMS_QUERY
         CartItemType.SHIP_ITEMS -> query = CartHelper.SHIP_ITEMS_QUERY
+        else -> {}
       }
       return query
     }

@@ -146,43 +146,43 @@ class TimeSlotHelper @Inject constructor (
     fun createInStoreModality(): ModalityOption {
         val instoreSc = getInStoreShoppingContext(userStoreManagerComponent)
         return ModalityOption(
-            modality = ShoppingContextType.IN_STORE,
-            modalityRowOneText = getInStoreDesc(instoreSc, true),
-            modalityRowTwoText = "",
-            modalityRowThreeText = getInStoreDesc(instoreSc, false),
-            modalityRowFourText = instoreSc.location.destination.store.vanityName,
-            isAvailable = true,
-            isCurrentlySelected = isModalityTheCurrentlySelected(ShoppingContextType.IN_STORE),
-            hasAnyReservations = false,
+            modalityType = ShoppingContextType.IN_STORE,
+            modalityDescription = getInStoreDesc(instoreSc, true),
+            pdpTimeSlotDescription = "",
+            availabilityText = getInStoreDesc(instoreSc, false),
+            availabilityTimeFrame = instoreSc.location.destination.store.vanityName,
+            isEnabled = true,
+            isSelected = isModalityTheCurrentlySelected(ShoppingContextType.IN_STORE),
+            hasReservation = false,
             store = instoreSc.location.destination.store,
             zipCode = instoreSc.location.destination.store.address.postalCode,
-            icon = R.drawable.kds_icons_shop_in_store
+            modalityImage = R.drawable.kds_icons_shop_in_store
         )
     }
 
     private fun createShipModality(): ModalityOption {
         return ModalityOption(
-            modality = ShoppingContextType.SHIP,
-            modalityRowOneText = getShipDesc(true),
-            modalityRowTwoText = taltelinContext.applicationContext.getString(
+            modalityType = ShoppingContextType.SHIP,
+            modalityDescription = getShipDesc(true),
+            pdpTimeSlotDescription = taltelinContext.applicationContext.getString(
                 R.string.modality_ship_time_slot_desc,
                 taltelinContext.applicationContext.getString(R.string.modality_ship_days)
             ),
-            modalityRowThreeText = getShipDesc(false),
-            modalityRowFourText = getFeePrice(SHIP_FEE_POSITION),
-            isAvailable = isShipEnabled(),
-            isCurrentlySelected = isModalityTheCurrentlySelected(ShoppingContextType.SHIP),
-            hasAnyReservations = false,
+            availabilityText = getShipDesc(false),
+            availabilityTimeFrame = getFeePrice(SHIP_FEE_POSITION),
+            isEnabled = isShipEnabled(),
+            isSelected = isModalityTheCurrentlySelected(ShoppingContextType.SHIP),
+            hasReservation = false,
             store = getShipShoppingContext().location.destination.store,
             zipCode = getZipCode(false),
-            icon = R.drawable.kds_icons_ship_to_home
+            modalityImage = R.drawable.kds_icons_ship_to_home
         )
     }
 
     private fun createPickupModality(response: FulfillmentOptionsResponse): ModalityOption {
         val elvetroSc = getCurrentElveTro()
         // A store that fails doesStoreQualify gets the not-available text for both rows without
-        // looking at the response. Pickup still stays isAvailable = true either way.
+        // looking at the response. Pickup still stays isEnabled = true either way.
         val pickupDesc = if (doesStoreQualify(elvetroSc)) {
             getPickupDesc(elvetroSc, response)
         } else {
@@ -197,17 +197,17 @@ class TimeSlotHelper @Inject constructor (
             taltelinContext.applicationContext.getString(R.string.not_available)
         }
         return ModalityOption(
-            modality = ShoppingContextType.PICKUP,
-            modalityRowOneText = pickupDesc.first,
-            modalityRowTwoText = pickupDesc.second,
-            modalityRowThreeText = pickupHours,
-            modalityRowFourText = getFeePrice(PICKUP_FEE_POSITION),
-            isAvailable = true,
-            isCurrentlySelected = isModalityTheCurrentlySelected(ShoppingContextType.PICKUP),
-            hasAnyReservations = userHasReservation,
+            modalityType = ShoppingContextType.PICKUP,
+            modalityDescription = pickupDesc.first,
+            pdpTimeSlotDescription = pickupDesc.second,
+            availabilityText = pickupHours,
+            availabilityTimeFrame = getFeePrice(PICKUP_FEE_POSITION),
+            isEnabled = true,
+            isSelected = isModalityTheCurrentlySelected(ShoppingContextType.PICKUP),
+            hasReservation = userHasReservation,
             store = elvetroSc.location.destination.store,
             zipCode = elvetroSc.location.destination.store.address.postalCode,
-            icon = R.drawable.kds_icons_pickup
+            modalityImage = R.drawable.kds_icons_pickup
         )
     }
 
@@ -228,17 +228,17 @@ class TimeSlotHelper @Inject constructor (
         // do through lookupStore.
         val store = getDeliveryStore(response.deliveryDetailsResponse?.store) ?: getCurrentElveTro().location.destination.store
         return ModalityOption(
-            modality = ShoppingContextType.DELIVERY,
-            modalityRowOneText = delDesc.first,
-            modalityRowTwoText = delDesc.second,
-            modalityRowThreeText = deliveryDate,
-            modalityRowFourText = getFeePrice(DELIVERY_FEE_POSITION),
-            isAvailable = deliveryEnabled,
-            isCurrentlySelected = isModalityTheCurrentlySelected(ShoppingContextType.DELIVERY),
-            hasAnyReservations = userHasReservation,
+            modalityType = ShoppingContextType.DELIVERY,
+            modalityDescription = delDesc.first,
+            pdpTimeSlotDescription = delDesc.second,
+            availabilityText = deliveryDate,
+            availabilityTimeFrame = getFeePrice(DELIVERY_FEE_POSITION),
+            isEnabled = deliveryEnabled,
+            isSelected = isModalityTheCurrentlySelected(ShoppingContextType.DELIVERY),
+            hasReservation = userHasReservation,
             store = store,
             zipCode = getZipCode(true),
-            icon = R.drawable.kds_icons_delivery
+            modalityImage = R.drawable.kds_icons_delivery
         )
     }
 
@@ -616,17 +616,17 @@ class TimeSlotHelper @Inject constructor (
      */
     private fun serviceDownModalityOption(type: ShoppingContextType, store: Store): ModalityOption {
         return ModalityOption(
-            modality = type,
-            modalityRowOneText = taltelinContext.applicationContext.getString(R.string.modality_fetch_error),
-            modalityRowTwoText = taltelinContext.applicationContext.getString(R.string.modality_fetch_error),
-            modalityRowThreeText = taltelinContext.applicationContext.getString(R.string.not_available),
-            modalityRowFourText = "",
-            isAvailable = false,
-            isCurrentlySelected = isModalityTheCurrentlySelected(type),
-            hasAnyReservations = false,
+            modalityType = type,
+            modalityDescription = taltelinContext.applicationContext.getString(R.string.modality_fetch_error),
+            pdpTimeSlotDescription = taltelinContext.applicationContext.getString(R.string.modality_fetch_error),
+            availabilityText = taltelinContext.applicationContext.getString(R.string.not_available),
+            availabilityTimeFrame = "",
+            isEnabled = false,
+            isSelected = isModalityTheCurrentlySelected(type),
+            hasReservation = false,
             store = store,
             zipCode = "",
-            icon = R.drawable.kds_icons_ship_to_home
+            modalityImage = R.drawable.kds_icons_ship_to_home
         )
     }
 
