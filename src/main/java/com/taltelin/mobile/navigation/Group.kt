@@ -9,7 +9,7 @@ import com.taltelin.mobile.R
  * @property titleRes The string resource that represents the text displayed as the title
  * @property analyticHeader The display text for analytic purposes that represents the group
  */
-internal enum class Group(val titleRes: Int? = null, val analyticHeader: String) {
+enum class Group(val titleRes: Int? = null, val analyticHeader: String) {
     /**
      * Groups with a null title show no header text; HOME, TOP_FEATURES and BOTTOM all report
      * "more" to analytics.

@@ -18,5 +18,5 @@ internal class InverseBootstrapVisibilityPolicy @Inject constructor(
      * With no features passed, all() returns true, so the item is visible; any single enabled
      * feature hides it.
      */
-    override fun getVisible() = disabledFeatures.all { !configuration.isBootstrapFeatureEnabled(it) }
+    override val visible get() = disabledFeatures.all { !configuration.isBootstrapFeatureEnabled(it) }
 }

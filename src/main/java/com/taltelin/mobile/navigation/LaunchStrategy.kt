@@ -6,7 +6,7 @@ import android.os.Bundle
  * Describe how to launch requested [NavItem]
  *
  */
-internal interface LaunchStrategy {
+interface LaunchStrategy {
     /**
      * The bundle defaults to null; implementations shown here ignore it.
      */

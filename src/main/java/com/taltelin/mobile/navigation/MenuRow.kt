@@ -3,4 +3,4 @@ package com.taltelin.mobile.navigation
 /**
  * Abstracts different types of rows to display in the menu
  */
-internal sealed class MenuRow
+sealed class MenuRow

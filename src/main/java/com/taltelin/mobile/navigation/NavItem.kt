@@ -3,7 +3,7 @@ package com.taltelin.mobile.navigation
 /**
  * id is compared against the selected item's id to skip relaunching the current screen.
  */
-internal interface NavItem {
+interface NavItem {
     val id: Int
 
     /**

@@ -144,9 +144,8 @@ class NavigationDrawerAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         recyclerView.addItemDecoration(
             DelegatingItemDividerDecoration(
-                context = recyclerView.context,
-                overrideDefaultDecorator = true,
-                dividerDecider = object : DelegatingItemDividerDecoration.DividerDecider {
+                recyclerView.context,
+                object : DelegatingItemDividerDecoration.DividerDecider {
                     override fun shouldDrawDivider(indexOfItem: Int): Boolean {
                         // Only rows that are group headers get a divider. NO_POSITION is checked
                         // first so a row being animated out never indexes the list.
@@ -197,7 +196,7 @@ class NavigationDrawerAdapter(
         holder.descriptionText.visibleIf(item.descriptionRes != null)
         item.descriptionRes?.let { holder.descriptionText.text = context.getString(it) }
 
-        holder.badge.visibleIf(item.badgeStrategy.isShown())
+        holder.badge.visibleIf(item.badgeStrategy.isShown)
         holder.badge.text = item.badgeStrategy.text
     }
 

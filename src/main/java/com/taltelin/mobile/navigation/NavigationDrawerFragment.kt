@@ -58,7 +58,7 @@ class NavigationDrawerFragment : AbstractFragment() {
             getTaltelinContext(),
             navigationAnalytics,
             { navItem ->
-                viewModel.setSelectedNavigationItem(navItem)
+                viewModel.selectedNavigationItem = navItem
                 // Closes whichever drawer sits at the start edge, so this assumes the navigation
                 // drawer is placed there.
                 drawerLayout.closeDrawer(Gravity.START)
@@ -74,7 +74,7 @@ class NavigationDrawerFragment : AbstractFragment() {
 
         // Observes with the fragment as owner, so updates stop only when the fragment itself is
         // destroyed.
-        viewModel.getNavigationMenuItems().observe(this, Observer { adapter.setItems(it) })
+        viewModel.navigationMenuItems.observe(this, Observer { adapter.items = it })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
