@@ -182,7 +182,8 @@ public class FlyerView extends View {
         return new RectF(0, 0, size.x, size.y);
     }
 
-    public void zoomToRect(RectF rect) {
+    /** Shows the given part of the page (at once; there is no animation here). */
+    public void zoomToRect(RectF rect, boolean animated) {
         visibleRect = new RectF(rect);
         invalidate();
     }
