@@ -1,8 +1,9 @@
 /*
  * Stand-in for Jake Wharton's ViewPagerIndicator CirclePageIndicator (com.viewpagerindicator), which
  * registries serve only as an apklib built on the support-library ViewPager. Only the members the
- * app uses, on the androidx ViewPager: one circle a page, the current page filled; page changes are
- * passed on to the listener set with setOnPageChangeListener.
+ * app uses, for the androidx ViewPager and for the support-library one (the app has both): one
+ * circle a page, the current page filled; page changes are passed on to the listener set with
+ * setOnPageChangeListener.
  */
 package com.viewpagerindicator;
 
@@ -22,7 +23,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private ViewPager viewPager;
+    private android.support.v4.view.ViewPager supportViewPager;
     private ViewPager.OnPageChangeListener listener;
+    private android.support.v4.view.ViewPager.OnPageChangeListener supportListener;
     private int currentPage;
 
     public CirclePageIndicator(Context context) {
@@ -69,14 +72,46 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    public void setViewPager(android.support.v4.view.ViewPager view) {
+        if (view.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        supportViewPager = view;
+        supportViewPager.setOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                CirclePageIndicator.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                CirclePageIndicator.this.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                CirclePageIndicator.this.onPageScrollStateChanged(state);
+            }
+        });
+        currentPage = supportViewPager.getCurrentItem();
+        invalidate();
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener) {
+        supportListener = listener;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (listener != null) {
             listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+        if (supportListener != null) {
+            supportListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
@@ -87,6 +122,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         if (listener != null) {
             listener.onPageSelected(position);
         }
+        if (supportListener != null) {
+            supportListener.onPageSelected(position);
+        }
     }
 
     @Override
@@ -94,11 +132,21 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         if (listener != null) {
             listener.onPageScrollStateChanged(state);
         }
+        if (supportListener != null) {
+            supportListener.onPageScrollStateChanged(state);
+        }
     }
 
     private int pageCount() {
-        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
-        return adapter != null ? adapter.getCount() : 0;
+        if (viewPager != null) {
+            PagerAdapter adapter = viewPager.getAdapter();
+            return adapter != null ? adapter.getCount() : 0;
+        }
+        if (supportViewPager != null) {
+            android.support.v4.view.PagerAdapter adapter = supportViewPager.getAdapter();
+            return adapter != null ? adapter.getCount() : 0;
+        }
+        return 0;
     }
 
     @Override
