@@ -41,11 +41,11 @@ class BootstrapNotifier @Inject constructor() : ApplicationComponent {
         bootstrapNotifier.postValue(if (status is BootstrapCallStatus.Success) STATUS.SUCCESS else STATUS.FAILURE)
     }
 
-    override fun onCreate(taltelinContext: TaltelinContext?) {
+    override fun onCreate(taltelinContext: TaltelinContext) {
         //Do Nothing.
     }
 
-    override fun onLoad(taltelinContext: TaltelinContext?) {
+    override fun onLoad(taltelinContext: TaltelinContext) {
         //Do Nothing.
     }
 

@@ -32,7 +32,7 @@ class InAuthIntentService : IntentService("InAuthIntentService"), TaltelinContex
                 ACTION_SEND_LOGS -> {
                     // The extra is read as a non-null String, so an intent built without an order
                     // ID fails here.
-                    val orderId: String = it.getStringExtra(EXTRA_ORDER_ID)
+                    val orderId: String = it.getStringExtra(EXTRA_ORDER_ID)!!
                     // A separate thread is started because the initiate and send calls are made
                     // from a callback after this method returns.
                     SendLogsThread(application, accountId, applicationId, messageUrl, orderId).start()
