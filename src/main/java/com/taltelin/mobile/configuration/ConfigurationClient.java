@@ -3,6 +3,7 @@ package com.taltelin.mobile.configuration;
 import com.taltelin.mobile.FeatureSet;
 import com.taltelin.mobile.context.TaltelinComponent;
 import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.mobileserviceselector.client.dto.ConfigurationFeature;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,7 @@ import javax.inject.Singleton;
 
 /**
  * The application's {@link ConfigurationComponent}. Bootstrap features are those last given to
- * it (by the bootstrap cache); until then every bootstrap feature reads as disabled. Feature
+ * it (by the bootstrap cache, through {@link #updateBootstrapFeatures(List)}); until then every bootstrap feature reads as disabled. Feature
  * toggles are read from {@link FeatureSet}.
  */
 @Singleton
@@ -77,6 +78,18 @@ public class ConfigurationClient implements ConfigurationComponent {
     @Override
     public String getFeatureToggleValue(FeatureSet.FeatureToggle featureToggle) {
         return featureToggle == null ? null : FeatureSet.getFeatureValue(featureToggle.getFeatureName());
+    }
+
+    /**
+     * Replaces the known bootstrap features with the given ones; null forgets them all.
+     */
+    public void updateBootstrapFeatures(List<ConfigurationFeature> features) {
+        bootstrapFeatures.clear();
+        if (features != null) {
+            for (ConfigurationFeature feature : features) {
+                updateBootstrapFeature(feature.getName(), feature.isEnabled(), feature.getValue());
+            }
+        }
     }
 
     /**

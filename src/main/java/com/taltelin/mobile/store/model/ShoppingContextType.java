@@ -6,13 +6,13 @@ package com.taltelin.mobile.store.model;
  */
 public enum ShoppingContextType {
 
-    PICKUP("PICKUP", "Pickup"),
+    PICKUP("ElveTro", "Pickup"),
 
-    DELIVERY("DELIVERY", "Delivery"),
+    DELIVERY("HomeDelivery", "Delivery"),
 
-    SHIP("SHIP", "Ship"),
+    SHIP("ShipToHome", "Ship"),
 
-    IN_STORE("IN_STORE", "In Store");
+    IN_STORE("InStore", "In Store");
 
     private final String value;
 

@@ -730,10 +730,11 @@ public class TaltelinStore implements Parcelable {
         parcel.writeTypedList(pharmacyHours);
         List<String> serviceNames = new ArrayList<>();
         // getStoreServices() merges serviceCodes and the services map, so both sources reach the
-        // parcel as one list of display texts. Null entries are skipped.
+        // parcel as one list of service names, the keys the parcel constructor puts back into
+        // the services map. Null entries are skipped.
         for (StoreFeatures service : getStoreServices()) {
             if (service != null) {
-                serviceNames.add(service.getDisplayText());
+                serviceNames.add(service.name());
             }
         }
         parcel.writeStringList(serviceNames);

@@ -1,0 +1,51 @@
+package com.taltelin.mobile.store.contract;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * The places whose address is like a searched one, as the store services send them.
+ */
+public class SimilarLocationsContract {
+
+    /**
+     * One place: its name (an address) and where it is.
+     */
+    public static class SimilarAddressesContract {
+
+        @Expose
+        private String name;
+
+        @Expose
+        private double latitude;
+
+        @Expose
+        private double longitude;
+
+        public SimilarAddressesContract(String name, double latitude, double longitude) {
+            this.name = name;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+    }
+
+    @Expose
+    private List<SimilarAddressesContract> similarAddresses;
+
+    public List<SimilarAddressesContract> getSimilarAddresses() {
+        return similarAddresses;
+    }
+}
