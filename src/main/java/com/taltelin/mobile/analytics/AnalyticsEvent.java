@@ -1,7 +1,9 @@
 package com.taltelin.mobile.analytics;
 
 import android.location.Location;
+import android.util.SparseArray;
 
+import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.context.TaltelinContext;
@@ -132,6 +134,63 @@ public abstract class AnalyticsEvent {
         return !ConfigurationClient.isBootstrapFeatureEnabled(
                 taltelinContext,
                 BootstrapFeatureWrapper.BootstrapFeature.SERVER_ANALYTICS);
+    }
+
+
+    /**
+     * SiteCatalyst eVars of this event, by eVar number. Defaults to null
+     * @return the eVars
+     */
+    public SparseArray<String> getSCEvars() {
+        return null;
+    }
+
+    /**
+     * SiteCatalyst props of this event, by prop number. Defaults to null
+     * @return the props
+     */
+    public SparseArray<String> getSCProps() {
+        return null;
+    }
+
+    /**
+     * SiteCatalyst channel of this event. Defaults to null
+     * @return the channel
+     */
+    public String getSCChannel() {
+        return null;
+    }
+
+    /**
+     * SiteCatalyst events of this event, e.g. "event55". Defaults to null
+     * @return the events
+     */
+    public String getSCEvents() {
+        return null;
+    }
+
+    /**
+     * SiteCatalyst page name of this event. Defaults to null
+     * @return the page name
+     */
+    public String getSCPageName() {
+        return null;
+    }
+
+    /**
+     * SiteCatalyst products of this event. Defaults to null
+     * @return the products
+     */
+    public String getSCProducts() {
+        return null;
+    }
+
+    /**
+     * SiteCatalyst report suite of this event. Defaults to BANNER_APP_ANALYTICS_SUITE
+     * @return the report suite
+     */
+    public int getSCAccount() {
+        return SiteCatalystCommonConstants.BANNER_APP_ANALYTICS_SUITE;
     }
 
 }
