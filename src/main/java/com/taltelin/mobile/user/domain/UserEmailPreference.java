@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.domain;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,18 +12,25 @@ import java.util.List;
  */
 public class UserEmailPreference implements Parcelable {
 
+    @Expose
     public String id;
 
+    @Expose
     public String longDescription;
 
+    @Expose
     public String shortDescription;
 
+    @Expose
     public String preferenceType;
 
+    @Expose
     public String preferenceTypeDescription;
 
+    @Expose
     public int sortOrder;
 
+    @Expose
     public boolean selected;
 
     public UserEmailPreference() {
@@ -84,6 +92,7 @@ public class UserEmailPreference implements Parcelable {
      */
     public static class UserEmailPreferenceWrapper {
 
+        @Expose
         private List<UserEmailPreference> preferences;
 
         public UserEmailPreferenceWrapper(List<UserEmailPreference> preferences) {

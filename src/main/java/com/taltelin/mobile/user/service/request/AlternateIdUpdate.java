@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.request;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,10 +10,13 @@ import android.os.Parcelable;
  */
 public class AlternateIdUpdate implements Parcelable {
 
+    @Expose
     private String oldAlternateId;
 
+    @Expose
     private String newAlternateId;
 
+    @Expose
     private String status;
 
     public AlternateIdUpdate(String oldAlternateId, String newAlternateId, String status) {

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.request;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,8 +10,10 @@ import android.os.Parcelable;
  */
 public class AlternateIdUpdateInput implements Parcelable {
 
+    @Expose
     private String oldAlternateId;
 
+    @Expose
     private String newAlternateId;
 
     public AlternateIdUpdateInput(String oldAlternateId, String newAlternateId) {

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.request;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
@@ -7,6 +8,7 @@ import java.util.List;
  */
 public class UpdateAlternateIdsBody {
 
+    @Expose
     private List<AlternateIdUpdateInput> updates;
 
     public UpdateAlternateIdsBody(List<AlternateIdUpdateInput> updates) {

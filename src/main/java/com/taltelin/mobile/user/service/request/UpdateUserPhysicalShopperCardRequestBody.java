@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.request;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,10 +9,13 @@ import android.os.Parcelable;
  */
 public class UpdateUserPhysicalShopperCardRequestBody implements Parcelable {
 
+    @Expose
     private String cardNumber;
 
+    @Expose
     private String lastName;
 
+    @Expose
     private String divisionNumber;
 
     public UpdateUserPhysicalShopperCardRequestBody(String cardNumber, String lastName, String divisionNumber) {

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.request;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,14 +12,19 @@ import com.taltelin.mobile.store.model.Address;
  */
 public class VirtualShopperCardRequestBody implements Parcelable {
 
+    @Expose
     private String alternateId;
 
+    @Expose
     private String firstName;
 
+    @Expose
     private String lastName;
 
+    @Expose
     private String divisionNumber;
 
+    @Expose
     private Address address;
 
     public VirtualShopperCardRequestBody(String alternateId, String firstName, String lastName,

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.response;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,14 +10,19 @@ import android.os.Parcelable;
  */
 public class CommunityRewardsEnrollment implements Parcelable {
 
+    @Expose
     private String npoName;
 
+    @Expose
     private String npoNumber;
 
+    @Expose
     private boolean currentlyEnrolled;
 
+    @Expose
     private String enrollmentDate;
 
+    @Expose
     private double previousQuarterDonation;
 
     public CommunityRewardsEnrollment(String npoName, String npoNumber, boolean currentlyEnrolled,

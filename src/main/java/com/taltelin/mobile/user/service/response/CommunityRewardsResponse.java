@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.response;
 
+import com.google.gson.annotations.Expose;
 import java.util.ArrayList;
 
 /**
@@ -7,6 +8,7 @@ import java.util.ArrayList;
  */
 public class CommunityRewardsResponse {
 
+    @Expose
     private ArrayList<CommunityRewardsEnrollment> enrollments;
 
     public CommunityRewardsResponse(ArrayList<CommunityRewardsEnrollment> enrollments) {

@@ -1,5 +1,6 @@
 package com.taltelin.mobile.user.service.response;
 
+import com.google.gson.annotations.Expose;
 import com.taltelin.mobile.user.service.request.AlternateIdUpdate;
 
 import java.util.ArrayList;
@@ -10,7 +11,9 @@ import java.util.ArrayList;
  */
 public class UpdateAlternateIdsResponse {
 
+    @Expose
     public String status;
 
+    @Expose
     public ArrayList<AlternateIdUpdate> updates;
 }
