@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
+import com.taltelin.mobile.store.model.Address;
+
 /**
  * Helpers for accessibility: whether a screen reader is on, spoken announcements and texts
  * formatted to be read aloud well.
@@ -96,6 +98,35 @@ public final class AccessibilityUtil {
             builder.append(c);
         }
         return builder.toString();
+    }
+
+    /**
+     * @return the address as it is read aloud: "street, line 2, city, state" and the postal code
+     * digit by digit; "" for no address
+     */
+    public static String formatAddress(Address address) {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        appendPart(builder, address.getStreetAddress());
+        appendPart(builder, address.getAddressLine2());
+        appendPart(builder, address.getCity());
+        appendPart(builder, address.getState());
+        if (address.getPostalCode() != null && address.getPostalCode().length() > 0) {
+            builder.append(builder.length() > 0 ? " " : "").append(formatNumber(address.getPostalCode()));
+        }
+        return builder.toString();
+    }
+
+    private static void appendPart(StringBuilder builder, String part) {
+        if (part == null || part.trim().length() == 0) {
+            return;
+        }
+        if (builder.length() > 0) {
+            builder.append(", ");
+        }
+        builder.append(part.trim());
     }
 
     /**
