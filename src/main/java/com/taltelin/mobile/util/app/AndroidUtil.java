@@ -2,6 +2,7 @@ package com.taltelin.mobile.util.app;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.view.LayoutInflater;
 
@@ -15,6 +16,10 @@ public final class AndroidUtil {
 
     public static AlarmManager getAlarmManager(Context context) {
         return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    public static ConnectivityManager getConnectivityManager(Context context) {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static LayoutInflater getLayoutInflater(Context context) {
