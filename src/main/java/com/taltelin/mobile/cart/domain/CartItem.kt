@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.taltelin.mobile.cart.sql.CartItemCursorReader
 import com.taltelin.mobile.cart.sql.CartItemSQLSchema
+import com.taltelin.mobile.checkout.domain.FulfillmentType
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.productcatalog.domain.Product
 import com.taltelin.mobile.productcatalog.domain.ProductQuantity
@@ -142,11 +143,18 @@ open class CartItem : BasketItem, ProductQuantity, Parcelable {
         ProductViewModel.Builder(this, this, currentModality).build()
 
     /**
-     * The shopping context type the item is fulfilled by; an item with no fulfillment is a
-     * pick-up item.
+     * The shopping context type the item is fulfilled by, read from its fulfillment (a shopping
+     * context type's value or a fulfillment type's name); an item with no fulfillment is a pick-up
+     * item.
      */
-    fun itemFulfillmentToShoppingContextType(): ShoppingContextType =
-        ShoppingContextType.byValue(itemFulfillment ?: ShoppingContextType.PICKUP.value)
+    fun itemFulfillmentToShoppingContextType(): ShoppingContextType {
+        ShoppingContextType.byValue(itemFulfillment)?.let { return it }
+        return when (FulfillmentType.values().firstOrNull { it.toString() == itemFulfillment }) {
+            FulfillmentType.HOME_DELIVERY -> ShoppingContextType.DELIVERY
+            FulfillmentType.SHIP_TO_HOME -> ShoppingContextType.SHIP
+            else -> ShoppingContextType.PICKUP
+        }
+    }
 
     /**
      * The row of the cartitem table for this item.

@@ -139,9 +139,10 @@ open class CartHelper @Inject constructor(
         analytic: ProductAnalytic,
         basketType: BasketType
     ) {
-        val modality = ShoppingContextType.values()
-            .firstOrNull { it.value == shoppingContext.shipmentType }
-        cartRepo.addToCart(product, shoppingContext, analytic, basketType, modality)
+        cartRepo.addToCart(
+            product, shoppingContext, analytic, basketType,
+            shoppingContextType(shoppingContext.shipmentType)
+        )
     }
 
     /**
@@ -338,6 +339,20 @@ open class CartHelper @Inject constructor(
         if (fulfillmentType == FulfillmentType.ELVETRO) UNAVAILABLE_ELVETRO_QUERY
         else UNAVAILABLE_DELIVERY_QUERY
     )
+
+    /**
+     * The shopping context type of a shipment type (a shopping context type's value or a
+     * fulfillment type's name), null for none.
+     */
+    private fun shoppingContextType(shipmentType: String?): ShoppingContextType? {
+        ShoppingContextType.byValue(shipmentType)?.let { return it }
+        return when (FulfillmentType.values().firstOrNull { it.toString() == shipmentType }) {
+            FulfillmentType.ELVETRO -> ShoppingContextType.PICKUP
+            FulfillmentType.HOME_DELIVERY -> ShoppingContextType.DELIVERY
+            FulfillmentType.SHIP_TO_HOME -> ShoppingContextType.SHIP
+            null -> null
+        }
+    }
 
     private fun itemsQuery(fulfillmentType: FulfillmentType): String = when (fulfillmentType) {
         FulfillmentType.ELVETRO -> PICKUP_ITEMS_QUERY
