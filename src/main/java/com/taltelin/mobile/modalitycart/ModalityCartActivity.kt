@@ -208,7 +208,7 @@ class ModalityCartActivity : AbstractMenuFragmentActivity(),
         // Both checks are null-aware: no store, no fragment or no items means no dialog is shown.
         if (
             store?.isServiceAvailable("94") == true &&
-            cartFragment?.allItems?.isNotEmpty() == true
+            cartFragment?.getAllItems()?.isNotEmpty() == true
         ) {
             AlertDialogFragment.alertDialogFragment(
                 getString(R.string.checkout_order_path_decision_checkout),
@@ -263,13 +263,13 @@ class ModalityCartActivity : AbstractMenuFragmentActivity(),
                 CartNavigateToCheckoutFromDialog(
                     safeCartFragment.taltelinContext,
                     safeCartFragment.basketId,
-                    safeCartFragment.allItems
+                    safeCartFragment.getAllItems()
                 ).post()
             } else {
                 CartNavigationToCheckout(
                     safeCartFragment.taltelinContext,
                     safeCartFragment.basketId,
-                    safeCartFragment.allItems
+                    safeCartFragment.getAllItems()
                 ).post()
             }
         }

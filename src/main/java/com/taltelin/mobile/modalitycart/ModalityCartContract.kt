@@ -37,7 +37,7 @@ interface ModalityCartContract {
          * Takes the current list so the total reflects unsaved edits, then reports count and total
          * through updateBottomBarDetails.
          */
-        fun calculateRunningTotal(cartItems: MutableList<CartItem>)
+        fun calculateRunningTotal(cartItems: List<CartItem>)
 
         fun onUndoSoftRemove(softDelete: SoftDeletedCartItem)
 
@@ -47,7 +47,7 @@ interface ModalityCartContract {
          */
         fun onSoftRemoveCartItem(
             softDelete: SoftDeletedCartItem,
-            cartItems: MutableList<CartItem>
+            cartItems: List<CartItem>
         )
 
         /**
@@ -56,7 +56,7 @@ interface ModalityCartContract {
         fun onItemChanged(
             item: CartItem,
             itemAnalytic: ProductAnalytic,
-            cartItems: MutableList<CartItem>,
+            cartItems: List<CartItem>,
             adapterPosition: Int
         )
 

@@ -355,7 +355,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
 
             // Checkout is disabled only when the item list exists and is empty. A null list leaves
             // the button as it is.
-            adapter.cartItems?.apply {
+            adapter.getCartItems()?.apply {
                 if (isEmpty()) {
                     it.enableCheckoutButton(false)
                 }
@@ -463,7 +463,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
                     taltelinContext,
                     CartUtils.buildHtmlForEmailShare(
                         taltelinContext = taltelinContext,
-                        cartItems = adapter.cartItems ?: listOf(),
+                        cartItems = adapter.getCartItems() ?: listOf(),
                         sortOption = sortOption,
                         showLocationInformation = ConfigurationClient.isBootstrapFeatureEnabled(
                             taltelinContext,
@@ -473,7 +473,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
                     getString(R.string.shopping_list_share_intent_title),
                     CartUtils.getSubjectLine(taltelinContext),
                     basketId,
-                    adapter.cartItems ?: listOf()
+                    adapter.getCartItems() ?: listOf()
                 ).apply {
                     startActivity(createIntent(ctx))
                 }
@@ -489,7 +489,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
             val printItemList: MutableList<PrintItem> = mutableListOf()
             // A null item list produces an empty print job; each item is printed with its title,
             // aisle and quantity.
-            adapter.cartItems
+            adapter.getCartItems()
                 ?.forEach { printItemList.add(DefaultPrintItem(it.title, it.primaryAisleDescription, it.cartQuantity, false)) }
             val jobName: String = getString(R.string.cart_navigation)
             val adapter = PrintItemAdapter(
@@ -679,7 +679,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
         cartPresenter.onItemChanged(
             cartItem = item,
             analytic = analytic,
-            items = adapter.cartItems,
+            items = adapter.getCartItems(),
             adapterPosition = position
         )
     }
@@ -726,14 +726,14 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
         // The item is removed from the adapter first, so the presenter receives the list without
         // it.
         val item = adapter.removeItem(position)
-        cartPresenter.onSoftRemoveCartItem(item, adapter.cartItems)
+        cartPresenter.onSoftRemoveCartItem(item, adapter.getCartItems())
     }
 
     override fun onUndoSoftRemove(softDelete: SoftDeletedCartItem) {
         // The item is restored at its original position, and then the total is recalculated from
         // the restored list.
         adapter.addItemBack(softDelete)
-        cartPresenter.calculateRunningTotal(adapter.cartItems)
+        cartPresenter.calculateRunningTotal(adapter.getCartItems())
     }
 
     override fun showSnackBarForRemove(softDelete: SoftDeletedCartItem) {
@@ -821,7 +821,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
 
     fun getAllItems(): List<CartItem> {
         // When there is no item list, a new empty list is returned, never null.
-        return adapter.cartItems ?: listOf<CartItem>().toMutableList()
+        return adapter.getCartItems() ?: listOf<CartItem>().toMutableList()
     }
 
     val basketId: String

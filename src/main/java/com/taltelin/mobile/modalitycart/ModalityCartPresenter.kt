@@ -424,7 +424,7 @@ class ModalityCartPresenter @Inject constructor(
             val changedCart: PriceChangeCart = priceChangeCart.get()
             for (cartItemIndex in cartItemList) {
                 val upc: String = cartItemIndex.upc
-                cartItemIndex.priceChanged = changedCart.isImpactedUpc(upc)
+                cartItemIndex.isPriceChanged = changedCart.isImpactedUpc(upc)
             }
         }
     }

@@ -220,7 +220,7 @@ class CartAdapter(
         }
     }
 
-    val cartItems: List<CartItem>
+    val cartItems: MutableList<CartItem>
         get() {
             val productList: MutableList<CartItem> = ArrayList()
             for (value in map.values) {

@@ -364,7 +364,7 @@ class CartFragment : AbstractFragment(),
         cartActivityHost?.let { contract ->
             contract.displaySearchBar(true)
             adapter?.let { cartAdapter ->
-                if (cartAdapter.getCartItems()?.isEmpty() == true) {
+                if (cartAdapter.cartItems?.isEmpty() == true) {
                     contract.enableCheckoutButton(false)
                 }
             }
@@ -414,7 +414,7 @@ class CartFragment : AbstractFragment(),
     }
 
     override fun showEmptyView() {
-        // The adapter is cleared as well as hidden, so getCartItems() reports empty for later
+        // The adapter is cleared as well as hidden, so cartItems reports empty for later
         // share, print and checkout checks.
         adapter?.updateData(LinkedHashMap())
         requireView().findViewById<RecyclerView>(R.id.recyclerview)?.visibility =
@@ -461,7 +461,7 @@ class CartFragment : AbstractFragment(),
     ) {
         context?.let { context ->
             try {
-                val items: MutableList<CartItem> = adapter?.getCartItems() ?: arrayListOf()
+                val items: MutableList<CartItem> = adapter?.cartItems ?: arrayListOf()
                 CartShareIntentFactory(
                     taltelinContext,
                     CartUtils.buildHtmlForEmailShare(
@@ -500,7 +500,7 @@ class CartFragment : AbstractFragment(),
             val printItems: MutableList<PrintItem> = ArrayList()
             // map is used only for its side effect of adding each cart item to printItems. An
             // empty cart still produces a print job with no items.
-            adapter?.getCartItems()?.map { cartItem ->
+            adapter?.cartItems?.map { cartItem ->
                 printItems.add(
                     DefaultPrintItem(
                         cartItem.title,
@@ -706,7 +706,7 @@ class CartFragment : AbstractFragment(),
                     .withPageName(analyticsPageName)
                     .build()
 
-            cartPresenter.onItemChanged(item, analytic, cartAdapter.getCartItems(), position)
+            cartPresenter.onItemChanged(item, analytic, cartAdapter.cartItems, position)
         }
     }
 
@@ -721,7 +721,7 @@ class CartFragment : AbstractFragment(),
     override fun onUndoSoftRemove(softDelete: SoftDeletedCartItem) {
         adapter?.let { cartAdapter ->
             cartAdapter.addItemBack(softDelete)
-            cartPresenter.calculateRunningTotal(cartAdapter.getCartItems())
+            cartPresenter.calculateRunningTotal(cartAdapter.cartItems)
         }
     }
 
@@ -730,7 +730,7 @@ class CartFragment : AbstractFragment(),
             val cartItem = cartAdapter.removeItem(position)
             cartPresenter.onSoftRemoveCartItem(
                 cartItem,
-                cartAdapter.getCartItems()
+                cartAdapter.cartItems
             )
         }
     }
@@ -893,7 +893,7 @@ class CartFragment : AbstractFragment(),
     }
 
     val allItems: MutableList<CartItem>
-        get() = adapter?.getCartItems() ?: arrayListOf()
+        get() = adapter?.cartItems ?: arrayListOf()
 
     val basketId: String
         get() = cartPresenter.getBasketId()
