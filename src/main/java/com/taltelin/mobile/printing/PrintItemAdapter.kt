@@ -16,8 +16,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Prints a titled list of [PrintItem]s, one line an item ("quantity  name  location"), as many
- * pages as it takes.
+ * Prints a list of [PrintItem]s as a PDF document: the banner's name and the job name at the top
+ * of the first page, then one line an item ("[x] 2 x Milk - Aisle 5"), as many pages as needed.
  */
 class PrintItemAdapter(
     private val component: TaltelinContext,
@@ -26,8 +26,7 @@ class PrintItemAdapter(
     private val items: List<PrintItem>
 ) : PrintDocumentAdapter() {
 
-    private var pdfDocument: PrintedPdfDocument? = null
-    private var linesPerPage = 1
+    private var attributes: PrintAttributes? = null
 
     override fun onLayout(
         oldAttributes: PrintAttributes?,
@@ -36,18 +35,14 @@ class PrintItemAdapter(
         callback: LayoutResultCallback,
         extras: Bundle?
     ) {
-        val printContext = context ?: component.applicationContext
-        pdfDocument = PrintedPdfDocument(printContext, newAttributes)
         if (cancellationSignal?.isCanceled == true) {
             callback.onLayoutCancelled()
             return
         }
-        val pageHeight = newAttributes.mediaSize?.heightMils?.let { it * POINTS_PER_INCH / MILS_PER_INCH }
-            ?: DEFAULT_PAGE_HEIGHT
-        linesPerPage = maxOf(1, (pageHeight - 2 * MARGIN - TITLE_HEIGHT) / LINE_HEIGHT)
-        val info = PrintDocumentInfo.Builder(jobName)
+        attributes = newAttributes
+        val info = PrintDocumentInfo.Builder(fileName())
             .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-            .setPageCount(pageCount())
+            .setPageCount(pageCount(linesPerPage(newAttributes)))
             .build()
         callback.onLayoutFinished(info, newAttributes != oldAttributes)
     }
@@ -58,57 +53,87 @@ class PrintItemAdapter(
         cancellationSignal: CancellationSignal?,
         callback: WriteResultCallback
     ) {
-        val document = pdfDocument ?: run {
-            callback.onWriteFailed(null)
-            return
+        val printAttributes = attributes ?: PrintAttributes.Builder()
+            .setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+            .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
+            .build()
+        val document: PdfDocument = if (context != null) {
+            PrintedPdfDocument(context, printAttributes)
+        } else {
+            PdfDocument()
         }
-        val paint = Paint().apply { textSize = TEXT_SIZE }
-        for (pageIndex in 0 until pageCount()) {
-            if (cancellationSignal?.isCanceled == true) {
-                callback.onWriteCancelled()
-                document.close()
-                pdfDocument = null
-                return
-            }
-            val page: PdfDocument.Page = document.startPage(pageIndex)
-            val canvas = page.canvas
-            var y = MARGIN + TITLE_HEIGHT.toFloat()
-            canvas.drawText(jobName, MARGIN.toFloat(), y, paint)
-            val first = pageIndex * linesPerPage
-            val last = minOf(items.size, first + linesPerPage)
-            for (item in items.subList(first, last)) {
-                y += LINE_HEIGHT
-                paint.isStrikeThruText = item.isChecked
-                canvas.drawText(lineOf(item), MARGIN.toFloat(), y, paint)
-            }
-            paint.isStrikeThruText = false
-            document.finishPage(page)
-        }
+        val lines = lines()
+        val linesPerPage = linesPerPage(printAttributes)
+        val pageCount = pageCount(linesPerPage)
         try {
+            for (pageIndex in 0 until pageCount) {
+                if (cancellationSignal?.isCanceled == true) {
+                    callback.onWriteCancelled()
+                    return
+                }
+                val page = if (document is PrintedPdfDocument) {
+                    document.startPage(pageIndex)
+                } else {
+                    document.startPage(
+                        PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageIndex + 1).create()
+                    )
+                }
+                val paint = Paint().apply { textSize = TEXT_SIZE }
+                var y = MARGIN + TEXT_SIZE
+                val from = pageIndex * linesPerPage
+                val to = minOf(lines.size, from + linesPerPage)
+                for (line in lines.subList(from, to)) {
+                    page.canvas.drawText(line, MARGIN, y, paint)
+                    y += LINE_HEIGHT
+                }
+                document.finishPage(page)
+            }
             FileOutputStream(destination.fileDescriptor).use { document.writeTo(it) }
             callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: IOException) {
-            callback.onWriteFailed(e.toString())
+            callback.onWriteFailed(e.message)
         } finally {
             document.close()
-            pdfDocument = null
         }
     }
 
-    private fun pageCount(): Int = maxOf(1, (items.size + linesPerPage - 1) / linesPerPage)
-
-    private fun lineOf(item: PrintItem): String {
-        val location = item.location?.takeIf { it.isNotBlank() }?.let { "  $it" } ?: ""
-        return "${item.quantity}  ${item.name ?: ""}$location"
+    /**
+     * The lines of the document: the heading, then one line an item.
+     */
+    internal fun lines(): List<String> {
+        val heading = listOfNotNull(component.banner?.displayText, jobName)
+            .filter { it.isNotBlank() }
+            .joinToString(" - ")
+        return listOf(heading, "") + items.map { item ->
+            val check = if (item.isChecked) "[x]" else "[ ]"
+            val aisle = item.aisleDescription
+            val name = item.name ?: ""
+            if (aisle.isNullOrBlank()) {
+                "$check ${item.quantity} x $name"
+            } else {
+                "$check ${item.quantity} x $name - $aisle"
+            }
+        }
     }
 
-    companion object {
-        private const val POINTS_PER_INCH = 72
-        private const val MILS_PER_INCH = 1000
-        private const val DEFAULT_PAGE_HEIGHT = 792
-        private const val MARGIN = 36
-        private const val TITLE_HEIGHT = 24
-        private const val LINE_HEIGHT = 18
-        private const val TEXT_SIZE = 12f
+    private fun fileName(): String = jobName.replace(Regex("[^A-Za-z0-9_-]"), "_") + ".pdf"
+
+    private fun linesPerPage(printAttributes: PrintAttributes): Int {
+        val heightMils = printAttributes.mediaSize?.heightMils ?: 11000
+        val heightPoints = heightMils * 72f / 1000f
+        return maxOf(1, ((heightPoints - 2 * MARGIN) / LINE_HEIGHT).toInt())
+    }
+
+    private fun pageCount(linesPerPage: Int): Int {
+        val lineCount = items.size + 2
+        return maxOf(1, (lineCount + linesPerPage - 1) / linesPerPage)
+    }
+
+    private companion object {
+        const val PAGE_WIDTH = 612
+        const val PAGE_HEIGHT = 792
+        const val MARGIN = 36f
+        const val TEXT_SIZE = 12f
+        const val LINE_HEIGHT = 16f
     }
 }
