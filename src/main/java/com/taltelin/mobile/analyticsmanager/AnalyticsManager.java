@@ -225,7 +225,7 @@ public class AnalyticsManager implements ApplicationComponent, TaltelinContextPr
                     BootstrapFeatureWrapper.BootstrapFeature.SERVER_ANALYTICS)) {
                 // With SERVER_ANALYTICS off but USAGE_ANALYTICS on, the else branch sends the
                 // event through the usage-analytics path instead.
-                Map<String, String> contextData = bannerEvent.getContextData();
+                Map<String, Object> contextData = bannerEvent.getContextData();
                 String eventCategory = (String) contextData.get("eventCategory");
 
                 // A missing category becomes an empty string. The name, component and usage

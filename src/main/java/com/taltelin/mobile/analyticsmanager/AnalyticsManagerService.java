@@ -105,7 +105,7 @@ public class AnalyticsManagerService extends JobIntentService {
             // Both ad-ID calls make a blocking Play Services lookup, which is acceptable here
             // because onHandleWork runs on a background thread.
             floodlight.setLimitAdvertisementTrackingEnabled(isLimitAdvertisementTrackingEnabled());
-            floodlight.setDeviceId(getDeviceId());
+            floodlight.setDeviceId(getAdvertisingDeviceId());
 
             processIntentForDoubleClick(floodlight);
         } else if (isModeSet(intent, EXTRA_IS_USAGE_ANALYTICS)) {
@@ -138,7 +138,7 @@ public class AnalyticsManagerService extends JobIntentService {
         }
     }
 
-    private String getDeviceId() {
+    private String getAdvertisingDeviceId() {
         try {
             return AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
         } catch (IOException | GooglePlayServicesNotAvailableException |
@@ -178,7 +178,7 @@ public class AnalyticsManagerService extends JobIntentService {
             AdobeSDKAdapter.getAdobeAudienceManagerLocationHint(this));
         analyticsEvent.getEventMetadata().put("adobeAudienceManagerBlob",
             AdobeSDKAdapter.getAdobeAudienceManagerBlob(this));
-        analyticsEvent.getEventMetadata().put("deviceID", getDeviceId());
+        analyticsEvent.getEventMetadata().put("deviceID", getAdvertisingDeviceId());
 
         long timeSinceLaunch = AdobeSDKAdapter.getTimeSinceLaunch(this);
         // A value of zero or less is not reported, so the timeSinceLaunch key is left out of the

@@ -55,7 +55,7 @@ class TimeSlotSelectionEvent(
     }
 }
 
-internal fun getFulfillmentType(taltelinContext: TaltelinContext, fulfillmentMethod: FulfillmentType):
+private fun getFulfillmentType(taltelinContext: TaltelinContext, fulfillmentMethod: FulfillmentType):
     String = with(taltelinContext.getComponent(StoreManagerComponent::class.java).checkoutShoppingContext) {
     val isLockerPickup = location.destination.store.isLockerPickupAvailable
 
@@ -68,18 +68,18 @@ internal fun getFulfillmentType(taltelinContext: TaltelinContext, fulfillmentMet
     }
 }
 
-internal fun getPageName(componentName: String):
+private fun getPageName(componentName: String):
     String = when (componentName) {
     "change time" -> "app:home:change-time"
     "reserve time" -> "app:home:reserve-time"
     else -> "app:checkout:clicklist:fulfillment"
 }
 
-internal fun getComponent(action: Action):
+private fun getComponent(action: Action):
     String = when (action) {
     Action.CHANGE_TIME -> "change time"
     Action.RESERVE -> "reserve time"
     else -> "checkout step 1"
 }
 
-internal fun getReservedSlot(option: FulfillmentOption) = option.timeSlotList.firstOrNull { it.isReserved }
+private fun getReservedSlot(option: FulfillmentOption) = option.timeSlotList.firstOrNull { it.isReserved }

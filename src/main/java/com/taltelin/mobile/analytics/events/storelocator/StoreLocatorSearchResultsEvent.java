@@ -24,7 +24,7 @@ public class StoreLocatorSearchResultsEvent extends AnalyticsEvent {
     public StoreLocatorSearchResultsEvent(AnalyticsEventInfo eventInfo, int numResults) {
         mEVars = new SparseArray<String>(1);
         channel = eventInfo.getFeatureName();
-        account = eventInfo.getAnalyticsSuite();
+        account = eventInfo.getAnalyticsConfig();
         resultsCount = numResults;
         
         mEVars.put(14, eventInfo.getFeatureName());

@@ -33,9 +33,9 @@ class ResendCodeEvent(taltelinContext: TaltelinContext) : AnalyticsEvent() {
      */
     private fun sendUsageAnalytics(taltelinContext: TaltelinContext) {
         val event = UsageAnalyticsBannerEvent(
-            eventName = SEND_EMAIL_EVENT,
-            componentName = "instacart account",
-            usageContext = SEND_EMAIL,
+            SEND_EMAIL_EVENT,
+            "instacart account",
+            SEND_EMAIL
         )
         event.addContextData("eventCategory", "tool")
         event.addContextData("myAction", action)

@@ -2,7 +2,6 @@ package com.taltelin.mobile.analytics.events.pharmacy.common;
 
 import com.taltelin.mobile.analytics.AnalyticsConfigurations;
 import com.taltelin.mobile.analytics.AnalyticsEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.PharmacyAnalyticsFeatureNames;
 import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 
 /**

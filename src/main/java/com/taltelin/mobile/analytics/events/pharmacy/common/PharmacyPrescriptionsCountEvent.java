@@ -2,7 +2,7 @@ package com.taltelin.mobile.analytics.events.pharmacy.common;
 
 import com.taltelin.mobile.analytics.AnalyticsConfigurations;
 import com.taltelin.mobile.analytics.AnalyticsEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.PharmacyAnalyticsFeatureNames;
+import com.taltelin.mobile.analytics.pharmacy.PharmacyAnalyticsPageNames;
 import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 
 /**
@@ -24,7 +24,7 @@ public class PharmacyPrescriptionsCountEvent extends AnalyticsEvent {
 
     @Override
     public String getChannel() {
-        return PharmacyAnalyticsFeatureNames.PHARMACY_TRANSFER_PRESCRIPTIONS;
+        return PharmacyAnalyticsPageNames.PHARMACY_TRANSFER_PRESCRIPTIONS;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.taltelin.mobile.analytics.events.pharmacy.easyfill;
 
 import com.taltelin.mobile.analytics.AnalyticsConfigurations;
 import com.taltelin.mobile.analytics.AnalyticsEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.PharmacyAnalyticsFeatureNames;
+import com.taltelin.mobile.analytics.pharmacy.PharmacyAnalyticsPageNames;
 import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 import com.taltelin.mobile.pharmacy.domain.easyfill.HumanReadableMessage;
 import java.util.List;
@@ -44,7 +44,7 @@ public class EasyFillEntryEvent extends AnalyticsEvent {
 
     @Override
     public String getChannel() {
-        return PharmacyAnalyticsFeatureNames.PHARMACY_EASYFILL_ADD;
+        return PharmacyAnalyticsPageNames.PHARMACY_EASYFILL_ADD;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.taltelin.mobile.analytics.events.pharmacy.profile;
 
 import com.taltelin.mobile.analytics.AnalyticsConfigurations;
 import com.taltelin.mobile.analytics.AnalyticsEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.PharmacyAnalyticsFeatureNames;
+import com.taltelin.mobile.analytics.pharmacy.PharmacyAnalyticsPageNames;
 import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 
 /**
@@ -22,7 +22,7 @@ public class PharmacyProfileSaveEvent extends AnalyticsEvent {
 
     @Override
     public String getChannel() {
-        return PharmacyAnalyticsFeatureNames.PHARMACY_PATIENT_PROFILE;
+        return PharmacyAnalyticsPageNames.PHARMACY_PATIENT_PROFILE;
     }
 
     @Override

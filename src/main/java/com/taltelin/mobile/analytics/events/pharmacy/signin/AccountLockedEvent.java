@@ -2,7 +2,7 @@ package com.taltelin.mobile.analytics.events.pharmacy.signin;
 
 import com.taltelin.mobile.analytics.AnalyticsConfigurations;
 import com.taltelin.mobile.analytics.AnalyticsEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.PharmacyAnalyticsFeatureNames;
+import com.taltelin.mobile.analytics.pharmacy.PharmacyAnalyticsPageNames;
 import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 
 /**
@@ -46,7 +46,7 @@ public class AccountLockedEvent extends AnalyticsEvent {
 
     @Override
     public String getChannel() {
-        return PharmacyAnalyticsFeatureNames.PHARMACY_ACCOUNT_LOCKED;
+        return PharmacyAnalyticsPageNames.PHARMACY_ACCOUNT_LOCKED;
     }
 
     @Override

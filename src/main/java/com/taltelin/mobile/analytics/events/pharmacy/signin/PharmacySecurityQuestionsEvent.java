@@ -2,7 +2,7 @@ package com.taltelin.mobile.analytics.events.pharmacy.signin;
 
 import com.taltelin.mobile.analytics.AnalyticsConfigurations;
 import com.taltelin.mobile.analytics.AnalyticsEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.PharmacyAnalyticsFeatureNames;
+import com.taltelin.mobile.analytics.pharmacy.PharmacyAnalyticsPageNames;
 import com.taltelin.mobile.analytics.sitecatalyst.SiteCatalystCommonConstants;
 
 /**
@@ -23,7 +23,7 @@ public class PharmacySecurityQuestionsEvent extends AnalyticsEvent {
 
     @Override
     public String getChannel() {
-        return PharmacyAnalyticsFeatureNames.PHARMACY_SECURITY_QUESTIONS;
+        return PharmacyAnalyticsPageNames.PHARMACY_SECURITY_QUESTIONS;
     }
 
     @Override
