@@ -37,7 +37,7 @@ class SSOUtil @Inject constructor(
                 getBootstrapPackages().forEach {
                     // A null base map makes the whole result null, so no Bootstrap packages are
                     // returned then either.
-                    this[it] = AccountManager.PACKAGE_VISIBILITY_VISIBLE
+                    this[it] = AccountManager.VISIBILITY_VISIBLE
                 }
             }
         }
