@@ -36,7 +36,7 @@ class SSOActivity : AbstractFragmentActivity() {
 
         if (viewModel.ssoAuthAction == intent?.action) {
             val returnIntent = Intent()
-            returnIntent.putExtra(EXTRA_IS_USER_AUTHENTICATED, viewModel.isUserAuthenticated)
+            returnIntent.putExtra(EXTRA_IS_USER_AUTHENTICATED, viewModel.isUserAuthenticated())
             setResult(Activity.RESULT_OK, returnIntent)
             finish()
         }

@@ -26,7 +26,7 @@ class SSODialogFragment : AbstractDialogFragment() {
 
         viewModel = ViewModelProviders.of(baseActivity, viewModelFactory).get(SSOViewModel::class.java)
 
-        val customerInfo = viewModel.customerInfo
+        val customerInfo = viewModel.getCustomerInfo()
 
         if (customerInfo == null) {
             finishAlert()

@@ -59,8 +59,8 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
             this.accountRecoveryOptionsResponse = accountRecoveryOptionsResponse
         } else {
             viewModel.setFinishParentLiveData(
-                parentActivity = null,
-                clearCookiesAndStartNewActivity = false
+                emailAddress = null,
+                showResetSuccessMessage = false
             )
         }
 
@@ -78,7 +78,7 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
 
         // Observed with the fragment as owner, not viewLifecycleOwner, so recreating the view adds
         // another observer while the fragment lives.
-        viewModel.forgotPasswordEmailSentResultLiveData.observe(this, Observer {
+        viewModel.getForgotPasswordEmailSentResultLiveData().observe(this, Observer {
             when (it) {
                 ForgotPasswordViewModel.EmailSentResult.Success -> {
                     viewModel.navigateToEmailSentFragment()
@@ -119,13 +119,13 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
         requireView().findViewById<Button>(R.id.account_recovery_options_continue_button).setOnClickListener {
             // Sms is tested first; with neither option checked, the click does nothing.
             if (requireView().findViewById<RadioButton>(R.id.radio_button_sms).isChecked) {
-                viewModel.sendSms(fromAccountLockOut = false)
+                viewModel.sendSms(isResending = false)
             } else if (requireView().findViewById<RadioButton>(R.id.radio_button_email).isChecked) {
                 // Reads the property, not the local, so it relies on the argument having been
                 // present.
                 viewModel.sendForgotPasswordEmail(
-                    emailAddress = accountRecoveryOptionsResponse.emailAddress,
-                    fromAccountLockOut = false
+                    emailAddress = this.accountRecoveryOptionsResponse.emailAddress,
+                    isResending = false
                 )
             }
         }

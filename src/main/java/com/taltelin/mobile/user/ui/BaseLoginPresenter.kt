@@ -53,7 +53,7 @@ constructor(
     override fun onViewAttached() {
         profile = profileProvider.getRequiredCustomerProfile()
         viewOrThrow.populateEmailField(profile.emailAddress)
-        updateButtonOnValidPassword(viewOrThrow.enteredPassword)
+        updateButtonOnValidPassword(viewOrThrow.getEnteredPassword())
 
         // The service is connected before the fingerprint prompt is shown, so a fast fingerprint
         // success can already call login and get callbacks.
@@ -95,7 +95,7 @@ constructor(
         // The password is taken from the field after a successful login. The error and lockout
         // handlers reset the field, but the success handler does not, so it still holds the
         // password that worked.
-        val password = viewOrThrow.enteredPassword.toString()
+        val password = viewOrThrow.getEnteredPassword().toString()
         val basicAuthCredentials = BasicAuthCredentials(profile.emailAddress, password)
         fingerprintSigninManager.storeBasicAuthCredentials(basicAuthCredentials)
         // The safe call lets enrollment finish quietly if the view has already gone. The
@@ -120,7 +120,7 @@ constructor(
      * when non-zero length passwords are imperatively entered via the password input
      * field.
      */
-    public override fun onPasswordTextChanged() = updateButtonOnValidPassword(viewOrThrow.enteredPassword)
+    public override fun onPasswordTextChanged() = updateButtonOnValidPassword(viewOrThrow.getEnteredPassword())
 
     /**
      * Should be called (from UI event handler) when the login button is clicked.
@@ -129,7 +129,7 @@ constructor(
      */
     public override fun onLoginButtonClick() {
         viewOrThrow.hideSoftKeyboard()
-        loginService.login(profile.emailAddress, viewOrThrow.enteredPassword.toString())
+        loginService.login(profile.emailAddress, viewOrThrow.getEnteredPassword().toString())
     }
 
     /**

@@ -68,7 +68,7 @@ class EnterEmailAccountRecoveryFragment : AbstractFragment() {
 
         // Observes with the fragment as owner, not the view lifecycle, so the observer lives as
         // long as the fragment rather than the view.
-        viewModel.forgotPasswordEmailSentResultLiveData
+        viewModel.getForgotPasswordEmailSentResultLiveData()
             .observe(
                 this,
                 Observer { emailSentResult ->

@@ -49,7 +49,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
         intent.data?.run {
             val token = getQueryParameter("qs")
             if (token != null) {
-                viewModel.token = token
+                viewModel.setToken(token)
                 viewModel.fromDeepLink = true
                 viewModel.navigateToCreateNewPasswordFragment()
             } else {
@@ -62,7 +62,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
     private fun bindViewModel() {
         // The view model signals the dialog state through one value. A non-null message shows a
         // dialog with that text, and null hides it.
-        viewModel.showProgressDialogsLiveData.observe(this,
+        viewModel.getShowProgressDialogsLiveData().observe(this,
                 Observer { message: String? ->
                     if (message == null) {
                         hideProgressDialogFragment()
@@ -71,7 +71,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
                     }
                 }
         )
-        viewModel.navigationLiveData.observe(this, Observer { navigation ->
+        viewModel.getNavigationLiveData().observe(this, Observer { navigation ->
             when(navigation) {
                 // A null navigation value shows the same simple screen as Navigation.Simple.
                 null -> navigateToForgotPasswordSimple()
@@ -83,7 +83,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
                 ForgotPasswordViewModel.Navigation.EmailSent -> navigateToEmailSentFragment()
             }
         })
-        viewModel.finishForgotPasswordActivityLiveData
+        viewModel.getFinishForgotPasswordActivityLiveData()
                 .observe(this, Observer { results ->
                     finishActivity(results!!.emailAddress, results.showResetSuccessMessage)
                 })
@@ -103,7 +103,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
         FragmentHelper.replaceFragmentInActivity(this, fragment, "EnterEmailAccountRecoveryFragment")
     }
 
-    private fun navigateToOptionSelectionFragment(accountRecoveryOptionsResponse: AccountRecoveryOptionsResponse?) {
+    private fun navigateToOptionSelectionFragment(accountRecoveryOptionsResponse: AccountRecoveryOptionsResponse) {
         // This step shares its tag with the enter-email step. The safe cast yields null when that
         // tag holds an EnterEmailAccountRecoveryFragment, so a new options fragment is built from
         // the response.
@@ -137,7 +137,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
             android.R.id.home -> {
                 // The address goes back to the caller only from the email-sent step. Every other
                 // step leaves as a cancel.
-                if (viewModel.navigationLiveData.value == ForgotPasswordViewModel.Navigation.EmailSent) {
+                if (viewModel.getNavigationLiveData().value == ForgotPasswordViewModel.Navigation.EmailSent) {
                     finishActivity(viewModel.emailAddress, false)
                 } else {
                     finishActivity(null, false)
@@ -152,7 +152,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
     override fun onBackPressed() {
         // Same result rule as the toolbar home button: the address is returned only once the
         // email-sent step is reached.
-        if (viewModel.navigationLiveData.value == ForgotPasswordViewModel.Navigation.EmailSent) {
+        if (viewModel.getNavigationLiveData().value == ForgotPasswordViewModel.Navigation.EmailSent) {
             finishActivity(viewModel.emailAddress, false)
         } else {
             finishActivity(null, false)

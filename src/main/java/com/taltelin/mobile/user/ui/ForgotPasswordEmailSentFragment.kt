@@ -66,7 +66,7 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
 
         // Only the resend outcome is observed here. Both branches need the view, so results are
         // handled only while it exists.
-        viewModel.forgotPasswordEmailResentResultLiveData.observe(
+        viewModel.getForgotPasswordEmailResentResultLiveData().observe(
             this,
             Observer { emailSentResult ->
                 when (emailSentResult) {
@@ -103,7 +103,7 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
                 // The parent is told to finish with the stored email address, handing the user
                 // back to sign-in.
                 viewModel.setFinishParentLiveData(
-                    viewModel.getEmailAddress(),
+                    viewModel.emailAddress,
                     false,
                 )
             }
@@ -119,7 +119,7 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
                 // The true argument marks this as a resend. Its outcome comes back through
                 // forgotPasswordEmailResentResultLiveData, observed above.
                 viewModel.sendForgotPasswordEmail(
-                    viewModel.getEmailAddress(),
+                    viewModel.emailAddress,
                     true
                 )
             }
@@ -190,7 +190,7 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
         val subheadPart1: String = getString(R.string.forgot_password_email_sent_subhead_part1)
         val subheadPart2: String = getString(R.string.forgot_password_email_sent_subhead_part2)
         // The email address is wrapped in bold tags and the whole string is parsed as HTML below.
-        val subheadMessage = "$subheadPart1 <b>${viewModel.getEmailAddress()}</b>. $subheadPart2"
+        val subheadMessage = "$subheadPart1 <b>${viewModel.emailAddress}</b>. $subheadPart2"
 
         requireView().findViewById<TextView>(R.id.email_sent_sub_header).text =
             Html.fromHtml(subheadMessage)

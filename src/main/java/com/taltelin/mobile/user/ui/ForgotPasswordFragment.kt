@@ -72,7 +72,7 @@ class ForgotPasswordFragment : AbstractFragment() {
 
         // Observed with the fragment as owner rather than viewLifecycleOwner; Success opens the
         // confirmation dialog and Failure shows a toast tagged for sign-in error analytics.
-        viewModel.forgotPasswordEmailSentResultLiveData.observe(this, object : Observer<EmailSentResult> {
+        viewModel.getForgotPasswordEmailSentResultLiveData().observe(this, object : Observer<EmailSentResult> {
             override fun onChanged(result: EmailSentResult) {
                 when (result) {
                     Success -> {

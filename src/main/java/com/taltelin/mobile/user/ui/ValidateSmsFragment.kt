@@ -76,7 +76,7 @@ class ValidateSmsFragment : AbstractFragment() {
 
         // Owner is the fragment, not viewLifecycleOwner, while the snackbar itself is tied to
         // viewLifecycleOwner. A false value shows nothing.
-        viewModel.showCodeResendMessageLiveData.observe(this, object : Observer<Boolean> {
+        viewModel.getShowCodeResendMessageLiveData().observe(this, object : Observer<Boolean> {
             override fun onChanged(showKdsMessage: Boolean) {
                 if (showKdsMessage) {
                     KdsSnackbar(
