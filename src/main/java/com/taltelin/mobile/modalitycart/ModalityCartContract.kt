@@ -76,7 +76,7 @@ interface ModalityCartContract {
 
         fun onAllowSubstitutionsClicked(cartItem: CartItem)
 
-        val basketId: String
+        fun getBasketId(): String
 
         /**
          * itemToRemove may be null; adapterPos still identifies the row for onItemDeleted.

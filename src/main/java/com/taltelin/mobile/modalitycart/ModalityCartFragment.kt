@@ -163,8 +163,8 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
         )
 
         adapter = ModalityCartAdapter(
-            component = taltelinContext,
-            host = this,
+            taltelinContext = taltelinContext,
+            adapterHost = this,
             shoppingContext = shoppingContext,
             priceChangeCart = priceChangeCart
         )
@@ -253,7 +253,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
             val analyticsPageName = arguments?.getString(EXTRA_ANALYTICS_PAGE_NAME)
             val analyticsComponentName = arguments?.getString(EXTRA_ANALYTICS_COMPONENT_NAME)
             cartPresenter.attachView(
-                cartView = this,
+                view = this,
                 shoppingContext = shoppingContext,
                 priceChangeCart = priceChangeCart,
                 analyticsPageName = analyticsPageName,
@@ -383,7 +383,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
         cartActivityHost?.setCheckoutButtonText(hasLoyaltyCard)
     }
 
-    override fun update(map: Map<String, ArrayList<CartItem>>) {
+    override fun update(map: MutableMap<String, ArrayList<CartItem>>) {
         showItemsView()
         adapter.updateData(map)
         stopRefresh()
@@ -677,9 +677,9 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
             .withPageName(getAnalyticsPageName())
             .build()
         cartPresenter.onItemChanged(
-            cartItem = item,
-            analytic = analytic,
-            items = adapter.getCartItems(),
+            item = item,
+            itemAnalytic = analytic,
+            cartItems = adapter.getCartItems(),
             adapterPosition = position
         )
     }
@@ -825,7 +825,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     val basketId: String
-        get() = cartPresenter.basketId
+        get() = cartPresenter.getBasketId()
 
     private fun processSyncReceived(intent: Intent) {
         when {
@@ -892,8 +892,8 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
     private fun showCheckoutAlert() {
         val checkoutAlertFragment: CheckoutAlertFragment =
             CheckoutAlertFragment.checkoutAlertBuilder(
-                isShowFreeShippingText = true,
-                isRemoveVerticalMargin = true
+                withDivider = true,
+                withCloseButton = true
             )
         // The alert is added under CHECKOUT_ALERT_TAG so that hideCheckoutAlert can find and
         // remove it later.

@@ -185,7 +185,7 @@ class ModalityCartPresenter @Inject constructor(
 
     /**
      * Totals are reset to zero items and zero price, and every cart action is disabled.
-     * getMenuOptionVisibility reports the same flag.
+     * menuOptionVisibility reports the same flag.
      */
     private fun setEmptyView() {
         calculateRunningTotal(ArrayList())
@@ -275,7 +275,7 @@ class ModalityCartPresenter @Inject constructor(
         cartHelper.updateCartItem(item, FULFILLABLE)
     }
 
-    override fun getMenuOptionVisibility(): Boolean = shouldEnableMenuItems
+    override val menuOptionVisibility: Boolean get() = shouldEnableMenuItems
 
     override fun displayCartItems(priceChangeCart: Optional<PriceChangeCart>) {
         shoppingContext?.let {
@@ -342,7 +342,7 @@ class ModalityCartPresenter @Inject constructor(
         }
     }
 
-    private fun formatCartMapForAdapter(currentShoppingContext: ShoppingContext): Map<String, ArrayList<CartItem>> {
+    private fun formatCartMapForAdapter(currentShoppingContext: ShoppingContext): MutableMap<String, ArrayList<CartItem>> {
         val fulfillmentMap = mutableMapOf<String, ArrayList<CartItem>>()
         // Each branch builds a map keyed by the current shipment type's own key plus FALLOUT, and
         // SHIP only while ship-to-home is enabled. For example, a DELIVER context with
@@ -399,6 +399,7 @@ class ModalityCartPresenter @Inject constructor(
             }
             SHIP -> {
             }
+            else -> {}
         }
 
         return discountList
@@ -414,6 +415,7 @@ class ModalityCartPresenter @Inject constructor(
             }
             PICKUP -> {
             }
+            else -> {}
         }
 
         return feeList

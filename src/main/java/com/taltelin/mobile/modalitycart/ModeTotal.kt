@@ -20,7 +20,7 @@ data class ModeTotal(
     val itemCount: Int = CartUtils.getCartQuantity(items as MutableList<CartItem>)
     val discount: Double = discounts.sum()
     val fee: Double = fees.sum()
-    val subTotal: Double = items.sumOf { it.regularPriceValue.toDouble() }
+    val subTotal: Double = items.sumOf { it.getRegularPriceValue(it.itemFulfillmentToShoppingContextType()).toDouble() }
     val subTotalText: String = CartUtils.getCartEstimatedPrice(items as MutableList<CartItem>)
     val grandTotal: Double = subTotal + fee - discount
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.taltelin.mobile.analytics.events.cart.CartShareAnalytics
+import com.taltelin.mobile.cart.domain.CartItem
 import com.taltelin.mobile.context.TaltelinContextProvider
 
 /**
@@ -38,7 +39,7 @@ class CartShareBroadcastReceiver : BroadcastReceiver() {
             val bundle = intent.getBundleExtra(EXTRA_BUNDLE)
             // getBundleExtra may return null, and dereferencing it here throws if the sender
             // omitted EXTRA_BUNDLE.
-            val cartItemArray = bundle.getParcelableArrayList<Parcelable>(EXTRA_CART_ITEMS)
+            val cartItemArray = bundle.getParcelableArrayList<CartItem>(EXTRA_CART_ITEMS)
 
             // This will refer to the users choice such as messenger, copy, facebook, text messaging
             val selectedComponent = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)

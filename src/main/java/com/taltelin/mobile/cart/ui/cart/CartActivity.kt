@@ -368,7 +368,7 @@ class CartActivity : AbstractMenuFragmentActivity(),
      *
      * @param priceChangeCart - Optional PriceChangeCart
      */
-    private fun loadCartFragment(priceChangeCart: Optional<PriceChangeCart?>) {
+    private fun loadCartFragment(priceChangeCart: Optional<PriceChangeCart>) {
         // An existing fragment with FRAGMENT_TAG is reused, so after recreation or onNewIntent the
         // price change info and analytics extras in the intent are not applied again.
         cartFragment = (

@@ -251,7 +251,7 @@ class CartAdapter(
      * index is now past the end.
      */
     fun addItemBack(pendingRemovedItem: SoftDeletedCartItem) {
-        val sectionHeader: String = pendingRemovedItem.sectionHeader
+        val sectionHeader: String = pendingRemovedItem.sectionHeader!!
         val currentList: ArrayList<CartItem>? = map[sectionHeader]
         val cartItem: CartItem? = pendingRemovedItem.cartItem
         if (currentList != null && cartItem != null) {

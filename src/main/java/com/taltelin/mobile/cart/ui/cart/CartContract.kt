@@ -123,7 +123,7 @@ interface CartContract {
         /**
          * Whether the cart menu options should be shown.
          */
-        val menuOptionVisibility: Boolean
+        fun getMenuOptionVisibility(): Boolean
         /**
          * Attaches presenter to view
          *

@@ -388,7 +388,7 @@ class CartFragment : AbstractFragment(),
         cartActivityHost?.setCheckoutButtonText(hasLoyaltyCard)
     }
 
-    override fun update(map: Map<String?, ArrayList<CartItem>?>) {
+    override fun update(map: Map<String, ArrayList<CartItem>>) {
         showItemsView()
         adapter?.updateData(map)
         stopRefresh()
@@ -608,6 +608,7 @@ class CartFragment : AbstractFragment(),
                         it.visibility = View.GONE
                     }
                 }
+                else -> {}
             }
         }
     }
