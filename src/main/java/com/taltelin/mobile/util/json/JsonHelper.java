@@ -6,6 +6,9 @@ import com.google.gson.JsonParseException;
 import com.taltelin.mobile.util.app.ApplicationException;
 import com.taltelin.mobile.util.log.Log;
 
+import org.codehaus.jackson.annotate.JsonCreator;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
@@ -14,12 +17,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.AnnotatedElement;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads objects from JSON and writes them as JSON. Classes and types are mapped with Gson; Jackson
- * type references with Jackson.
+ * Reads objects from JSON and writes them as JSON. Classes mapped with Jackson annotations
+ * ({@code @JsonCreator}, {@code @JsonProperty}, {@code @JsonIgnoreProperties}) and Jackson type
+ * references are read and written with Jackson; all other classes and types with Gson.
  *
  * Parsing a string gives null for no input or input that is not the expected JSON. Parsing a
  * stream into a class or type reports unreadable input as an {@link ApplicationException}.
@@ -43,6 +51,14 @@ public final class JsonHelper {
      * @return the object as JSON.
      */
     public static String encode(Object object) {
+        if (object != null && isJacksonMapped(object.getClass())) {
+            try {
+                return OBJECT_MAPPER.writeValueAsString(object);
+            } catch (IOException e) {
+                Log.e(LOG_TAG, "Unable to write JSON", e);
+                return null;
+            }
+        }
         return GSON.toJson(object);
     }
 
@@ -58,6 +74,17 @@ public final class JsonHelper {
      * @return the object the JSON describes, or null.
      */
     public static <T> T parse(String json, Class<T> type) {
+        if (isJacksonMapped(type)) {
+            if (json == null || json.length() == 0) {
+                return null;
+            }
+            try {
+                return OBJECT_MAPPER.readValue(json, type);
+            } catch (IOException e) {
+                Log.e(LOG_TAG, "Unable to parse JSON", e);
+                return null;
+            }
+        }
         return parseString(GSON, json, type);
     }
 
@@ -105,6 +132,18 @@ public final class JsonHelper {
      * @throws ApplicationException when the stream can't be read or holds no such JSON.
      */
     public static <T> T parse(InputStream json, Class<T> type) throws ApplicationException {
+        if (isJacksonMapped(type)) {
+            if (json == null) {
+                return null;
+            }
+            try {
+                return OBJECT_MAPPER.readValue(json, type);
+            } catch (IOException e) {
+                throw new ApplicationException("Unable to parse JSON: " + e.getMessage(), e);
+            } finally {
+                close(json);
+            }
+        }
         return parseStream(GSON, json, type);
     }
 
@@ -191,6 +230,35 @@ public final class JsonHelper {
             Log.e(LOG_TAG, e.getMessage(), e);
             return null;
         }
+    }
+
+    /**
+     * @return true when the class is mapped with Jackson's annotations
+     */
+    private static boolean isJacksonMapped(Class<?> type) {
+        if (type.isAnnotationPresent(JsonIgnoreProperties.class)) {
+            return true;
+        }
+        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+            if (constructor.isAnnotationPresent(JsonCreator.class)) {
+                return true;
+            }
+        }
+        for (Field field : type.getDeclaredFields()) {
+            if (hasJsonProperty(field)) {
+                return true;
+            }
+        }
+        for (Method method : type.getDeclaredMethods()) {
+            if (hasJsonProperty(method) || method.isAnnotationPresent(JsonCreator.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasJsonProperty(AnnotatedElement element) {
+        return element.isAnnotationPresent(JsonProperty.class);
     }
 
     private static void close(java.io.Closeable closeable) {
