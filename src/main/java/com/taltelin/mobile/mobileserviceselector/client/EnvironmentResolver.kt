@@ -66,7 +66,7 @@ class EnvironmentResolver @Inject constructor(private val context: Context) {
             context.getString(R.string.mobile_service_selector_default_environment_name),
             url.protocol,
             url.host,
-            url.port,
+            if (url.port != -1) url.port else url.defaultPort,
             false,
             defaultOptions()
         )

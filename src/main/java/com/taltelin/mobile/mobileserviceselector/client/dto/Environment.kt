@@ -4,7 +4,7 @@ package com.taltelin.mobile.mobileserviceselector.client.dto
  * A set of services the app can talk to: where they are (protocol, host, port) and the options
  * that go with them (e.g. the application authorization tokens, by key).
  *
- * @param port the port, -1 for the protocol's default
+ * @param port the port
  */
 data class Environment(
     val name: String,
