@@ -9,13 +9,15 @@ import android.net.Uri
 import com.taltelin.mobile.cart.BasketType
 import com.taltelin.mobile.cart.sql.CartItemSQLSchema
 import com.taltelin.mobile.context.TaltelinContext
-import com.taltelin.mobile.provider.BaseContentProviderUriDatabaseDelegate
+import com.taltelin.mobile.provider.BulkContentProviderUriDatabaseDelegate
 
 /**
  * Content provider delegate for the rows of the cartitem table. Every call is limited to the
  * basket named by the URI's type parameter, and every row written is stamped with it.
  */
-class CartItemsUriDelegate : BaseContentProviderUriDatabaseDelegate() {
+class CartItemsUriDelegate : BulkContentProviderUriDatabaseDelegate() {
+
+    override fun insertTable(): String = CartItemSQLSchema.TABLE
 
     override fun query(
         taltelinContext: TaltelinContext?,
@@ -47,25 +49,18 @@ class CartItemsUriDelegate : BaseContentProviderUriDatabaseDelegate() {
         return Uri.withAppendedPath(uri, rowId.toString())
     }
 
+    /**
+     * Stamps every row with the basket before the rows are inserted together.
+     */
     override fun bulkInsert(
-        taltelinContext: TaltelinContext?,
         contentProvider: ContentProvider,
         db: SQLiteDatabase,
         uri: Uri,
-        values: Array<ContentValues?>
+        values: Array<ContentValues>
     ): Int {
-        var count = 0
-        db.beginTransaction()
-        try {
-            for (value in values) {
-                if (value != null && insertRow(db, uri, value) != -1L) {
-                    count++
-                }
-            }
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+        val basketType = basketType(uri).value
+        values.forEach { it.put(CartItemSQLSchema.BASKET_TYPE, basketType) }
+        val count = super.bulkInsert(contentProvider, db, uri, values)
         notifyChange(contentProvider, uri)
         return count
     }
@@ -81,7 +76,7 @@ class CartItemsUriDelegate : BaseContentProviderUriDatabaseDelegate() {
     ): Int {
         values.remove(CartItemSQLSchema.BASKET_TYPE)
         val count = db.update(
-            CartItemSQLSchema.TABLE, values, basketSelection(where),
+            insertTable(), values, basketSelection(where),
             basketSelectionArgs(uri, whereArgs)
         )
         notifyChange(contentProvider, uri)
@@ -97,7 +92,7 @@ class CartItemsUriDelegate : BaseContentProviderUriDatabaseDelegate() {
         whereArgs: Array<String>?
     ): Int {
         val count = db.delete(
-            CartItemSQLSchema.TABLE, basketSelection(where), basketSelectionArgs(uri, whereArgs)
+            insertTable(), basketSelection(where), basketSelectionArgs(uri, whereArgs)
         )
         notifyChange(contentProvider, uri)
         return count
@@ -105,9 +100,7 @@ class CartItemsUriDelegate : BaseContentProviderUriDatabaseDelegate() {
 
     private fun insertRow(db: SQLiteDatabase, uri: Uri, values: ContentValues): Long {
         values.put(CartItemSQLSchema.BASKET_TYPE, basketType(uri).value)
-        return db.insertWithOnConflict(
-            CartItemSQLSchema.TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE
-        )
+        return db.insertWithOnConflict(insertTable(), null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     companion object {
