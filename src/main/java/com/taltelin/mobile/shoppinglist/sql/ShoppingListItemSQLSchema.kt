@@ -52,6 +52,10 @@ class ShoppingListItemSQLSchema : SQLSchema() {
         const val CHECKED_STATUS = "checkedStatus"
         const val SYNC_ACTION = "syncAction"
         /**
+         * The UPC of a product item, from the joined product catalog cache.
+         */
+        const val PRODUCT_UPC = "productUpc"
+        /**
          * Joins title and category id in a weekly ad reference id, e.g. title "Apples" and
          * category "12" give "Apples::12". A title that itself contains "::" makes the split point
          * ambiguous.
