@@ -28,6 +28,7 @@ class LoginModule {
      * that installs LoginModule.
      */
     @Provides
+    @JvmName("provideBaseLoginPresenter\$app_taltelinRelease")
     internal fun provideBaseLoginPresenter(taltelinContext: TaltelinContext,
                                            banner: TaltelinBanner,
                                            configurationComponent: ConfigurationComponent,
@@ -52,6 +53,7 @@ class LoginModule {
      * Returns the LoginService
      */
     @Provides
+    @JvmName("provideLoginService\$app_taltelinRelease")
     internal fun provideLoginService(taltelinContext: TaltelinContext): LoginService {
         // Unscoped, so each injection site that asks for LoginService gets a new LoginWebService.
         return LoginWebService(taltelinContext)
@@ -65,6 +67,7 @@ class LoginModule {
      * Returns the LoginPresenter
      */
     @Provides
+    @JvmName("provideLoginPresenter\$app_taltelinRelease")
     internal fun provideLoginPresenter(taltelinContext: TaltelinContext,
                                        loginService: LoginService,
                                        fingerprintSigninManager: FingerprintSigninManager,
