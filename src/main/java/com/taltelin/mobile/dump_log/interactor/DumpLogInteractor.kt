@@ -62,13 +62,13 @@ class DumpLogInteractor @Inject constructor(
                 // use closes the cursor even if reading a row throws; rows are added in the
                 // provider's order.
                 while (cursor.moveToNext()) {
-                    val dumpLog = DumpLogCursorReader.getInstance().readFromCursor(cursor)
+                    val dumpLog = DumpLogCursorReader.instance.readFromCursor(cursor)
                     dumpLogs.add(dumpLog)
                 }
                 dumpLogs
             } ?: mutableListOf()
 
-            val lce = Lce.data(dumpLogs)
+            val lce = Lce.data<List<DumpLog>>(dumpLogs)
             update(lce)
         }
     }

@@ -77,20 +77,17 @@ class DumpLogSqlSchema : SQLSchema() {
     /**
      * Get the create SQL.
      */
-    override fun getCreateSQL(): String {
-        return CREATE_DUMP_LOG_TABLE
-    }
+    override val createSQL: String
+        get() = CREATE_DUMP_LOG_TABLE
 
-    override fun getDropSQL(): String {
-        return DROP_DUMP_LOG_TABLE
-    }
+    override val dropSQL: String
+        get() = DROP_DUMP_LOG_TABLE
 
     /**
      * Get the last update.
      */
-    override fun getLastUpdate(): Int {
+    override val lastUpdate: Int
         // @formatter:off
-        return 2018061201
+        get() = 2018061201
         // @formatter:on
-    }
 }
