@@ -1,0 +1,113 @@
+package com.taltelin.mobile.shoppinglist.listoflists;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.taltelin.fragments.common.AbstractMenuFragmentActivity;
+import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.regulars.activities.RegularsActivity;
+import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListComponentProvider;
+import com.taltelin.mobile.shoppinglist.single_list.model.ShoppingListRepository;
+
+import javax.inject.Inject;
+
+/**
+ * Manages the user's shopping lists: shows them in a {@link ListOfShoppingListsFragment}, and
+ * adds, renames, deletes and selects lists for it. It uses the default menu screen layout, the
+ * fragment in its fragment container.
+ */
+public class ListOfShoppingListsActivity extends AbstractMenuFragmentActivity
+        implements ListOfShoppingListsFragment.FragmentHost {
+
+    private static final String EXTRA_SELECTED_SHOPPINGLIST_ID = "EXTRA_SELECTED_SHOPPINGLIST_ID";
+    private static final String LIST_OF_LISTS_FRAGMENT_TAG = "ListOfShoppingListsFragment";
+
+    @Inject
+    ShoppingListRepository shoppingListRepository;
+
+    /**
+     * @param shoppingListId the id of the list shown as selected
+     */
+    public static Intent buildIntent(@NonNull Context context, String shoppingListId) {
+        return new Intent(context, ListOfShoppingListsActivity.class)
+                .putExtra(EXTRA_SELECTED_SHOPPINGLIST_ID, shoppingListId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ShoppingListComponentProvider.getComponent().inject(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container,
+                            ListOfShoppingListsFragment.buildFragment(
+                                    getIntent().getStringExtra(EXTRA_SELECTED_SHOPPINGLIST_ID)),
+                            LIST_OF_LISTS_FRAGMENT_TAG)
+                    .commit();
+        }
+    }
+
+    private ListOfShoppingListsFragment getListFragment() {
+        return (ListOfShoppingListsFragment) getSupportFragmentManager()
+                .findFragmentByTag(LIST_OF_LISTS_FRAGMENT_TAG);
+    }
+
+    @Override
+    public void addNewList(String newListName) {
+        ShoppingList list = new ShoppingList();
+        list.setName(newListName);
+        shoppingListRepository.addShoppingList(list);
+        getListFragment().updateData();
+        syncShoppingLists();
+    }
+
+    @Override
+    public void editListName(String listId, String newListName) {
+        shoppingListRepository.updateName(listId, newListName);
+        getListFragment().updateData();
+        syncShoppingLists();
+    }
+
+    @Override
+    public void listSelected(int adapterPosition) {
+        shoppingListRepository.setActiveList(getListFragment().getSelectedListId());
+        finish();
+    }
+
+    @Override
+    public void deleteList(String listId, int adapterPosition) {
+        if (shoppingListRepository.findByShoppingListId(listId).isPresent()) {
+            shoppingListRepository.removeList(shoppingListRepository.findByShoppingListId(listId).get());
+        }
+        getListFragment().updateDataAfterDelete();
+        syncShoppingLists();
+    }
+
+    @Override
+    public void syncShoppingLists() {
+        ShoppingListSyncService.enqueueWork(this,
+                ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(this, null));
+        ListOfShoppingListsFragment fragment = getListFragment();
+        if (fragment != null) {
+            fragment.showProgress(false);
+        }
+    }
+
+    @Override
+    public void viewRegulars() {
+        startActivity(RegularsActivity.buildIntentForRegulars((Context) this, false));
+    }
+
+    @Override
+    @NonNull
+    public ApplicationNavigationItem getNavigationMenuSelection() {
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(19);
+    }
+}
