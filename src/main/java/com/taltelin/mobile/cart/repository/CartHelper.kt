@@ -78,6 +78,21 @@ open class CartHelper @Inject constructor(
     }
 
     /**
+     * As above, for callers that take the grouped items as a function.
+     */
+    open fun getCartItems(
+        shoppingContext: ShoppingContext,
+        basketType: BasketType,
+        callback: (Map<String, ArrayList<CartItem>>) -> Unit
+    ) {
+        getCartItems(shoppingContext, object : CartItemsTask.Callback {
+            override fun itemsRetrieved(itemsMap: Map<String, ArrayList<CartItem>>) {
+                callback(itemsMap)
+            }
+        }, basketType)
+    }
+
+    /**
      * Loads the items of the basket that are to be fulfilled the given way.
      */
     open fun getCartItemsByFulfilmentType(
