@@ -31,6 +31,6 @@ class OAuthTokenManagerInteractor @Inject constructor(
      */
     fun getCredentials(): OAuthCredentials? {
         // A safe cast, so credentials of any other type come back as null rather than throwing.
-        return tokenManager.getCredentials() as? OAuthCredentials
+        return tokenManager.credentials as? OAuthCredentials
     }
 }

@@ -47,7 +47,7 @@ public class DeleteAltIdDialogFragment extends AbstractDialogFragment {
             public void onClick(DialogInterface dialog, int id) {
                 ((EditAltIdFragment) getTargetFragment()).deleteAltId(altIdInDB);
             }
-        }).setNegativeButton(R.string.common_no, new EmptyDialogOnClickListener());
+        }).setNegativeButton(R.string.common_no, EmptyDialogOnClickListener.INSTANCE);
         return builder.create();
     }
 
