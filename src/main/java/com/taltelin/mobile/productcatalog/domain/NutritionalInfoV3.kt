@@ -24,7 +24,7 @@ data class NutritionalInfoV3(
      * Returns the default components single nutrition fact.
      */
     val singleNutritionFact: NutritionFact?
-        get() = defaultNutritionComponent?.singleNutritionFact
+        get() = defaultNutritionComponent?.getSingleNutritionFact()
 
     /**
      * Returns the default components nutrition facts, or an empty list when there is

@@ -105,12 +105,12 @@ class ProductFulfillmentDetailSQLSchema : SQLSchema() {
         private var DROP_PRODUCT_FULFILLMENT_DETAIL_TABLE = "DROP TABLE IF EXISTS $TABLE"
     }
 
-    override fun getCreateSQL(): String = CREATE_PRODUCT_FULFILLMENT_DETAIL_TABLE
-    override fun getDropSQL(): String = DROP_PRODUCT_FULFILLMENT_DETAIL_TABLE
+    override val createSQL: String get() = CREATE_PRODUCT_FULFILLMENT_DETAIL_TABLE
+    override val dropSQL: String get() = DROP_PRODUCT_FULFILLMENT_DETAIL_TABLE
     /**
      * The value is a date-shaped version number; change it whenever the create statement changes.
      */
-    override fun getLastUpdate(): Int = 2019061201
+    override val lastUpdate: Int get() = 2019061201
 
     override fun registerDelegates() {
         addDelegate(CONTENT_ROOT_PRODUCT_FULFILLMENT_DETAIL, ProductFulfillmentDetailUriDelegate())
