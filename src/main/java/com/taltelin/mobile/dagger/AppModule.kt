@@ -5,6 +5,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.configuration.ConfigurationComponent
@@ -15,6 +16,7 @@ import com.taltelin.mobile.service.PostExecutionThread
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
 import com.taltelin.mobile.util.fraud_check.FraudCheckService
 import com.taltelin.mobile.util.fraud_check.FraudCheckServiceImpl
+import com.taltelin.mobile.viewmodel.ProvidingViewModelFactory
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -36,6 +38,15 @@ abstract class AppModule {
     internal abstract fun bindConfigurationComponent(
         configurationClient: ConfigurationClient
     ): ConfigurationComponent
+
+    /**
+     * Screens asking for a ViewModelProvider.Factory receive the factory of the view models that
+     * the modules put in the ViewModel map.
+     */
+    @Binds
+    internal abstract fun bindViewModelFactory(
+        factory: ProvidingViewModelFactory
+    ): ViewModelProvider.Factory
 
     @Module
     companion object {

@@ -13,9 +13,9 @@ abstract class AbstractDeepLinkActivity : AppCompatActivity() {
      * Subclasses decide which handler maps the incoming intent, so routing policy stays outside
      * the activity.
      */
-    protected abstract fun getDeepLinkHandler(): DeepLinkHandler
-    protected fun getResolvedIntent(): Intent =
-        getDeepLinkHandler().handle(intent)
+    protected abstract val deepLinkHandler: DeepLinkHandler
+    protected val resolvedIntent: Intent
+        get() = deepLinkHandler.handle(intent)
 
     /**
      * Finishing after the start keeps this activity out of the back stack.

@@ -24,12 +24,12 @@ class FeatureOnBoarding @Inject constructor(
      *
      * @return true if there are enabled onboarding fragments that need to be shown
      */
-    fun isEnabled() = orderedOnBoardingTopics.any { it.isEnabled }
+    fun isEnabled() = orderedOnBoardingTopics.any { it.isEnabled() }
 
     /**
      * @return the enabled [OnBoardingTopic]s
      */
-    fun getEnabledOnBoardings() = orderedOnBoardingTopics.filter { it.isEnabled }
+    fun getEnabledOnBoardings() = orderedOnBoardingTopics.filter { it.isEnabled() }
 
     /**
      * Marks every enabled [OnBoardingTopic] as already shown.
@@ -37,6 +37,6 @@ class FeatureOnBoarding @Inject constructor(
     fun markAsShown() {
         // Setting the preference to true records the topic as shown. Only topics that are enabled
         // at the time of the call are marked.
-        getEnabledOnBoardings().forEach { it.preference = true }
+        getEnabledOnBoardings().forEach { it.setPreference(true) }
     }
 }

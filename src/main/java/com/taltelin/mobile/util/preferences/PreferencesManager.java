@@ -28,7 +28,7 @@ public final class PreferencesManager {
      */
     @SuppressWarnings("deprecation")
     public static SharedPreferences getPreferences() {
-        return getPreferences(MyApplication.instance);
+        return getPreferences((Context) MyApplication.instance);
     }
 
     @SuppressWarnings("deprecation")

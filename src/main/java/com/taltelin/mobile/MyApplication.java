@@ -1,0 +1,136 @@
+package com.taltelin.mobile;
+
+import android.app.Activity;
+import android.app.Service;
+
+import androidx.fragment.app.Fragment;
+
+import com.taltelin.mobile.banner.Banners;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.context.TaltelinBanner;
+import com.taltelin.mobile.context.TaltelinComponentManager;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinPreferencesManager;
+import com.taltelin.mobile.context.TaltelinVersion;
+import com.taltelin.mobile.context.impl.DefaultPreferencesManager;
+import com.taltelin.mobile.core.application.BaseApplication;
+import com.taltelin.mobile.core.application.BuildInfoComponent;
+import com.taltelin.mobile.dagger.DaggerTaltelinComponentManager;
+import com.taltelin.mobile.dagger.LegacyAppComponent;
+import com.taltelin.mobile.util.BootstrapNotifier;
+import com.taltelin.mobile.util.app.Version;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasServiceInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+
+/**
+ * The application. It is the app's {@link TaltelinContext} (banner, version, preferences and the
+ * component manager) and hands out the Dagger-android injectors that activities, fragments and
+ * services ask the application for; the older code reaches it through {@link #instance}.
+ */
+public class MyApplication extends BaseApplication
+        implements HasActivityInjector, HasSupportFragmentInjector, HasServiceInjector {
+
+    /**
+     * The running application, set first thing in {@link #onCreate()}.
+     */
+    public static MyApplication instance;
+
+    @Inject
+    DispatchingAndroidInjector<Activity> activityInjector;
+
+    @Inject
+    DispatchingAndroidInjector<Fragment> supportFragmentInjector;
+
+    @Inject
+    DispatchingAndroidInjector<Service> serviceInjector;
+
+    /**
+     * Serves the TaltelinComponents that TaltelinComponentModule binds.
+     */
+    @Inject
+    DaggerTaltelinComponentManager componentManager;
+
+    @Inject
+    ConfigurationClient configurationClient;
+
+    @Inject
+    BootstrapNotifier bootstrapNotifier;
+
+    private TaltelinPreferencesManager preferencesManager;
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        // The legacy component shares the configuration client and bootstrap notifier; the
+        // component providers build their components from it, so it is there before the
+        // application components start.
+        LegacyAppComponent.Companion.init(this, configurationClient, bootstrapNotifier);
+        super.onCreate();
+    }
+
+    /**
+     * @return the banner this application runs as
+     */
+    @Override
+    public TaltelinBanner getBanner() {
+        return Banners.TALTELIN;
+    }
+
+    /**
+     * The application's context is the root one: it has no parent.
+     */
+    @Override
+    public TaltelinContext getParentContext() {
+        return null;
+    }
+
+    @Override
+    public TaltelinVersion getVersion() {
+        return new TaltelinVersion(getVersionName());
+    }
+
+    /**
+     * @return the app's version, as the older code reads it
+     */
+    public Version getAppVersionNumber() {
+        return new Version(getVersionName());
+    }
+
+    private String getVersionName() {
+        return getComponent(BuildInfoComponent.class).getVersionName();
+    }
+
+    @Override
+    public synchronized TaltelinPreferencesManager getPreferencesManager() {
+        if (preferencesManager == null) {
+            preferencesManager = new DefaultPreferencesManager(this);
+        }
+        return preferencesManager;
+    }
+
+    @Override
+    public TaltelinComponentManager getComponentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public AndroidInjector<Activity> activityInjector() {
+        return activityInjector;
+    }
+
+    @Override
+    public AndroidInjector<Fragment> supportFragmentInjector() {
+        return supportFragmentInjector;
+    }
+
+    @Override
+    public AndroidInjector<Service> serviceInjector() {
+        return serviceInjector;
+    }
+}
