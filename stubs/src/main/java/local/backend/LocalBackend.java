@@ -1,0 +1,241 @@
+/*
+ * Stand-in for the app's REST backend, which can't be had: a small HTTP server on this machine's
+ * loopback that does the work of the services the app calls, on data it holds and changes (no
+ * canned answers). The services it serves are the classes beside this one (bootstrap features,
+ * message opt-ins, OAuth tokens, usage analytics); each registers its routes here.
+ *
+ * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
+ * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
+ * the environment setting: EnvironmentResolver's "environment_base_url" preference or the
+ * "taltelin.environment.base_url" system property.
+ */
+package local.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class LocalBackend {
+
+    /** One request as the services see it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String body;
+        private final HttpExchange exchange;
+
+        Request(HttpExchange exchange, String body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.query = decodeForm(exchange.getRequestURI().getRawQuery());
+            this.body = body;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The path segments after {@code prefix}, split on '/'. */
+        public List<String> segmentsAfter(String prefix) {
+            String rest = path.substring(prefix.length());
+            List<String> segments = new ArrayList<>();
+            for (String segment : rest.split("/")) {
+                if (!segment.isEmpty()) {
+                    segments.add(segment);
+                }
+            }
+            return segments;
+        }
+
+        /** The body as an application/x-www-form-urlencoded form. */
+        public Map<String, String> form() {
+            return decodeForm(body);
+        }
+
+        /** The body as a JSON object (an empty one when there is no body). */
+        public JsonObject json() {
+            if (body == null || body.trim().isEmpty()) {
+                return new JsonObject();
+            }
+            return GSON.fromJson(body, JsonObject.class);
+        }
+    }
+
+    /** A service's answer: a status and an optional JSON body. */
+    public static final class Reply {
+        final int status;
+        final String json;
+
+        private Reply(int status, String json) {
+            this.status = status;
+            this.json = json;
+        }
+
+        public static Reply json(int status, Object body) {
+            return new Reply(status, body instanceof String ? (String) body : GSON.toJson(body));
+        }
+
+        public static Reply empty(int status) {
+            return new Reply(status, null);
+        }
+
+        /** The error body the app's services share (util.app.ErrorResponse). */
+        public static Reply error(int status, String appErrorCode, String message) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("errorMessage", message);
+            detail.addProperty("userFacingMessage", message);
+            JsonObject error = new JsonObject();
+            error.add("detail", detail);
+            error.addProperty("transactionId", UUID.randomUUID().toString());
+            error.addProperty("httpStatus", status);
+            error.addProperty("appErrorCode", appErrorCode);
+            return json(status, error);
+        }
+    }
+
+    /** A route's work. */
+    public interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer server;
+    private final Map<String, Handler> routes = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    public final BootstrapFeatures features = new BootstrapFeatures();
+    public final MessageOptIns optIns = new MessageOptIns();
+    public final OAuthTokens accounts = new OAuthTokens();
+    public final Clickstream clickstream = new Clickstream();
+
+    private LocalBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        features.register(this);
+        optIns.register(this);
+        accounts.register(this);
+        clickstream.register(this);
+    }
+
+    /** Starts a backend on the loopback at {@code port} (0: any free port). */
+    public static LocalBackend start(int port) throws IOException {
+        LocalBackend backend = new LocalBackend(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL the app's environment setting takes, e.g. http://127.0.0.1:40123 */
+    public String baseUrl() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
+    }
+
+    /**
+     * Adds a route: requests of {@code method} whose path starts with {@code pathPrefix} go to
+     * {@code handler}; the longest matching prefix wins.
+     */
+    public void route(String method, String pathPrefix, Handler handler) {
+        routes.put(method + " " + pathPrefix, handler);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = new Request(exchange, readBody(exchange.getRequestBody()));
+            Handler handler = find(request.method, request.path);
+            reply = handler == null
+                    ? Reply.error(404, "NOT_FOUND", "No service at " + request.path)
+                    : handler.handle(request);
+        } catch (RuntimeException e) {
+            reply = Reply.error(400, "BAD_REQUEST", String.valueOf(e.getMessage()));
+        } catch (Exception e) {
+            reply = Reply.error(500, "SERVER_ERROR", String.valueOf(e.getMessage()));
+        }
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (reply.json == null) {
+                exchange.sendResponseHeaders(reply.status, -1);
+            } else {
+                byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(reply.status, bytes.length);
+                out.write(bytes);
+            }
+        }
+    }
+
+    private Handler find(String method, String path) {
+        Handler best = null;
+        int bestLength = -1;
+        synchronized (routes) {
+            for (Map.Entry<String, Handler> entry : routes.entrySet()) {
+                String key = entry.getKey();
+                int space = key.indexOf(' ');
+                String prefix = key.substring(space + 1);
+                if (key.substring(0, space).equals(method) && path.startsWith(prefix)
+                        && prefix.length() > bestLength) {
+                    best = entry.getValue();
+                    bestLength = prefix.length();
+                }
+            }
+        }
+        return best;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toString("UTF-8");
+    }
+
+    static Map<String, String> decodeForm(String encoded) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return values;
+        }
+        for (String pair : encoded.split("&")) {
+            int equals = pair.indexOf('=');
+            try {
+                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
+                String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
+                values.put(name, value);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return values;
+    }
+
+    /** Runs the backend on its own until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        LocalBackend backend = start(port);
+        System.out.println(backend.baseUrl());
+    }
+}
