@@ -150,7 +150,7 @@ class CategorySearchExecutor @Inject constructor(
         // A null eSpots list becomes empty, so consumers of the results never see null there.
         val eSpots = result.eSpots ?: listOf()
 
-        val catData: AbstractProductResult<EnrichedProduct> = EnrichedProductResults(
+        val catData: EnrichedProductResults = EnrichedProductResults(
             totalResultCount,
             fetchedResultCount,
             start,

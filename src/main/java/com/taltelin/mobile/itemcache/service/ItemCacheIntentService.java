@@ -20,6 +20,7 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.itemcache.domain.Item;
 import com.taltelin.mobile.itemcache.domain.ItemCacheSource;
+import com.taltelin.mobile.shoppinglist.service.ItemCacheServiceEvent;
 import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.service.ServiceEvent;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
