@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Dagger implementation of [TaltelinComponentManager].
  */
 class DaggerTaltelinComponentManager @Inject constructor(
-    private var components: Map<Class<out TaltelinComponent>, TaltelinComponent>
+    private var components: Map<Class<out TaltelinComponent>, @JvmSuppressWildcards TaltelinComponent>
 ): TaltelinComponentManager {
 
     override fun registerComponent(componentClass: Class<out TaltelinComponent>) {
