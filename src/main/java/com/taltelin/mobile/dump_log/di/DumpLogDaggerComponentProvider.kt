@@ -16,7 +16,7 @@ enum class DumpLogDaggerComponentProvider {
             // component; whichever is assigned last is kept.
             if (cachedComponent == null) {
                 cachedComponent = DaggerDumpLogDaggerComponent.builder().appComponent(
-                    LegacyAppComponent.getComponent()
+                    LegacyAppComponent.component
                 ).build()
             }
             // After the null check, this cast only fails if another thread resets the field, and

@@ -41,7 +41,7 @@ class ReservationAnalyticsWrapper @Inject constructor(
                     date = "${selectedDate.pickupDate}, ${selectedTime.analyticsText()}",
                     modalOptions = selectedDate.timeSlotsList.size,
                     openTimeslots = selectedTime.availableCapacity!!,
-                    isSameDay = selectedDate.isSameDay
+                    isSameDay = selectedDate.isSameDay()
                 )
             )
         )
@@ -59,7 +59,7 @@ class ReservationAnalyticsWrapper @Inject constructor(
                 itemIndex = itemIndex + 1,
                 fulfillmentMethod = AnalyticsObject.FulfillmentMethod.Pickup,
                 totalItems = numberOfTimeSlots,
-                isSameDay = selectedDate.isSameDay,
+                isSameDay = selectedDate.isSameDay(),
                 existingReservations = numberOfTimeSlots
             )
         )
@@ -75,7 +75,7 @@ class ReservationAnalyticsWrapper @Inject constructor(
                 homePage = homePage,
                 method = SelectTimeslotScenario.FulfillmentMethod.IsPickup,
                 date = "${selectedDate.pickupDate}, ${selectedTime.analyticsText()}",
-                isSameDay = selectedDate.isSameDay
+                isSameDay = selectedDate.isSameDay()
             )
         )
     }
