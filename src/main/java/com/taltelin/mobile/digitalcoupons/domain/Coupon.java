@@ -108,6 +108,7 @@ public class Coupon implements Parcelable, Serializable {
     private int popularity;
     private double value;
     private String offerType;
+    private String taltelinId;
     private List<String> programIds;
     private List<Program> programs;
 
@@ -136,6 +137,7 @@ public class Coupon implements Parcelable, Serializable {
         value = in.readDouble();
         offerType = in.readString();
         programIds = in.createStringArrayList();
+        taltelinId = in.readString();
     }
 
     @Override
@@ -159,6 +161,7 @@ public class Coupon implements Parcelable, Serializable {
         dest.writeDouble(value);
         dest.writeString(offerType);
         dest.writeStringList(programIds);
+        dest.writeString(taltelinId);
     }
 
     @Override
@@ -447,5 +450,13 @@ public class Coupon implements Parcelable, Serializable {
 
     public void setPrograms(List<Program> programs) {
         this.programs = programs == null ? null : new ArrayList<>(programs);
+    }
+
+    /**
+     * @return the retailer's number of the coupon, which names the coupon's offer in the product
+     *         catalog
+     */
+    public String getTaltelinId() {
+        return taltelinId;
     }
 }

@@ -1,0 +1,106 @@
+package com.taltelin.mobile.digitalcoupons.service.ws
+
+import com.taltelin.mobile.R
+import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.digitalcoupons.domain.CouponProgram
+import com.taltelin.mobile.http.Call
+import com.taltelin.mobile.util.app.ApplicationException
+import com.taltelin.mobile.util.app.ErrorResponse
+import java.io.IOException
+import javax.inject.Inject
+
+/**
+ * Web service adapter of the coupon service: runs the calls of [CouponService] on the calling
+ * thread and turns a failed call into an [ApplicationException].
+ */
+class CouponWebServiceAdapter @Inject constructor(
+    private val couponService: CouponService
+) {
+
+    /**
+     * @return all coupons of the banner
+     */
+    @Throws(ApplicationException::class)
+    fun getCoupons(taltelinContext: TaltelinContext): CouponProgram =
+        executeForBody(taltelinContext, couponService.getCoupons(taltelinContext.banner.bannerKey))
+
+    /**
+     * @return the coupons of the banner for the user's card at the given store
+     */
+    @Throws(ApplicationException::class)
+    fun getCouponsForPlusCard(
+        taltelinContext: TaltelinContext,
+        storeNumber: String,
+        divisionNumber: String
+    ): CouponProgram = executeForBody(
+        taltelinContext,
+        couponService.getCouponsForPlusCard(
+            taltelinContext.banner.bannerKey,
+            storeNumber,
+            divisionNumber
+        )
+    )
+
+    /**
+     * Adds a coupon to the user's card.
+     */
+    @Throws(ApplicationException::class)
+    fun addCouponsToCard(taltelinContext: TaltelinContext, couponId: String) {
+        execute(
+            taltelinContext,
+            couponService.modifyCard(
+                taltelinContext.banner.bannerKey,
+                couponAction(ADDED_COUPONS, couponId)
+            )
+        )
+    }
+
+    /**
+     * Removes a coupon from the user's card.
+     */
+    @Throws(ApplicationException::class)
+    fun removeCouponsFromCard(taltelinContext: TaltelinContext, couponId: String) {
+        execute(
+            taltelinContext,
+            couponService.modifyCard(
+                taltelinContext.banner.bannerKey,
+                couponAction(DELETED_COUPONS, couponId)
+            )
+        )
+    }
+
+    @Throws(ApplicationException::class)
+    private fun <T> executeForBody(taltelinContext: TaltelinContext, call: Call<T, ErrorResponse>): T =
+        execute(taltelinContext, call)
+            ?: throw ApplicationException(
+                "Empty coupon response",
+                taltelinContext.applicationContext.getString(R.string.http_response_error)
+            )
+
+    @Throws(ApplicationException::class)
+    private fun <T> execute(taltelinContext: TaltelinContext, call: Call<T, ErrorResponse>): T? {
+        val genericMessage = taltelinContext.applicationContext.getString(R.string.http_response_error)
+        try {
+            val response = call.execute()
+            if (response.isSuccessful) {
+                return response.body()
+            }
+            val detailMessage = response.error()?.detailMessage
+            throw ApplicationException(
+                "Coupon service answered " + response.code(),
+                if (detailMessage.isNullOrEmpty()) genericMessage else detailMessage
+            )
+        } catch (ioe: IOException) {
+            throw ApplicationException(ioe.message, ioe, genericMessage)
+        }
+    }
+
+    companion object {
+        private const val COUPON_ACTION = "couponAction"
+        private const val ADDED_COUPONS = "AddedCoupons"
+        private const val DELETED_COUPONS = "DeletedCoupons"
+
+        private fun couponAction(kind: String, couponId: String) =
+            mapOf(COUPON_ACTION to mapOf(kind to listOf(couponId)))
+    }
+}
