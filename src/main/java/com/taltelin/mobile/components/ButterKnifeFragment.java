@@ -10,18 +10,18 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.taltelin.fragments.common.AbstractFragment;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import dagger.android.support.DaggerFragment;
 
 /**
  * Base fragment that inflates {@link #getLayoutId()} and binds the subclass's ButterKnife views to
  * it; the binding is released when the view is destroyed.
  */
-public abstract class ButterKnifeFragment extends DaggerFragment implements TaltelinContextProvider {
+public abstract class ButterKnifeFragment extends AbstractFragment implements TaltelinContextProvider {
 
     private TaltelinContext taltelinContext;
     private Unbinder unbinder;

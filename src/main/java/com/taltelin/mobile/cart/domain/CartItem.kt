@@ -1,5 +1,6 @@
 package com.taltelin.mobile.cart.domain
 
+import java.math.BigDecimal
 import android.content.ContentValues
 import android.os.Parcel
 import android.os.Parcelable
@@ -155,6 +156,18 @@ open class CartItem : BasketItem, ProductQuantity, Parcelable {
             else -> ShoppingContextType.PICKUP
         }
     }
+
+    /** Whether the item has a promotional price for the way it is fulfilled. */
+    val isPromoPriceAvailable: Boolean
+        get() = isPromoPriceAvailable(itemFulfillmentToShoppingContextType())
+
+    /** The item's promotional price for the way it is fulfilled. */
+    val promoPriceValue: BigDecimal
+        get() = getPromoPriceValue(itemFulfillmentToShoppingContextType())
+
+    /** The item's regular price for the way it is fulfilled. */
+    val regularPriceValue: BigDecimal
+        get() = getRegularPriceValue(itemFulfillmentToShoppingContextType())
 
     /**
      * The row of the cartitem table for this item.

@@ -81,7 +81,7 @@ class SelectCardFragment :
 				getSerializable(otherPaymentMethodArg) as PaymentMethod?
 		}
 
-		cardAdapter = SelectCardAdapter(cardActionListener = this, areCardsSelectable = areCardsSelectable())
+		cardAdapter = SelectCardAdapter(listener = this, areCardsSelectable = areCardsSelectable())
 
 		requireView().findViewById<RecyclerView>(R.id.select_card_recycler).adapter = cardAdapter
 		requireView().findViewById<RecyclerView>(R.id.select_card_recycler).layoutManager =

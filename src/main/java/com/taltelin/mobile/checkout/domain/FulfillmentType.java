@@ -5,22 +5,25 @@ package com.taltelin.mobile.checkout.domain;
  */
 public enum FulfillmentType {
 
-    ELVETRO("ElveTro", "Pickup", "Pickup", "pickup"),
+    ELVETRO("ElveTro", "Pickup", "Pickup", "pickup", "PICKUP"),
 
-    HOME_DELIVERY("HomeDelivery", "Delivery", "Delivery", "delivery"),
+    HOME_DELIVERY("HomeDelivery", "Delivery", "Delivery", "delivery", "DELIVERY"),
 
-    SHIP_TO_HOME("ShipToHome", "Ship", "Ship", "ship");
+    SHIP_TO_HOME("ShipToHome", "Ship", "Ship", "ship", "SHIP");
 
     private final String name;
     private final String purchaseType;
     private final String displayString;
     private final String analyticString;
+    private final String basketSyncItemType;
 
-    FulfillmentType(String name, String purchaseType, String displayString, String analyticString) {
+    FulfillmentType(String name, String purchaseType, String displayString, String analyticString,
+            String basketSyncItemType) {
         this.name = name;
         this.purchaseType = purchaseType;
         this.displayString = displayString;
         this.analyticString = analyticString;
+        this.basketSyncItemType = basketSyncItemType;
     }
 
     /**
@@ -65,6 +68,13 @@ public enum FulfillmentType {
      */
     public String getAnalyticString() {
         return analyticString;
+    }
+
+    /**
+     * @return The item type a cart item of this fulfillment is synced to the basket with.
+     */
+    public String getBasketSyncItemType() {
+        return basketSyncItemType;
     }
 
     /**

@@ -66,16 +66,16 @@ data class TimeSlotReservationResponse(
         // fulfillment string goes through FulfillmentType.byName, so its handling of unknown or
         // mismatched names decides the resulting value.
         return SchedulingSlot(
-            isReserved = true,
-            reserveId = reservationID,
+            reservationRequired = true,
+            reservationId = reservationID,
             pickupDate = date,
-            timeSlot = null,
-            startTime = beginTime,
-            endTime = endTime,
+            immediateHour = null,
+            pickupBeginTime = beginTime,
+            pickupEndTime = endTime,
             slotType = slotType,
-            fulfillment = FulfillmentType.byName(fulfillmentType),
-            storeId = storeNumber,
-            divisionNumber = divisionNumber
+            fulfillmentType = FulfillmentType.byName(fulfillmentType),
+            store = storeNumber,
+            division = divisionNumber
         )
     }
 

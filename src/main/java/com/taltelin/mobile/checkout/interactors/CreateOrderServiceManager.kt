@@ -96,15 +96,14 @@ class CreateOrderServiceManager @Inject constructor(
     private fun buildPickUpOrder(): CreateOrderRequestV6 {
         return CreateOrderRequestV6(
             OrderV6(
-                vendorId = taltelinBanner.bannerKey,
-                orderModality = buildPickUpModality(),
+                banner = taltelinBanner.bannerKey,
+                createOrderModality = buildPickUpModality(),
                 basketId = cartHelper.getBasketId(BasketType.FULFILLABLE) ?: "",
                 exFulfillmentType = ExFulfillmentType.PICKUP,
                 pickupOrDeliveryOption = buildPickupOrDeliveryOption(),
                 shipOption = null,
                 contactInfo = clickListCheckout.contactInfo,
-                orderItemList = clickListCheckout.orderItemList,
-                newFulfillmentChannel = null
+                items = clickListCheckout.orderItemList
             )
         )
     }
@@ -112,15 +111,14 @@ class CreateOrderServiceManager @Inject constructor(
     private fun buildDeliveryOrder(): CreateOrderRequestV6 {
         return CreateOrderRequestV6(
             OrderV6(
-                vendorId = taltelinBanner.bannerKey,
-                orderModality = buildDeliveryModality(),
+                banner = taltelinBanner.bannerKey,
+                createOrderModality = buildDeliveryModality(),
                 basketId = cartHelper.getBasketId(BasketType.FULFILLABLE) ?: "",
                 exFulfillmentType = ExFulfillmentType.DELIVERY,
                 pickupOrDeliveryOption = buildPickupOrDeliveryOption(),
                 shipOption = null,
                 contactInfo = clickListCheckout.contactInfo,
-                orderItemList = clickListCheckout.orderItemList,
-                newFulfillmentChannel = null
+                items = clickListCheckout.orderItemList
             )
         )
     }
@@ -132,15 +130,14 @@ class CreateOrderServiceManager @Inject constructor(
     private fun buildShipToHomeOrder(): CreateOrderRequestV6 {
         return CreateOrderRequestV6(
             OrderV6(
-                vendorId = taltelinBanner.bannerKey,
-                orderModality = buildShipModality(),
+                banner = taltelinBanner.bannerKey,
+                createOrderModality = buildShipModality(),
                 basketId = cartHelper.getBasketId(BasketType.FULFILLABLE) ?: "",
                 exFulfillmentType = ExFulfillmentType.SHIP,
                 pickupOrDeliveryOption = null,
                 shipOption = clickListCheckout.shipOption,
                 contactInfo = clickListCheckout.contactInfo,
-                orderItemList = clickListCheckout.orderItemList,
-                newFulfillmentChannel = null
+                items = clickListCheckout.orderItemList
             )
         )
     }
@@ -150,15 +147,15 @@ class CreateOrderServiceManager @Inject constructor(
      * use the checkout address.
      */
     private fun buildPickUpModality() = CreateOrderModality(
-        divisionAndStoreNumber = clickListCheckout.pickupStore.divisionAndStoreNumber
+        locationId = clickListCheckout.pickupStore.divisionAndStoreNumber
     )
 
     private fun buildDeliveryModality() = CreateOrderModality(
-        storeAddress = clickListCheckout.checkoutAddress
+        address = clickListCheckout.checkoutAddress
     )
 
     private fun buildShipModality() = CreateOrderModality(
-        storeAddress = clickListCheckout.checkoutAddress,
+        address = clickListCheckout.checkoutAddress,
         location = clickListCheckout.checkoutLocation
     )
 
@@ -166,7 +163,7 @@ class CreateOrderServiceManager @Inject constructor(
      * A missing final fee is sent as 0.0 rather than omitted.
      */
     private fun buildPickupOrDeliveryOption() = PickupOrDeliveryOption(
-        finalFee = clickListCheckout.finalFee ?: 0.0,
+        fees = clickListCheckout.finalFee ?: 0.0,
         timeSlot = clickListCheckout.timeSlot,
         fulfillmentChannelData = clickListCheckout.fulfillmentChannelData
     )

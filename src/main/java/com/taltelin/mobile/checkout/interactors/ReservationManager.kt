@@ -45,7 +45,7 @@ class ReservationManager @Inject constructor(
                     day.expanded = true
                     // Only the first already-reserved slot is marked; remaining days are left untouched
                     day.timeSlotsList.find { !it.reservationId.isNullOrBlank() }?.let {
-                        it.reserved = true
+                        it.isReserved = true
                         day.timeSlotReserved = true
                         return timeResponse
                     }

@@ -55,13 +55,13 @@ class SchedulingManager @Inject constructor(
     private fun buildTimeSlotRequest(schedulingSlot: SchedulingSlot): TimeSlotReservationRequest {
         return TimeSlotReservationRequest(
             banner = banner.bannerKey,
-            divisionId = schedulingSlot.division!!,
-            facilityId = schedulingSlot.store!!,
+            divisionNumber = schedulingSlot.division!!,
+            storeNumber = schedulingSlot.store!!,
             slotType = schedulingSlot.slotType!!,
-            fulfillmentMethodId = schedulingSlot.fulfillmentType.toString(),
-            pickupDate = schedulingSlot.pickupDate,
-            pickupBeginTime = schedulingSlot.pickupBeginTime!!,
-            pickupEndTime = schedulingSlot.pickupEndTime!!
+            fulfillmentType = schedulingSlot.fulfillmentType.toString(),
+            date = schedulingSlot.pickupDate,
+            beginTime = schedulingSlot.pickupBeginTime!!,
+            endTime = schedulingSlot.pickupEndTime!!
         )
     }
 

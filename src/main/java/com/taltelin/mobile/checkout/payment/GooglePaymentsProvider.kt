@@ -75,7 +75,7 @@ class GooglePaymentsProvider @Inject constructor(
                         try {
                             // getResult rethrows the task's ApiException, and the catch below
                             // handles it.
-                            lambda(task.getResult(ApiException::class.java))
+                            lambda(task.getResult(ApiException::class.java) ?: false)
                         } catch (e: ApiException) {
                             lambda(false)
                             // The callback has already been given false before this rethrow, so

@@ -53,6 +53,10 @@ public class DetailItem {
     private boolean forPriceChange;
 
     @Expose
+    @SerializedName("forItemFallout")
+    private boolean forItemFallout;
+
+    @Expose
     @SerializedName("relevantUpcs")
     private List<String> relevantUpcs;
 
@@ -95,5 +99,12 @@ public class DetailItem {
      */
     public List<String> getRelevantUpcs() {
         return relevantUpcs;
+    }
+
+    /**
+     * @return true when the problem is items of the order that can't be fulfilled (item fallout)
+     */
+    public boolean isForItemFallout() {
+        return forItemFallout;
     }
 }

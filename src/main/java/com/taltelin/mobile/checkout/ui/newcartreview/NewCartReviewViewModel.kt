@@ -230,7 +230,7 @@ class NewCartReviewViewModel @Inject constructor(
                 flow.nextStep()
             }
 
-            CreateOrderServiceManager.CreateOrderState.ITEM_FALLOUT -> flow.goToStep(checkoutStep = Step.ITEM_FALLOUT)
+            CreateOrderServiceManager.CreateOrderState.ITEM_FALLOUT -> flow.goToStep(Step.ITEM_FALLOUT)
             CreateOrderServiceManager.CreateOrderState.ADDRESS_ERROR -> handleAddressErrorState()
             CreateOrderServiceManager.CreateOrderState.ERROR -> handleErrorState(false)
             CreateOrderServiceManager.CreateOrderState.NETWORK_ERROR -> handleErrorState(true)

@@ -54,8 +54,8 @@ import kotlinx.coroutines.withContext
 class SchedulingViewModel @Inject constructor(
     private val schedulingLiveData: SchedulingLiveData,
     private val flow: Flow,
-    private val instacartManager: InstacartManager,
-    private val clickListCheckout: ClickListCheckout,
+    internal val instacartManager: InstacartManager,
+    internal val clickListCheckout: ClickListCheckout,
     private val checkoutPreferences: CheckoutPreferences,
     private val schedulingManager: SchedulingManager,
     private val cartHelper: CartHelper
@@ -252,7 +252,7 @@ class SchedulingViewModel @Inject constructor(
      * @param instacartAccessTokenResponse holds the access token associated to user instacart
      * account.
      */
-    private fun handleInstacartResponse(
+    internal fun handleInstacartResponse(
         instacartAccessTokenResponse: InstacartAccessTokenResponse?
     ) {
         // A null response or a blank token leaves any previous thirdPartyAccessToken unchanged.
@@ -343,7 +343,7 @@ class SchedulingViewModel @Inject constructor(
      * Handles the logic to save the data coming from the pickup order deferred that are coming
      * from the API calls.
      */
-    private fun handlePickupOrderResults(
+    internal fun handlePickupOrderResults(
         reservationDeferred: Status,
         contactInfoDeferred: Status,
         optInDeferred: Status,
@@ -421,7 +421,7 @@ class SchedulingViewModel @Inject constructor(
         }
     }
 
-    private fun handleDeliveryOrderResults(
+    internal fun handleDeliveryOrderResults(
         reservationDeferred: Status,
         contactInfoDeferred: Status,
         optInDeferred: Status,
@@ -491,7 +491,7 @@ class SchedulingViewModel @Inject constructor(
      *
      * @param shippingOrderWrapper object for shipment data while checking out.
      */
-    private fun handleShipOrderResult(
+    internal fun handleShipOrderResult(
         contactInfoDeferred: Status,
         shippingOptionDeferred: Status,
         shippingOrderWrapper: ShippingOrderWrapper
@@ -519,7 +519,7 @@ class SchedulingViewModel @Inject constructor(
      *
      * @return the status of the execution.
      */
-    private suspend fun checkAndReserveTimeSlotAsync(schedulingSlot: SchedulingSlot): Status {
+    internal suspend fun checkAndReserveTimeSlotAsync(schedulingSlot: SchedulingSlot): Status {
         // Only a slot that needs a reservation and has no reservationId yet is reserved; otherwise
         // it is stored as is and counts as success.
         if (schedulingSlot.reservationRequired == true &&
@@ -582,7 +582,7 @@ class SchedulingViewModel @Inject constructor(
      *
      * @return Returns the status of the execution.
      */
-    private fun buildAndSaveContactInfo(contactInfo: NewContactInfo): Status {
+    internal fun buildAndSaveContactInfo(contactInfo: NewContactInfo): Status {
         // Only first name, last name and phone number go to preferences; the full NewContactInfo
         // goes to clickListCheckout.
         val contactInformation = ContactInformation()
@@ -603,7 +603,7 @@ class SchedulingViewModel @Inject constructor(
      *
      * @return the status of the execution.
      */
-    private suspend fun checkAndOptInUser(
+    internal suspend fun checkAndOptInUser(
         isAlreadyOptIn: Boolean,
         shouldOptIn: Boolean,
         phoneNumber: String
@@ -632,7 +632,7 @@ class SchedulingViewModel @Inject constructor(
      *
      * @param shippingOption holds a wrapper to contact data, shipping sub type, and availability.
      */
-    private fun buildAndSaveShippingOption(shippingOption: ShippingOptionWrapper): Status {
+    internal fun buildAndSaveShippingOption(shippingOption: ShippingOptionWrapper): Status {
         clickListCheckout.shipOption = shippingOption.toCreateOrderShipOption()
         return Status.SUCCESS
     }
@@ -643,7 +643,7 @@ class SchedulingViewModel @Inject constructor(
      *
      * @return Status of the execution.
      */
-    private suspend fun checkInstacartToken(): Status {
+    internal suspend fun checkInstacartToken(): Status {
         // Skips the account call for non-instacart orders or when a non-blank token already
         // exists.
         if (clickListCheckout.isInstacartOrder.not() ||

@@ -49,7 +49,7 @@ internal class TimeSlotsViewModel @Inject constructor(
     private val taltelinContext: TaltelinContext,
     private val schedulingLiveData: SchedulingLiveData,
     private val clickListCheckout: ClickListCheckout,
-    private val timeSlotsManager: TimeSlotsManager,
+    internal val timeSlotsManager: TimeSlotsManager,
     private val cartHelper: CartHelper,
     private val deliveryPartnersUtils: DeliveryPartnersUtils,
     private val schedulingAnalyticsManager: SchedulingAnalyticsManager
@@ -199,7 +199,7 @@ internal class TimeSlotsViewModel @Inject constructor(
      * User has selected to schedule for pickup, display time slots and check their
      * reservation requirements.
      */
-    private suspend fun getPickupTimeSlots(store: TaltelinStore?) {
+    internal suspend fun getPickupTimeSlots(store: TaltelinStore?) {
         if (store == null) {
             postErrorState()
         } else {
@@ -231,7 +231,7 @@ internal class TimeSlotsViewModel @Inject constructor(
      * User has selected to schedule for delivery, display time slots and check their
      * reservation requirements.
      */
-    private suspend fun setupDeliveryDetailsRequest(deliveryAddress: AddressContract?) {
+    internal suspend fun setupDeliveryDetailsRequest(deliveryAddress: AddressContract?) {
         // LOCK
         val zipcodeAndCartItemMutex = Mutex()
         // The mutex is created fresh on each call, so it serializes only this call's wait for the
@@ -282,7 +282,7 @@ internal class TimeSlotsViewModel @Inject constructor(
      * This flattens every list in the map and sums the quantities. For example, {a: [q=2, q=1], b:
      * [q=4]} gives 7. An empty map gives 0.
      */
-    private fun calculateCartQuantity(cartItems: Map<String, ArrayList<CartItem>>): Int {
+    internal fun calculateCartQuantity(cartItems: Map<String, ArrayList<CartItem>>): Int {
         val items = ArrayList<CartItem>()
         for (entry in cartItems.entries) {
             items.addAll(entry.value)
@@ -290,7 +290,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         return items.sumBy { it.quantity }
     }
 
-    private suspend fun getDeliveryDetailsResponse(
+    internal suspend fun getDeliveryDetailsResponse(
         zipCode: String,
         cartTotal: Int,
         cartQuantity: Int
@@ -427,7 +427,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         }
     }
 
-    private fun handleDeliveryProviderWithNewStore(
+    internal fun handleDeliveryProviderWithNewStore(
         banner: String,
         deliveryStore: String,
         divisionNumber: String,
@@ -627,7 +627,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         postErrorState()
     }
 
-    private fun postErrorState() {
+    internal fun postErrorState() {
         timeSlotsStatusLD.postValue(STATE.Error)
         schedulingLiveData.setTimeSlotsError()
     }

@@ -1,0 +1,74 @@
+package com.taltelin.mobile.checkout.domain
+
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.taltelin.mobile.util.time.DateTimeUtil
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * One day of fulfillment time slots: the date and the slots that can be reserved on it.
+ */
+@Parcelize
+class FulfillmentOption(
+    @Expose
+    @SerializedName("pickupDate")
+    val pickupDate: String?,
+    @Expose
+    @SerializedName("fulfillment")
+    val reservationMethod: FulfillmentType?,
+    @Expose
+    @SerializedName("slots")
+    val timeSlotList: ArrayList<TimeSlot> = ArrayList(),
+    private var timeSlotsExpanded: Boolean = false
+) : Parcelable {
+
+    /** A slot of a day that can be reserved. */
+    @Parcelize
+    class TimeSlot(
+        @Expose
+        val slotType: String?,
+        @Expose
+        val displayText: String?,
+        @Expose
+        val immediateHour: Int?,
+        @Expose
+        val pickupBeginTime: String?,
+        @Expose
+        val pickupEndTime: String?,
+        @Expose
+        val reservationId: String?,
+        @Expose
+        @SerializedName("expirationDate")
+        val expiration: String?,
+        @Expose
+        @SerializedName("reserved")
+        val isReserved: Boolean = false
+    ) : Parcelable {
+
+        fun getExpriation(): String? = expiration
+    }
+
+    /** Whether one of the day's slots is the user's reservation. */
+    val isTimeSlotReserved: Boolean
+        get() = timeSlotList.any { it.isReserved }
+
+    val noOfAvailableTimeSlots: Int
+        get() = timeSlotList.size
+
+    /** Whether all the day's slots are shown rather than the first few. */
+    val isTimeSlotsExpanded: Boolean
+        get() = timeSlotsExpanded
+
+    fun expandTimeSlots() {
+        timeSlotsExpanded = true
+    }
+
+    /**
+     * True when [pickupDate], parsed as yyyy-MM-dd, falls on or before the current date.
+     */
+    val isSameDay: Boolean
+        get() = DateTimeUtil.isDaySameDayOrBeforeOtherDay(
+            DateTimeUtil.convertStringToDate(pickupDate, "yyyy-MM-dd"), DateTimeUtil.getCurrentDate()
+        )
+}
