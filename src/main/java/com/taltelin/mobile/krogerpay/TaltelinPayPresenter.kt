@@ -17,7 +17,7 @@ class TaltelinPayPresenter @Inject constructor(
   override fun onViewAttached() {
     // routes user to next step in the flow
     // based on their previous activity or current progress
-    navigation.getNextStep().observeForever(this)
+    navigation.nextStep.observeForever(this)
 
     // checks state to post the correct next step
     navigation.postNextStep()
@@ -29,7 +29,7 @@ class TaltelinPayPresenter @Inject constructor(
   override fun onViewDetached() {
     // Must mirror observeForever in onViewAttached, otherwise the presenter stays subscribed after
     // the view is gone.
-    navigation.getNextStep().removeObserver(this)
+    navigation.nextStep.removeObserver(this)
   }
 
   /**

@@ -632,11 +632,9 @@ class ModifyOrderCompleteFragment :
         }
     }
 
-    override val analyticsFeatureName: String?
-        get() = "checkout"
+    override fun getAnalyticsFeatureName(): String? = "checkout"
 
-    override val analyticsPageName: String?
-        get() = "app:modifyorder:review"
+    override fun getAnalyticsPageName(): String? = "app:modifyorder:review"
 
     @Suppress("InlinedApi")
     @OnClick(R.id.order_complete_view_address_button)

@@ -44,7 +44,7 @@ class RefundRouter(private val host: RefundHost) {
   }
   
   fun backPressed() {
-    // A null state, before the first posted value lands, matches no branch and does nothing.
+    // A null state, before the first posted value lands, does nothing.
     when (host.viewModel.state.value) {
 
       RefundState.REASON_SELECTION -> host.viewModel.state.postValue(RefundState.ITEM_SELECTION)
@@ -57,6 +57,8 @@ class RefundRouter(private val host: RefundHost) {
       RefundState.SUBMISSION_ERROR,
       RefundState.REFUND_ALL,
       RefundState.ITEM_SELECTION -> host.complete()
+
+      null -> Unit
     }
   }
 }

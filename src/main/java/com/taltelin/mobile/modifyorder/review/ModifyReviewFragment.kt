@@ -63,9 +63,9 @@ class ModifyReviewFragment @Inject constructor() : AbstractFragment(), ModifyRev
 
     lateinit var contract: ModifyOrderFragmentHost
 
-    override val layoutId = R.layout.cart_review_fragment
-    override val analyticsPageName: String? = null
-    override val analyticsFeatureName = "modify order"
+    override fun getLayoutId() = R.layout.cart_review_fragment
+    override fun getAnalyticsPageName(): String? = null
+    override fun getAnalyticsFeatureName() = "modify order"
 
     companion object {
         val FRAGMENT_TAG: String = "modify_items"

@@ -16,8 +16,7 @@ import com.taltelin.mobile.refund.adapters.RefundItemSelectionAdapter
  */
 class RefundItemSelectionFragment : AbstractFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.refund_item_selection_fragment
+    override fun getLayoutId(): Int = R.layout.refund_item_selection_fragment
     /**
      * Scoped to the activity, not the fragment, so the selection made here is seen by the other
      * refund screens.
@@ -37,7 +36,7 @@ class RefundItemSelectionFragment : AbstractFragment() {
         requireView().findViewById<RecyclerView>(R.id.refund_item_selection_list).adapter = adapter
 
         // Every emission replaces the adapter's whole data set with the current refundable items.
-        viewModel.getRefundableItems().observe(this, Observer { items ->
+        viewModel.refundableItems.observe(this, Observer { items ->
             adapter.setData(items)
         })
     }

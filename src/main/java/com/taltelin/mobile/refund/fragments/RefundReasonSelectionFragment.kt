@@ -16,8 +16,7 @@ import com.taltelin.mobile.refund.adapters.RefundReasonSelectionAdapter
  */
 class RefundReasonSelectionFragment : AbstractFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.refund_reason_selection_fragment
+    override fun getLayoutId(): Int = R.layout.refund_reason_selection_fragment
 
     /**
      * Same activity-scoped instance as the other refund fragments, so the items chosen on the
@@ -35,7 +34,7 @@ class RefundReasonSelectionFragment : AbstractFragment() {
             adapter
 
         // Lists only the items chosen for refund, and is refreshed each time that choice changes.
-        viewModel.getItemsToRefund().observe(this, Observer { items ->
+        viewModel.itemsToRefund.observe(this, Observer { items ->
             adapter.setData(items)
         })
     }

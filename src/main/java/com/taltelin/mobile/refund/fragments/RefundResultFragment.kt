@@ -20,8 +20,7 @@ import com.taltelin.mobile.util.IntentUtil
  */
 class RefundResultFragment : AbstractFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.refund_result_fragment
+    override fun getLayoutId(): Int = R.layout.refund_result_fragment
 
     private val viewModel: RefundViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(RefundViewModel::class.java)

@@ -232,7 +232,7 @@ class LoyaltyRewardsViewModel @Inject constructor(
         with(state.primaryFuelPointsSummary) {
             // An empty month does not open its detail view.
             if (transactions.isNotEmpty()) {
-                loyaltyRewardsView.postValue(LoyaltyRewardsView.MonthView(isCurrentMonth = true))
+                loyaltyRewardsView.postValue(LoyaltyRewardsView.MonthView(isPrimaryMonth = true))
             }
         }
     }
@@ -240,7 +240,7 @@ class LoyaltyRewardsViewModel @Inject constructor(
     fun secondaryMonthClicked() {
         with(state.secondaryFuelPointsSummary) {
             if (transactions.isNotEmpty()) {
-                loyaltyRewardsView.postValue(LoyaltyRewardsView.MonthView(isCurrentMonth = false))
+                loyaltyRewardsView.postValue(LoyaltyRewardsView.MonthView(isPrimaryMonth = false))
             }
         }
     }

@@ -39,11 +39,9 @@ import javax.inject.Inject
  */
 class TaltelinPayPaymentFragment : AbstractFragment() {
 
-    override val analyticsFeatureName: String
-        get() = "taltelin pay"
+    override fun getAnalyticsFeatureName(): String = "taltelin pay"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_taltelin_pay_payment
+    override fun getLayoutId(): Int = R.layout.fragment_taltelin_pay_payment
 
     /**
      * The view model is scoped to the activity, so its state and qrCode are shared with other

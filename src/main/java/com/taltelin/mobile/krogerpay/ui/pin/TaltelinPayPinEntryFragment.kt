@@ -369,11 +369,9 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
     private val host: TaltelinPayPinEntryHost
         get() = requireActivity() as TaltelinPayPinEntryHost
 
-    override val analyticsFeatureName: String
-        get() = "taltelin pay"
+    override fun getAnalyticsFeatureName(): String = "taltelin pay"
 
-    override val analyticsPageName: String
-        get() = "app:krogerpay:pin"
+    override fun getAnalyticsPageName(): String = "app:krogerpay:pin"
 
     /*****************************************************************************************************************
      * Static Helpers

@@ -35,11 +35,9 @@ class RecipeDirectionsFragment : TaltelinPagerFragment() {
     @Inject
     lateinit var configurationComponent: ConfigurationComponent
 
-    override val analyticsFeatureName: String
-        get() = "recipes"
+    override fun getAnalyticsFeatureName(): String = "recipes"
 
-    override val analyticsPageName: String
-        get() = "app:recipes:detail:information"
+    override fun getAnalyticsPageName(): String = "app:recipes:detail:information"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

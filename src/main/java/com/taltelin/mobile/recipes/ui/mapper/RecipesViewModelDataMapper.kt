@@ -86,7 +86,7 @@ class RecipesViewModelDataMapper @Inject constructor(
             number = modelPagination.number,
             size = modelPagination.size,
             totalPages = modelPagination.totalPages,
-            totalRecipes = modelPagination.totalElements
+            totalElements = modelPagination.totalElements
         ).apply {
             // A code of zero means no error. Any other value, including a negative one, gets a
             // message from the error factory.

@@ -45,8 +45,7 @@ class RxCartSummaryFragment :
     private val pharmacyUserRepo: PharmacyUserRepo = PharmacyUserUtil.getPharmacyUserRepo(taltelinContext)!!
     private var showCheckoutAlertFlag = false
 
-    override val layoutId: Int
-        get() = R.layout.pharmacy_refills_cart_summary
+    override fun getLayoutId(): Int = R.layout.pharmacy_refills_cart_summary
 
     fun setHost(context: Activity) {
         // The activity must implement RxCartSummaryFragmentHost; any other activity makes this

@@ -69,8 +69,7 @@ class RxCartCheckoutPickupLocationFragment :
         fun onPharmacyPhoneNumberTap(phoneNumber: String)
     }
 
-    override val layoutId: Int
-        get() = R.layout.pharmacy_refills_cart_checkout_pickup_location
+    override fun getLayoutId(): Int = R.layout.pharmacy_refills_cart_checkout_pickup_location
 
     /**
      * The presenter is attached in onCreate, before the views are bound in onActivityCreated and

@@ -25,9 +25,9 @@ class RecipesDataMapper @Inject constructor() {
     fun convert(response: RecipeResponse): RecipeModel {
         return RecipeModel(
             recipeId = response.recipeId ?: "",
-            recipeImage = response.recipeImage ?: "",
+            recipeImageUrl = response.recipeImage ?: "",
             headline = response.headline ?: "",
-            totalTimeInMinutes = response.totalTimeInMinutes ?: 0,
+            totalTime = response.totalTimeInMinutes ?: 0,
             favorite = response.favorite ?: false,
             ingredientCount = response.ingredientCount ?: 0
         ).also {
@@ -43,14 +43,14 @@ class RecipesDataMapper @Inject constructor() {
     fun convertDetail(response: RecipeResponse): RecipeModel {
         return RecipeModel(
             recipeId = response.recipeId ?: "",
-            recipeImage = response.recipeImage ?: "",
+            recipeImageUrl = response.recipeImage ?: "",
             headline = response.headline ?: "",
             description = response.description ?: "",
-            totalTimeInMinutes = response.totalTimeInMinutes ?: 0,
-            cookTimeInMinutes = response.cookTimeInMinutes ?: 0,
-            preparationTimeInMinutes = response.prepTimeInMinutes ?: 0,
+            totalTime = response.totalTimeInMinutes ?: 0,
+            cookTime = response.cookTimeInMinutes ?: 0,
+            prepTime = response.prepTimeInMinutes ?: 0,
             difficulty = response.difficulty ?: "",
-            servings = response.serves ?: 0,
+            serves = response.serves ?: 0,
             favorite = response.favorite ?: false,
             ingredients = response.ingredients.map { convert(it) },
             directions = response.directions
@@ -92,8 +92,8 @@ class RecipesDataMapper @Inject constructor() {
 
     fun convert(pageResponse: PageResponse): RecipesPage {
         return RecipesPage(
-            pageNumber = pageResponse.number,
-            pageSize = pageResponse.size,
+            number = pageResponse.number,
+            size = pageResponse.size,
             totalPages = pageResponse.totalPages,
             totalElements = pageResponse.totalElements
         ).apply {
