@@ -59,7 +59,7 @@ class RepurchaseRegularsInteractor @Inject constructor(
                 regularsDao.insertRepurchaseRegularWithSelection(
                     upc = upc,
                     increment = increment,
-                    resultListener = resultListener,
+                    listener = resultListener,
                     isSelected = isSelected
                 )
             }
@@ -78,7 +78,7 @@ class RepurchaseRegularsInteractor @Inject constructor(
                 regularsItemSyncDao.insertRepurchaseRegularWithSelection(
                     upc = upc,
                     increment = increment,
-                    resultListener = resultListener,
+                    listener = resultListener,
                     isSelected = isSelected
                 )
             }

@@ -56,9 +56,9 @@ class RepurchaseRegularsSelectedStateInteractor @Inject constructor(
                 // keep it.
                 regularsItemSyncDao
                     .setSyncState(
-                        listItemId = upc!!,
-                        previousSyncAction = ShoppingListItemSyncAction.SYNCED.value,
-                        newSyncAction = ShoppingListItemSyncAction.UPDATE.value
+                        upc = upc!!,
+                        syncedState = ShoppingListItemSyncAction.SYNCED.value,
+                        syncAction = ShoppingListItemSyncAction.UPDATE.value
                     )
             } else {
                 weeklyItemsDAO.setSelectedState(upc!!, isSelected)
@@ -69,8 +69,8 @@ class RepurchaseRegularsSelectedStateInteractor @Inject constructor(
                 // Marks every SYNCED row as UPDATE so the changed selection is pushed.
                 regularsItemSyncDao
                     .setSyncStateForAll(
-                        previousSyncAction = ShoppingListItemSyncAction.SYNCED.value,
-                        newSyncAction = ShoppingListItemSyncAction.UPDATE.value
+                        syncedState = ShoppingListItemSyncAction.SYNCED.value,
+                        syncAction = ShoppingListItemSyncAction.UPDATE.value
                     )
             } else {
                 weeklyItemsDAO.setSelectedForAll(isSelected)

@@ -42,9 +42,9 @@ constructor(
 ) : ProductInteractor.Receiver {
     // Both collections come from the DAOs when the repository is constructed. weeklyCollection
     // reads the local-only table and syncedWeeklyCollection reads the sync table.
-    val weeklyCollection = weeklyDb.repurchaseRegulars
+    val weeklyCollection = weeklyDb.getRepurchaseRegulars()
 
-    val syncedWeeklyCollection = regularsItemSyncDao.repurchaseRegulars
+    val syncedWeeklyCollection = regularsItemSyncDao.getRepurchaseRegulars()
 
     val productLiveData = MutableLiveData<List<EnrichedProduct>>()
 

@@ -41,7 +41,7 @@ class RepurchaseRegularsViewModel @Inject constructor(
         // Only when REGULARS_SYNC is off is the local weekly collection wired in here; with sync
         // on, regularsItem stays empty until addSourceForSyncObserving or
         // addSourceForHomeScreenObserving attaches the synced source.
-        if (isRegularsSync().not()) regularsItem.addSource(repurchaseRegularsRepo.getWeeklyCollection()) {
+        if (isRegularsSync().not()) regularsItem.addSource(repurchaseRegularsRepo.weeklyCollection) {
             regularsItem.postValue(it)
         }
 
@@ -70,25 +70,25 @@ class RepurchaseRegularsViewModel @Inject constructor(
         // Uses the same synced source as addSourceForHomeScreenObserving, so only one of the two
         // should be attached at a time; MediatorLiveData rejects the same source added with a
         // different observer.
-        regularsItem.addSource(repurchaseRegularsRepo.getSyncedWeeklyCollection()) { syncItems ->
+        regularsItem.addSource(repurchaseRegularsRepo.syncedWeeklyCollection) { syncItems ->
             regularsItem.postValue(syncItems.map { it.regularsItem })
         }
     }
 
     fun removeSourceForSyncObserving() {
-        regularsItem.removeSource(repurchaseRegularsRepo.getSyncedWeeklyCollection())
+        regularsItem.removeSource(repurchaseRegularsRepo.syncedWeeklyCollection)
         // Clearing afterSyncItem keeps a stale true from reaching the next observer.
         afterSyncItem.value = null
     }
 
     fun addSourceForHomeScreenObserving() {
-        regularsItem.addSource(repurchaseRegularsRepo.getSyncedWeeklyCollection()) { syncItems ->
+        regularsItem.addSource(repurchaseRegularsRepo.syncedWeeklyCollection) { syncItems ->
             regularsItem.postValue(syncItems.map { it.regularsItem })
         }
     }
 
     fun removeSourceForHomeScreenObserving() {
-        regularsItem.removeSource(repurchaseRegularsRepo.getSyncedWeeklyCollection())
+        regularsItem.removeSource(repurchaseRegularsRepo.syncedWeeklyCollection)
     }
 
     // Pairs each product with the regulars entry of the same UPC, keeping the product's index

@@ -23,7 +23,7 @@ class UseCaseGetMyFavoriteRecipes @Inject constructor(private val recipesCloudDa
      * The local source yields a fresh mapper-built model, not stored favorites.
      */
     override fun loadFromDb(params: UseCaseGetMyFavoriteRecipes.Params)= LiveDataBuilder.create(
-            dataMapper.createDomainModel(RecipesModelWrapper::class.java))
+            dataMapper.createDomainModel(clazz = RecipesModelWrapper::class.java))
 
     override fun createCall(params: UseCaseGetMyFavoriteRecipes.Params): LiveData<RecipesModelWrapper> {
         var recipesLiveData:LiveData<RecipesModelWrapper>
@@ -46,7 +46,7 @@ class UseCaseGetMyFavoriteRecipes @Inject constructor(private val recipesCloudDa
      * runtime.
      */
     override fun getLoadingObject(params: UseCaseGetMyFavoriteRecipes.Params) =
-        dataMapper.createDomainModel(RecipesModelWrapper::class.java) as RecipesModelWrapper
+        dataMapper.createDomainModel(clazz = RecipesModelWrapper::class.java) as RecipesModelWrapper
 
 
     /**

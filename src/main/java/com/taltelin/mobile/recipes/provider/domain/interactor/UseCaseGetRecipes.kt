@@ -34,7 +34,7 @@ class UseCaseGetRecipes @Inject constructor(private val recipesRepository: Recip
      * The loading value comes from the mapper, while loadFromDb builds a plain wrapper.
      */
     override fun getLoadingObject(params: Any) = recipesDataMapper
-            .createDomainModel(RecipesModelWrapper::class.java)
+            .createDomainModel(clazz = RecipesModelWrapper::class.java)
 
     /**
      * Always true, so the list is fetched on each load.

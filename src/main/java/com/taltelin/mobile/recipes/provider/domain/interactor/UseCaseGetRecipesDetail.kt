@@ -33,7 +33,7 @@ class UseCaseGetRecipesDetail @Inject constructor(private val recipesRepository:
      * The loading model is mapper-built, so it can differ from the plain one from loadFromDb.
      */
     override fun getLoadingObject(params: UseCaseGetRecipesDetail.Params) = dataMapper
-            .createDomainModel(RecipeModel::class.java)
+            .createDomainModel(clazz = RecipeModel::class.java)
 
     /**
      * Always true, so each detail request hits the repository.

@@ -27,13 +27,13 @@ class UseCaseMarkFavoriteRecipe @Inject constructor(
      */
     override fun shouldFetch(data: RecipeModel?) = true
 
-    override fun loadFromDb(params: Params) = LiveDataBuilder.create(dataMapper.createDomainModel(modelTypeClass = RecipeModel::class.java))
+    override fun loadFromDb(params: Params) = LiveDataBuilder.create(dataMapper.createDomainModel(clazz = RecipeModel::class.java))
 
     /**
      * The loading object carries the requested favorite flag, so observers see the pending state
      * before the call completes.
      */
-    override fun getLoadingObject(params: Params) = dataMapper.createDomainModel(modelTypeClass = RecipeModel::class.java)
+    override fun getLoadingObject(params: Params) = dataMapper.createDomainModel(clazz = RecipeModel::class.java)
         .copy(favorite = params.recipe.favorite)
 
     override fun createCall(params: Params): LiveData<RecipeModel> {

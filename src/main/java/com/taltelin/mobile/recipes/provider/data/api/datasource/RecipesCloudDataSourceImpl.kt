@@ -123,8 +123,8 @@ class RecipesCloudDataSourceImpl @Inject constructor(
                 // carry no body to check.
                 response?.isSuccessful == true -> {
                     recipesDataMapper.createDomainModel(
-                        modelClass = BaseModel::class.java,
-                        message = "SUCCESS"
+                        clazz = BaseModel::class.java,
+                        status = "SUCCESS"
                     )
                 }
                 // A failure without an error body is not mapped from the server code; it falls to

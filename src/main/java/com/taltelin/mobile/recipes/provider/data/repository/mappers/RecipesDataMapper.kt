@@ -123,7 +123,7 @@ class RecipesDataMapper @Inject constructor() {
             // Ingredients with a blank token, a blank summary or no UPCs are removed before the
             // status check.
             it.ingredients = responseIngredientUPCs.ingredients.map {
-                RecipeIngredientModel(it.token ?: "", it.summary ?: "", it.upcs)
+                RecipeIngredientModel(it.token ?: "", it.summary ?: "", it.getUpcs())
             }.filter {
                     ingredient: RecipeIngredientModel ->
                 !ingredient.summary.isBlank() && !ingredient.token.isBlank() && ingredient.upcs.isNotEmpty()
