@@ -45,14 +45,17 @@ import retrofit2.Retrofit
 class WeeklyAdsModule {
     @Provides
     @Named("weeklyAdItemCursorReader")
+    @JvmName("provideWeeklyAdItemCursorReader\$app_taltelinRelease")
     internal fun provideWeeklyAdItemCursorReader(): CursorReader<WeeklyAdItem> = WeeklyAdItemCursorReader()
 
     @Provides
     @Named("weeklyAdCursorReader")
+    @JvmName("provideWeeklyAdCursorReader\$app_taltelinRelease")
     internal fun provideWeeklyAdCursorReader(): CursorReader<WeeklyAd> = WeeklyAdCursorReader()
 
     @Provides
     @Named("weeklyAdSqlRepository")
+    @JvmName("provideWeeklyAdsSqlRepository\$app_taltelinRelease")
     internal fun provideWeeklyAdsSqlRepository(
         @Named("weeklyAdCursorReader")
         weeklyAdCursorReader: CursorReader<WeeklyAd>,
@@ -62,6 +65,7 @@ class WeeklyAdsModule {
 
     @Provides
     @Named("weeklyAdWebServiceRepository")
+    @JvmName("provideWeeklyAdsWebServiceRepository\$app_taltelinRelease")
     internal fun provideWeeklyAdsWebServiceRepository(): WeeklyAdRepository =
             WeeklyAdWebServiceRepository()
 
@@ -71,6 +75,7 @@ class WeeklyAdsModule {
      */
     @Provides
     @Named("weeklyAdsFetcher")
+    @JvmName("provideWeeklyAdsFetcher\$app_taltelinRelease")
     internal fun provideWeeklyAdsFetcher(
         @Named("weeklyAdSqlRepository")
         localRepository: WeeklyAdRepository,
@@ -86,11 +91,13 @@ class WeeklyAdsModule {
      */
     @Provides
     @Named("weeklyAdFlyerRepository")
+    @JvmName("provideWeeklyAdFlyerWebServiceRepository\$app_taltelinRelease")
     internal fun provideWeeklyAdFlyerWebServiceRepository(): WeeklyAdFlyerRepository =
             WeeklyAdFlyerWebServiceRepository()
 
     @Provides
     @Named("mutableWeeklyAdFlyerRepository")
+    @JvmName("provideWeeklyAdFlyerSharedPreferencesRepository\$app_taltelinRelease")
     internal fun provideWeeklyAdFlyerSharedPreferencesRepository(taltelinContext: TaltelinContext): MutableWeeklyAdFlyerRepository =
             WeeklyAdFlyerSharedPreferencesRepository(taltelinContext)
 
@@ -100,6 +107,7 @@ class WeeklyAdsModule {
      */
     @Provides
     @Named("weeklyAdFlyerFetcher")
+    @JvmName("provideWeeklyAdFlyerFetcher\$app_taltelinRelease")
     internal fun provideWeeklyAdFlyerFetcher(
         @Named("mutableWeeklyAdFlyerRepository")
         localRepo: MutableWeeklyAdFlyerRepository,
@@ -112,6 +120,7 @@ class WeeklyAdsModule {
      */
     @Provides
     @Named("weeklyAdItemDetailPresenter")
+    @JvmName("provideWeeklyAdItemDetailPresenter\$app_taltelinRelease")
     internal fun provideWeeklyAdItemDetailPresenter(
         taltelinContext: TaltelinContext,
         favoriteProductUtil: FavoriteProductUtil
@@ -119,12 +128,14 @@ class WeeklyAdsModule {
 
     @Provides
     @Named("weeklyAdsFlyerPresenter")
+    @JvmName("provideWeeklyAdsFlyerPresenter\$app_taltelinRelease")
     internal fun provideWeeklyAdsFlyerPresenter(
         taltelinContext: TaltelinContext
     ): WeeklyAdsFlyerPresenter = WeeklyAdsFlyerPresenterImpl(taltelinContext)
 
     @Provides
     @Named("weeklyAdItemsPresenter")
+    @JvmName("provideWeeklyAdItemsPresenter\$app_taltelinRelease")
     internal fun provideWeeklyAdItemsPresenter(taltelinContext: TaltelinContext): WeeklyAdItemsPresenter =
             WeeklyAdItemsPresenterImpl(taltelinContext)
 

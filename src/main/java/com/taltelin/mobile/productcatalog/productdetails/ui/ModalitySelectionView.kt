@@ -53,10 +53,10 @@ class ModalitySelectionView
         val modalityType = findViewById<TextView>(R.id.modality_text)
         modalityType.text = fulfillmentDetail.type.displayName
         val price = findViewById<TextView>(R.id.product_price)
-        price.text = fulfillmentDetail.promoDisplayPriceOrRegularDisplayPrice
+        price.text = fulfillmentDetail.getPromoDisplayPriceOrRegularDisplayPrice()
         // The background is set to null when there is no promo price, so a recycled card does not
         // keep an earlier sale highlight.
-        price.background = if (fulfillmentDetail.isPromoPriceAvailable) {
+        price.background = if (fulfillmentDetail.isPromoPriceAvailable()) {
             getDrawable(R.color.yellowTagSalePriceBackground)
         } else {
             null

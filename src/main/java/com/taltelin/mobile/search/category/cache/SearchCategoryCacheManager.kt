@@ -72,7 +72,7 @@ class SearchCategoryCacheManager @Inject constructor(val taltelinContext: Taltel
     }
 
     fun getCategoriesForStore(divisionStoreNumber: String): SearchCategories {
-        val defaultCategoriesForStore = SearchCategories(mutableListOf(), mutableListOf())
+        val defaultCategoriesForStore = SearchCategories(arrayListOf(), arrayListOf())
         // An unknown store gets fresh empty lists, so callers never receive null.
         val tempMap: HashMap<String, SearchCategories> = fetchCacheMapForGivenKey(hashMapOf(), PREFERENCE_SEARCH_CATEGORY)
         return tempMap[divisionStoreNumber] ?: defaultCategoriesForStore
