@@ -1,0 +1,21 @@
+package com.taltelin.mobile.productcatalog.productdetails.ui
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.annotation.DimenRes
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Spaces a list's items evenly: the given dimension on every side of each item.
+ */
+class ItemOffsetDecoration(private val itemOffset: Int) : RecyclerView.ItemDecoration() {
+
+    constructor(context: Context, @DimenRes itemOffsetId: Int) :
+        this(context.resources.getDimensionPixelSize(itemOffsetId))
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.set(itemOffset, itemOffset, itemOffset, itemOffset)
+    }
+}
