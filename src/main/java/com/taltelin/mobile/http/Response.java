@@ -60,4 +60,11 @@ public final class Response<T, E> {
     public okhttp3.Response raw() {
         return response.raw();
     }
+
+    /**
+     * @return the full URL of the request this reply answers
+     */
+    public String endpointPath() {
+        return response.raw().request().url().toString();
+    }
 }

@@ -20,7 +20,7 @@ import com.taltelin.mobile.util.app.ErrorResponse
 import java.io.IOException
 import javax.inject.Inject
 
-internal class StoreRepo @Inject constructor(
+class StoreRepo @Inject constructor(
         private val taltelinContext: TaltelinContext,
         private val storeLocatorApi: StoreLocatorService,
         private val preferredStoreApi: PreferredStoreApi
@@ -55,7 +55,7 @@ internal class StoreRepo @Inject constructor(
         })
     }
 
-    internal interface StoreRepoCallback {
+    interface StoreRepoCallback {
         fun onPreferredStoreUpdated()
 
         fun onFailure(errorMess: kotlin.String)
@@ -166,12 +166,12 @@ internal class StoreRepo @Inject constructor(
      */
     fun findStores(latitude: String,
                    longitude: String,
-                   filter: String = "",
+                   filter: String? = "",
                    bannerFilter: String,
                    maxResults: String,
                    storeType: String? = null,
                    open24Hours: String? = null,
-                   departments: String = "",
+                   departments: String? = "",
                    radius: String,
                    findStoresCallback: FindStoresCallback) {
         storeLocatorApi.searchNearLocation(taltelinContext.banner.getBannerKey(), latitude, longitude, filter, bannerFilter, maxResults, storeType, open24Hours, departments, radius).enqueue(object : Callback<StoreResultsContract, ErrorResponse> {
@@ -216,7 +216,7 @@ internal class StoreRepo @Inject constructor(
         data class Addresses(val addresses: List<SimilarLocationsContract.SimilarAddressesContract>) : FindStoresResult()
     }
 
-    internal interface FindStoresCallback {
+    interface FindStoresCallback {
         fun onResults(result: FindStoresResult)
     }
 }

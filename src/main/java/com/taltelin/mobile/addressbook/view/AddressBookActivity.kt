@@ -197,8 +197,8 @@ class AddressBookActivity : AbstractMenuFragmentActivity(),
                         // The list is padded by the card height plus 16dp so its last item can
                         // scroll clear of the card that stays on screen, e.g. a 120px card at 2x
                         // density gives 152px.
-                        viewModel.recyclerViewBottomPadding = cardHeight +
-                                GUIUtil.dpToPx(applicationContext, 16)
+                        viewModel.setRecyclerViewBottomPadding(cardHeight +
+                                GUIUtil.dpToPx(applicationContext, 16))
                     }
                 })
         } else {
@@ -207,8 +207,8 @@ class AddressBookActivity : AbstractMenuFragmentActivity(),
             val mailingAddressCard =
                 findViewById<FrameLayout>(R.id.mailing_address_card)
             val cardHeight = mailingAddressCard.measuredHeight
-            viewModel.recyclerViewBottomPadding = cardHeight +
-                    GUIUtil.dpToPx(applicationContext, 16)
+            viewModel.setRecyclerViewBottomPadding(cardHeight +
+                    GUIUtil.dpToPx(applicationContext, 16))
         }
     }
 
@@ -262,6 +262,7 @@ class AddressBookActivity : AbstractMenuFragmentActivity(),
 
                     is AddressBookViewModel.AddressBookView.EditAddressView ->
                         navigateToEditAddress(addressBookView.address)
+                    else -> {}
                 }.exhaustive
             }
         )

@@ -80,9 +80,9 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
         // Built in onCreate rather than onViewCreated so the same adapter survives view
         // recreation; it is reattached to each new RecyclerView below.
         adapter = AddressBookAdapter(
-            adapterHost = this,
-            showEllipsis = viewModel.addressBookEnabled(),
-            showPrimaryBadge = viewModel.actionType == AddressBookActivity.AddressAction.SELECT ||
+            host = this,
+            addressBookEnabled = viewModel.addressBookEnabled(),
+            selectable = viewModel.actionType == AddressBookActivity.AddressAction.SELECT ||
                 viewModel.actionType == AddressBookActivity.AddressAction.ADD
         )
     }
@@ -199,7 +199,7 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
                 // The mailing address section is shown only when no home address exists.
                 viewModel.setMailingAddressVisibility(!state.hasHomeAddress)
 
-                adapter.setAddresses(state.addresses)
+                adapter.addresses = state.addresses
             }
         )
 

@@ -76,8 +76,8 @@ class InStoreSearchViewModel @Inject constructor(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal var debounce: Debounce = Debounce(
-        delay = DELAY_TIME,
-        host = object : Debounce.DebounceHost {
+        DELAY_TIME,
+        object : Debounce.DebounceHost {
             override fun debounce(tag: String?) {
                 // A debounce fires only if its tag still equals the current query, so a late
                 // callback for text the user has since changed starts no search.

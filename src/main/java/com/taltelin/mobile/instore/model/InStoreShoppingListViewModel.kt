@@ -578,8 +578,8 @@ class InStoreShoppingListViewModel @Inject constructor(
     ) {
         productManager.addInStoreListItemAnalyticSuspend(
             item = item,
-            productAnalytic = productAnalytic,
-            action = InStoreProductManager.ItemAction.IN_STORE_ADD_FREE_FORM_ITEM
+            analytic = productAnalytic,
+            itemAction = InStoreProductManager.ItemAction.IN_STORE_ADD_FREE_FORM_ITEM
         )
     }
 

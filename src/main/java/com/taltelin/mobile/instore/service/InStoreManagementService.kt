@@ -70,7 +70,7 @@ class InStoreManagementService @Inject constructor(
     }
 
     override fun onActive() {
-        if (inStoreSwitcher.isInStoreEnabled()) {
+        if (inStoreSwitcher.isInStoreEnabled) {
             nearbyStoreLocationService.attach(this, this)
         }
     }
@@ -78,7 +78,7 @@ class InStoreManagementService @Inject constructor(
     override fun onInactive() {
         // isRunning is checked as well, so updates started earlier are detached even after
         // in-store mode has been disabled since.
-        if (nearbyStoreLocationService.isRunning || inStoreSwitcher.isInStoreEnabled()) {
+        if (nearbyStoreLocationService.isRunning || inStoreSwitcher.isInStoreEnabled) {
             nearbyStoreLocationService.detach(this, this)
         }
 
@@ -151,7 +151,7 @@ class InStoreManagementService @Inject constructor(
             buildNormalObserver(owner)
         }
 
-        bootstrapNotifier.bootstrapLiveData.observe(owner, Observer {
+        bootstrapNotifier.getBootstrapLiveData().observe(owner, Observer {
             // Rechecks in-store state only after a successful authenticated bootstrap while
             // in-store mode is off.
             if (!inStoreSwitcher.isInStore() &&
@@ -233,7 +233,7 @@ class InStoreManagementService @Inject constructor(
         owner: LifecycleOwner?
     ) =
         inStoreService.scope.launch(Dispatchers.IO) {
-            val inStoreEnabled = inStoreService.inStoreSwitcher.isInStoreEnabled()
+            val inStoreEnabled = inStoreService.inStoreSwitcher.isInStoreEnabled
 
             when {
                 // In-store enabled but not active
@@ -342,13 +342,13 @@ class InStoreManagementService @Inject constructor(
 
             // Goes home when in-store is disabled, or when display mode is normal and the user is
             // signed in.
-            if (!inStoreSwitcher.isInStoreEnabled() ||
-                (inStoreSwitcher.isDisplayModeNormal() && inStoreSwitcher.isUserAuthenticated())
+            if (!inStoreSwitcher.isInStoreEnabled ||
+                (inStoreSwitcher.isDisplayModeNormal() && inStoreSwitcher.isUserAuthenticated)
             ) {
                 swapToHomeActivity(activity)
-            } else if (inStoreSwitcher.isInStoreEnabled() &&
+            } else if (inStoreSwitcher.isInStoreEnabled &&
                 inStoreSwitcher.isDisplayModeNormal() &&
-                !inStoreSwitcher.isUserAuthenticated()
+                !inStoreSwitcher.isUserAuthenticated
             ) {
                 // A signed-out user in normal display mode with in-store enabled only has this
                 // activity closed, with no home screen started.

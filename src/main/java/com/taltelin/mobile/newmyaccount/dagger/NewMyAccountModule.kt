@@ -23,7 +23,7 @@ import dagger.multibindings.IntoMap
  * fragment injectors generated below can resolve their dependencies.
  */
 @Module(includes = [FingerprintModule::class, CustomerProfileModule::class, UserServiceModule::class])
-abstract class NewMyAccountModule {
+internal abstract class NewMyAccountModule {
 
     /**
      * Creates [MyAccountActivity].

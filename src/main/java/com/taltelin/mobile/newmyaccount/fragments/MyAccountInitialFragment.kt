@@ -133,11 +133,11 @@ class MyAccountInitialFragment : AbstractFragment() {
         // Exactly one of the legacy mailing address row and the address book row is visible,
         // selected by the redesign flag.
         requireView().findViewById<LinearLayout>(R.id.mailing_address_field).apply {
-            visibleIf(condition = !viewModel.isMailingAddressRedesignEnabled)
+            visibleIf(condition = !viewModel.isMailingAddressRedesignEnabled())
         }
 
         requireView().findViewById<LinearLayout>(R.id.address_book_field).apply {
-            visibleIf(condition = viewModel.isMailingAddressRedesignEnabled)
+            visibleIf(condition = viewModel.isMailingAddressRedesignEnabled())
         }
 
         requireView().findViewById<LinearLayout>(R.id.mailing_address_field).setOnClickListener {

@@ -172,8 +172,8 @@ class MyAccountMailingAddressFragment :
             this,
             requireView().findViewById(R.id.my_account_zipcode),
             null,
-            suppressErrors = true,
-            validatorCallback = validatorCallback
+            true,
+            validatorCallback
         )
 
         // The loading dialog stays up until a result arrives; the failure observer hides it.

@@ -118,22 +118,22 @@ internal class MyAccountPhoneFragment : AbstractFragment(), HandlesBackPress {
         super.onViewCreated(view, savedInstanceState)
 
         homePhoneValidator = PhoneNumberValidator(
-            editText = requireView().my_account_home_phone,
-            errorView = requireView().home_phone_error,
-            optionalField = false,
-            withCountryCode = false,
-            errorHandler = callback
+            requireView().my_account_home_phone,
+            requireView().home_phone_error,
+            true,
+            false,
+            callback
         )
         // The formatting watcher inserts separators as the user types; scrubPhoneNumber removes
         // them before any comparison or save.
         requireView().my_account_home_phone.addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
         mobilePhoneValidator = PhoneNumberValidator(
-            editText = requireView().my_account_mobile_phone,
-            errorView = requireView().mobile_phone_error,
-            optionalField = false,
-            withCountryCode = false,
-            errorHandler = callback
+            requireView().my_account_mobile_phone,
+            requireView().mobile_phone_error,
+            true,
+            false,
+            callback
         )
         requireView().my_account_mobile_phone.addTextChangedListener(PhoneNumberFormattingTextWatcher())
 

@@ -90,7 +90,7 @@ class MyAccountViewModel @Inject constructor(
         }
     }
 
-    fun getSocialUnlinkResulLiveData(): LiveData<GoogleUnlinkResult> {
+    val socialUnlinkResulLiveData: LiveData<GoogleUnlinkResult> get() {
         return socialUnlinkResultEvents
     }
 
@@ -177,7 +177,7 @@ class MyAccountViewModel @Inject constructor(
         customerProfileRepo.updatePersonalInformation(contract, personalInformationCallback)
     }
 
-    internal fun getShowAlertLiveData(): LiveData<Boolean> {
+    internal val showAlertLiveData: LiveData<Boolean> get() {
         return showAddressAlert
     }
 
@@ -201,19 +201,19 @@ class MyAccountViewModel @Inject constructor(
         customerProfileRepo.getProfile(getProfileCallback)
     }
 
-    fun getMyAccountViewLiveData(): LiveData<MyAccountView> {
+    val myAccountViewLiveData: LiveData<MyAccountView> get() {
         return myAccountView
     }
 
-    fun getSignOutRequestLiveData(): LiveData<Unit> {
+    val signOutRequestLiveData: LiveData<Unit> get() {
         return signOutRequest
     }
 
-    fun getUpdatePersonalInformationLiveData(): LiveData<PersonalInformationResult> {
+    val updatePersonalInformationLiveData: LiveData<PersonalInformationResult> get() {
         return updatePersonalInformation
     }
 
-    fun getProfileLiveData(): LiveData<GetProfileResult> {
+    val profileLiveData: LiveData<GetProfileResult> get() {
         return getProfile
     }
 

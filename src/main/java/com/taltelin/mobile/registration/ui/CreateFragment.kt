@@ -200,6 +200,7 @@ class CreateFragment : AbstractFragment() {
                             view.findViewById(R.id.alt_id_check_unique_image), false)
                     localValidation = false
                 }
+                else -> {}
             }
         })
 

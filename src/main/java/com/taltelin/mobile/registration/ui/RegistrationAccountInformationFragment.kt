@@ -106,7 +106,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
         requireView().findViewById<KdsNameInput>(R.id.first_name).addTextChangedListener(
             object : TextWatcherAdapter() {
                 override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.firstName = value.toString()
+                    viewModel.setFirstName(value.toString())
                 }
             }
         )
@@ -114,7 +114,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
         requireView().findViewById<KdsNameInput>(R.id.last_name).addTextChangedListener(
             object : TextWatcherAdapter() {
                 override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.lastName = value.toString()
+                    viewModel.setLastName(value.toString())
                 }
             }
         )
@@ -122,7 +122,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
         requireView().findViewById<KdsEmailInput>(R.id.email_address).addTextChangedListener(
             object : TextWatcherAdapter() {
                 override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.email = value.toString()
+                    viewModel.setEmail(value.toString())
                 }
             }
         )
@@ -130,7 +130,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
         requireView().findViewById<KdsPasswordInput>(R.id.password).addTextChangedListener(
             object : TextWatcherAdapter() {
                 override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.password = value.toString()
+                    viewModel.setPassword(value.toString())
                 }
             }
         )
@@ -292,7 +292,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                     requireView().findViewById<KdsMessage>(R.id.registration_kds_alert_message).gone()
                     // The token is handed to the view model only here, so only this outcome lets
                     // the later account creation be linked to Google.
-                    viewModel.googleIdToken = googleIdToken
+                    viewModel.setGoogleIdToken(googleIdToken)
                     hideProgressDialogFragment()
                     GoogleSignInAlertEvent(
                         screenName = "create account",
@@ -329,7 +329,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                     requireView().findViewById<KdsEmailInput>(R.id.email_address).isEnabled = true
                     // An existing account owns this email, so the token is dropped and the form is
                     // reset for manual entry.
-                    viewModel.googleIdToken = null
+                    viewModel.setGoogleIdToken(null)
                     GoogleSignInAlertEvent(
                         screenName = "create account",
                         alertText = "email address is already in use",
@@ -340,13 +340,13 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                     // button shown, email editable and token cleared, so a retry starts fresh.
                     resetGoogleSignInButton(true)
                     requireView().findViewById<KdsEmailInput>(R.id.email_address).isEnabled = true
-                    viewModel.googleIdToken = null
+                    viewModel.setGoogleIdToken(null)
                     hideProgressDialogFragment()
                     showErrorMessage(googleSocialLinkResult.errorMessage)
                 } else if (googleSocialLinkResult is GoogleSocialLinkResult.GoogleLinkError) {
                     resetGoogleSignInButton(true)
                     requireView().findViewById<KdsEmailInput>(R.id.email_address).isEnabled = true
-                    viewModel.googleIdToken = null
+                    viewModel.setGoogleIdToken(null)
                     hideProgressDialogFragment()
                     // A link error shows a fixed localized message instead of a server-supplied
                     // one.
@@ -373,7 +373,7 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                 } else if (googleSocialLinkResult is GoogleSocialLinkResult.Error) {
                     resetGoogleSignInButton(true)
                     requireView().findViewById<KdsEmailInput>(R.id.email_address).isEnabled = true
-                    viewModel.googleIdToken = null
+                    viewModel.setGoogleIdToken(null)
                     hideProgressDialogFragment()
                     showErrorMessage(googleSocialLinkResult.errorMessage)
                 }

@@ -274,7 +274,7 @@ internal class RegistrationActivity :
         // Each extra is read only when present. The string extras use !!, so a key that is present
         // but holds a null value throws here.
         if (intent.hasExtra(EXTRA_FROM_LOGIN_GOOGLE_SIGN_IN)) {
-            viewModel.setFromLoginGoogleSignIn(intent.getBooleanExtra(EXTRA_FROM_LOGIN_GOOGLE_SIGN_IN, false))
+            viewModel.fromLoginGoogleSignIn = intent.getBooleanExtra(EXTRA_FROM_LOGIN_GOOGLE_SIGN_IN, false)
         }
         if (intent.hasExtra(EXTRA_EMAIL_ADDRESS)) {
             viewModel.setEmail(intent.getStringExtra(EXTRA_EMAIL_ADDRESS)!!)
@@ -302,7 +302,7 @@ internal class RegistrationActivity :
             }
         )
 
-        viewModel.registrationLoadingDialog.observe(
+        viewModel.getRegistrationLoadingDialog().observe(
             this,
             object : Observer<Boolean> {
                 override fun onChanged(show: Boolean?) {
@@ -463,6 +463,7 @@ internal class RegistrationActivity :
                         signInSuccess(signInEvent.registrationInformation, signInEvent.taltelinContext)
                         Toast.makeText(this@RegistrationActivity, getString(R.string.social_linking_error), Toast.LENGTH_SHORT).show()
                     }
+                    else -> {}
                 }
             }
         })
@@ -555,35 +556,29 @@ internal class RegistrationActivity :
 
     // region Storefinder interface
 
-    override fun getLastFindStoresResult(): StoreRepo.FindStoresResult? {
-        return viewModel.queryResult
-    }
+    override var lastFindStoresResult: StoreRepo.FindStoresResult?
+        get() = viewModel.queryResult
+        set(findStoresResult) {
+            viewModel.queryResult = findStoresResult
+        }
 
-    override fun setLastFindStoresResult(findStoresResult: StoreRepo.FindStoresResult?) {
-        viewModel.queryResult = findStoresResult
-    }
+    override var lastValidation: Boolean?
+        get() = viewModel.registrationInformationLiveData.value?.preferredStore?.validated
+        set(lastValidation) {
+            lastValidation?.let { viewModel.setPreferredStoreValidation(it) }
+        }
 
-    override fun getLastValidation(): Boolean? {
-        return viewModel.registrationInformationLiveData.value?.preferredStore?.validated
-    }
-
-    override fun setLastValidation(lastValidation: Boolean?) {
-        lastValidation?.let { viewModel.setPreferredStoreValidation(it) }
-    }
-
-    override fun getLastStoreSelection(): TaltelinStore? {
-        return viewModel.registrationInformationLiveData.value?.preferredStore?.store
-    }
-
-    override fun setLastStoreSelection(taltelinStore: TaltelinStore?) {
-        taltelinStore?.let { viewModel.setSelectedTaltelinStore(it) }
-    }
+    override var lastStoreSelection: TaltelinStore?
+        get() = viewModel.registrationInformationLiveData.value?.preferredStore?.store
+        set(taltelinStore) {
+            taltelinStore?.let { viewModel.setSelectedTaltelinStore(it) }
+        }
 
     /*
      * This method is to process and send storefinder analytics as well
      */
     override fun handleFinishFlow(itemIndex: Int) {
-        getLastStoreSelection()?.let {
+        lastStoreSelection?.let {
             viewModel.sendSelectStoreAnalytics(itemIndex, it.divisionAndStoreNumber)
             viewModel.sendStoreNextAnalytics(it)
             viewModel.moveToStep(REWARDS)

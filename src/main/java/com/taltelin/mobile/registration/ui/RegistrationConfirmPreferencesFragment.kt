@@ -47,13 +47,13 @@ class RegistrationConfirmPreferencesFragment : AbstractFragment() {
         // Defaults to off when there is no registration data yet or no preferences on it. The
         // listener is attached after the initial value is set, so that assignment does not call
         // the view model.
-        send_email_toggle.isChecked = viewModel.getRegistrationInformationLiveData().value?.preferences?.sendEmailPreference ?: false
+        send_email_toggle.isChecked = viewModel.registrationInformationLiveData.value?.preferences?.sendEmailPreference ?: false
         send_email_toggle.setOnCheckedChangeListener {
             _, isChecked -> viewModel.setSendEmailsPreference(isChecked)
         }
         // SeeAdvertising Preferences setup
         val see_advertising_toggle = requireView().findViewById<SwitchCompat>(R.id.see_advertising_preference_toggle)
-        see_advertising_toggle.isChecked = viewModel.getRegistrationInformationLiveData().value?.preferences?.seeAdvertisingPreference ?: false
+        see_advertising_toggle.isChecked = viewModel.registrationInformationLiveData.value?.preferences?.seeAdvertisingPreference ?: false
         see_advertising_toggle.setOnCheckedChangeListener {
             _, isChecked -> viewModel.setSeeAdvertisingPreference(isChecked)
         }

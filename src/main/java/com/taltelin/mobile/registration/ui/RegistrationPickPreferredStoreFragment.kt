@@ -374,7 +374,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
                         if (mapPin != null) {
                             selectedStore = mapPin.store
                             // indexOf returns -1 when the store is not in the adapter's list.
-                            itemIndex = adapter.getStores().indexOf(mapPin.store)
+                            itemIndex = adapter.stores.indexOf(mapPin.store)
                             storesViewModel.setSelectedStore(mapPin.store)
                         }
 
@@ -449,7 +449,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
 
     private fun setupTaltelinStoreList() {
         adapter = TaltelinStoreAdapter(object : TaltelinStoreAdapter.SelectedStoreDelegate {
-            override fun getSelectedTaltelinStore(): TaltelinStore? {
+            override val selectedTaltelinStore: TaltelinStore? get() {
                // The adapter reads the selection from the host, so it stays consistent with the
                // selection kept across recreation.
                return host.lastStoreSelection
@@ -457,7 +457,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
 
             override fun onTaltelinStoreSelected(taltelinStore: TaltelinStore) {
                 storesViewModel.setSelectedStore(taltelinStore)
-                itemIndex = adapter.getStores().indexOf(taltelinStore)
+                itemIndex = adapter.stores.indexOf(taltelinStore)
                 // The host selection changes through the selectedStoreLiveData observer, and that
                 // observer also scrolls the list and moves the map.
                 adapter.onStoreSelected()
@@ -567,7 +567,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
                     if (storesViewModel.isCorrectStoreType(it)) {
                         storesViewModel.setSelectedStore(it)
                         storesViewModel.setStoreValidation(true)
-                        itemIndex = adapter.getStores().indexOf(it)
+                        itemIndex = adapter.stores.indexOf(it)
                         host.handleFinishFlow(itemIndex)
                     } else {
                         storesViewModel.setStoreValidation(false)
@@ -749,7 +749,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
 
         if (layoutManager != null) {
             // A store missing from the list gives target -1.
-            smoothScroller.targetPosition = adapter.getStores().indexOf(taltelinStore)
+            smoothScroller.targetPosition = adapter.stores.indexOf(taltelinStore)
             layoutManager.startSmoothScroll(smoothScroller)
         }
     }

@@ -156,27 +156,27 @@ class StoreSelectionViewModel @Inject constructor(
         return isValidated
     }
 
-    fun getLoadingLiveData(): MutableLiveData<Boolean> {
+    val loadingLiveData: MutableLiveData<Boolean> get() {
         return loading
     }
 
-    fun getQueryResultsLiveData(): MutableLiveData<StoreRepo.FindStoresResult> {
+    val queryResultsLiveData: MutableLiveData<StoreRepo.FindStoresResult> get() {
         return queryResults
     }
 
-    fun getSelectedStoreLiveData(): MutableLiveData<TaltelinStore> {
+    val selectedStoreLiveData: MutableLiveData<TaltelinStore> get() {
         return selectedStore
     }
 
-    fun getValidationLiveData(): MutableLiveData<Boolean> {
+    val validationLiveData: MutableLiveData<Boolean> get() {
         return validation
     }
 
-    fun getBannerTrapLiveData(): MutableLiveData<String> {
+    val bannerTrapLiveData: MutableLiveData<String> get() {
         return bannerTrap
     }
 
-    fun getPreferredStoreSavedLiveData(): MutableLiveData<Boolean> {
+    val preferredStoreSavedLiveData: MutableLiveData<Boolean> get() {
         return preferredStoreSaved
     }
 

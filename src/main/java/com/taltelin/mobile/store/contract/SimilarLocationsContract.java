@@ -10,7 +10,7 @@ import java.util.List;
 public class SimilarLocationsContract {
 
     /**
-     * One place: its name (an address) and where it is.
+     * One place: its name (an address) and where it is, in degrees as the service writes them.
      */
     public static class SimilarAddressesContract {
 
@@ -18,12 +18,12 @@ public class SimilarLocationsContract {
         private String name;
 
         @Expose
-        private double latitude;
+        private String latitude;
 
         @Expose
-        private double longitude;
+        private String longitude;
 
-        public SimilarAddressesContract(String name, double latitude, double longitude) {
+        public SimilarAddressesContract(String name, String latitude, String longitude) {
             this.name = name;
             this.latitude = latitude;
             this.longitude = longitude;
@@ -33,11 +33,11 @@ public class SimilarLocationsContract {
             return name;
         }
 
-        public double getLatitude() {
+        public String getLatitude() {
             return latitude;
         }
 
-        public double getLongitude() {
+        public String getLongitude() {
             return longitude;
         }
     }

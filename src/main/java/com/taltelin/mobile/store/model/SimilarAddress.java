@@ -21,7 +21,8 @@ public class SimilarAddress implements Parcelable {
 
     public static SimilarAddress from(SimilarLocationsContract.SimilarAddressesContract contract) {
         return new SimilarAddress(contract.getName(),
-                new Location(contract.getLatitude(), contract.getLongitude()));
+                new Location(Double.parseDouble(contract.getLatitude()),
+                        Double.parseDouble(contract.getLongitude())));
     }
 
     protected SimilarAddress(Parcel in) {

@@ -215,17 +215,17 @@ abstract class BaseLoginFragment:
     }
 
     override fun showAccountLockedOutDialog() {
-        AlertDialogFragment.alertDialogFragment(positiveButtonTitle = getString(R.string.checkout_login_okay_button), message = getString(R.string.checkout_login_locked_out_message))
+        AlertDialogFragment.alertDialogFragment(getString(R.string.checkout_login_okay_button), getString(R.string.checkout_login_locked_out_message))
                 .withTitle(getString(R.string.checkout_login_locked_out_title))
-                .withClickListener(listener = this, requestCode = REQUEST_CODE_ALERT_DIALOG)
+                .withClickListener(this, REQUEST_CODE_ALERT_DIALOG)
                 .build()
                 .show(requireFragmentManager(), "AlertDialogWithListener")
     }
 
     override fun showLockoutWarningDialog() {
-        AlertDialogFragment.alertDialogFragment(positiveButtonTitle = getString(R.string.checkout_login_okay_button), message = getString(R.string.checkout_login_lockout_imminent_message))
+        AlertDialogFragment.alertDialogFragment(getString(R.string.checkout_login_okay_button), getString(R.string.checkout_login_lockout_imminent_message))
                 .withTitle(getString(R.string.checkout_login_lockout_imminent_title))
-                .withClickListener(listener = null, requestCode = REQUEST_CODE_ALERT_DIALOG)
+                .withClickListener(null, REQUEST_CODE_ALERT_DIALOG)
                 .build()
                 .show(requireFragmentManager(), "AlertDialogWithListener")
     }
@@ -319,8 +319,8 @@ abstract class BaseLoginFragment:
 
     override fun showFingerprintError() {
         ErrorMessenger.from(taltelinContext).showAlertDialog(
-                alertDialog = AlertDialogFragment.alertDialogFragment(positiveButtonTitle = getString(R.string.fingerprint_use_password),
-                        message = getString(R.string.fingerprint_manager_cred_errors)).build(),
+                alertDialog = AlertDialogFragment.alertDialogFragment(getString(R.string.fingerprint_use_password),
+                        getString(R.string.fingerprint_manager_cred_errors)).build(),
                 fragmentManager = requireFragmentManager(),
                 tag = "dialog",
                 snackBarMessage = getString(R.string.fingerprint_manager_cred_errors),

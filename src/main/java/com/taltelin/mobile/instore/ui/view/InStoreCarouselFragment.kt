@@ -161,7 +161,7 @@ class InStoreCarouselFragment @Inject constructor() : AbstractFragment(),
             }
         })
 
-        listViewModel.getCartProductsWithListQuantity().observe(viewLifecycleOwner, object : Observer<Event<out List<CartProduct>>> {
+        listViewModel.cartProductsWithListQuantity.observe(viewLifecycleOwner, object : Observer<Event<out List<CartProduct>>> {
             override fun onChanged(t: Event<out List<CartProduct>>) {
                 // Event.get is used here so each product list reaches the adapter only once, even
                 // after the observer is re-subscribed.

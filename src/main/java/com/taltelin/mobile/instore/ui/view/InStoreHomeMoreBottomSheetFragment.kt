@@ -104,12 +104,12 @@ class InStoreHomeMoreBottomSheetFragment @Inject constructor() :
                 val container = requireView().findViewById<LinearLayout>(R.id.container_loyalty_card)
                 container.visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.loyalty_banner_image).setImageResource(
-                    inStoreHomeViewModel.loyaltyBanner.logoResourceId
+                    inStoreHomeViewModel.getLoyaltyBanner().logoResourceId
                 )
                 val cardName = BannerizeHelper.bannerize(
                     getString(R.string.in_store_loyalty_card_name),
                     taltelinContext,
-                    inStoreHomeViewModel.loyaltyBanner
+                    inStoreHomeViewModel.getLoyaltyBanner()
                 )
                 val cardNameTextView =
                     requireView().findViewById<TextView>(R.id.loyalty_banner_card_name)

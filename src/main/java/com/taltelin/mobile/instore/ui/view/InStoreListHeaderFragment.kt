@@ -119,7 +119,7 @@ class InStoreListHeaderFragment @Inject constructor() : AbstractFragment(),
     }
 
     private fun setUpObservers() {
-        this.listViewModel.getViewStateLiveData().observe(this,
+        this.listViewModel.viewStateLiveData.observe(this,
             Observer { viewStateModel ->
 
                 list_name.text = viewStateModel.activeList.name
@@ -144,7 +144,7 @@ class InStoreListHeaderFragment @Inject constructor() : AbstractFragment(),
                 }
             })
 
-        listViewModel.getSelectedSortItem().observe(this,
+        listViewModel.selectedSortItem.observe(this,
             Observer {
                 it?.let {
                     sort_text?.text = getText(it.descriptionResource)
@@ -183,7 +183,7 @@ class InStoreListHeaderFragment @Inject constructor() : AbstractFragment(),
         edit_list_name_layout.visible()
         shopping_list_layout.gone()
         new_list_name.requestFocus()
-        new_list_name.setText(listViewModel.getViewStateLiveData().getValue()?.activeList?.name ?: "")
+        new_list_name.setText(listViewModel.viewStateLiveData.value?.activeList?.name ?: "")
         new_list_name.setSelection(new_list_name.text.length)
         GUIUtil.showSoftKeyboard(new_list_name)
     }

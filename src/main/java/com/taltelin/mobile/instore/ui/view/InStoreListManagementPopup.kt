@@ -41,7 +41,7 @@ class InStoreListManagementPopup @Inject constructor(
 
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        listsAdapter.setItems(listViewModel.getAllShoppingLists())
+        listsAdapter.items = listViewModel.allShoppingLists
         listsAdapter.notifyDataSetChanged()
 
         // Set width and height.
@@ -63,7 +63,7 @@ class InStoreListManagementPopup @Inject constructor(
         super.showAsDropDown(anchor, -280.toPx(context), 4.toPx(context))
         listViewModel.onViewEvent(InStoreListHeaderFragment.POP_UP_MENU_VIEW, InStoreListHeaderFragment.VIEW_ACTIVE)
         listViewModel.refreshAllShoppingLists()
-        listsAdapter.setItems(listViewModel.getAllShoppingLists())
+        listsAdapter.items = listViewModel.allShoppingLists
     }
 
     override fun dismissPopup() {

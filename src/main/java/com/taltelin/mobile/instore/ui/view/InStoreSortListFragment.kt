@@ -60,8 +60,8 @@ class InStoreSortListFragment @Inject constructor() : AbstractFragment() {
         activity?.let { activity ->
             val adapter = InStoreSortListAdapter(
                 taltelinContext,
-                vmShoppingList.getSortItemList(),
-                vmShoppingList.getSelectedSortItem().value as ShoppingListSort?
+                vmShoppingList.sortItemList,
+                vmShoppingList.selectedSortItem.value as ShoppingListSort?
             ) { shoppingListSort ->
                 vmShoppingList.setSelectedSortItem(shoppingListSort)
                 // The analytics event reports the new sort by its analytics name, after the view

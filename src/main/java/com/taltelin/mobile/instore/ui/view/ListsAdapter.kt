@@ -96,7 +96,7 @@ internal class ListsAdapter(
                 if (position == items.size) {
                     val listName = view.findViewById<TextView>(R.id.in_store_add_item_name)
                     listName.text = view.context.getString(R.string.in_store_create_list_from_cart)
-                    val numItems = viewModel.getCartItemNumber()
+                    val numItems = viewModel.cartItemNumber
                     val listNumItems = view.findViewById<TextView>(R.id.in_store_add_item_num_items)
                     listNumItems.text = buildItemCountStr(view.context, numItems)
                     // With no click listener set, a zero-count cart row does nothing when tapped.
@@ -105,8 +105,8 @@ internal class ListsAdapter(
                         view.setOnClickListener {
                             dismissListener.dismissPopup()
                             viewModel.createNewListAction(
-                                addFromCart = true,
-                                initialDialogVisble = false
+                                isFromCart = true,
+                                useCurrentActiveList = false
                             )
                         }
                     } else {
@@ -120,8 +120,8 @@ internal class ListsAdapter(
                     view.setOnClickListener {
                         dismissListener.dismissPopup()
                         viewModel.createNewListAction(
-                            addFromCart = false,
-                            initialDialogVisble = false
+                            isFromCart = false,
+                            useCurrentActiveList = false
                         )
                     }
                     // set the text to "New List" and hide item count
