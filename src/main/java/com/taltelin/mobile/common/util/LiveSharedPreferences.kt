@@ -11,7 +11,7 @@ import com.taltelin.mobile.context.TaltelinPreferencesManager
  * Subclasses read the typed value for the key via [getValueFromPreferences]; the value is
  * refreshed whenever the preference for [key] changes while the live data is active.
  */
-internal abstract class LiveSharedPreferences<T>(
+abstract class LiveSharedPreferences<T>(
     private val sharedPreferences: TaltelinPreferencesManager,
     val key: String,
     val defValue: T

@@ -7,7 +7,7 @@ import com.taltelin.mobile.context.TaltelinPreferencesManager
  *
  * Provides a LiveData stream of the [TaltelinPreferencesManager] value for the provided key
  */
-internal class SharedPreferenceStringLiveData(
+class SharedPreferenceStringLiveData(
     val sharedPrefs: TaltelinPreferencesManager,
     key: String,
     defValue: String

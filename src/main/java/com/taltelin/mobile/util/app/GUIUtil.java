@@ -80,6 +80,18 @@ public final class GUIUtil {
     }
 
     /**
+     * Hides the soft keyboard shown for the text field with the given id, looked up in the view
+     * (or the view itself when it has that id or holds no such field).
+     */
+    public static void hideSoftKeyboard(View view, int textFieldId) {
+        if (view == null) {
+            return;
+        }
+        View textField = view.findViewById(textFieldId);
+        hideSoftKeyboard(textField != null ? textField : view);
+    }
+
+    /**
      * Gives the view the focus and shows the soft keyboard for it.
      */
     public static void showSoftKeyboard(View view) {

@@ -1,0 +1,65 @@
+package com.taltelin.mobile.home.carousels.weeklyads
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.taltelin.fragments.common.AbstractFragment
+import com.taltelin.mobile.R
+import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics
+import com.taltelin.mobile.circular.model.ShoppingListWeeklyAdItem
+import com.taltelin.mobile.circular.model.WeeklyAdItem
+import com.taltelin.mobile.home.carousels.adapters.WeeklyAdsCarouselAdapter
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
+import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity
+
+/**
+ * The weekly ad page of the "ways to save" carousel: a horizontal list of weekly ad items, or
+ * the empty state while there are none. Tapping an item opens its details.
+ */
+class WeeklyAdsCarouselFragment : AbstractFragment(), WeeklyAdsCarouselAdapter.WeeklyAdAdapterHost {
+
+    private val weeklyAdsAdapter: WeeklyAdsCarouselAdapter by lazy { WeeklyAdsCarouselAdapter(this) }
+
+    override fun getLayoutId(): Int = R.layout.fragment_weekly_ads_carousel
+
+    override fun getAnalyticsFeatureName(): String = "weekly ad"
+
+    override fun getAnalyticsPageName(): String = "app:home"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.weekly_ads_carousel)
+        recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.adapter = weeklyAdsAdapter
+        // The list scrolls sideways only; the home screen scrolls vertically.
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false)
+    }
+
+    /**
+     * Shows the given weekly ad items, or the empty state for an empty list.
+     */
+    fun setWeeklyAdsItems(items: List<ShoppingListWeeklyAdItem>) {
+        weeklyAdsAdapter.setWeeklyAdsItems(items)
+        weeklyAdsAdapter.notifyDataSetChanged()
+    }
+
+    override fun onWeeklyAdAction(
+        position: Int,
+        item: WeeklyAdItem,
+        itemAction: ProductManager.ItemAction,
+        qtyOnList: Int
+    ) {
+        // The quantity on the list is changed on the item's details, where the shopping list is
+        // at hand.
+        onWeeklyAdClicked(position, item)
+    }
+
+    override fun onWeeklyAdClicked(position: Int, item: WeeklyAdItem) {
+        val analytics: WeeklyAdAnalytics? = null
+        startActivity(
+            WeeklyAdItemDetailActivity.buildItemDetailIntent(requireContext(), item.circularItemId, analytics)
+        )
+    }
+}
