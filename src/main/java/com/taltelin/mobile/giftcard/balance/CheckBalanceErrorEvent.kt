@@ -6,7 +6,7 @@ import com.taltelin.mobile.analytics.AnalyticsEvent
  * Error analytics for a failed balance check; errorMessage is recorded as given, with no trimming
  * or empty check.
  */
-private class CheckBalanceErrorEvent(errorMessage: String) : AnalyticsEvent() {
+internal class CheckBalanceErrorEvent(errorMessage: String) : AnalyticsEvent() {
 
     override fun getAction(): String {
         return "error"

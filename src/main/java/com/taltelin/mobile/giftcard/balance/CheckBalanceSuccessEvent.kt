@@ -5,7 +5,7 @@ import com.taltelin.mobile.analytics.AnalyticsEvent
 /**
  * Success analytics for a balance check; toolValue is recorded unchanged as the tool's value.
  */
-private class CheckBalanceSuccessEvent(toolValue: String) : AnalyticsEvent() {
+internal class CheckBalanceSuccessEvent(toolValue: String) : AnalyticsEvent() {
 
     override fun getAction(): String {
         return "check balance"

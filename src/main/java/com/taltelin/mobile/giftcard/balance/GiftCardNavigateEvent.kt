@@ -6,7 +6,7 @@ import com.taltelin.mobile.analytics.AnalyticsEvent
  * A page navigation event; with asAction false no action is reported and only context data is
  * sent.
  */
-private class GiftCardNavigateEvent(
+internal class GiftCardNavigateEvent(
     val usageContext: String,
     val asAction: Boolean
 ) : AnalyticsEvent() {

@@ -1,20 +1,27 @@
 package com.taltelin.mobile.purchasehistory.model;
 
 /**
- * Where an order stands; displayText is what the purchase history shows for it.
+ * Where an order stands. displayText is what the purchase history shows for it; statusText is how
+ * the order summaries service names it.
  */
 public enum OrderStatus {
-    IN_PROGRESS("In Progress"),
-    COMPLETE("Complete"),
-    CANCELLED("Cancelled");
+    IN_PROGRESS("In Progress", "IN_PROGRESS"),
+    COMPLETE("Complete", "COMPLETE"),
+    CANCELLED("Cancelled", "CANCELLED");
 
     private final String displayText;
+    private final String statusText;
 
-    OrderStatus(String displayText) {
+    OrderStatus(String displayText, String statusText) {
         this.displayText = displayText;
+        this.statusText = statusText;
     }
 
     public String getDisplayText() {
         return displayText;
+    }
+
+    public String getStatusText() {
+        return statusText;
     }
 }
