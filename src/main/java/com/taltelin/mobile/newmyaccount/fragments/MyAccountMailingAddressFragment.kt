@@ -101,6 +101,7 @@ class MyAccountMailingAddressFragment :
                         myAccountHost.showLoadingDialog(false)
                         showErrorToast()
                     }
+                    else -> {}
                 }
             }
         )
@@ -137,6 +138,7 @@ class MyAccountMailingAddressFragment :
                         // Return to idle state.
                         viewModel.setIdleGetProfileState()
                     }
+                    else -> {}
                 }
             }
         )

@@ -122,6 +122,7 @@ class RegistrationRewardsFragment : AbstractFragment(),
                     val reason = rewardsValidationResults.response.reason
                     showErrorDialog(reason)
                 }
+                else -> {}
             }
         })
 

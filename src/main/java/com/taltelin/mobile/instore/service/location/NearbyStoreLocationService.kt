@@ -118,8 +118,8 @@ public class NearbyStoreLocationService @Inject constructor(
         } else {
             with(locationResult.lastLocation) {
                 Location(
-                    latitude = latitude,
-                    longitude = longitude
+                    latitude,
+                    longitude
                 )
             }
         }
