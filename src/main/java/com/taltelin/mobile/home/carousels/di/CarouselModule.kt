@@ -15,7 +15,7 @@ import dagger.multibindings.IntoMap
  * factory to create them.
  */
 @Module
-abstract class CarouselModule {
+internal abstract class CarouselModule {
 
     /**
      * Binds map the concrete class to ViewModel with no extra provider code; each key may appear
