@@ -230,8 +230,8 @@ class ProductCardCouponPresenter @Inject constructor(
         )
         view.setFilterTags(mostRelevantCoupon.filterTagDescription)
         view.setExpiryDate(
-            expiryDate = getFormattedCouponExpirationDate(),
-            contentDescription = mostRelevantCoupon.expirationDateWithoutTimestamp
+            formattedCouponExpirationDate = getFormattedCouponExpirationDate(),
+            actualExpirationDate = mostRelevantCoupon.expirationDateWithoutTimestamp
         )
     }
 
