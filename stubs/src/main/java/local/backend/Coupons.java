@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the coupon service (digitalcoupons.service.ws.CouponService): the banner's
+ * coupons, their programs and filter groups (read from local/backend/coupons.json), and each
+ * card's coupons, which it keeps: a coupon loaded to a card stays on it until it is unloaded.
+ * A card is named by the request's Authorization header (one card for requests without one).
+ */
+package local.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class Coupons {
+
+    static final String PATH = "/mobilecoupon/api/v1/coupons";
+
+    private final JsonObject catalog;
+    private final Map<String, Set<String>> cards = new HashMap<>();
+
+    Coupons() {
+        try (InputStream in = Coupons.class.getResourceAsStream("coupons.json")) {
+            catalog = LocalBackend.GSON.fromJson(
+                    new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("local/backend/coupons.json unreadable", e);
+        }
+    }
+
+    void register(LocalBackend backend) {
+        backend.route("GET", PATH, this::all);
+        backend.route("GET", PATH + "/card", this::card);
+        backend.route("POST", PATH + "/card", this::modifyCard);
+    }
+
+    /** The ids of the coupons on the card of the given Authorization header. */
+    public synchronized Set<String> cardCoupons(String authorization) {
+        return new HashSet<>(cards.getOrDefault(cardKey(authorization), new HashSet<>()));
+    }
+
+    private static String cardKey(String authorization) {
+        return authorization == null ? "" : authorization;
+    }
+
+    private boolean knows(String couponId) {
+        for (JsonElement coupon : catalog.getAsJsonArray("coupons")) {
+            if (couponId.equals(coupon.getAsJsonObject().get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The catalog with each coupon marked whether it is on the card. */
+    private synchronized JsonObject program(Set<String> onCard) {
+        JsonObject program = catalog.deepCopy();
+        for (JsonElement element : program.getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            coupon.addProperty("addedToCard", onCard.contains(coupon.get("id").getAsString()));
+        }
+        return program;
+    }
+
+    private LocalBackend.Reply all(LocalBackend.Request request) {
+        if (request.query.get("banner") == null) {
+            return LocalBackend.Reply.error(400, "BANNER_REQUIRED", "A banner is required");
+        }
+        return LocalBackend.Reply.json(200, program(new HashSet<>()));
+    }
+
+    private LocalBackend.Reply card(LocalBackend.Request request) {
+        if (request.query.get("banner") == null || request.query.get("store") == null
+                || request.query.get("division") == null) {
+            return LocalBackend.Reply.error(400, "STORE_REQUIRED", "A banner, store and division are required");
+        }
+        return LocalBackend.Reply.json(200, program(cardCoupons(request.header("Authorization"))));
+    }
+
+    private LocalBackend.Reply modifyCard(LocalBackend.Request request) {
+        JsonObject action = request.json().getAsJsonObject("couponAction");
+        if (action == null) {
+            return LocalBackend.Reply.error(400, "ACTION_REQUIRED", "A coupon action is required");
+        }
+        JsonArray added = action.getAsJsonArray("AddedCoupons");
+        JsonArray deleted = action.getAsJsonArray("DeletedCoupons");
+        for (JsonArray ids : new JsonArray[] {added, deleted}) {
+            if (ids != null) {
+                for (JsonElement id : ids) {
+                    if (!knows(id.getAsString())) {
+                        return LocalBackend.Reply.error(404, "COUPON_NOT_FOUND",
+                                "This coupon is no longer available");
+                    }
+                }
+            }
+        }
+        synchronized (this) {
+            Set<String> card = cards.computeIfAbsent(cardKey(request.header("Authorization")),
+                    key -> new HashSet<>());
+            if (added != null) {
+                added.forEach(id -> card.add(id.getAsString()));
+            }
+            if (deleted != null) {
+                deleted.forEach(id -> card.remove(id.getAsString()));
+            }
+        }
+        return LocalBackend.Reply.empty(200);
+    }
+}
