@@ -126,6 +126,8 @@ public final class LocalBackend {
     public final MessageOptIns optIns = new MessageOptIns();
     public final OAuthTokens accounts = new OAuthTokens();
     public final Clickstream clickstream = new Clickstream();
+    public final Checkout checkout = new Checkout();
+    public final Fulfillment fulfillment = new Fulfillment();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -134,6 +136,8 @@ public final class LocalBackend {
         optIns.register(this);
         accounts.register(this);
         clickstream.register(this);
+        checkout.register(this);
+        fulfillment.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

@@ -203,9 +203,9 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
      */
     private fun getCurrentFragment() = supportFragmentManager.fragments.last()
 
-    private fun isEditCardFragment(fragment: Fragment) = fragment is AddEditCardFragment && fragment.isEditMode
+    private fun isEditCardFragment(fragment: Fragment) = fragment is AddEditCardFragment && fragment.isEditMode()
 
-    private fun isAddCardFragment(fragment: Fragment) = fragment is AddEditCardFragment && !fragment.isEditMode
+    private fun isAddCardFragment(fragment: Fragment) = fragment is AddEditCardFragment && !fragment.isEditMode()
 
     private fun isListFragment(fragment: Fragment) = fragment is SelectCardFragment && !fragment.areCardsSelectable()
 

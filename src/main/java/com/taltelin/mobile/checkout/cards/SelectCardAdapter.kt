@@ -271,7 +271,7 @@ public class SelectCardAdapter(
             itemView.findViewById<Button>(R.id.payment_card_delete_button).apply {
                 // The delete button is hidden with GONE when the card reports it cannot be
                 // deleted. Its click listener is still attached in bindActions.
-                visibility = visibleWhen { selectableCard.isDeletable() }
+                visibility = visibleWhen { selectableCard.isDeletable }
                 contentDescription = getCardAccessibilityStr(
                     context, R.string.payment_card_delete_btn, selectableCard.card
                 )

@@ -113,15 +113,14 @@ class SelectCardFragment :
 		requireView().findViewById<View>(R.id.empty_wallet).visibility =
 			if (cards.isEmpty() && walletToggleEnabled) View.VISIBLE else View.GONE
 
-		cardAdapter.setCards(cards)
-		cardAdapter.setOtherPaymentMethodsList(
-			presenter.buildPaymentMethodsList(showGooglePay = showGooglePay),
-		)
+		cardAdapter.cards = cards
+		cardAdapter.otherPaymentMethodsList =
+			presenter.buildPaymentMethodsList(showGooglePay = showGooglePay)
 	}
 
 	override fun showCardsLoading() {
 		requireView().findViewById<View>(R.id.select_card_loading).visibility = View.VISIBLE
-		cardAdapter.setInLoadingMode(inLoadingMode = true)
+		cardAdapter.inLoadingMode = true
 	}
 
 	override fun returnCardResult(card: PaymentCard) {

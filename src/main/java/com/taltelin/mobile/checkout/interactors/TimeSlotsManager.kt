@@ -56,7 +56,7 @@ class TimeSlotsManager @Inject constructor(
                 val timeSlotsResponse = response.body()
 
                 // Any reservations are listed in timeSlot objects.  Scan through to find the first reserved one.
-                val dateSlotsList = timeSlotsResponse.getDateSlotsList()
+                val dateSlotsList = timeSlotsResponse.dateSlotsList
                 // A response with no date slots is still returned as-is, just with nothing marked
                 // reserved.
                 if (dateSlotsList != null) {
@@ -68,7 +68,7 @@ class TimeSlotsManager @Inject constructor(
                         }
                         if (firstTimeSlotReserved != null) {
                             firstTimeSlotReserved.setReserved(true)
-                            dateSlot.setTimeSlotReserved(true)
+                            dateSlot.timeSlotReserved = true
                             // Stops after the first date holding a reservation, so at most one
                             // date and one slot across the whole response are flagged.
                             break
@@ -117,7 +117,7 @@ class TimeSlotsManager @Inject constructor(
                 // returned without any reserved flags set.
                 if (newDeliveryDetailsResponse.deliveryProvider != NewDeliveryProvider.InstacartDelivery) {
                     // Any reservations are listed in timeSlot objects.  Scan through to find the first reserved one.
-                    val dateSlotsList = newDeliveryDetailsResponse.getDateSlotsList()
+                    val dateSlotsList = newDeliveryDetailsResponse.dateSlotsList
                     if (dateSlotsList != null) {
                         for (dateSlot in dateSlotsList) {
                             var firstTimeSlotReserved = dateSlot.timeSlotsList.firstOrNull{ timeSlot ->
@@ -125,7 +125,7 @@ class TimeSlotsManager @Inject constructor(
                             }
                             if (firstTimeSlotReserved != null) {
                                 firstTimeSlotReserved.setReserved(true)
-                                dateSlot.setTimeSlotReserved(true)
+                                dateSlot.timeSlotReserved = true
                                 // As with pickup, only the earliest reserved slot in list order is
                                 // flagged, then scanning stops.
                                 break

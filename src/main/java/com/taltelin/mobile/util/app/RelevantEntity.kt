@@ -11,5 +11,8 @@ import java.io.Serializable
 data class RelevantEntity(
     @SerializedName("upc")
     @Expose
-    val upc: String? = null
+    val upc: String? = null,
+    @SerializedName("isSubstitutable")
+    @Expose
+    val isSubstitutable: Boolean = false
 ) : Serializable

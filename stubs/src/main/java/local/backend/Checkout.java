@@ -1,0 +1,297 @@
+/*
+ * Stand-in for the backend's mobile checkout service (part of LocalBackend): the draft orders
+ * waiting to be placed, each with its items, fulfillment and fee, and the payment cards of each
+ * customer profile. Placing (releasing) an order checks the card and computes the totals from the
+ * order's items; a placed order can be cancelled until its preparation starts.
+ *
+ *   POST /mobilecheckout/api/v1/orders/release  {"gratuityAmount","paymentMethod":{"cardId"},"subOrderId"}
+ *        -> {"subOrderId","adjustment":{"fulfillment","fee"},"paymentOrder":{"cartSize","subtotal",
+ *            "feeTotal","estimatedTotal","authorizationTotal"}}
+ *        409 with a detail whose problemArea says what is wrong (PAYMENT: the card; ITEM: the order)
+ *   POST /mobilecheckout/api/v1/orders/{orderId}/cancel
+ *        409 once the order's preparation has started
+ *   GET  /mobilecheckout/api/v1/cards/{profileId}/{cardId}   the profile's cards
+ *   GET  /mobilecheckout/api/v1/card/{profileId}/{cardId}    that card, else the profile's default
+ *   POST /mobilecheckout/api/v1/card/{profileId}/{cardId}    with X-Http-Method-Override: DELETE
+ */
+package local.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Checkout {
+
+    static final String PATH = "/mobilecheckout/api/v1/";
+
+    private static final String ADD_URL = "https://pay.grocer.example/wallet/add?redirect=!REDIRECT!";
+    private static final String EDIT_URL = "https://pay.grocer.example/wallet/!CARDID!/edit?redirect=!REDIRECT!";
+
+    private static final class Order {
+        final String fulfillment;
+        final double fee;
+        final List<double[]> items = new ArrayList<>(); // quantity, unit price
+        String state = "DRAFT"; // DRAFT, PLACED, IN_PREPARATION, CANCELLED
+        Order(String fulfillment, double fee) {
+            this.fulfillment = fulfillment;
+            this.fee = fee;
+        }
+    }
+
+    private static final class Card {
+        final String id;
+        final String brand;
+        final String type;
+        final String maskedNumber;
+        final String month;
+        final String year;
+        final boolean hasBillingAddress;
+        boolean isDefault;
+        Card(String id, String brand, String type, String maskedNumber, String month, String year,
+                boolean hasBillingAddress) {
+            this.id = id;
+            this.brand = brand;
+            this.type = type;
+            this.maskedNumber = maskedNumber;
+            this.month = month;
+            this.year = year;
+            this.hasBillingAddress = hasBillingAddress;
+        }
+    }
+
+    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, Map<String, Card>> cards = new HashMap<>();
+
+    void register(LocalBackend backend) {
+        backend.route("POST", PATH + "orders/", this::orders);
+        backend.route("GET", PATH + "cards/", this::cards);
+        backend.route("GET", PATH + "card/", this::card);
+        backend.route("POST", PATH + "card/", this::deleteCard);
+    }
+
+    /** Adds a draft order, as creating one at checkout leaves it. */
+    public synchronized void addDraftOrder(String subOrderId, String fulfillment, double fee) {
+        orders.put(subOrderId, new Order(fulfillment, fee));
+    }
+
+    /** Adds an item (a quantity at a unit price) to a draft order. */
+    public synchronized void addItem(String subOrderId, int quantity, double unitPrice) {
+        orders.get(subOrderId).items.add(new double[] {quantity, unitPrice});
+    }
+
+    /** The state of an order: DRAFT, PLACED, IN_PREPARATION or CANCELLED; null when unknown. */
+    public synchronized String orderState(String subOrderId) {
+        Order order = orders.get(subOrderId);
+        return order == null ? null : order.state;
+    }
+
+    /** The store starts preparing a placed order; it can't be cancelled any more. */
+    public synchronized void startPreparing(String subOrderId) {
+        orders.get(subOrderId).state = "IN_PREPARATION";
+    }
+
+    /**
+     * Adds a card to a profile's wallet; the first card of a profile is its default. The expiry is
+     * month and (two or four digit) year, e.g. "04", "2031".
+     */
+    public synchronized void addCard(String profileId, String cardId, String brand, String type,
+            String maskedNumber, String month, String year, boolean hasBillingAddress) {
+        Map<String, Card> wallet = cards.computeIfAbsent(profileId, k -> new LinkedHashMap<>());
+        Card card = new Card(cardId, brand, type, maskedNumber, month, year, hasBillingAddress);
+        card.isDefault = wallet.isEmpty();
+        wallet.put(cardId, card);
+    }
+
+    /** Whether the profile's wallet holds the card. */
+    public synchronized boolean hasCard(String profileId, String cardId) {
+        return cards.containsKey(profileId) && cards.get(profileId).containsKey(cardId);
+    }
+
+    private Card findCard(String cardId) {
+        for (Map<String, Card> wallet : cards.values()) {
+            if (wallet.containsKey(cardId)) {
+                return wallet.get(cardId);
+            }
+        }
+        return null;
+    }
+
+    private static boolean expired(Card card) {
+        int month = Integer.parseInt(card.month);
+        int year = Integer.parseInt(card.year);
+        if (year < 100) {
+            year += 2000;
+        }
+        java.time.YearMonth now = java.time.YearMonth.now();
+        return java.time.YearMonth.of(year, month).isBefore(now);
+    }
+
+    private static double money(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    private static LocalBackend.Reply conflict(String problemArea, String message) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("errorMessage", message);
+        detail.addProperty("userFacingMessage", message);
+        detail.addProperty("userFacingTitle", "We could not place your order");
+        if (problemArea != null) {
+            detail.addProperty("problemArea", problemArea);
+        }
+        JsonObject error = new JsonObject();
+        error.add("detail", detail);
+        error.addProperty("httpStatus", 409);
+        return LocalBackend.Reply.json(409, error);
+    }
+
+    private synchronized LocalBackend.Reply orders(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(PATH + "orders/");
+        if (segments.size() == 1 && segments.get(0).equals("release")) {
+            return release(request.json());
+        }
+        if (segments.size() == 2 && segments.get(1).equals("cancel")) {
+            return cancel(segments.get(0));
+        }
+        return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+    }
+
+    private LocalBackend.Reply release(JsonObject body) {
+        String subOrderId = body.has("subOrderId") ? body.get("subOrderId").getAsString() : null;
+        Order order = subOrderId == null ? null : orders.get(subOrderId);
+        if (order == null || !order.state.equals("DRAFT")) {
+            return conflict("ITEM", "This order can't be placed; return to your cart.");
+        }
+        JsonObject paymentMethod = body.has("paymentMethod") && body.get("paymentMethod").isJsonObject()
+                ? body.getAsJsonObject("paymentMethod") : new JsonObject();
+        Card card = paymentMethod.has("cardId") ? findCard(paymentMethod.get("cardId").getAsString()) : null;
+        if (card == null) {
+            return conflict("PAYMENT", "The payment card was not found.");
+        }
+        if (expired(card)) {
+            return conflict("PAYMENT", "The payment card has expired.");
+        }
+        int cartSize = 0;
+        double subtotal = 0;
+        for (double[] item : order.items) {
+            cartSize += (int) item[0];
+            subtotal += item[0] * item[1];
+        }
+        double gratuity = body.has("gratuityAmount") && !body.get("gratuityAmount").isJsonNull()
+                ? body.get("gratuityAmount").getAsDouble() : 0;
+        double estimated = subtotal + order.fee;
+        order.state = "PLACED";
+
+        JsonObject adjustment = new JsonObject();
+        adjustment.addProperty("fulfillment", order.fulfillment);
+        adjustment.addProperty("fee", money(order.fee));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("cartSize", cartSize);
+        payment.addProperty("subtotal", money(subtotal));
+        payment.addProperty("feeTotal", money(order.fee));
+        payment.addProperty("estimatedTotal", money(estimated));
+        payment.addProperty("authorizationTotal", money(estimated + gratuity));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("subOrderId", subOrderId);
+        reply.add("adjustment", adjustment);
+        reply.add("paymentOrder", payment);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private LocalBackend.Reply cancel(String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No order " + orderId);
+        }
+        if (!order.state.equals("PLACED")) {
+            return conflict(null, "This order can't be cancelled any more.");
+        }
+        order.state = "CANCELLED";
+        return LocalBackend.Reply.json(200, new JsonObject());
+    }
+
+    private static JsonObject json(Card card) {
+        JsonObject details = new JsonObject();
+        details.addProperty("type", card.type);
+        details.addProperty("name", card.brand);
+        details.addProperty("brand", card.brand);
+        details.addProperty("description", card.brand + " " + card.maskedNumber);
+        details.addProperty("issuer", card.brand);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", card.id);
+        json.addProperty("maskedCardNumber", card.maskedNumber);
+        json.addProperty("cardExpirationMonth", card.month);
+        json.addProperty("cardExpirationYear", card.year);
+        json.add("extendedDetails", details);
+        if (card.hasBillingAddress) {
+            JsonObject address = new JsonObject();
+            address.addProperty("addressLine1", "1 Main St");
+            address.addProperty("city", "Springfield");
+            address.addProperty("state", "OH");
+            address.addProperty("zipCode", "45501");
+            address.addProperty("zip", "45501");
+            address.addProperty("countryCode", "US");
+            json.add("billingAddress", address);
+        }
+        json.addProperty("isDefault", card.isDefault);
+        return json;
+    }
+
+    private synchronized LocalBackend.Reply cards(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(PATH + "cards/");
+        Map<String, Card> wallet = segments.isEmpty() ? null : cards.get(segments.get(0));
+        JsonArray list = new JsonArray();
+        if (wallet != null) {
+            for (Card card : wallet.values()) {
+                list.add(json(card));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("addUrl", ADD_URL);
+        reply.addProperty("editUrl", EDIT_URL);
+        reply.add("cards", list);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply card(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(PATH + "card/");
+        Map<String, Card> wallet = segments.isEmpty() ? null : cards.get(segments.get(0));
+        Card card = null;
+        if (wallet != null) {
+            card = segments.size() > 1 ? wallet.get(segments.get(1)) : null;
+            if (card == null) {
+                for (Card candidate : wallet.values()) {
+                    if (candidate.isDefault) {
+                        card = candidate;
+                    }
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("addUrl", ADD_URL);
+        reply.addProperty("editUrl", EDIT_URL);
+        reply.add("card", card == null ? null : json(card));
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply deleteCard(LocalBackend.Request request) {
+        if (!"DELETE".equalsIgnoreCase(request.header("X-Http-Method-Override"))) {
+            return LocalBackend.Reply.error(405, "METHOD_NOT_ALLOWED", "Use DELETE");
+        }
+        List<String> segments = request.segmentsAfter(PATH + "card/");
+        Map<String, Card> wallet = segments.size() == 2 ? cards.get(segments.get(0)) : null;
+        if (wallet == null || wallet.remove(segments.get(1)) == null) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No such card");
+        }
+        if (!wallet.isEmpty() && wallet.values().stream().noneMatch(c -> c.isDefault)) {
+            wallet.values().iterator().next().isDefault = true;
+        }
+        return LocalBackend.Reply.json(200, new JsonObject());
+    }
+}
