@@ -127,6 +127,8 @@ public final class LocalBackend {
     public final OAuthTokens accounts = new OAuthTokens();
     public final Clickstream clickstream = new Clickstream();
     public final Coupons coupons = new Coupons();
+    public final Checkout checkout = new Checkout();
+    public final Fulfillment fulfillment = new Fulfillment();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -136,6 +138,8 @@ public final class LocalBackend {
         accounts.register(this);
         clickstream.register(this);
         coupons.register(this);
+        checkout.register(this);
+        fulfillment.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
