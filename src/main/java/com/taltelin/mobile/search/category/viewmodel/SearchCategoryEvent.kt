@@ -41,8 +41,7 @@ class SearchCategoryEvent(var eventName: String, var pageName: String) : Analyti
     /**
      * The analytics state reported for these events is the page name given at construction.
      */
-    override val state: String?
-        get() = pageName
+    override fun getState(): String? = pageName
 
     /**
      * Every call both fills this event's context data and sends a separate usage banner event, so
