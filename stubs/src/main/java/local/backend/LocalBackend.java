@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend, which can't be had: a small HTTP server on this machine's
  * loopback that does the work of the services the app calls, on data it holds and changes (no
  * canned answers). The services it serves are the classes beside this one (bootstrap features,
- * message opt-ins, OAuth tokens, usage analytics); each registers its routes here.
+ * message opt-ins, OAuth tokens, usage analytics, search categories); each registers its routes
+ * here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
@@ -123,6 +124,7 @@ public final class LocalBackend {
     private final Map<String, Handler> routes = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public final BootstrapFeatures features = new BootstrapFeatures();
+    public final SearchCategories searchCategories = new SearchCategories();
     public final MessageOptIns optIns = new MessageOptIns();
     public final OAuthTokens accounts = new OAuthTokens();
     public final Clickstream clickstream = new Clickstream();
@@ -131,6 +133,7 @@ public final class LocalBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         features.register(this);
+        searchCategories.register(this);
         optIns.register(this);
         accounts.register(this);
         clickstream.register(this);
