@@ -217,7 +217,7 @@ class MainRewardsFragment : AbstractFragment() {
 
         // Shows it only when no dialog has been created yet or the existing one is hidden, so a
         // visible dialog is not shown twice.
-        if (fragment.dialog == null || fragment.dialog?.isShowing == false) {
+        if (fragment!!.dialog == null || fragment.dialog?.isShowing == false) {
             fragment.show(fragmentManager, PROGRESS_FRAGMENT_TAG)
         }
     }

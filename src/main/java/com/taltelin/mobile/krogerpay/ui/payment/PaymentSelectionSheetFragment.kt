@@ -168,7 +168,7 @@ class PaymentSelectionSheetFragment : AbstractFragment(), PaymentsAdapter.Listen
                     }
                     is PaymentSelectionViewState.Content -> {
                         requireView().findViewById<ConstraintLayout>(R.id.sheet).visibility = View.VISIBLE
-                        cardsAdapter.setItems(viewState.payments)
+                        cardsAdapter.items = viewState.payments
                         val bottomSheetHandleImage: ImageView? = requireView().findViewById(R.id.payment_sheet_handle_image)
                         // With no payments the handle is hidden, since there is nothing to expand
                         // to.

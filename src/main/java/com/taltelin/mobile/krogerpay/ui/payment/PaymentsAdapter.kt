@@ -87,7 +87,7 @@ class PaymentsAdapter(
 
                         // Invalid cards open the editor instead of being selected, so an unusable
                         // card is never chosen.
-                        if (payment.isValid) {
+                        if (payment.isValid()) {
                             listener.onSelectPayment(payment)
                         } else {
                             listener.onEditPayment(payment)
@@ -211,11 +211,11 @@ class PaymentsAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         SimpleDividerItemDecoration(recyclerView.context).apply {
             setPadding(bottom = 32.toPx(recyclerView.context))
-            setColor(ContextCompat.getColor(recyclerView.context, R.color.material_grey_white_1000))
+            color = ContextCompat.getColor(recyclerView.context, R.color.material_grey_white_1000)
 
             // Items is read every time a divider is decided, so the rule follows list changes. The
             // handle at 0 and the add row at items.size + 1 get no divider.
-            setDividerDecider {
+            dividerDecider = {
                 // items.size + 1 is the add item. Used to avoid a divider on that item.
                 it > 0 && it < items.size + 1
             }

@@ -291,7 +291,7 @@ class TaltelinPayPaymentFragment : AbstractFragment() {
 
         // Expiry is checked before the billing address, so an expired card with no address is
         // reported as expired. Any other invalid case hides the header and says nothing.
-        if (payment.isExpired()) {
+        if (payment.isExpired) {
             requireView().findViewById<TextView>(R.id.taltelin_pay_payment_header)
                 .text = resources.getString(R.string.taltelin_pay_card_expired)
 

@@ -102,7 +102,7 @@ open class TaltelinPayPinEntryPresenter @Inject constructor(
         taltelinPayUser.incrementPinAttemptCount()
         // Equality, not >=, so the reset fires once on exactly the fifth wrong entry. Example:
         // counts 1 to 4 show the wrong-PIN alert and count 5 resets the PIN.
-        if (taltelinPayUser.getPinAttempts() == MAX_ATTEMPT) {
+        if (taltelinPayUser.pinAttempts == MAX_ATTEMPT) {
             maxInvalidPinAttemptsReached()
         } else {
             view?.showWrongPinAlert()
