@@ -101,6 +101,7 @@ class MyAccountMailingAddressFragment :
                         myAccountHost.showLoadingDialog(false)
                         showErrorToast()
                     }
+                    else -> {}
                 }
             }
         )
@@ -137,6 +138,7 @@ class MyAccountMailingAddressFragment :
                         // Return to idle state.
                         viewModel.setIdleGetProfileState()
                     }
+                    else -> {}
                 }
             }
         )
@@ -172,8 +174,8 @@ class MyAccountMailingAddressFragment :
             this,
             requireView().findViewById(R.id.my_account_zipcode),
             null,
-            suppressErrors = true,
-            validatorCallback = validatorCallback
+            true,
+            validatorCallback
         )
 
         // The loading dialog stays up until a result arrives; the failure observer hides it.
