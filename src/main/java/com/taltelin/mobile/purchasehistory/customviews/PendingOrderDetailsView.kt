@@ -46,7 +46,7 @@ class PendingOrderDetailsView : LinearLayout {
     }
 
     fun setPurchaseType(purchaseType: String) {
-        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).heading = purchaseType
+        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).setHeading(purchaseType)
     }
 
     fun setTimeSlot(
@@ -56,8 +56,8 @@ class PendingOrderDetailsView : LinearLayout {
         endTime: String,
         taltelinContext: TaltelinContext
     ) {
-        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).date = date
-        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).time = "Between $beginTime - $endTime"
+        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).setDate(date)
+        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).setTime("Between $beginTime - $endTime")
         // Each call replaces the previous listener, so only the latest order summary is used. The
         // analytics event is posted before the calendar entry is added.
         findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).setOnClickListener {
@@ -67,9 +67,9 @@ class PendingOrderDetailsView : LinearLayout {
     }
 
     fun setShipTimeSlot(date: String, endTime: String) {
-        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).date = date
+        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).setDate(date)
         // Shipping has no start time, so only the end bound is shown.
-        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).time = "By $endTime"
+        findViewById<PendingOrderSchedulingView>(R.id.order_details_scheduling_view).setTime("By $endTime")
     }
 
     fun setStoreAddress(address1: String, address2: String) {

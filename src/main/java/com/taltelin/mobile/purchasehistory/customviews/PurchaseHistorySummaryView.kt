@@ -34,20 +34,20 @@ class PurchaseHistorySummaryView : LinearLayout {
     }
 
     fun setTransactionDate(transactionDate: String) {
-        this.pending_order_purchase_status.setHeadingText(transactionDate)
+        this.pending_order_purchase_status.headingText = transactionDate
     }
 
     fun setStatus(status: String, statusCode: Int) {
-        this.pending_order_purchase_status.setValueText(status)
+        this.pending_order_purchase_status.valueText = status
         this.pending_order_purchase_status.setOrderStatus(statusCode)
     }
 
     fun setOrderNumber(orderNumber: String) {
-        this.pending_order_order_number.setValueText(orderNumber)
+        this.pending_order_order_number.valueText = orderNumber
     }
 
     fun setPurchaseType(purchaseType: String) {
-        this.pending_order_purchase_type.setValueText(purchaseType)
+        this.pending_order_purchase_type.valueText = purchaseType
     }
 
     fun toggleTimeSlot(visible: Boolean) {
@@ -58,25 +58,24 @@ class PurchaseHistorySummaryView : LinearLayout {
         // The visible value splits the date and time range over two lines; the spoken text comes
         // from a format string instead. For example "May 3", "9:00 AM", "10:00 AM" shows "May 3"
         // on one line and "9:00 AM - 10:00 AM" on the next.
-        this.pending_order_time_slot.setValueText("$date\n$beginTime - $endTime")
+        this.pending_order_time_slot.valueText = "$date\n$beginTime - $endTime"
         // The format string is expected to take three arguments, in the order date, begin time,
         // end time.
-        this.pending_order_time_slot.setValueAccessibilityText(
+        this.pending_order_time_slot.valueAccessibilityText =
             String.format(
                 timeSlotAccessibilityString,
                 date,
                 beginTime,
                 endTime
             )
-        )
     }
 
     fun setStoreAddress(address1: String, address2: String) {
-        this.pending_order_store_address.setValueText("$address1\n$address2")
+        this.pending_order_store_address.valueText = "$address1\n$address2"
     }
 
     fun setDeliveryAddress(name: String, address1: String, address2: String) {
-        this.pending_order_delivery_address.setValueText("$name\n$address1\n$address2")
+        this.pending_order_delivery_address.valueText = "$name\n$address1\n$address2"
     }
 
     fun setTotal(total: Double) {
@@ -116,7 +115,7 @@ class PurchaseHistorySummaryView : LinearLayout {
             context.getString(R.string.purchase_history_accessibility_timeslot_accessibility)
 
         // The order number gets its own accessibility generator for its value text.
-        this.pending_order_order_number.setAccessibilityGeneratorForValue(AccessibilityWithGap())
+        this.pending_order_order_number.accessibilityGeneratorForValue = AccessibilityWithGap()
 
         this.pending_order_store_address.toggleClickable(true)
         this.pending_order_estimated_total.toggleClickable(true)

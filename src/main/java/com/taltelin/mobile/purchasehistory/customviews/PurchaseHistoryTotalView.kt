@@ -74,7 +74,7 @@ class PurchaseHistoryTotalView : PurchaseHistoryLineItemView {
      * Sets the heading text and refreshes the displayed heading and its accessibility text.
      */
     fun setHeading(headingText: String) {
-        setHeadingText(headingText)
+        this.headingText = headingText
         setHeadingAndAccessibility()
     }
 

@@ -208,6 +208,14 @@ public class OrderSummary implements Parcelable {
     }
 
     /**
+     * True when the order is delivered to the customer rather than picked up or shipped.
+     */
+    public boolean isDelivery() {
+        return "Delivery".equalsIgnoreCase(purchaseType) || "HOME_DELIVERY".equalsIgnoreCase(fulfillmentType)
+                || isInstacart();
+    }
+
+    /**
      * True when a delivery partner fulfills the order.
      */
     public boolean isInstacart() {

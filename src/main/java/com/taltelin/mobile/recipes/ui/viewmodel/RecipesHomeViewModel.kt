@@ -58,7 +58,7 @@ class RecipesHomeViewModel @Inject constructor(
                     UseCaseGetMyFavoriteRecipes.Params(
                         isAuthenticated = taltelinUserManager.isAuthenticated(),
                         page = page,
-                        limit = DEFAULT_PAGINATION_SIZE
+                        pageSize = DEFAULT_PAGINATION_SIZE
                     )
                 )
             },

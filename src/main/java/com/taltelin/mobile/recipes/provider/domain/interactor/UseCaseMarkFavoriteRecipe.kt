@@ -43,7 +43,7 @@ class UseCaseMarkFavoriteRecipe @Inject constructor(
             Transformations.map(recipesCloudDataSource.markRecipeAsFavorite(params.recipe.recipeId, params.recipe.favorite)) { baseModel ->
                 when (baseModel.status) {
                     "SUCCESS" -> params.recipe.favorite = !params.recipe.favorite
-                    "ERROR" -> params.recipe.error = baseModel.errorCode
+                    "ERROR" -> params.recipe.setError(baseModel.errorCode)
                 }
                 // Status is copied for any response, including statuses other than SUCCESS or
                 // ERROR, which leave favorite and error untouched.
@@ -52,7 +52,7 @@ class UseCaseMarkFavoriteRecipe @Inject constructor(
             }
         } else {
             // Marking a favorite requires a signed-in user
-            params.recipe.error = 669
+            params.recipe.setError(669)
             // No network call is made; the recipe is emitted unchanged except for the error code.
             LiveDataBuilder.create(params.recipe)
         }

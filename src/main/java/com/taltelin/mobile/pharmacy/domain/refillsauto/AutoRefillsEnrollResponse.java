@@ -1,0 +1,67 @@
+package com.taltelin.mobile.pharmacy.domain.refillsauto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The pharmacy service's answer to turning auto refill on or off for prescriptions.
+ */
+public class AutoRefillsEnrollResponse implements Parcelable {
+
+    @Expose
+    @SerializedName("success")
+    private boolean successful;
+
+    @Expose
+    @SerializedName("errorMessage")
+    private String errorMessage;
+
+    public AutoRefillsEnrollResponse() {
+    }
+
+    protected AutoRefillsEnrollResponse(Parcel in) {
+        successful = in.readByte() != 0;
+        errorMessage = in.readString();
+    }
+
+    public static final Creator<AutoRefillsEnrollResponse> CREATOR = new Creator<AutoRefillsEnrollResponse>() {
+        @Override
+        public AutoRefillsEnrollResponse createFromParcel(Parcel in) {
+            return new AutoRefillsEnrollResponse(in);
+        }
+
+        @Override
+        public AutoRefillsEnrollResponse[] newArray(int size) {
+            return new AutoRefillsEnrollResponse[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (successful ? 1 : 0));
+        dest.writeString(errorMessage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public void setSuccessful(boolean successful) {
+        this.successful = successful;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
