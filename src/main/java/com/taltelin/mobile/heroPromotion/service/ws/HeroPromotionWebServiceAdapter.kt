@@ -44,7 +44,7 @@ class HeroPromotionWebServiceAdapter(private val heroPromotionApi: HeroPromotion
     companion object {
         @JvmStatic
         val INSTANCE: HeroPromotionWebServiceAdapter by lazy {
-            val heroPromotionApi = NetworkComponentProvider.getComponent().retrofit().create(HeroPromotionApi::class.java)
+            val heroPromotionApi = NetworkComponentProvider.INSTANCE.component.retrofit().create(HeroPromotionApi::class.java)
             HeroPromotionWebServiceAdapter(heroPromotionApi)
         }
     }

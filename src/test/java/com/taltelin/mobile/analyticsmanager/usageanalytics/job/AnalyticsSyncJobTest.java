@@ -10,6 +10,7 @@ import android.database.Cursor;
 
 import com.evernote.android.job.Job;
 import com.taltelin.mobile.analyticsmanager.api.UsageAnalyticsApi;
+import com.taltelin.mobile.analyticsmanager.usageanalytics.dagger.UsageAnalyticsModule_ProvidesUsageAnalyticsApiFactory;
 import com.taltelin.mobile.analyticsmanager.usageanalytics.db.UsageAnalyticsContentProvider;
 import com.taltelin.mobile.analyticsmanager.usageanalytics.db.UsageAnalyticsContract;
 import com.taltelin.mobile.analyticsmanager.usageanalytics.db.UsageAnalyticsSchema;
@@ -21,6 +22,12 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinPreferencesManager;
 import com.taltelin.mobile.context.TaltelinVersion;
 import com.taltelin.mobile.http.Call;
+import com.taltelin.mobile.http.ErrorHandlingCallAdapter;
+import com.taltelin.mobile.http.LiveDataCallAdapterFactory;
+import com.taltelin.mobile.http.NetworkModule;
+import com.taltelin.mobile.http.NetworkModule_ProvideGson$http_adapter_releaseFactory;
+import com.taltelin.mobile.http.NetworkModule_ProvideJsonConverterFactory$http_adapter_releaseFactory;
+import com.taltelin.mobile.http.NetworkModule_ProvideRetrofit$http_adapter_releaseFactory;
 import com.taltelin.mobile.http.Response;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.util.app.ErrorResponse;
@@ -41,6 +48,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+
+import local.backend.LocalBackend;
 
 /**
  * The usage analytics sync job: it sends the stored events in batches of ten, as one
@@ -105,6 +114,39 @@ public class AnalyticsSyncJobTest {
         assertEquals(Job.Result.SUCCESS, result);
         assertTrue(sentBodies.isEmpty());
         assertEquals(0, scheduled);
+    }
+
+    @Test
+    public void storedEventsReachTheBackendThroughTheAppsRetrofit() throws Exception {
+        LocalBackend backend = LocalBackend.start(0);
+        try {
+            storeEvents(3);
+            NetworkModule module = new NetworkModule();
+            retrofit2.Retrofit retrofit = NetworkModule_ProvideRetrofit$http_adapter_releaseFactory
+                    .proxyProvideRetrofit$http_adapter_release(module,
+                            NetworkModule_ProvideJsonConverterFactory$http_adapter_releaseFactory
+                                    .proxyProvideJsonConverterFactory$http_adapter_release(module,
+                                            NetworkModule_ProvideGson$http_adapter_releaseFactory
+                                                    .proxyProvideGson$http_adapter_release(module)),
+                            okhttp3.HttpUrl.get(backend.baseUrl()), new okhttp3.OkHttpClient(),
+                            new ErrorHandlingCallAdapter.Factory(), new LiveDataCallAdapterFactory());
+            UsageAnalyticsApi api =
+                    UsageAnalyticsModule_ProvidesUsageAnalyticsApiFactory.proxyProvidesUsageAnalyticsApi(retrofit);
+            AnalyticsSyncJob job = new AnalyticsSyncJob(taltelinContext(userManager(true)), new EventService(), api) {
+                @Override
+                protected ContentResolver getContentResolver() {
+                    return contentResolver;
+                }
+            };
+
+            assertEquals(Job.Result.SUCCESS, job.onRunJob(null));
+
+            assertEquals(3, backend.clickstream.actions().size());
+            assertEquals("event-2", backend.clickstream.actions().get(2).getAsJsonObject().get("name").getAsString());
+            assertEquals(0, storedEventCount());
+        } finally {
+            backend.stop();
+        }
     }
 
     private void storeEvents(int count) {
