@@ -28,7 +28,7 @@ class PickupReminderRepository @Inject internal constructor(
                 // leaves the cache untouched.
                 if (response.code() == 200){
                     orderSummary = response.body()
-                    clicklistManager.earliestPendingOrder = orderSummary
+                    clicklistManager.setEarliestPendingOrder(orderSummary)
                 }
                 orderSummaryLiveData.postValue(orderSummary)
             }
