@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend, which can't be had: a small HTTP server on this machine's
  * loopback that does the work of the services the app calls, on data it holds and changes (no
  * canned answers). The services it serves are the classes beside this one (bootstrap features,
- * message opt-ins, OAuth tokens, usage analytics); each registers its routes here.
+ * message opt-ins, OAuth tokens, usage analytics, store locator and preferred store); each
+ * registers its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
@@ -126,6 +127,7 @@ public final class LocalBackend {
     public final MessageOptIns optIns = new MessageOptIns();
     public final OAuthTokens accounts = new OAuthTokens();
     public final Clickstream clickstream = new Clickstream();
+    public final Stores stores = new Stores();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -134,6 +136,7 @@ public final class LocalBackend {
         optIns.register(this);
         accounts.register(this);
         clickstream.register(this);
+        stores.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

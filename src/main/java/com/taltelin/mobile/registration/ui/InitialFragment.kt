@@ -93,6 +93,6 @@ class InitialFragment : AbstractFragment() {
 	/**
 	 * @see AbstractFragment.getAnalyticsPageName
 	 */
-	override val analyticsPageName
-		get() = "app:account:create:step3"
+	override fun getAnalyticsPageName(): String =
+		"app:account:create:step3"
 }

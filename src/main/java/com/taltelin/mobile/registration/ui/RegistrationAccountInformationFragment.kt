@@ -264,8 +264,8 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                     viewModel.onSignInSuccess(true)
                     SignedInEvent(
                         analyticsManager,
-                        googleSignIn = true,
-                        currentPage = "create account"
+                        signInWithGoogle = true,
+                        componentName = "create account"
                     ).send()
                 } else if (googleSocialLinkResult is GoogleSocialLinkResult.AccountNotFound) {
                     // No account exists for this Google identity. Known profile fields are
@@ -295,8 +295,8 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                     viewModel.setGoogleIdToken(googleIdToken)
                     hideProgressDialogFragment()
                     GoogleSignInAlertEvent(
-                        screenName = "create account",
-                        alertText = "your email has successfully been connected",
+                        componentName = "create account",
+                        alertMessage = "your email has successfully been connected",
                         pageName = "app:account:create:step1"
                     ).sendServerAnalytics(taltelinContext)
                 } else if (googleSocialLinkResult is GoogleSocialLinkResult.AccountFoundNotLinked) {
@@ -331,8 +331,8 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
                     // reset for manual entry.
                     viewModel.setGoogleIdToken(null)
                     GoogleSignInAlertEvent(
-                        screenName = "create account",
-                        alertText = "email address is already in use",
+                        componentName = "create account",
+                        alertMessage = "email address is already in use",
                         pageName = "app:account:create:step1"
                     ).sendServerAnalytics(taltelinContext)
                 } else if (googleSocialLinkResult is GoogleSocialLinkResult.Unauthorized) {

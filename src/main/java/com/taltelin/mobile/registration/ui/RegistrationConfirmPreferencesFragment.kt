@@ -87,8 +87,8 @@ class RegistrationConfirmPreferencesFragment : AbstractFragment() {
         finish_button.setOnClickListener { viewModel.makeCompleteRegistrationRequest() }
     }
 
-    override val analyticsPageName
-        get() = "app:account:create:step4"
+    override fun getAnalyticsPageName(): String =
+        "app:account:create:step4"
 
     private fun toggleWithAnimation(view: View, toggle: ImageView) {
         // Visibility is read before it is flipped below, so is_visible means the copy was shown

@@ -1,22 +1,35 @@
 package com.taltelin.mobile.store.model;
 
+import com.taltelin.mobile.R;
+
 /**
  * The kinds of store. A type travels (in parcels and in {@link Store.Type} codes) as its value.
+ * Each kind has its map pins: large (the store picked on the map), small, and the customer's own
+ * store's; 0 where the kind has none.
  */
 public enum StoreType {
 
-    BANNER_STORE(0),
+    BANNER_STORE(0, R.drawable.ic_pushpin_red_large, R.drawable.ic_pushpin_red, R.drawable.ic_pushpin_red_mystore),
 
-    C_STORE(1),
+    C_STORE(1, 0, R.drawable.ic_pushpin_blue, 0),
 
-    SHELL(2),
+    SHELL(2, 0, R.drawable.ic_pushpin_yellow, 0),
 
-    BP(3);
+    BP(3, 0, R.drawable.ic_pushpin_yellow, 0);
 
     private final int value;
 
-    StoreType(int value) {
+    public final int largePinResourceId;
+
+    public final int smallPinResourceId;
+
+    public final int preferredStorePinResourceId;
+
+    StoreType(int value, int largePinResourceId, int smallPinResourceId, int preferredStorePinResourceId) {
         this.value = value;
+        this.largePinResourceId = largePinResourceId;
+        this.smallPinResourceId = smallPinResourceId;
+        this.preferredStorePinResourceId = preferredStorePinResourceId;
     }
 
     /**

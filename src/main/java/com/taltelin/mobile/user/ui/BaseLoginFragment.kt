@@ -206,11 +206,11 @@ abstract class BaseLoginFragment:
 
     override fun showLoginError(loginError: String) {
         ErrorMessenger.from(taltelinContext).showSnackbar(
-            anchorView = requireView().findViewById(R.id.checkout_login_password_field),
-            snackBarMessage = loginError,
-            analyticsFeatureName = getAnalyticsFeatureName() ?: "",
-            analyticsPageName = getAnalyticsPageName() ?: "",
-            errorSource = ErrorEventConstants.CHECKOUT
+            view = requireView().findViewById(R.id.checkout_login_password_field),
+            text = loginError,
+            componentName = getAnalyticsFeatureName() ?: "",
+            pageName = getAnalyticsPageName() ?: "",
+            errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 
@@ -319,14 +319,14 @@ abstract class BaseLoginFragment:
 
     override fun showFingerprintError() {
         ErrorMessenger.from(taltelinContext).showAlertDialog(
-                alertDialog = AlertDialogFragment.alertDialogFragment(getString(R.string.fingerprint_use_password),
+                dialogFragment = AlertDialogFragment.alertDialogFragment(getString(R.string.fingerprint_use_password),
                         getString(R.string.fingerprint_manager_cred_errors)).build(),
-                fragmentManager = requireFragmentManager(),
+                manager = requireFragmentManager(),
                 tag = "dialog",
-                snackBarMessage = getString(R.string.fingerprint_manager_cred_errors),
-                analyticsFeature = getAnalyticsFeatureName()!!,
-                analyticsPageName = getAnalyticsPageName()!!,
-                errorSource = ErrorEventConstants.CHECKOUT
+                userFacingMessage = getString(R.string.fingerprint_manager_cred_errors),
+                componentName = getAnalyticsFeatureName()!!,
+                pageName = getAnalyticsPageName()!!,
+                errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 }

@@ -164,7 +164,7 @@ class InStoreCouponBottomSheetFragment @Inject constructor() : AbstractBottomShe
         context?.run {
             ErrorMessenger.from(taltelinContext).showToast(
                     this,
-                    string,
+                    string ?: "",
                     analyticsFeatureName,
                     analyticsPageName,
                     ErrorEventConstants.COUPONS
