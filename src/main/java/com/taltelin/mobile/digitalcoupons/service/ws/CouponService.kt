@@ -42,6 +42,6 @@ interface CouponService {
     @Headers("X-ApplicationAuthorizationToken: Coupon")
     fun modifyCard(
         @Query("banner") banner: String,
-        @Body couponAction: Map<String, Map<String, List<String>>>
+        @Body couponAction: @JvmSuppressWildcards Map<String, Map<String, List<String>>>
     ): Call<Void, ErrorResponse>
 }
