@@ -19,7 +19,7 @@ interface SelectCardContract {
 
         fun showCardsLoading()
 
-        fun showCards(cards: MutableList<SelectablePaymentCard>)
+        fun showCards(cards: List<SelectablePaymentCard>)
 
         fun showCardDeletedSuccessSnackbar()
 

@@ -124,7 +124,7 @@ class SelectCardFragment :
 	}
 
 	override fun returnCardResult(card: PaymentCard) {
-		cardManagementHost.onNavigateBackFinishActivity(paymentCard = card)
+		cardManagementHost.onNavigateBackFinishActivity(card = card)
 	}
 
 	override fun returnOtherPaymentResult(paymentMethod: PaymentMethod) {
@@ -140,7 +140,7 @@ class SelectCardFragment :
 	 * instead of an explicit selection.
 	 */
 	fun onBackPressed() {
-		presenter.returnDefaultCard(selectedPaymentCard = null)
+		presenter.returnDefaultCard(paymentMethod = null)
 	}
 
 	override fun onCardSelected(card: PaymentCard) {
@@ -155,7 +155,7 @@ class SelectCardFragment :
 	}
 
 	override fun navigateToEditCard(cardId: String) {
-		cardManagementHost.onNavigateToEditCard(cardId, forGuest = false)
+		cardManagementHost.onNavigateToEditCard(cardId, finishActivityAfterwards = false)
 	}
 
 	override fun onDeleteCard(card: PaymentCard) {

@@ -67,7 +67,7 @@ class TimeSlotsManager @Inject constructor(
                                 timeSlot -> timeSlot.reservationId?.isNotBlank()==true
                         }
                         if (firstTimeSlotReserved != null) {
-                            firstTimeSlotReserved.setReserved(true)
+                            firstTimeSlotReserved.isReserved = true
                             dateSlot.timeSlotReserved = true
                             // Stops after the first date holding a reservation, so at most one
                             // date and one slot across the whole response are flagged.
@@ -124,7 +124,7 @@ class TimeSlotsManager @Inject constructor(
                                 timeSlot.reservationId?.isNotBlank() == true
                             }
                             if (firstTimeSlotReserved != null) {
-                                firstTimeSlotReserved.setReserved(true)
+                                firstTimeSlotReserved.isReserved = true
                                 dateSlot.timeSlotReserved = true
                                 // As with pickup, only the earliest reserved slot in list order is
                                 // flagged, then scanning stops.

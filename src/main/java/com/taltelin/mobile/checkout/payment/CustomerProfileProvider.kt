@@ -30,9 +30,10 @@ class CustomerProfileProvider @Inject constructor(
     /**
      * @return profile id which is a [String] of the userId from [CustomerProfile] stripped of braces & commas
      */
-    fun getProfileId(): String {
-        // Only the braces and commas are removed, so "{abc}" yields "abc". This throws if there is
-        // no profile (via the !! call) or if userId is null.
-        return getRequiredCustomerProfile().userId?.replace("[{,}]".toRegex(), "") ?: throw IllegalStateException("ProfileId is null!")
-    }
+    val profileId: String
+        get() {
+            // Only the braces and commas are removed, so "{abc}" yields "abc". This throws if
+            // there is no profile (via the !! call) or if userId is null.
+            return getRequiredCustomerProfile().userId?.replace("[{,}]".toRegex(), "") ?: throw IllegalStateException("ProfileId is null!")
+        }
 }

@@ -179,7 +179,7 @@ class FinalOrderSummaryFragment : AbstractFragment(), FinalOrderSummaryContract.
                 }).get(com.taltelin.mobile.checkout.tipamount.TipAmountViewModel::class.java)
                 // The observer is tied to the activity lifecycle. A null selection is ignored, and
                 // each non-null tip is forwarded to the presenter.
-                model.selectedTipAmount.observe(it, Observer {
+                model.getSelectedTipAmount().observe(it, Observer {
                     it?.let { tipAmount ->
                         presenter.onTipUpdated(tipAmount)
                     }

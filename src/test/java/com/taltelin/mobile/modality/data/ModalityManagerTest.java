@@ -28,6 +28,7 @@ import com.taltelin.mobile.mobileserviceselector.client.adapter.MobileServiceSel
 import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.store.model.Store;
 import com.taltelin.mobile.store.model.StoreBuilder;
+import com.taltelin.mobile.store.service.ws.StoreLocatorService;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 
 import org.junit.After;
@@ -83,7 +84,7 @@ public class ModalityManagerTest {
         TaltelinContext taltelinContext = TestTaltelinContextFactory.createTaltelinContext(application);
         clickListManager = new ClickListManager(taltelinContext, new FulfillmentOptionCacheFactory());
         modalityManager = new ModalityManager(clickListManager,
-                retrofit.create(MobileFulfillmentApi.class), null, taltelinContext);
+                retrofit.create(MobileFulfillmentApi.class), retrofit.create(StoreLocatorService.class), taltelinContext);
 
         Store store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
                 .setStoreNumber("00123").build();

@@ -56,7 +56,7 @@ class CheckoutLoginPresenter @Inject constructor(
 		} else {
 			// Only set on this branch; callbacks that read profile assume the form was shown,
 			// otherwise the lateinit access throws.
-			profile = profileProvider.requiredCustomerProfile
+			profile = profileProvider.getRequiredCustomerProfile()
 
 			viewOrThrow.populateEmailField(profile.emailAddress)
 			updateButtonOnValidPassword(viewOrThrow.getEnteredPassword())
