@@ -84,8 +84,7 @@ public class ModalityManagerTest {
         TaltelinContext taltelinContext = TestTaltelinContextFactory.createTaltelinContext(application);
         clickListManager = new ClickListManager(taltelinContext, new FulfillmentOptionCacheFactory());
         modalityManager = new ModalityManager(clickListManager,
-                retrofit.create(MobileFulfillmentApi.class), retrofit.create(StoreLocatorService.class),
-                taltelinContext);
+                retrofit.create(MobileFulfillmentApi.class), retrofit.create(StoreLocatorService.class), taltelinContext);
 
         Store store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
                 .setStoreNumber("00123").build();
