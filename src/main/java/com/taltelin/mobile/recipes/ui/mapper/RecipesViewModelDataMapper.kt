@@ -2,6 +2,7 @@ package com.taltelin.mobile.recipes.ui.mapper
 
 import com.taltelin.mobile.cart.domain.CartItem
 import com.taltelin.mobile.cart.domain.CartProduct
+import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.recipes.provider.domain.model.BaseModel
 import com.taltelin.mobile.recipes.provider.domain.model.RecipeIngredientModel
 import com.taltelin.mobile.recipes.provider.domain.model.RecipeModel
@@ -259,11 +260,11 @@ class RecipesViewModelDataMapper @Inject constructor(
     fun convert(product: CartItem): CartProduct {
         // The list, cart and regulars quantities are copied explicitly from the item onto the new
         // product.
-        return CartProduct(product).also {
+        return CartProduct(product as EnrichedProduct).also {
             with(it) {
-                listQuantity = product.listQuantity
-                cartQuantity = product.cartQuantity
-                regularsQuantity = product.regularsQuantity
+                setListQuantity(product.getListQuantity())
+                setCartQuantity(product.getCartQuantity())
+                setRegularsQuantity(product.getRegularsQuantity())
             }
         }
     }

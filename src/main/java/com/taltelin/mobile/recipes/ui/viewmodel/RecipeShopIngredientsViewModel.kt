@@ -54,14 +54,14 @@ class RecipeShopIngredientsViewModel @Inject constructor(
      * recipe changes
      */
     private val recipeIngredientsLiveData =
-        recipeLiveData.switchMap {
+        Transformations.switchMap(recipeLiveData) {
             // Because of switchMap, a new recipe drops the previous fetch's LiveData, and its
             // later results are no longer delivered.
             useCaseGetIngredients.execute(
                 UseCaseFetchRecipeIngredients.Params(
                     recipeId = it.recipeId,
                     division = it.division,
-                    storeNumber = it.storeNumber
+                    stroreNumber = it.storeNumber
                 )
             )
         }
@@ -74,7 +74,7 @@ class RecipeShopIngredientsViewModel @Inject constructor(
      * 3. On success those products are synced, any other status is passed on as it is
      */
     val recipeProductsLiveData: LiveData<RecipeShopIngredientsWrapper> =
-        recipeIngredientsLiveData.switchMap {
+        Transformations.switchMap(recipeIngredientsLiveData) {
             // While the ingredients are still loading, no product request is made. An empty
             // wrapper is emitted so observers get a placeholder instead of keeping the previous
             // recipe's products.
@@ -85,7 +85,7 @@ class RecipeShopIngredientsViewModel @Inject constructor(
                 // than "LOADING" reach the product use case, which reports its own status back.
                 useCaseProductIngredients.execute(
                     UseCaseGetRecipeProductIngredients.Params(
-                        recipeProduct = it
+                        recipe = it
                     )
                 ).switchMap { response ->
                     if (response.status != "SUCCESS") {

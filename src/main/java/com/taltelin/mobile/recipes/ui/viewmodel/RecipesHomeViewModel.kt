@@ -84,7 +84,7 @@ class RecipesHomeViewModel @Inject constructor(
                 // re-posted.
                 Transformations.map(
                     useCaseGetRecipes.execute(
-                        UseCaseGetRecipes.Params(page = DEFAULT_PAGE)
+                        UseCaseGetRecipes.Params(params = DEFAULT_PAGE)
                     )
                 ) { wrapper ->
                     recipesViewModelDataMapper.convert(wrapper)
