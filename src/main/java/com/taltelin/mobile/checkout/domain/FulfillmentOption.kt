@@ -13,10 +13,10 @@ import kotlinx.android.parcel.Parcelize
 class FulfillmentOption(
     @Expose
     @SerializedName("pickupDate")
-    val pickupDate: String?,
+    val pickupDate: String = "",
     @Expose
     @SerializedName("fulfillment")
-    val reservationMethod: FulfillmentType?,
+    val reservationMethod: FulfillmentType? = null,
     @Expose
     @SerializedName("slots")
     val timeSlotList: ArrayList<TimeSlot> = ArrayList(),
@@ -27,20 +27,20 @@ class FulfillmentOption(
     @Parcelize
     class TimeSlot(
         @Expose
-        val slotType: String?,
+        val slotType: String = "",
         @Expose
-        val displayText: String?,
+        val displayText: String = "",
         @Expose
-        val immediateHour: Int?,
+        val immediateHour: Int? = null,
         @Expose
-        val pickupBeginTime: String?,
+        val pickupBeginTime: String = "",
         @Expose
-        val pickupEndTime: String?,
+        val pickupEndTime: String = "",
         @Expose
-        val reservationId: String?,
+        val reservationId: String? = null,
         @Expose
         @SerializedName("expirationDate")
-        val expiration: String?,
+        val expiration: String? = null,
         @Expose
         @SerializedName("reserved")
         val isReserved: Boolean = false
