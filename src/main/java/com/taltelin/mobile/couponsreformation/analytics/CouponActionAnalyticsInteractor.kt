@@ -29,10 +29,10 @@ class CouponActionAnalyticsInteractor @Inject constructor(
      */
     fun handleAddAnalytics(coupon: Coupon, analytics: CouponAnalytics) {
         CouponItemEvent(
-            context = taltelinContext,
-            action = CouponItemEvent.Action.Loaded,
-            coupon = coupon,
-            couponAnalytics = analytics
+            taltelinContext,
+            CouponItemEvent.Action.Loaded,
+            coupon,
+            analytics
         ).post()
 
         // The Floodlight tag goes out only while this feature is enabled; the CouponItemEvent
@@ -63,10 +63,10 @@ class CouponActionAnalyticsInteractor @Inject constructor(
      */
     fun handleRemoveAnalytics(coupon: Coupon, analytics: CouponAnalytics) {
         CouponItemEvent(
-            context = taltelinContext,
-            action = CouponItemEvent.Action.Removed,
-            coupon = coupon,
-            couponAnalytics = analytics
+            taltelinContext,
+            CouponItemEvent.Action.Removed,
+            coupon,
+            analytics
         ).post()
     }
 }

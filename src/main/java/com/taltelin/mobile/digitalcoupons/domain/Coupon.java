@@ -459,4 +459,43 @@ public class Coupon implements Parcelable, Serializable {
     public String getTaltelinId() {
         return taltelinId;
     }
+
+    /**
+     * @return the names of the categories the coupon is listed under in the coupon cache, in the
+     *         order they were cached
+     */
+    public List<String> getCategoriesFromCache(android.content.ContentResolver contentResolver) {
+        List<String> categories = new ArrayList<>();
+        Cursor cursor = contentResolver.query(CouponCategory.CONTENT_URI_COUPON_CATEGORIES,
+                new String[] {"categoryName"}, "couponId = ?", new String[] {id}, "_id");
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    categories.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return categories;
+    }
+
+    /**
+     * @return the coupon's cached categories joined by ", ", or its default category when none
+     *         are cached
+     */
+    public String getCategoriesString(android.content.Context context) {
+        List<String> categories = getCategoriesFromCache(context.getContentResolver());
+        if (categories.isEmpty()) {
+            return category;
+        }
+        StringBuilder text = new StringBuilder();
+        for (String name : categories) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(name);
+        }
+        return text.toString();
+    }
 }
