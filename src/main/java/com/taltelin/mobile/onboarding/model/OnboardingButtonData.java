@@ -24,6 +24,11 @@ public class OnboardingButtonData {
      */
     public static final String CONTENT_DESCRIPTION_ID = "contentDescription";
 
+    /**
+     * The constant delivering the serialized name for the clickable text.
+     */
+    public static final String CLICKABLE_TEXT_ID = "clickableText";
+
     @Expose
     @SerializedName(TEXT_ID)
     private String text;
@@ -35,6 +40,13 @@ public class OnboardingButtonData {
     @Expose
     @SerializedName(CONTENT_DESCRIPTION_ID)
     private String contentDescription;
+
+    /**
+     * The clickable part of a button shown as plain text followed by a link, or null.
+     */
+    @Expose
+    @SerializedName(CLICKABLE_TEXT_ID)
+    private String clickableText;
 
     public OnboardingButtonData(String text, String action, String contentDescription) {
         this.text = text;
@@ -64,5 +76,13 @@ public class OnboardingButtonData {
 
     public void setContentDescription(String contentDescription) {
         this.contentDescription = contentDescription;
+    }
+
+    public String getClickableText() {
+        return clickableText;
+    }
+
+    public void setClickableText(String clickableText) {
+        this.clickableText = clickableText;
     }
 }

@@ -80,6 +80,10 @@ public final class PreferencesManager {
         getPreferences().edit().putInt(key, value).apply();
     }
 
+    public static long getLong(String key) {
+        return getPreferences().getLong(key, 0L);
+    }
+
     public static void setLong(String key, long value) {
         getPreferences().edit().putLong(key, value).apply();
     }

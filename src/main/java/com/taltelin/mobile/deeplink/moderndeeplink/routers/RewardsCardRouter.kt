@@ -15,7 +15,7 @@ class RewardsCardRouter
     (taltelinContext: TaltelinContext, navigation: Navigation) :
         TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
-        override fun isFeatureVisible() =
+        override val isFeatureVisible get() =
                 checkFeatureVisibility(5)
 
         private fun isAuthenticatedWithCard(): Intent {

@@ -14,7 +14,7 @@ import com.taltelin.mobile.rewards.LoyaltyRewardsActivity
 class RewardsRouter(taltelinContext: TaltelinContext, navigation: Navigation) :
         TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
-        override fun isFeatureVisible() = checkFeatureVisibility(
+        override val isFeatureVisible get() = checkFeatureVisibility(
             9
         )
 

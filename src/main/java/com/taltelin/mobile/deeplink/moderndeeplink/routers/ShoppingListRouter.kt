@@ -13,7 +13,7 @@ import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity
 class ShoppingListRouter(taltelinContext: TaltelinContext, navigation: Navigation) :
     TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
-    override fun isFeatureVisible() =
+    override val isFeatureVisible get() =
         checkFeatureVisibility(19)
 
     override fun loadMatcher() {

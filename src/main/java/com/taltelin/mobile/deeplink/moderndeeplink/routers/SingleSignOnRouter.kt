@@ -20,7 +20,7 @@ class SingleSignOnRouter(taltelinContext: TaltelinContext, navigation: Navigatio
         addAppUriToLoader(SSO_AUTHORITY, null, SSO_ROUTE_ID)
     }
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return ConfigurationClient.isBootstrapFeatureEnabled(
                 mTaltelinContext,
                 BootstrapFeatureWrapper.BootstrapFeature.SCANBAGGO_SINGLESIGNON)

@@ -10,14 +10,12 @@ import com.taltelin.mobile.navigation.Navigation
 class StartMyCartRouter(taltelinContext: TaltelinContext, navigation: Navigation) :
     TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
-    private val isFeatureVisible = true
+    override val isFeatureVisible = true
 
     override fun loadMatcher() {
         addAppUriToLoader(START_MY_CART_APP_AUTHORITY, null, START_MY_CART_INDEX)
         addWebUriToLoader(START_MY_CART_WEB_PATH, START_MY_CART_INDEX)
     }
-
-    override fun isFeatureVisible() = isFeatureVisible
 
     public override fun getRoute(intent: Intent): Intent {
         return buildDeeplinkIntent(intent.data)

@@ -13,7 +13,7 @@ import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 class StoreLocatorRouter(taltelinContext: TaltelinContext, navigation: Navigation) :
         TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
-        override fun isFeatureVisible() = checkFeatureVisibility(
+        override val isFeatureVisible get() = checkFeatureVisibility(
             10
         )
 

@@ -21,7 +21,7 @@ class SubstitutionsDeepLinkRouter(taltelinContext: TaltelinContext, navigation: 
         addWebUriToLoader(SUBSTITUTIONS_PATH, SUBSTITUTIONS)
     }
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         return taltelinContext.getComponent(ConfigurationComponent::class.java)
             .isBootstrapFeatureEnabled(BootstrapFeatureWrapper.BootstrapFeature.SUBSTITUTIONS)
     }
@@ -43,7 +43,7 @@ class SubstitutionsDeepLinkRouter(taltelinContext: TaltelinContext, navigation: 
         }
     }
 
-    override fun getDeepLinkAuthority(): String = SUBSTITUTIONS_HOST
+    override val deepLinkAuthority: String get() = SUBSTITUTIONS_HOST
 
     companion object {
         private val SUBSTITUTIONS_HOST = Banners.TALTELIN.bannerUrl
