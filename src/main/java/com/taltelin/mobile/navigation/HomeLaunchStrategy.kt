@@ -19,7 +19,7 @@ internal class HomeLaunchStrategy @Inject constructor(
      * starts no duplicate home.
      */
     override fun launch(it: NavItem, bundle: Bundle?) {
-        if (it.id != selectedNavigationItem.getId()) {
+        if (it.id != selectedNavigationItem.id) {
             // The in-store check runs on every launch, so the target activity follows the current
             // in-store state. NEW_TASK is needed when the context is not an activity; CLEAR_TOP
             // drops screens stacked above an existing home.

@@ -27,7 +27,7 @@ class ShoppingListLaunchStrategy @Inject constructor(
       val intent =
         Intent(
           context,
-          if (inStoreSwitcher.isInStore)
+          if (inStoreSwitcher.isInStore())
           InStoreShoppingListActivity::class.java
           else
             ShoppingListActivity::class.java

@@ -115,7 +115,7 @@ class ProductCardCouponView(context: Context, attrs: AttributeSet) :
             isCouponExpanded
         )
 
-        productCardCouponPresenter.inStoreMode = inStoreMode
+        productCardCouponPresenter.setInStoreMode(inStoreMode)
         // Attaching last means any view calls the presenter makes on attach find the data and mode
         // already set.
         productCardCouponPresenter.attachView(this)

@@ -86,7 +86,7 @@ class ProductCarouselViewHolder(
      * leaves the current style unchanged.
      */
     fun runTestAndLearnTest(variant: Variant?) {
-        when (variant?.name) {
+        when (variant?.name()) {
             "B" -> updateCartKdsStepper(0)
             "C" -> updateCartKdsStepper(2)
         }

@@ -7,5 +7,8 @@ enum class ProductCouponAnalyticAction {
     LOAD,
     SEE_MORE,
     COUPON_VIEW_DETAIL,
-    ERROR
+    ERROR;
+
+    /** The error's message, set on ERROR before it is published. */
+    var message: String? = null
 }

@@ -202,7 +202,7 @@ class PickupReminderViewModel @Inject constructor(
                     if (response != null && response.isSuccessful && !hasOrderBeenDismissed()) {
                         val storeInfo: StoreContract = response.body()
                         vanityName.postValue(storeInfo.vanityName)
-                        storeType.postValue(storeInfo.storeType)
+                        storeType.postValue(storeInfo.storeType.toString())
                         isReady.postValue(true)
                     } else {
                         isReady.postValue(false)

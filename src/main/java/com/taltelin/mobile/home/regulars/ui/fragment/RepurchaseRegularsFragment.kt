@@ -73,8 +73,8 @@ class RepurchaseRegularsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = RepurchaseRegularsHomeAdapter(
-            requireContext = taltelinContext,
-            navigateToRepurchaseRegulars = this
+            taltelinContext = taltelinContext,
+            navigateToRegulars = this
         )
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(RepurchaseRegularsViewModel::class.java)
@@ -192,9 +192,9 @@ class RepurchaseRegularsFragment :
 
     private fun viewEvent() {
         analyticController.handleViewRegulars(
-            itemType = getProducts(),
-            basketId = cartHelper.getBasketId(BasketType.FULFILLABLE),
-            totalItems = getTotalItems(itemsList)
+            getProducts(),
+            cartHelper.getBasketId(BasketType.FULFILLABLE),
+            getTotalItems(itemsList)
         )
     }
 
@@ -291,9 +291,9 @@ class RepurchaseRegularsFragment :
     fun addToCart() {
         context?.startService(
             RepurchaseRegularsActionService.buildMoveToCart(
-                applicationContext = taltelinContext.applicationContext,
-                regularsItems = getRegularItems(),
-                resultReceiver = detachableResultsReceiver
+                taltelinContext.applicationContext,
+                getRegularItems(),
+                detachableResultsReceiver
             )
         )
     }
@@ -328,14 +328,14 @@ class RepurchaseRegularsFragment :
             "EXTRA_UPDATED_CART_QUANTITY") as? Map<String, Int> ?: emptyMap()
         val analytics = RepurchaseRegularsMoveToCartSuccessAnalytics()
         val event = analytics.buildRepurchaseRegularsMoveToCartSuccessAnalytics(
-            context = taltelinContext,
-            sourceView = "app:home",
-            sourceModule = "regulars",
-            list = itemsList,
-            cartUpcs = cartUpc,
-            cartId = cartHelper.getBasketId(BasketType.FULFILLABLE),
-            addAllToCart = true,
-            quantitiesToAdd = regularQuantity)
+            taltelinContext = taltelinContext,
+            pageName = "app:home",
+            componentName = "regulars",
+            regularsProductItems = itemsList,
+            existingCartItemsUPCs = cartUpc,
+            basketId = cartHelper.getBasketId(BasketType.FULFILLABLE),
+            sendKpm = true,
+            upcQuantityCartItemsMap = regularQuantity)
         // The event is posted only if the builder returns one.
         event?.post()
         // The success UI change runs only while the view exists.
