@@ -13,6 +13,7 @@ import com.taltelin.mobile.pharmacy.domain.prescription.TransferPrescriptionData
 import com.taltelin.mobile.pharmacy.domain.prescription.TransferPrescriptionTransaction;
 import com.taltelin.mobile.preferredstore.UserStoreManager;
 import com.taltelin.mobile.service.ApplicationActionService;
+import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.domain.CustomerProfile;
 import com.taltelin.mobile.user.domain.UserPid;
 import com.taltelin.mobile.user.service.json.CustomerProfileEncoder;
@@ -318,7 +319,7 @@ public class User {
 	 * @return boolean true if profile exists
 	 */
 	public static boolean hasProfileForCurrentBanner() {
-		Store currentStore = UserStoreManager
+		TaltelinStore currentStore = UserStoreManager
 				.getPreferredStoreForCurrentBanner();
 		// True only when a preferred store exists for the current banner.
 		return (currentStore != null);

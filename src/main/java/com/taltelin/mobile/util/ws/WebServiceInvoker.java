@@ -559,7 +559,7 @@ public class WebServiceInvoker {
             // attached at this point.
             if (response != null) {
                 String message = ioe.getMessage();
-                response.setWebServiceResponseError(new WebServiceResponseError(0,
+                response.setWebServiceResponseError(new WebServiceResponseErrorImpl(0,
                         message));
             } else {
                 String message = ioe.getMessage();
@@ -573,7 +573,7 @@ public class WebServiceInvoker {
                             + "likely caused when going through a proxy" + ex.getMessage();
             new ErrorEvent(urlAsString, errorMessage, analyticsSuite).post();
             if (response != null) {
-                response.setWebServiceResponseError(new WebServiceResponseError(0,
+                response.setWebServiceResponseError(new WebServiceResponseErrorImpl(0,
                         "Unable to complete request.  Please try again."));
             } else {
                 response = new WebServiceResponse(
