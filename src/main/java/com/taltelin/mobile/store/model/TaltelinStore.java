@@ -792,6 +792,14 @@ public class TaltelinStore implements Parcelable {
                 (services != null && services.containsKey("Pickup") && services.get("Pickup"));
     }
 
+    /**
+     * @param serviceCode A store service code, e.g. "94" (ClickList pickup) or "0E" (home delivery).
+     * @return Whether this store lists the service of that code.
+     */
+    public boolean isServiceAvailable(String serviceCode) {
+        return serviceCodes.contains(serviceCode);
+    }
+
     public boolean isClickListHomeDeliveryEnabled() {
         return serviceCodes.contains("0E") ||
                 (services != null
