@@ -64,4 +64,14 @@ public final class StringUtil {
     public static String formatPhoneNumber(final String rawText) {
         return com.taltelin.mobile.util.app.StringUtil.formatPhoneNumber(rawText);
     }
+
+    /**
+     * @param disallowedPattern A regular expression matching the characters to drop (emoji
+     *                          included, being outside the allowed set).
+     * @param string The text to clean.
+     * @return The text with every match of the pattern removed.
+     */
+    public static String removeSpecialCharactersAndEmojies(final String disallowedPattern, final String string) {
+        return string.replaceAll(disallowedPattern, "");
+    }
 }
