@@ -5,6 +5,8 @@ import android.app.Service;
 
 import androidx.fragment.app.Fragment;
 
+import com.evernote.android.job.JobManager;
+import com.taltelin.mobile.androidjob.TaltelinJobCreator;
 import com.taltelin.mobile.banner.Banners;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.context.TaltelinBanner;
@@ -15,6 +17,7 @@ import com.taltelin.mobile.context.TaltelinVersion;
 import com.taltelin.mobile.context.impl.DefaultPreferencesManager;
 import com.taltelin.mobile.core.application.BaseApplication;
 import com.taltelin.mobile.core.application.BuildInfoComponent;
+import com.taltelin.mobile.dagger.AppComponent;
 import com.taltelin.mobile.dagger.DaggerTaltelinComponentManager;
 import com.taltelin.mobile.dagger.LegacyAppComponent;
 import com.taltelin.mobile.util.BootstrapNotifier;
@@ -34,7 +37,8 @@ import dagger.android.support.HasSupportFragmentInjector;
  * services ask the application for; the older code reaches it through {@link #instance}.
  */
 public class MyApplication extends BaseApplication
-        implements HasActivityInjector, HasSupportFragmentInjector, HasServiceInjector {
+        implements HasActivityInjector, HasSupportFragmentInjector, HasServiceInjector,
+        HasApplicationComponent {
 
     /**
      * The running application, set first thing in {@link #onCreate()}.
@@ -64,14 +68,46 @@ public class MyApplication extends BaseApplication
 
     private TaltelinPreferencesManager preferencesManager;
 
+    private AppComponent appComponent;
+
     @Override
     public void onCreate() {
         instance = this;
+        appComponent = buildAppComponent(this);
+        appComponent.inject(this);
         // The legacy component shares the configuration client and bootstrap notifier; the
         // component providers build their components from it, so it is there before the
         // application components start.
         LegacyAppComponent.Companion.init(this, configurationClient, bootstrapNotifier);
         super.onCreate();
+        JobManager.create(this).addJobCreator(new TaltelinJobCreator());
+    }
+
+    /**
+     * DaggerAppComponent is written by the build's Dagger step from the compiled AppComponent,
+     * after this class is compiled, so its builder is reached by name.
+     */
+    private static AppComponent buildAppComponent(TaltelinContext taltelinContext) {
+        try {
+            AppComponent.Builder builder = (AppComponent.Builder) Class
+                    .forName("com.taltelin.mobile.dagger.DaggerAppComponent")
+                    .getMethod("builder").invoke(null);
+            return builder.taltelinContext(taltelinContext).build();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    /**
+     * @return the banner the older code brands the app as
+     */
+    public com.taltelin.mobile.util.banner.Banners getDefaultBanner() {
+        return com.taltelin.mobile.util.banner.Banners.TALTELIN;
     }
 
     /**
