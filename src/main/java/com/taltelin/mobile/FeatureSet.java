@@ -55,6 +55,14 @@ public final class FeatureSet {
         public String getFeatureName() {
             return featureName;
         }
+
+        /**
+         * @return The toggle's name as a bootstrap feature key, for asking the configuration
+         * whether a bootstrap feature of that name is enabled.
+         */
+        public com.taltelin.mobile.configuration.ConfigurationComponent.BootstrapKey getFeatureToggleKey() {
+            return () -> featureName;
+        }
     }
 
     private static volatile Map<String, String> enabledFeatures = Collections.emptyMap();

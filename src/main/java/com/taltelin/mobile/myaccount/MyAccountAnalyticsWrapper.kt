@@ -18,10 +18,10 @@ class MyAccountAnalyticsWrapper
         // Constructing the event is all this method does; nothing here stores or sends the object,
         // so the constructor itself must fire the event.
         StartNavigateEvent(
-                taltelinContext = taltelinContext,
-                destinationView = "add credit or debit card",
-                originView = "my account",
-                referringLink = "app:account:my-wallet"
+                taltelinContext,
+                "add credit or debit card",
+                "my account",
+                "app:account:my-wallet"
         )
     }
 
@@ -32,10 +32,10 @@ class MyAccountAnalyticsWrapper
         // Both wallet events share the same origin and referring link; only destinationView tells
         // add and edit apart.
         StartNavigateEvent(
-                taltelinContext = taltelinContext,
-                destinationView = "edit card",
-                originView = "my account",
-                referringLink = "app:account:my-wallet"
+                taltelinContext,
+                "edit card",
+                "my account",
+                "app:account:my-wallet"
         )
     }
 

@@ -71,8 +71,7 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
 
     private var progressDialog: ProgressDialogFragment? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_address_list
+    override fun getLayoutId(): Int = R.layout.fragment_address_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -175,10 +174,10 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
                 if (result is AddressBookViewModel.SaveResult.Failure) {
                     ErrorMessenger.from(taltelinContext).showToast(
                         context = requireContext(),
-                        messageId = R.string.error_updating_personal_info,
-                        errorCode = "account summary",
+                        resId = R.string.error_updating_personal_info,
+                        componentName = "account summary",
                         pageName = "app:account:addresses",
-                        mediaId = ErrorEventConstants.PROFILE
+                        errorArea = ErrorEventConstants.PROFILE
                     )
                 }
             }

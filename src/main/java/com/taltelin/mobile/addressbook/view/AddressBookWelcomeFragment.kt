@@ -24,8 +24,7 @@ class AddressBookWelcomeFragment : AbstractFragment() {
 
     private lateinit var viewModel: AddressBookViewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_address_book_welcome
+    override fun getLayoutId(): Int = R.layout.fragment_address_book_welcome
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

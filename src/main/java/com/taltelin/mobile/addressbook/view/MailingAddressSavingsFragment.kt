@@ -21,8 +21,7 @@ class MailingAddressSavingsFragment : AbstractFragment() {
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val layoutId: Int
-        get() = R.layout.my_account_mailing_address_savings_fragment
+    override fun getLayoutId(): Int = R.layout.my_account_mailing_address_savings_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -43,8 +43,15 @@ class FulfillmentOption(
         val expiration: String? = null,
         @Expose
         @SerializedName("reserved")
-        val isReserved: Boolean = false
+        val isReserved: Boolean = false,
+        @Expose
+        val availableCapacity: Int? = null
     ) : Parcelable {
+
+        companion object {
+            /** The capacity value that means no capacity was provided for the slot. */
+            const val NO_AVAILABLE_CAPACITY = -1
+        }
 
         fun getExpriation(): String? = expiration
     }

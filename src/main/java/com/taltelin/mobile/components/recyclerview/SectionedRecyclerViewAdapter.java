@@ -114,6 +114,23 @@ public abstract class SectionedRecyclerViewAdapter<VH extends RecyclerView.ViewH
         }
     }
 
+    /**
+     * The adapter position of a section's header, as of the last {@link #getItemCount()}.
+     *
+     * @param section the section index
+     * @return the header's adapter position, -1 when the section shows no header
+     */
+    public int getSectionHeaderPosition(int section) {
+        synchronized (mHeaderLocationMap) {
+            for (int i = 0; i < mHeaderLocationMap.size(); i++) {
+                if (mHeaderLocationMap.valueAt(i) == section) {
+                    return mHeaderLocationMap.keyAt(i);
+                }
+            }
+            return -1;
+        }
+    }
+
     @Override
     public final int getItemCount() {
         // The map is cleared and refilled on every call, so position lookups reflect the data as

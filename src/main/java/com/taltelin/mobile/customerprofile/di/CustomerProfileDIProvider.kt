@@ -13,6 +13,6 @@ object CustomerProfileDIProvider {
     val component: CustomerProfileComponent by lazy {
         // Lazy so the graph, and the NetworkComponent it depends on, is created on first access
         // and then shared by every caller for the life of the process.
-        DaggerCustomerProfileComponent.builder().networkComponent(NetworkComponentProvider.component).build()
+        DaggerCustomerProfileComponent.builder().networkComponent(NetworkComponentProvider.INSTANCE.component).build()
     }
 }

@@ -65,14 +65,14 @@ class InStoreHomeViewModel @Inject constructor(
      * Both a missing profile and an empty card number count as not loyal.
      */
     fun isLoyal(): Boolean {
-        val loyaltyCardNumber = customerProfileProvider.customerProfile?.loyaltyCardNumber
+        val loyaltyCardNumber = customerProfileProvider.getCustomerProfile()?.loyaltyCardNumber
         return !loyaltyCardNumber.isNullOrEmpty()
     }
 
     fun getLoyaltyId(): String {
         // Returns an empty string when there is no profile or no card number, matching the false
         // case of isLoyal.
-        return customerProfileProvider.customerProfile?.loyaltyCardNumber ?: ""
+        return customerProfileProvider.getCustomerProfile()?.loyaltyCardNumber ?: ""
     }
 
     fun getLoyaltyBanner(): Banners {
@@ -115,7 +115,7 @@ class InStoreHomeViewModel @Inject constructor(
         // The greeting is wrapped with the first name only when one exists; for example "Good
         // morning" plus "Sam" goes through in_store_home_greeting_text, otherwise the plain
         // greeting is returned.
-        customerProfileProvider.customerProfile?.firstName?.let {
+        customerProfileProvider.getCustomerProfile()?.firstName?.let {
             titleText = taltelinContext.applicationContext
                 .getString(R.string.in_store_home_greeting_text, titleText, it)
         }

@@ -31,10 +31,10 @@ class InStoreSearchViewModel @Inject constructor(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal val suggestSearchHelper = SuggestSearchHelper(
-        context = taltelinContext,
-        basketCategory = BasketType.FULFILLABLE,
-        hhcSelected = false,
-        suggestSearchConvertResultTo = interactor,
+        taltelinContext = taltelinContext,
+        basketType = BasketType.FULFILLABLE,
+        enableFreeForm = false,
+        interactor = interactor,
         predictiveSearchClient = predictiveSearchClient
     )
 
@@ -110,14 +110,15 @@ class InStoreSearchViewModel @Inject constructor(
     @VisibleForTesting
     internal fun onPerformSearch(query: String) = viewModelScope.launch {
         suggestSearchHelper.performSuggestSearchSuspend(
-            query = query,
+            searchQuery = query,
             division = division,
-            storenumber = storenumber,
+            storeNumber = storenumber,
             banner = banner,
-            listener = filter,
-            responseCallback = { apiResponse ->
+            filter = filter,
+            callback = { apiResponse ->
                 apiResponse.either(
-                    onSuccess = { (_, cartItems) ->
+                    { sendErrorAnalytics("predictive search", null, null, null) },
+                    { (_, cartItems) ->
                         // only set the cartItems to state if the
                         // search query hasn't changed
                         if (query == searchState.query) {
@@ -128,8 +129,7 @@ class InStoreSearchViewModel @Inject constructor(
                                 cartItems = cartItems
                             )
                         }
-                    },
-                    onError = { sendErrorAnalytics("predictive search", null, null, null) }
+                    }
                 )
             }
         )

@@ -85,7 +85,7 @@ class InStoreShoppingListViewModel @Inject constructor(
 
     val listEventLiveData: LiveData<Event<ListEvent>> = listEventMutable
 
-    val addItemEventLiveData: LiveData<Event<FreeformShoppingListItem>> = addItemEventMutable
+    internal val addItemEventLiveData: LiveData<Event<FreeformShoppingListItem>> = addItemEventMutable
 
     val completeDialogEventLiveData: LiveData<Event<Boolean>> = completeDialogEventMutable
 
@@ -613,11 +613,11 @@ class InStoreShoppingListViewModel @Inject constructor(
     ) {
         withContext(Dispatchers.IO) {
             ShoppingCheckUncheckEvent(
-                context = this@InStoreShoppingListViewModel.taltelinContext,
-                list = listOf(item),
-                firstScroll = false,
-                position = itemPosition,
-                isCompleted = true
+                this@InStoreShoppingListViewModel.taltelinContext,
+                listOf(item),
+                false,
+                itemPosition,
+                true
             ).post()
         }
     }

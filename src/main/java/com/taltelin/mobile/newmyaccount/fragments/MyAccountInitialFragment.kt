@@ -353,7 +353,7 @@ class MyAccountInitialFragment : AbstractFragment() {
     private fun showNativeWallet() {
 
         // The checkout component is initialised before CardManagementActivity is launched.
-        CheckoutComponentProvider.initCheckoutComponent(null)
+        CheckoutComponentProvider.INSTANCE.initCheckoutComponent(null)
         CardManagementActivity.Args.toListCards(true, null, true)
                 .intent(requireActivity()).apply {
                     startActivity(this)

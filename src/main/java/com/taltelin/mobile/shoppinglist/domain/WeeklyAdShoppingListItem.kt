@@ -10,6 +10,7 @@ import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 import java.math.BigDecimal
 import java.util.Collections
+import java.util.Date
 
 /**
  * Weekly ad shopping list item: an item of a weekly ad put on the list. It is referenced by the
@@ -98,4 +99,18 @@ class WeeklyAdShoppingListItem(
     override fun hashCode(): Int {
         return itemReferenceId.hashCode()
     }
+
+    /** The weekly ad item's id. */
+    val itemId: Long
+        get() = weeklyAdItem.itemId
+
+    /** The id of the weekly ad (circular) the item is in. */
+    val circularId: Long
+        get() = weeklyAdItem.circularId
+
+    /**
+     * True when the ad item can no longer be shown as an ad (it has no end date, as when only its
+     * cached values were read, or its ad has ended): the item is then handled like a freeform one.
+     */
+    fun treatAsFreeform(): Boolean = weeklyAdItem.endDate?.before(Date()) ?: true
 }

@@ -316,4 +316,9 @@ public class Store implements Parcelable {
     public boolean isLockerPickupEnabled() {
         return lockerPickupEnabled;
     }
+
+    /** Whether the store offers locker pickup (the name its checkout callers use). */
+    public boolean isLockerPickupAvailable() {
+        return lockerPickupEnabled;
+    }
 }

@@ -40,8 +40,7 @@ class EnterEmailAccountRecoveryFragment : AbstractFragment() {
 
     private lateinit var viewModel: ForgotPasswordViewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_enter_email_account_recovery
+    override fun getLayoutId(): Int = R.layout.fragment_enter_email_account_recovery
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Scoped to the activity, so this fragment shares one ForgotPasswordViewModel with the

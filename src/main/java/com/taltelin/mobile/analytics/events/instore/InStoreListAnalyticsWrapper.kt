@@ -131,13 +131,13 @@ class InStoreListAnalyticsWrapper
                             eventName = if (itemAddedFromCart) "list-add-all1" else "list-add",
                             componentName = PATH,
                             usageContext = USAGE_CONTEXT,
-                            pageName = action,
-                            items = listOf(item),
-                            allItems = itemAddedFromCart,
+                            myAction = action,
+                            itemsList = listOf(item),
+                            itemAddedFromCart = itemAddedFromCart,
                             analytic = analytic,
                             sendKpm = sendKpm,
-                            pageDestination = state,
-                            ""
+                            pageName = state,
+                            selectedCategory = ""
                         ).sendServerAnalytics(taltelinContext)
                     }
                 }

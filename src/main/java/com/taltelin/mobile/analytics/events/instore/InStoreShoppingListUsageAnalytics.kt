@@ -154,7 +154,7 @@ class InStoreShoppingListUsageAnalytics @Inject constructor() {
         if (shoppingListItem.itemType == ShoppingListItemType.WEEKLY_AD) {
             // The cast relies on every WEEKLY_AD item being a WeeklyAdShoppingListItem; any other
             // class with that type throws ClassCastException.
-            val weeklyAdItem: WeeklyAdItem = shoppingListItem as WeeklyAdShoppingListItem
+            val weeklyAdItem: WeeklyAdItem = (shoppingListItem as WeeklyAdShoppingListItem).weeklyAdItem
             productData["flyerID"] = weeklyAdItem.circularId
             productData["flyerItemID"] = weeklyAdItem.itemId
             // The weekly ad view is only recorded when both the product analytic and its

@@ -116,7 +116,7 @@ class InStoreShoppingListActivity :
         fromHome = intent.getBooleanExtra(FROM_IN_STORE_HOME, false)
         // This must be assigned before syncShoppingLists and the observers run, because they all
         // request service handlers from it and the property is lateinit.
-        mHandlerManager = handlerManager
+        mHandlerManager = getHandlerManager()
 
         // The add-item fragment goes in first because showAddItemFragment also registers the app
         // bar offset listener that keeps appBarOffset current.

@@ -105,6 +105,16 @@ class InStoreShoppingListFragment : DaggerFragment(), InStoreShoppingListAdapter
         listViewModel.onItemCheckUnCheck(item)
     }
 
+    /**
+     * Makes the list's root view important for accessibility when [enable] is true, as the header
+     * does.
+     */
+    internal fun setAccessibility(enable: Boolean) {
+        if (enable) {
+            view?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+        }
+    }
+
     companion object {
         const val FRAGMENT_TAG = "IN_STORE_SHOPPING_LIST_FRAGMENT_TAG"
         private const val ARG_LIST_CREATED_FROM_CART = "ARG_LIST_CREATED_FROM_CART"

@@ -137,10 +137,10 @@ internal class ListsAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         val dividerItemDecoration = SimpleDividerItemDecoration(recyclerView.context)
         dividerItemDecoration.setPadding(bottom = PADDING_FROM_BOTTOM.toPx(recyclerView.context))
-        dividerItemDecoration.setColor(ContextCompat.getColor(recyclerView.context, R.color.commonDivider))
+        dividerItemDecoration.color = ContextCompat.getColor(recyclerView.context, R.color.commonDivider)
         // Dividers are drawn for every list row and the cart row (pos <= items.size); the last
         // "new list" row gets none.
-        dividerItemDecoration.setDividerDecider { pos ->
+        dividerItemDecoration.dividerDecider = { pos ->
             pos < items.size + 1
         }
         recyclerView.addItemDecoration(dividerItemDecoration)

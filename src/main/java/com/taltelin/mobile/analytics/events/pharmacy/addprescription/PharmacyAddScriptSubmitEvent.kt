@@ -38,13 +38,13 @@ class PharmacyAddScriptSubmitEvent(
         putContextData("componentName", componentName)
         putContextData("usageContext", "addascript submit")
         putContextData("pageName", "app:pharmacy:add-script")
-        putContextData("patientType", analytics.patientType)
-        putContextData("orderType", analytics.orderType)
+        putContextData("patientType", analytics.getPatientType())
+        putContextData("orderType", analytics.getOrderType())
         // Products are formatted for the Adobe side with this event code, while the banner event
         // below gets the separate "productsForEcho" form.
         putContextData("products", analytics.getProductsForAdobe("event509"))
-        putContextData("easyOpenLids", analytics.easyOpenLids)
-        putContextData("pharmacyType", analytics.pharmacyType)
+        putContextData("easyOpenLids", analytics.getEasyOpenLids())
+        putContextData("pharmacyType", analytics.getPharmacyType())
 
         // Mirrors the Adobe keys but sends "product" rather than "products", so downstream reports
         // must match each key separately.
@@ -54,11 +54,11 @@ class PharmacyAddScriptSubmitEvent(
             "addascript submit"
         ).addContextData("eventCategory", "pharmacy")
                 .addContextData("pageName", "app:pharmacy:add-script")
-                .addContextData("patientType", analytics.patientType)
-                .addContextData("orderType", analytics.orderType)
-                .addContextData("product", analytics.productsForEcho)
-                .addContextData("easyOpenLids", analytics.easyOpenLids)
-                .addContextData("pharmacyType", analytics.pharmacyType)
+                .addContextData("patientType", analytics.getPatientType())
+                .addContextData("orderType", analytics.getOrderType())
+                .addContextData("product", analytics.getProductsForEcho())
+                .addContextData("easyOpenLids", analytics.getEasyOpenLids())
+                .addContextData("pharmacyType", analytics.getPharmacyType())
                 .send(taltelinContext)
     }
 }
