@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.elvetro.sdk.credentialprovider.ElvetroBasicCredentialProvider;
 
@@ -71,6 +72,27 @@ public final class SdkConfig {
 
     public String getApiKey() {
         return apiKey;
+    }
+
+    /**
+     * @return the API endpoints of the environment the SDK talks to
+     */
+    public CSEnvironment getEndpoints() {
+        return environment;
+    }
+
+    /**
+     * @return the HTTP user agent of this device's runtime; null when it has none
+     */
+    public String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
+    /**
+     * @return the device's id (its ANDROID_ID)
+     */
+    public String getDeviceId() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private static Bundle readMetaData(Context context) {
