@@ -139,6 +139,6 @@ public class SiteCatalystEnvironment implements Serializable {
         }
 
         // If no IP file was found return the JSON value for the appropriate environment
-        return ApplicationEnvironment.isProduction() ? trackingServerSecure : trackingServer;
+        return ApplicationEnvironment.getCurrentApplicationEnvironment().isProduction() ? trackingServerSecure : trackingServer;
     }
 }

@@ -466,4 +466,13 @@ public final class GeneralUtil {
         // Throws even if the constructor is reached through reflection.
         throw new AssertionError(GeneralUtil.class.getSimpleName() + " is non-instantiable.");
     }
+
+    /**
+     * @return true when the external storage is mounted, for reading at least
+     */
+    public static boolean canReadFromExternalStorage() {
+        String state = android.os.Environment.getExternalStorageState();
+        return android.os.Environment.MEDIA_MOUNTED.equals(state)
+                || android.os.Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
+    }
 }
