@@ -284,7 +284,7 @@ public class ShoppingListUsageAnalytics {
                                                            ProductAnalytic productAnalytic) {
         // The cast is valid only because the WEEKLY_AD type is checked first.
         if (shoppingListItem.getItemType() == ShoppingListItemType.WEEKLY_AD) {
-            WeeklyAdItem weeklyAdItem = (WeeklyAdShoppingListItem) shoppingListItem;
+            WeeklyAdItem weeklyAdItem = ((WeeklyAdShoppingListItem) shoppingListItem).getWeeklyAdItem();
             productItem.put("flyerID", weeklyAdItem.getCircularId());
             productItem.put("flyerItemID", weeklyAdItem.getItemId());
             if (productAnalytic != null && productAnalytic.getWeeklyAdView() != null) {

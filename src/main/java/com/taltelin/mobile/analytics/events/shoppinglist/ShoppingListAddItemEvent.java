@@ -87,7 +87,7 @@ public class ShoppingListAddItemEvent extends AnalyticsEvent {
         if (addItem.getItemType() == ShoppingListItemType.WEEKLY_AD) {
             // The item type WEEKLY_AD is relied on to mean the object is a
             // WeeklyAdShoppingListItem; otherwise this cast throws ClassCastException.
-            WeeklyAdItem weeklyAdItem = (WeeklyAdShoppingListItem) addItem;
+            WeeklyAdItem weeklyAdItem = ((WeeklyAdShoppingListItem) addItem).getWeeklyAdItem();
             putContextData("flyerID", weeklyAdItem.getCircularId());
             putContextData("flyerItemID", weeklyAdItem.getItemId());
             putContextData("weeklyAdView", analytic.getWeeklyAdView());

@@ -34,14 +34,14 @@ public class ShoppingListItemChangedInfo {
      * @param changedItem the shopping list item to take the information from
      */
     public ShoppingListItemChangedInfo(ShoppingListItem changedItem) {
-        this.mListId = changedItem.shoppingListId;
-        this.mListItemName = changedItem.name;
-        this.mCategory = changedItem.categoryName;
+        this.mListId = String.valueOf(changedItem.getListId());
+        this.mListItemName = changedItem.getName();
+        this.mCategory = changedItem.getCategoryName();
         // The source goes through the setter, so it is lowercased or becomes "customerdefined"
         // when empty.
-        setListItemSource(changedItem.source);
+        setListItemSource(changedItem.getItemType().getValue());
         // Notes count as present only when the description is non-empty.
-        if (!StringUtils.isEmpty(changedItem.description)) {
+        if (!StringUtils.isEmpty(changedItem.getSpecialInstructions())) {
             this.mHasNotes = true;
         }
     }
@@ -194,27 +194,27 @@ public class ShoppingListItemChangedInfo {
     public final void updateWithChangedItem(ShoppingListItem toChangeItem) {
         // Each update keeps only the latest change: an unchanged field clears its old value, so an
         // earlier rename is not reported twice.
-        this.mListId = toChangeItem.shoppingListId;
+        this.mListId = String.valueOf(toChangeItem.getListId());
 
         // Only update item name if it has changed
-        if (!toChangeItem.name.equals(this.mListItemName)) {
+        if (!toChangeItem.getName().equals(this.mListItemName)) {
             this.mOldListItemName = this.mListItemName; // save previous value
-            this.mListItemName = toChangeItem.name;
+            this.mListItemName = toChangeItem.getName();
         }
         else {
             this.mOldListItemName = null; // clear out saved value
         }
 
         // Only update category name if it has changed
-        if (!toChangeItem.categoryName.equals(this.mCategory)) {
+        if (!toChangeItem.getCategoryName().equals(this.mCategory)) {
             this.mOldCategory = this.mCategory; // save previous value
-            this.mCategory = toChangeItem.categoryName;
+            this.mCategory = toChangeItem.getCategoryName();
         }
         else {
             this.mOldCategory = null; // clear out saved value
         }
 
-        if (!StringUtils.isEmpty(toChangeItem.description)) {
+        if (!StringUtils.isEmpty(toChangeItem.getSpecialInstructions())) {
             this.mHasNotes = true;
         }
         else {
@@ -223,7 +223,7 @@ public class ShoppingListItemChangedInfo {
 
         // The incoming source is lowercased before comparing, since the stored one is lowercase; a
         // null source throws here.
-        final String tempSource = toChangeItem.source.toLowerCase();
+        final String tempSource = toChangeItem.getItemType().getValue().toLowerCase();
 
         // Only update list item source if it has changed
         if (!tempSource.equals(this.getItemSource())) {

@@ -68,7 +68,7 @@ public class ShoppingListRemoveItemEvent extends AnalyticsEvent {
         // Flyer IDs are sent only for a single weekly-ad item; the cast relies on WEEKLY_AD items
         // being WeeklyAdShoppingListItem instances.
         if (items.size() == 1 && items.get(0).getItemType() == ShoppingListItemType.WEEKLY_AD) {
-            WeeklyAdItem item = (WeeklyAdShoppingListItem) items.get(0);
+            WeeklyAdItem item = ((WeeklyAdShoppingListItem) items.get(0)).getWeeklyAdItem();
             putContextData("flyerID", item.getCircularId());
             putContextData("flyerItemID", item.getItemId());
         }

@@ -4,6 +4,8 @@ import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Date;
+
 /**
  * One community rewards enrollment of the user: the organization, whether the user is enrolled
  * now and since when, and the previous quarter's donation.
@@ -20,13 +22,13 @@ public class CommunityRewardsEnrollment implements Parcelable {
     private boolean currentlyEnrolled;
 
     @Expose
-    private String enrollmentDate;
+    private Date enrollmentDate;
 
     @Expose
     private double previousQuarterDonation;
 
     public CommunityRewardsEnrollment(String npoName, String npoNumber, boolean currentlyEnrolled,
-                                      String enrollmentDate, double previousQuarterDonation) {
+                                      Date enrollmentDate, double previousQuarterDonation) {
         this.npoName = npoName;
         this.npoNumber = npoNumber;
         this.currentlyEnrolled = currentlyEnrolled;
@@ -38,7 +40,8 @@ public class CommunityRewardsEnrollment implements Parcelable {
         npoName = in.readString();
         npoNumber = in.readString();
         currentlyEnrolled = in.readByte() != 0;
-        enrollmentDate = in.readString();
+        long enrollmentTime = in.readLong();
+        enrollmentDate = enrollmentTime == -1 ? null : new Date(enrollmentTime);
         previousQuarterDonation = in.readDouble();
     }
 
@@ -55,9 +58,9 @@ public class CommunityRewardsEnrollment implements Parcelable {
     }
 
     /**
-     * @return the enrollment date as the service gives it.
+     * @return the date the user enrolled; null when the service gives none.
      */
-    public String getEnrollmentDate() {
+    public Date getEnrollmentDate() {
         return enrollmentDate;
     }
 
@@ -70,7 +73,7 @@ public class CommunityRewardsEnrollment implements Parcelable {
         dest.writeString(npoName);
         dest.writeString(npoNumber);
         dest.writeByte((byte) (currentlyEnrolled ? 1 : 0));
-        dest.writeString(enrollmentDate);
+        dest.writeLong(enrollmentDate == null ? -1 : enrollmentDate.getTime());
         dest.writeDouble(previousQuarterDonation);
     }
 
