@@ -122,15 +122,10 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 		}
 	}
 	private void showProgressDialog(int message) {
-		// The empty cancel listener means cancelling the dialog does not stop the request; the
-		// service result is still delivered.
-		ProgressDialogFragment.buildProgressDialogFragment(message, new DialogInterface.OnCancelListener() {
-
-			@Override
-			public void onCancel(DialogInterface dialog) {
-
-			}
-		}).show(getSupportFragmentManager(), "ProgressDialog");
+		// The dialog can be cancelled, and cancelling it does not stop the request; the service
+		// result is still delivered.
+		ProgressDialogFragment.buildProgressDialogFragment(message, true)
+				.show(getSupportFragmentManager(), "ProgressDialog");
 	}
 
 	private void hideProgressDialog() {

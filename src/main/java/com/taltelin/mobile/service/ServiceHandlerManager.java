@@ -31,16 +31,18 @@ public class ServiceHandlerManager<T extends Activity> {
      * the given listener.
      *
      * @param tag the handler's name
-     * @param listener the listener for its replies
+     * @param listener the listener for its replies, of this activity's type or a subtype (a caller
+     *                 that reads its manager from a base activity passes its own activity type)
      * @return the handler, to give to the service
      */
-    public ServiceHandler getServiceHandler(String tag, ServiceHandlerListener<T> listener) {
+    @SuppressWarnings("unchecked")
+    public ServiceHandler getServiceHandler(String tag, ServiceHandlerListener<? extends T> listener) {
         ListenerServiceHandler handler = handlers.get(tag);
         if (handler == null) {
             handler = new ListenerServiceHandler();
             handlers.put(tag, handler);
         }
-        handler.listener = listener;
+        handler.listener = (ServiceHandlerListener<T>) (ServiceHandlerListener<?>) listener;
         handler.setReceiverReady(!paused && activity != null, activity);
         return handler;
     }

@@ -53,7 +53,7 @@ public class SiteCatalystHandler {
     public SiteCatalystHandler() {
         this(new SiteCatalystWrapper(ADMS_Measurement.sharedInstance()));
         
-        if (ApplicationEnvironment.isProduction()) {
+        if (ApplicationEnvironment.getCurrentApplicationEnvironment().isProduction()) {
             mMeasurement.setDebugLogging(false);
         }
         else {
@@ -62,7 +62,7 @@ public class SiteCatalystHandler {
         
         mMeasurement.setCurrencyCode("USD");
         
-        if (ApplicationEnvironment.isProduction()) {
+        if (ApplicationEnvironment.getCurrentApplicationEnvironment().isProduction()) {
             mMeasurement.setSSL(true);
         }
         else {

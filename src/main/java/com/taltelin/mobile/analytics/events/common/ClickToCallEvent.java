@@ -27,6 +27,13 @@ public class ClickToCallEvent extends AnalyticsEvent {
         putContextData("toolValue", toolValue);
     }
 
+    /**
+     * The same event with the arguments in the other order, the phone number first.
+     */
+    public ClickToCallEvent(String toolValue, AnalyticsEventInfo eventInfo) {
+        this(eventInfo, toolValue);
+    }
+
     @Override
     public String getChannel() {
         // The channel is the feature name of the event info, so calls from different features land
