@@ -389,7 +389,7 @@ class ModalityCartAdapter(
         return when (viewType) {
             VIEW_TYPE_STORE_HEADER -> {
                 CartListHeaderViewHolder(
-                    inflateMode(CartListHeaderViewHolder.layoutRes, parent)
+                    inflateMode(CartListHeaderViewHolder.getLayoutRes(), parent)
                 )
             }
             VIEW_TYPE_MODE_HEADER -> {

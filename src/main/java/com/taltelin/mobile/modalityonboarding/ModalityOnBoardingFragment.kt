@@ -79,16 +79,15 @@ class ModalityOnBoardingFragment : AbstractDialogFragment() {
      * COMPLETE reuses the continue page name and SKIP the welcome page name, matching the panel
      * visible when each button is pressed.
      */
-    override val analyticsPageName: String
-        get() = when (onboardingState) {
+    override fun getAnalyticsPageName(): String =
+        when (onboardingState) {
             OnboardingState.WELCOME -> "app:onboarding:welcome"
             OnboardingState.CONTINUE -> "app:onboarding:continue"
             OnboardingState.COMPLETE -> "app:onboarding:continue"
             OnboardingState.SKIP -> "app:onboarding:welcome"
         }
 
-    override val analyticsFeatureName: String
-        get() = "onboarding"
+    override fun getAnalyticsFeatureName(): String = "onboarding"
 
     private val analyticsScenarioName: String
         get() = when (onboardingState) {

@@ -54,6 +54,7 @@ public class BootstrapFeatureWrapper implements Parcelable {
         CHECKOUT_SMS_OPT_IN("checkoutSmsOptIn"),
         CLICK_LIST_HOME_DELIVERY("clickListHomeDelivery"),
         COUPONS_ON_IN_STORE_LIST("couponsOnInStoreList"),
+        CREDIT_CARD_URL("creditCardUrl"),
         DOUBLE_CLICK("doubleClick"),
         DUMP_LOG("dumpLog"),
         ELVETRO_SDK("elvetroSdk"),

@@ -169,6 +169,10 @@ open class CartItem : BasketItem, ProductQuantity, Parcelable {
     val regularPriceValue: BigDecimal
         get() = getRegularPriceValue(itemFulfillmentToShoppingContextType())
 
+    /** The item's promotional unit price, or its regular one, for the way it is fulfilled. */
+    val promoUnitPriceOrRegularUnitPrice: BigDecimal
+        get() = getPromoUnitPriceOrRegularUnitPrice(itemFulfillmentToShoppingContextType())
+
     /**
      * The row of the cartitem table for this item.
      */

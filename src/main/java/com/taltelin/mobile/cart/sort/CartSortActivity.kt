@@ -68,7 +68,7 @@ class CartSortActivity : AbstractMenuFragmentActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate, so the presenter is set before any
         // lifecycle code that uses it.
-        CartComponentProvider.getComponent().inject(this)
+        CartComponentProvider.component.inject(this)
         super.onCreate(savedInstanceState)
 
         setupToolBar()

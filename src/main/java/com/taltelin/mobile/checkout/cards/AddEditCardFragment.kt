@@ -46,7 +46,7 @@ class AddEditCardFragment : AbstractFragment(), AddEditCardContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CheckoutComponentProvider.component.inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         // Read once, because the value is passed to the presenter on every onStart. It is false
         // when there are no arguments.
         finishActivityAfterwards = arguments?.getBoolean(FINISH_ACTIVITY_AFTERWARDS) ?: false

@@ -32,7 +32,7 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
         super.onCreate(savedInstanceState)
 
         // Injection must come before attachView, or presenter would still be uninitialised.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
 
         setContentView(R.layout.card_management)
 

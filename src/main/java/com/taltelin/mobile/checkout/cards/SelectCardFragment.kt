@@ -60,7 +60,7 @@ class SelectCardFragment :
 	 * set when the base class attaches and before any view callback reaches them.
 	 */
 	override fun onAttach(context: Context?) {
-		CheckoutComponentProvider.component.inject(this)
+		CheckoutComponentProvider.INSTANCE.component.inject(this)
 		super.onAttach(context)
 	}
 

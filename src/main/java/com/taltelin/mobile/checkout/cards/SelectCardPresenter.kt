@@ -242,6 +242,7 @@ class SelectCardPresenter @Inject constructor(
                         else -> view?.showErrorDialog()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -119,7 +119,7 @@ class FinalOrderSummaryFragment : AbstractFragment(), FinalOrderSummaryContract.
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter is injected before super.onCreate, so it is available to anything that
         // runs during creation.
-        com.taltelin.mobile.checkout.config.CheckoutComponentProvider.getComponent().inject(this)
+        com.taltelin.mobile.checkout.config.CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 

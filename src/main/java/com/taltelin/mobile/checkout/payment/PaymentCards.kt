@@ -44,7 +44,7 @@ open class PaymentCards @Inject constructor(
     fun getCardForProfile(
         profileId: String,
         cardId: String? = "",
-        callback: (Lce<in CardResponse>) -> Unit
+        callback: (Lce<CardResponse>) -> Unit
     ) {
         // Loading is delivered synchronously on the calling thread before any work is queued,
         // while later results arrive through mainThread.post.
@@ -76,7 +76,7 @@ open class PaymentCards @Inject constructor(
     fun getCardsForProfile(
         profileId: String,
         cardId: String? = "",
-        callback: (Lce<in CardsResponse>) -> Unit
+        callback: (Lce<CardsResponse>) -> Unit
     ) {
         callback(Loading)
         executor.execute {
@@ -102,7 +102,7 @@ open class PaymentCards @Inject constructor(
     fun deleteCard(
         profileId: String,
         cardId: String,
-        callback: (Lce<in HttpResponse>) -> Unit
+        callback: (Lce<HttpResponse>) -> Unit
     ) {
         callback(Loading)
         executor.execute {

@@ -105,6 +105,8 @@ public class Coupon implements Parcelable, Serializable {
     private Date startDate;
     private String brandName;
     private boolean processing;
+    /** Set while the coupon table is being refreshed (its couponTableLoading column). */
+    private boolean tableLoading;
     private int popularity;
     private double value;
     private String offerType;
@@ -199,6 +201,8 @@ public class Coupon implements Parcelable, Serializable {
             coupon.startDate = CursorHelper.getDate(cursor, "couponStartDate");
             coupon.brandName = CursorHelper.getString(cursor, "couponBrandName");
             coupon.processing = CursorHelper.getBoolean(cursor, "couponProcessing");
+            int tableLoadingColumn = cursor.getColumnIndex("couponTableLoading");
+            coupon.tableLoading = tableLoadingColumn >= 0 && cursor.getInt(tableLoadingColumn) != 0;
             coupon.popularity = CursorHelper.getInt(cursor, "couponPopularity");
             coupon.value = CursorHelper.getDouble(cursor, "couponValue");
             return coupon;
@@ -307,6 +311,13 @@ public class Coupon implements Parcelable, Serializable {
 
     public static void setCouponShowNoShopperCard(boolean show) {
         couponShowNoShopperCard = show;
+    }
+
+    /**
+     * @return whether the coupon table was being refreshed when the coupon was read
+     */
+    public boolean isTableLoading() {
+        return tableLoading;
     }
 
     public long getRowId() {

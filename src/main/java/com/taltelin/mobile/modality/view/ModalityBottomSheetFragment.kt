@@ -104,7 +104,7 @@ class ModalityBottomSheetFragment : AbstractBottomSheetDialogFragment(), BottomM
         modalityViewModel.changeLocationLiveData.observe(this) {
             changeLocation(it)
         }
-        bootstrapNotifier.bootstrapSingleEvent.observe(this) {
+        bootstrapNotifier.getBootstrapSingleEvent().observe(this) {
             bootstrapRefreshed()
         }
     }

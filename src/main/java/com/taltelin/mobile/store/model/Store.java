@@ -260,6 +260,19 @@ public class Store implements Parcelable {
         return departments == null ? Collections.<Department>emptyList() : departments;
     }
 
+    /**
+     * @return Whether one of this store's departments has the given service code ("94" pickup,
+     * "0E" delivery).
+     */
+    public boolean isServiceAvailable(String serviceCode) {
+        for (Department department : getDepartments()) {
+            if (department.getCode() != null && department.getCode().equals(serviceCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String getFacilityName() {
         return facilityName;
     }

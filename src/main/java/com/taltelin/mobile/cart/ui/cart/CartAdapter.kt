@@ -47,7 +47,7 @@ class CartAdapter(
     private var shoppingContext: ShoppingContext?,
     private val freeShippingAmount: BigDecimal,
     priceChangeCart: Optional<PriceChangeCart>?
-) : SectionedRecyclerViewAdapter<RecyclerView.ViewHolder?>(),
+) : SectionedRecyclerViewAdapter<RecyclerView.ViewHolder>(),
     PaddedDividerItemDecoration.DecorationAdapter,
     ProductViewHolder.ItemPressListener,
     ProductViewHolder.ItemActionListener,

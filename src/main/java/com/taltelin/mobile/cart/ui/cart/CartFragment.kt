@@ -141,7 +141,7 @@ class CartFragment : AbstractFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        CartComponentProvider.getComponent().inject(this)
+        CartComponentProvider.component.inject(this)
         taltelinContext.getComponent(StoreManagerComponent::class.java).let { storeManagerComponent ->
             shoppingContext = storeManagerComponent.currentShoppingContext
         }
@@ -986,9 +986,7 @@ class CartFragment : AbstractFragment(),
         hideCheckoutAlert()
     }
 
-    override val analyticsFeatureName: String?
-        get() = null
+    override fun getAnalyticsFeatureName(): String? = null
 
-    override val analyticsPageName: String?
-        get() = "app:shopping:cart"
+    override fun getAnalyticsPageName(): String? = "app:shopping:cart"
 }

@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.taltelin.mobile.FeatureSet
 import com.taltelin.mobile.R
 import com.taltelin.mobile.cart.domain.CartItem
+import com.taltelin.mobile.checkout.extensions.afterTextChanged
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.components.recyclerview.EnrichedProductViewHolder
 import com.taltelin.mobile.components.recyclerview.SwipeProductVH

@@ -89,7 +89,7 @@ class CouponDetailsActivity : AbstractMenuFragmentActivity(), CouponOnboardingLi
         @JvmStatic
         fun buildIntent(context: Context, coupon: Coupon, couponAnalytics: CouponAnalytics): Intent {
             val intent = Intent(context, CouponDetailsActivity::class.java)
-            intent.putExtra(EXTRA_COUPON, coupon)
+            intent.putExtra(EXTRA_COUPON, coupon as android.os.Parcelable)
             intent.putExtra(EXTRA_COUPON_ANALYTICS, couponAnalytics)
             return intent
         }

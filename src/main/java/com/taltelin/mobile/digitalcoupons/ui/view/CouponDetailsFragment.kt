@@ -102,7 +102,7 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
 
     override fun onResume() {
         super.onResume()
-        CouponState.onResume(this)
+        getState().onResume(this)
         couponDetailViewModel.apply {
             refreshCache()
             updateQuantities()
@@ -130,7 +130,7 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
     }
 
     override fun onCouponAction() {
-        CouponState.onTap(this)
+        getState().onTap(this)
     }
 
     override fun onProductClick(product: CartProduct, position: Int) {
@@ -170,7 +170,7 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
             if (response is Content) {
                 // Assigning state writes through to the view model, so the state observer then
                 // updates the button and the coupon's addedToCard flag.
-                state = CouponState.Added
+                setState(CouponState.Added)
             } else if (response is Error) {
                 // Errors arriving while no view exists are dropped without any message.
                 view?.let { view ->
@@ -200,7 +200,7 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
     private fun observeCouponRemoveLce() {
         couponDetailViewModel.couponRemoveFromCardLceLiveData.observe(this, Observer {
             // Only success changes the state on removal; a failed removal shows nothing here.
-            if (it is Content) state = CouponState.Removed
+            if (it is Content) setState(CouponState.Removed)
         })
     }
 
@@ -251,6 +251,7 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
                 CouponState.Unavailable -> {
                     showCouponUnavailable()
                 }
+                else -> {}
             }
         })
     }
@@ -263,11 +264,11 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
         couponDetailViewModel.removeCouponFromCard()
     }
 
-    override var state: CouponState
-        get() = couponDetailViewModel.state ?: CouponState.None
-        set(value) {
-            couponDetailViewModel.state = value
-        }
+    override fun getState(): CouponState = couponDetailViewModel.state ?: CouponState.None
+
+    override fun setState(state: CouponState) {
+        couponDetailViewModel.state = state
+    }
 
     override fun reInitializeState() {
         // Loading is cleared before the view model recomputes its state, so the button set by the

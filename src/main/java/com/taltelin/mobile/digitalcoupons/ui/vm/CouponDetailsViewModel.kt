@@ -298,7 +298,7 @@ class CouponDetailsViewModel @Inject constructor(
             // Products with no matching enriched product keep their current flag value.
             cartProducts.forEach { product ->
                 productsByUpc[product.upc]?.let { relevantProduct ->
-                    product.addedToCardForMostRelevantCoupon = relevantProduct.isMostRelevantCouponAdded
+                    product.setAddedToCardForMostRelevantCoupon(relevantProduct.isMostRelevantCouponAdded)
                 }
             }
         }
