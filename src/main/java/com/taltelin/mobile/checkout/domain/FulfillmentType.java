@@ -5,25 +5,27 @@ package com.taltelin.mobile.checkout.domain;
  */
 public enum FulfillmentType {
 
-    ELVETRO("ElveTro", "Pickup", "Pickup", "pickup", "PICKUP"),
+    ELVETRO("ElveTro", "Pickup", "Pickup", "pickup", "PICKUP", 1),
 
-    HOME_DELIVERY("HomeDelivery", "Delivery", "Delivery", "delivery", "DELIVERY"),
+    HOME_DELIVERY("HomeDelivery", "Delivery", "Delivery", "delivery", "DELIVERY", 2),
 
-    SHIP_TO_HOME("ShipToHome", "Ship", "Ship", "ship", "SHIP");
+    SHIP_TO_HOME("ShipToHome", "Ship", "Ship", "ship", "SHIP", 3);
 
     private final String name;
     private final String purchaseType;
     private final String displayString;
     private final String analyticString;
     private final String basketSyncItemType;
+    private final int displayOrder;
 
     FulfillmentType(String name, String purchaseType, String displayString, String analyticString,
-            String basketSyncItemType) {
+            String basketSyncItemType, int displayOrder) {
         this.name = name;
         this.purchaseType = purchaseType;
         this.displayString = displayString;
         this.analyticString = analyticString;
         this.basketSyncItemType = basketSyncItemType;
+        this.displayOrder = displayOrder;
     }
 
     /**
@@ -75,6 +77,14 @@ public enum FulfillmentType {
      */
     public String getBasketSyncItemType() {
         return basketSyncItemType;
+    }
+
+    /**
+     * @return Where this type stands when fulfillment types are listed to the user: pickup,
+     * delivery, then ship.
+     */
+    public int getDisplayOrder() {
+        return displayOrder;
     }
 
     /**

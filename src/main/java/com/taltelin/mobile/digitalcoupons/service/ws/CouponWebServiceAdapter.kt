@@ -2,10 +2,13 @@ package com.taltelin.mobile.digitalcoupons.service.ws
 
 import com.taltelin.mobile.R
 import com.taltelin.mobile.context.TaltelinContext
+import com.taltelin.mobile.digitalcoupons.domain.Coupon
 import com.taltelin.mobile.digitalcoupons.domain.CouponProgram
 import com.taltelin.mobile.http.Call
+import com.taltelin.mobile.http.NetworkComponentProvider
 import com.taltelin.mobile.util.app.ApplicationException
 import com.taltelin.mobile.util.app.ErrorResponse
+import com.taltelin.mobile.util.app.ValidIdButNotConfirmedException
 import java.io.IOException
 import javax.inject.Inject
 
@@ -69,6 +72,17 @@ class CouponWebServiceAdapter @Inject constructor(
         )
     }
 
+    /**
+     * The coupon with the given id, as the coupon service sends it now (never from the cache).
+     */
+    @Throws(ApplicationException::class, ValidIdButNotConfirmedException::class)
+    fun getCouponDetail(taltelinContext: TaltelinContext, couponId: String): Coupon =
+        getCoupons(taltelinContext).getCoupons()?.firstOrNull { it.id == couponId }
+            ?: throw ApplicationException(
+                "No coupon $couponId",
+                taltelinContext.applicationContext.getString(R.string.coupon_not_available)
+            )
+
     @Throws(ApplicationException::class)
     private fun <T> executeForBody(taltelinContext: TaltelinContext, call: Call<T, ErrorResponse>): T =
         execute(taltelinContext, call)
@@ -96,6 +110,14 @@ class CouponWebServiceAdapter @Inject constructor(
     }
 
     companion object {
+        /**
+         * The adapter on the app's coupon service, for callers that are not injected.
+         */
+        @JvmStatic
+        fun getInstance(): CouponWebServiceAdapter = CouponWebServiceAdapter(
+            NetworkComponentProvider.INSTANCE.component.retrofit().create(CouponService::class.java)
+        )
+
         private const val COUPON_ACTION = "couponAction"
         private const val ADDED_COUPONS = "AddedCoupons"
         private const val DELETED_COUPONS = "DeletedCoupons"

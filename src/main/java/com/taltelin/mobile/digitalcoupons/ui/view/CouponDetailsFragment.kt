@@ -267,7 +267,7 @@ class CouponDetailsFragment : AbstractFragment(), CouponDetailsAdapter.CouponDet
     override fun getState(): CouponState = couponDetailViewModel.state ?: CouponState.None
 
     override fun setState(state: CouponState) {
-        couponDetailViewModel.state = state
+        couponDetailViewModel.setState(state)
     }
 
     override fun reInitializeState() {
