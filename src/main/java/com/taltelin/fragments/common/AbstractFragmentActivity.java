@@ -259,6 +259,15 @@ public abstract class AbstractFragmentActivity extends DaggerAppCompatActivity i
 
         }
     }
+    /**
+     * Shows the given title on the action bar, as {@link #setTitle(int)} does.
+     *
+     * @param titleId the title's string resource
+     */
+    public void updateActionBar(int titleId) {
+        setTitle(titleId);
+    }
+
     protected void defaultActionBarIcon() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

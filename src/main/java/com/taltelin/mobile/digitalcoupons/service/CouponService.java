@@ -81,7 +81,7 @@ public class CouponService extends AbstractAppService {
     public static Intent createAddCouponIntent(final Context context, final Handler callback, final Coupon coupon) {
         Intent refreshIntent = createServiceIntent(context, ACTION_UPDATE);
         setMessengerOnIntent(refreshIntent, new Messenger(callback));
-        refreshIntent.putExtra(COUPON_KEY, coupon);
+        refreshIntent.putExtra(COUPON_KEY, (java.io.Serializable) coupon);
         // Add and remove share ACTION_UPDATE and differ only by this flag. If the flag is missing,
         // the worker treats the request as an add.
         refreshIntent.putExtra(SHOULD_LOAD_COUPON_KEY, true);
@@ -102,7 +102,7 @@ public class CouponService extends AbstractAppService {
     public static Intent createRemoveCouponIntent(final Context context, final Handler callback, final Coupon coupon) {
         Intent removeIntent = createServiceIntent(context, ACTION_UPDATE);
         setMessengerOnIntent(removeIntent, new Messenger(callback));
-        removeIntent.putExtra(COUPON_KEY, coupon);
+        removeIntent.putExtra(COUPON_KEY, (java.io.Serializable) coupon);
         removeIntent.putExtra(SHOULD_LOAD_COUPON_KEY, false);
         return removeIntent;
     }

@@ -8,9 +8,11 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.taltelin.mobile.analytics.events.coupons.CouponItemEvent;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.digitalcoupons.domain.Coupon;
 import com.taltelin.mobile.digitalcoupons.service.json.CouponJsonEncoder;
 import com.taltelin.mobile.digitalcoupons.service.ws.CouponWebServiceAdapter;
+import com.taltelin.mobile.digitalcoupons.utils.CouponAnalytics;
 import com.taltelin.mobile.service.MessengerWorkerThread;
 import com.taltelin.mobile.service.ServiceEvent;
 import com.taltelin.mobile.util.app.ApplicationException;
@@ -180,7 +182,9 @@ public class ModifyCouponsThread extends MessengerWorkerThread {
                 ApplicationException, UnauthorizedException {
             // The analytics event is posted only if the web call returns without throwing.
             CouponWebServiceAdapter.removeCouponsFromCard(service, jsonData);
-            new CouponItemEvent(CouponItemEvent.Action.Removed, coupon).post();
+            new CouponItemEvent(((TaltelinContextProvider) service.getApplication()).getTaltelinContext(),
+                    CouponItemEvent.Action.Removed, coupon,
+                    CouponAnalytics.buildCouponAnalyticWithoutSearch(0, "digital coupons", "app:coupon:list:coupons")).post();
         }
     }
 
@@ -195,7 +199,9 @@ public class ModifyCouponsThread extends MessengerWorkerThread {
                 ApplicationException, UnauthorizedException {
 
             CouponWebServiceAdapter.addCouponsToCard(service, jsonData);
-            new CouponItemEvent(CouponItemEvent.Action.Loaded, coupon).post();
+            new CouponItemEvent(((TaltelinContextProvider) service.getApplication()).getTaltelinContext(),
+                    CouponItemEvent.Action.Loaded, coupon,
+                    CouponAnalytics.buildCouponAnalyticWithoutSearch(0, "digital coupons", "app:coupon:list:coupons")).post();
         }
     }
 }
