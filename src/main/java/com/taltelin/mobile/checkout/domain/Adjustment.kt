@@ -10,6 +10,7 @@ data class Adjustment(
     @Expose val fee: Double = 0.0
 ) {
 
-    /** The [FulfillmentType] of [fulfillment]; null when the service named none it knows. */
-    fun convertToFulfillmentType(): FulfillmentType? = FulfillmentType.byName(fulfillment)
+    /** The [FulfillmentType] of [fulfillment]; pickup when the service named none it knows. */
+    fun convertToFulfillmentType(): FulfillmentType =
+        FulfillmentType.byName(fulfillment) ?: FulfillmentType.ELVETRO
 }

@@ -8,18 +8,20 @@ import android.os.Parcelable
 import com.taltelin.mobile.cart.BasketType
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.productcatalog.domain.Product
+import com.taltelin.mobile.productcatalog.domain.ProductQuantity
 import com.taltelin.mobile.provider.ApplicationContentProvider
 
 /**
  * A product held in the item cache (favorites, regulars, ...), with where it came from and how
  * many of it are on the list and in the cart.
  */
-open class Item : EnrichedProduct {
+open class Item : EnrichedProduct, ProductQuantity {
 
     var source: String? = null
     var division: String? = null
-    var listQuantity: Int = 0
-    var cartQuantity: Int = 0
+    private var quantityOnList: Int = 0
+    private var quantityInCart: Int = 0
+    private var quantityInRegulars: Int = 0
     var itemRank: Int = 0
 
     constructor() : super()
@@ -33,9 +35,9 @@ open class Item : EnrichedProduct {
      */
     constructor(enrichedProduct: EnrichedProduct, quantity: Int, isOnList: Boolean) : super(enrichedProduct) {
         if (isOnList) {
-            listQuantity = quantity
+            quantityOnList = quantity
         } else {
-            cartQuantity = quantity
+            quantityInCart = quantity
         }
     }
 
@@ -53,16 +55,16 @@ open class Item : EnrichedProduct {
         itemRank: Int
     ) : this(upc, source) {
         this.division = division
-        this.listQuantity = listQuantity
-        this.cartQuantity = cartQuantity
+        this.quantityOnList = listQuantity
+        this.quantityInCart = cartQuantity
         this.itemRank = itemRank
     }
 
     protected constructor(parcel: Parcel) : super(parcel) {
         source = parcel.readString()
         division = parcel.readString()
-        listQuantity = parcel.readInt()
-        cartQuantity = parcel.readInt()
+        quantityOnList = parcel.readInt()
+        quantityInCart = parcel.readInt()
         itemRank = parcel.readInt()
     }
 
@@ -70,9 +72,27 @@ open class Item : EnrichedProduct {
         super.writeToParcel(out, flags)
         out.writeString(source)
         out.writeString(division)
-        out.writeInt(listQuantity)
-        out.writeInt(cartQuantity)
+        out.writeInt(quantityOnList)
+        out.writeInt(quantityInCart)
         out.writeInt(itemRank)
+    }
+
+    override fun getListQuantity(): Int = quantityOnList
+
+    override fun setListQuantity(listQuantity: Int) {
+        quantityOnList = listQuantity
+    }
+
+    override fun getCartQuantity(): Int = quantityInCart
+
+    override fun setCartQuantity(quantity: Int) {
+        quantityInCart = quantity
+    }
+
+    override fun getRegularsQuantity(): Int = quantityInRegulars
+
+    override fun setRegularsQuantity(regularsQuantity: Int) {
+        quantityInRegulars = regularsQuantity
     }
 
     /**
