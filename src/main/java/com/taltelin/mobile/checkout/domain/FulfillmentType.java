@@ -80,7 +80,8 @@ public enum FulfillmentType {
     }
 
     /**
-     * @return Where this type stands when the available types are listed to the user (pickup first).
+     * @return Where this type stands when fulfillment types are listed to the user: pickup,
+     * delivery, then ship.
      */
     public int getDisplayOrder() {
         return displayOrder;
