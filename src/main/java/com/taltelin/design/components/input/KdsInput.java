@@ -1,7 +1,9 @@
 package com.taltelin.design.components.input;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -11,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import com.taltelin.design.R;
 
@@ -24,6 +27,7 @@ public abstract class KdsInput extends LinearLayout {
     private final TextView titleView;
     protected final EditText editText;
     private final TextView validationMessageView;
+    private Boolean valid;
 
     public KdsInput(Context context) {
         this(context, null);
@@ -98,10 +102,26 @@ public abstract class KdsInput extends LinearLayout {
     }
 
     /**
-     * @return Whether the text in the field is valid.
+     * @return Whether the text in the field is valid: as last set by {@link #setValid(boolean)},
+     * else by this kind of input's own rule.
      */
     public boolean isValid() {
-        return isTextValid(getText());
+        return valid != null ? valid : isTextValid(getText());
+    }
+
+    /**
+     * Sets whether the field is valid, for screens that check the text with a validator of their
+     * own.
+     */
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    /**
+     * Marks the field itself as in error (a red underline) or back to normal.
+     */
+    public void setBackgroundStateToError(boolean error) {
+        ViewCompat.setBackgroundTintList(editText, error ? ColorStateList.valueOf(Color.RED) : null);
     }
 
     /**

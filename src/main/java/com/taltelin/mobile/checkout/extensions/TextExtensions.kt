@@ -3,7 +3,7 @@ package com.taltelin.mobile.checkout.extensions
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import android.widget.TextView
+import com.taltelin.design.components.input.KdsInput
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
@@ -33,7 +33,7 @@ fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
 /**
  * The texts the field takes, one each time it changes.
  */
-fun TextView.onTextChanged(): ReceiveChannel<String> {
+fun KdsInput.onTextChanged(): ReceiveChannel<String> {
     val channel = Channel<String>(Channel.CONFLATED)
     addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -70,4 +70,4 @@ fun <T> ReceiveChannel<T>.debounce(time: Long, scope: CoroutineScope): ReceiveCh
  * The phone number of the field with all but its digits removed, e.g. "5551234567" for
  * "(555) 123-4567".
  */
-fun TextView.getPhoneNumberSanitized(): String = text.toString().replace(Regex("\\D"), "")
+fun KdsInput.getPhoneNumberSanitized(): String = text.toString().replace(Regex("\\D"), "")

@@ -260,6 +260,19 @@ public class Store implements Parcelable {
         return departments == null ? Collections.<Department>emptyList() : departments;
     }
 
+    /**
+     * @return Whether the store offers the service with the given code (e.g. "94" pickup, "0E"
+     * delivery): one of its departments has that code.
+     */
+    public boolean isServiceAvailable(String serviceCode) {
+        for (Department department : getDepartments()) {
+            if (serviceCode.equals(department.getCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String getFacilityName() {
         return facilityName;
     }

@@ -51,7 +51,7 @@ class ItemFalloutFragment : AbstractFragment(), ItemFalloutAdapter.ItemFalloutIn
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before any restored
         // state or the view model lookup below needs it.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, so the same view model instance survives configuration changes
         // while the fragment lives.

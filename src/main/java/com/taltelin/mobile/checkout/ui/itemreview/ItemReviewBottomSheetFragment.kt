@@ -44,7 +44,7 @@ class ItemReviewBottomSheetFragment : AbstractBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the factory is set before any restored state or
         // view model lookup needs it.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         // The adapter is only created when a Taltelin context is available; otherwise it stays null
         // and the list shows nothing.

@@ -64,7 +64,7 @@ class CheckoutLoginFragment :
         // The presenter is only injected when hosted by CheckoutActivity; under any other host it
         // must be set some other way before onViewCreated, or the lateinit access throws.
         if (activity is CheckoutActivity) {
-            CheckoutComponentProvider.getComponent().inject(this)
+            CheckoutComponentProvider.INSTANCE.component.inject(this)
         }
 
         setHasOptionsMenu(true)

@@ -92,7 +92,7 @@ class NewCartReviewFragment : AbstractFragment() , BasketReviewAdapterHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate and setupObservers, because the observers
         // resolve the lazy viewModel and that needs the injected factory.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(false)
         setupObservers()
@@ -322,7 +322,7 @@ class NewCartReviewFragment : AbstractFragment() , BasketReviewAdapterHost {
             // The source is set only while the fragment has a view. Without one, the event is sent
             // with no source.
             view?.let {
-                AccessibilityEventCompat.asRecord(event).source = it
+                AccessibilityEventCompat.asRecord(event).setSource(it)
             }
 
             accessibilityManager?.sendAccessibilityEvent(event)

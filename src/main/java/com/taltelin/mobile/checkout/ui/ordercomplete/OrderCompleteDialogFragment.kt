@@ -55,7 +55,7 @@ class OrderCompleteDialogFragment : AbstractDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate so viewModelFactory is set before anything can
         // touch the lazy viewModel.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         accessibilityManager =
             activity!!.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -308,7 +308,7 @@ class OrderCompleteDialogFragment : AbstractDialogFragment() {
             accessibilityEvent.className = OrderCompleteDialogFragment::class.java.name
             accessibilityEvent.packageName = activity!!.packageName
             view?.let {
-                AccessibilityEventCompat.asRecord(accessibilityEvent).source = it
+                AccessibilityEventCompat.asRecord(accessibilityEvent).setSource(it)
             }
             accessibilityManager.sendAccessibilityEvent(accessibilityEvent)
         }

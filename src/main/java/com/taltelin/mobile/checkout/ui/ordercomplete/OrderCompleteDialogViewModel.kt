@@ -103,7 +103,7 @@ class OrderCompleteDialogViewModel @Inject constructor(
             releaseOrderManager.releaseOrder(newOrder)
         }
 
-        if (orderResultWrapper.isSuccess) {
+        if (orderResultWrapper.isSuccess()) {
             handleSuccess(orderResultWrapper.orderResult)
         } else {
             handleException(orderResultWrapper.exception)
@@ -124,7 +124,7 @@ class OrderCompleteDialogViewModel @Inject constructor(
                 "%.2f".format(
                     orderResult.payment.authorizationTotal
                 ),
-                orderResult.adjustment.convertToFulfillmentType()
+                orderResult.adjustment.convertToFulfillmentType()!!
             )
         )
         handleElvetroSDK(orderResult)

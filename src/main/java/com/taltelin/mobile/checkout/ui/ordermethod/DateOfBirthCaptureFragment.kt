@@ -57,7 +57,7 @@ class DateOfBirthCaptureFragment : AbstractDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate and before the ViewModel lookup below, since
         // that lookup reads viewModelFactory, a lateinit property set only by inject.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         arguments?.let {
             fromModify = it.getBoolean(FROM_MODIFY, false)
@@ -124,6 +124,7 @@ class DateOfBirthCaptureFragment : AbstractDialogFragment() {
             DateOfBirthCaptureViewModel.STATE.HIDE_LEGAL -> {
                 hideLegal()
             }
+            null -> {}
         }
     }
 
@@ -194,10 +195,10 @@ class DateOfBirthCaptureFragment : AbstractDialogFragment() {
         // so both events report the same flow.
         CheckoutAlertEvent(
             taltelinContext,
-            pageName = getString(R.string.dob_sub_title),
-            domain = if (fromModify) "modify order" else "checkout step 1",
-            appSection = "age verification",
-            eventCompositeAction = if (fromModify) "modify order" else "app:checkout:clicklist:fulfillment"
+            getString(R.string.dob_sub_title),
+            if (fromModify) "modify order" else "checkout step 1",
+            "age verification",
+            if (fromModify) "modify order" else "app:checkout:clicklist:fulfillment"
         ).post()
 
         // start is called only after every listener is attached, so state changes it sets off find
@@ -376,8 +377,8 @@ class DateOfBirthCaptureFragment : AbstractDialogFragment() {
         RemoveAlcoholEvent(
             taltelinContext,
             pageName = if (fromModify) "modify order" else "checkout step 1",
-            navigationLabel = getString(R.string.dob_remove_alcohol_button_text),
-            eventCompositeAction = if (fromModify) "modify order" else "app:checkout:clicklist:fulfillment"
+            componentName = getString(R.string.dob_remove_alcohol_button_text),
+            usageContext = if (fromModify) "modify order" else "app:checkout:clicklist:fulfillment"
         ).post()
         // The checkout flow removes alcohol from the fulfillable basket, and the modify flow uses
         // the modifiable one.
@@ -404,7 +405,7 @@ class DateOfBirthCaptureFragment : AbstractDialogFragment() {
             accessibilityEvent.packageName = this.requireActivity().packageName
             if (view != null) {
                 val record = AccessibilityEventCompat.asRecord(accessibilityEvent)
-                record.source = view
+                record.setSource(view)
             }
             accessibilityManager.sendAccessibilityEvent(accessibilityEvent)
         }

@@ -77,7 +77,7 @@ class ThirdPartyAuthorizationCaptureFragment : AbstractDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set by the time the
         // ViewModel is created below.
-        CheckoutComponentProvider.component.inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogTheme)
         // The dialog can only be closed through the close and OK buttons, so callbackListener is
@@ -95,7 +95,7 @@ class ThirdPartyAuthorizationCaptureFragment : AbstractDialogFragment() {
         // The observer is tied to the fragment lifecycle, not the view lifecycle, and handleState
         // calls requireView(), so a state delivered before onViewCreated or after onDestroyView
         // throws; the !! also throws on a null state.
-        viewModel.getStateLiveData().observe(this, object : Observer<STATE> {
+        viewModel.stateLiveData.observe(this, object : Observer<STATE> {
             override fun onChanged(t: STATE?) {
                 handleState(t!!)
             }
@@ -118,7 +118,7 @@ class ThirdPartyAuthorizationCaptureFragment : AbstractDialogFragment() {
         // click listener that dials a fixed number.
         Linkify.addLinks(
                 requireView().findViewById<View>(R.id.instacart_verify_account_help) as TextView,
-                Linkify.PHONE_NUMBER
+                Linkify.PHONE_NUMBERS
         )
         if (showSuccess) {
             showSuccessScreen()
@@ -319,11 +319,11 @@ class ThirdPartyAuthorizationCaptureFragment : AbstractDialogFragment() {
                 adaMessage = message
                 ErrorMessenger.from(getTaltelinContext())
                         .postAnalyticForErrorArea(
-                                message = message,
-                                featureName = getAnalyticsFeatureName()!!,
+                                userFacingMessage = message,
+                                componentName = getAnalyticsFeatureName()!!,
                                 pageName = analyticsPageName!!,
-                                reference = ErrorEventConstants.INSTACART,
-                                category = "error"
+                                errorArea = ErrorEventConstants.INSTACART,
+                                errorCategory = "error"
 
                         )
             }
@@ -332,11 +332,11 @@ class ThirdPartyAuthorizationCaptureFragment : AbstractDialogFragment() {
                 adaMessage = message
                 ErrorMessenger.from(getTaltelinContext())
                         .postAnalyticForErrorArea(
-                                message = message,
-                                featureName = getAnalyticsFeatureName()!!,
+                                userFacingMessage = message,
+                                componentName = getAnalyticsFeatureName()!!,
                                 pageName = analyticsPageName!!,
-                                reference = ErrorEventConstants.NO_SERVICE,
-                                category = "error"
+                                errorArea = ErrorEventConstants.NO_SERVICE,
+                                errorCategory = "error"
                         )
             }
             // A wrong code comes back as HTTP 200, so the response code is logged as OK while the
@@ -420,7 +420,7 @@ class ThirdPartyAuthorizationCaptureFragment : AbstractDialogFragment() {
             // The event source is set only while the view exists; without it the announcement is
             // sent with no source view.
             if (view != null) {
-                AccessibilityEventCompat.asRecord(event).source = requireView()
+                AccessibilityEventCompat.asRecord(event).setSource(requireView())
             }
             accessibilityManager.sendAccessibilityEvent(event)
         }

@@ -209,8 +209,8 @@ class ReservationViewModel @Inject internal constructor(
     private suspend fun makeTimeSlotsRequest(taltelinStore: TaltelinStore): TimeSlotsResponse? {
         return withContext(Dispatchers.IO) {
             reservationManager.getPickupTimeSlots(
-                    divisionNumber = taltelinStore.divisionNumber,
-                    storeNumber = taltelinStore.storeNumber)
+                    division = taltelinStore.divisionNumber,
+                    store = taltelinStore.storeNumber)
         }
     }
 

@@ -52,13 +52,12 @@ class SchedulingFragment : AbstractFragment(), DateOfBirthCaptureFragment.DateOf
         ViewModelProviders.of(this, viewModelFactory).get(SchedulingViewModel::class.java)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_scheduling
+    override fun getLayoutId(): Int = R.layout.fragment_scheduling
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate, because the lazy viewModel reads
         // viewModelFactory and a lateinit read before inject would throw.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -274,10 +273,10 @@ class SchedulingFragment : AbstractFragment(), DateOfBirthCaptureFragment.DateOf
     private fun setupObservers() {
         // Observed with the fragment as owner, not its view lifecycle, so a re-created view can
         // pick up a second observer on the same LiveData until the fragment is destroyed.
-        viewModel.fulfillmentTypeLiveData.observe(this, Observer {
+        viewModel.getFulfillmentTypeLiveData().observe(this, Observer {
             handleViewConfig(it)
         })
-        viewModel.stateLiveData.observe(this, Observer {
+        viewModel.getStateLiveData().observe(this, Observer {
             handleState(it)
         })
     }

@@ -502,7 +502,7 @@ class SchedulingViewModel @Inject constructor(
             shippingOptionDeferred == Status.SUCCESS
         ) {
             clickListCheckout.checkoutAddress = shippingOrderWrapper.checkoutAddress
-            clickListCheckout.location = shippingOrderWrapper.location
+            clickListCheckout.setLocation(shippingOrderWrapper.location)
             buildAndSaveFulfillmentChannelData()
             stateLD.postValue(STATE.SUCCESS)
             flow.nextStep() // Proceed to next step

@@ -13,6 +13,6 @@ private suspend fun SchedulingViewModel.runInstacartAccessToken(instacart: Boole
     } else if (clickListCheckout.thirdPartyAccessToken.isNullOrBlank()) {
         // The fetch runs on the IO dispatcher, and the response is handled back on the caller's
         // context.
-        handleInstacartResponse(withContext(Dispatchers.IO) { getInstacartResponse() })
+        handleInstacartResponse(withContext(Dispatchers.IO) { instacartManager.createInstacartAccount() })
     }
 }

@@ -16,9 +16,9 @@ private suspend fun SchedulingViewModel.runPickupOrder(
     }
     val optInUserDeferred = async {
         checkAndOptInUser(
-            alreadyOptIn = pickupOrderWrapper.alreadyOptIn,
-            smsOptIn = pickupOrderWrapper.contactInfo.smsOptIn,
-            contactNumber = pickupOrderWrapper.contactInfo.phoneNumber
+            isAlreadyOptIn = pickupOrderWrapper.alreadyOptIn,
+            shouldOptIn = pickupOrderWrapper.contactInfo.smsOptIn,
+            phoneNumber = pickupOrderWrapper.contactInfo.phoneNumber
         )
     }
 

@@ -86,7 +86,7 @@ class ContactInfoFragment : AbstractFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate and setupObservers, because the lazy viewModel
         // reads viewModelFactory on first use and a lateinit factory would throw if still unset.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
 
         // Observers are tied to the fragment's lifecycle, not the view's, so they are registered

@@ -52,7 +52,7 @@ class FeesAndLocationFragment : AbstractFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate and before setupObservers. The lazy view
         // model reads viewModelFactory on first access, and an unset lateinit would throw there.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         // Observers are bound to the fragment lifecycle, not the view lifecycle. Each handler
         // touches synthetic views, so values that arrive before onViewCreated or after the view is
@@ -94,22 +94,22 @@ class FeesAndLocationFragment : AbstractFragment() {
     }
 
     private fun setupObservers() {
-        feesAndLocationViewModel.feesData.observe(this, Observer {
+        feesAndLocationViewModel.getFeesData().observe(this, Observer {
             handleFees(it)
         })
-        feesAndLocationViewModel.storeData.observe(this, Observer {
+        feesAndLocationViewModel.getStoreData().observe(this, Observer {
             handlePickupStore(it)
         })
-        feesAndLocationViewModel.addressData.observe(this, Observer {
+        feesAndLocationViewModel.getAddressData().observe(this, Observer {
             handleAddress(it)
         })
-        feesAndLocationViewModel.fulfillmentTypeData.observe(this, Observer {
+        feesAndLocationViewModel.getFulfillmentTypeData().observe(this, Observer {
             handleFulfillmentType(it)
         })
         feesAndLocationViewModel.addressStateLiveData.observe(this, Observer {
             handleAddressState(it)
         })
-        feesAndLocationViewModel.nonClickListStoreLiveData.observe(this, Observer {
+        feesAndLocationViewModel.getNonClickListStoreLiveData().observe(this, Observer {
             handleNonClickListStore(it)
         })
     }
@@ -390,13 +390,13 @@ class FeesAndLocationFragment : AbstractFragment() {
                 showIneligibleAddressIcon(false)
                 AddressBookActivity.unpackAddress(data)?.let {
                     val address = AddressContract(
-                        streetLines = listOf(it.streetAddress, it.addressLine2.let {
+                        addressLines = listOf(it.streetAddress, it.addressLine2.let {
                             if (it.isNullOrBlank()) "" else it
                         }),
-                        city = it.city,
+                        cityTown = it.city,
                         postalCode = it.postalCode,
-                        state = it.state,
-                        country = it.countryCode
+                        stateProvince = it.state,
+                        countryCode = it.countryCode
                     )
                     feesAndLocationViewModel.validateAddress(address)
 

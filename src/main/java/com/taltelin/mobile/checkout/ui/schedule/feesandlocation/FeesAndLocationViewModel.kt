@@ -211,10 +211,10 @@ constructor(
     fun retryFees() {
         when (clickListCheckout.getFulfillmentType()) {
             FulfillmentType.HOME_DELIVERY -> {
-                getFees(schedulingLiveData.getDeliveryStoreLiveData().value)
+                getFees(schedulingLiveData.deliveryStoreLiveData.value)
             }
             FulfillmentType.ELVETRO -> {
-                getFees(schedulingLiveData.getPickupStoreLiveData().value)
+                getFees(schedulingLiveData.pickupStoreLiveData.value)
             }
             else -> {
                 throw IllegalStateException(
@@ -404,14 +404,14 @@ constructor(
         val address =
             addressBookPreferences.lastUsedAddress()?.run {
                 AddressContract(
-                    street = listOf(
+                    addressLines = listOf(
                         streetAddress,
                         if (addressLine2.isNullOrBlank()) "" else addressLine2
                     ),
-                    city = city,
-                    state = state,
-                    zipCode = postalCode,
-                    country = countryCode
+                    cityTown = city,
+                    stateProvince = state,
+                    postalCode = postalCode,
+                    countryCode = countryCode
                 )
             }
 
@@ -454,18 +454,18 @@ constructor(
     // Registered with observeForever because a ViewModel has no lifecycle owner; each observer
     // must be removed in onCleared or it keeps this ViewModel alive after the screen is gone.
     init {
-        schedulingLiveData.getAddressEligibleLD().observeForever(addressEligibleObserver)
-        schedulingLiveData.getDeliveryStoreLiveData().observeForever(deliveryStoreObserver)
-        schedulingLiveData.getPickupStoreLiveData().observeForever(pickupStoreObserver)
+        schedulingLiveData.addressEligibleLD.observeForever(addressEligibleObserver)
+        schedulingLiveData.deliveryStoreLiveData.observeForever(deliveryStoreObserver)
+        schedulingLiveData.pickupStoreLiveData.observeForever(pickupStoreObserver)
     }
 
     // Removes the same three observer instances added in init; removal only works because the
     // observers are held in fields rather than created inline.
     override fun onCleared() {
         super.onCleared()
-        schedulingLiveData.getAddressEligibleLD().removeObserver(addressEligibleObserver)
-        schedulingLiveData.getDeliveryStoreLiveData().removeObserver(deliveryStoreObserver)
-        schedulingLiveData.getPickupStoreLiveData().removeObserver(pickupStoreObserver)
+        schedulingLiveData.addressEligibleLD.removeObserver(addressEligibleObserver)
+        schedulingLiveData.deliveryStoreLiveData.removeObserver(deliveryStoreObserver)
+        schedulingLiveData.pickupStoreLiveData.removeObserver(pickupStoreObserver)
     }
 
     companion object {

@@ -50,7 +50,7 @@ class ShippingOptionsFragment :
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection must run before super.onCreate and before setupObservers, since the lazy viewModel
     // reads viewModelFactory and would throw if the lateinit field were still unset.
-    CheckoutComponentProvider.component.inject(this)
+    CheckoutComponentProvider.INSTANCE.component.inject(this)
 
     super.onCreate(savedInstanceState)
     setupObservers()

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.checkout.ui.schedule.timeslots
 
 import com.taltelin.mobile.checkout.domain.NewDeliveryProvider
+import com.taltelin.mobile.checkout.domain.DateSlotWrapper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,8 +16,8 @@ internal suspend fun TimeSlotsViewModel.loadNewDeliveryStore(
     store: String?,
     division: String?,
     deliveryProvider: NewDeliveryProvider?,
-    timeSlotsList: ArrayList<*>?,
-    deliveryZipCode: String?
+    timeSlotsList: ArrayList<DateSlotWrapper>,
+    deliveryZipCode: String
 ) {
     // Any missing identifier or provider ends the load with the error state before any network
     // work starts.

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.checkout.ui.schedule.timeslots
 
 import com.taltelin.mobile.addressdomain.AddressContract
+import com.taltelin.mobile.cart.domain.CartItem
 import com.taltelin.mobile.cart.utils.CartUtils
 
 import kotlinx.coroutines.sync.Mutex
@@ -12,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 internal suspend fun TimeSlotsViewModel.setupDeliveryDetailsRequestLocked(
     deliveryAddress: AddressContract,
     mutex: Mutex,
-    cart: Map<*, *>
+    cart: Map<String, ArrayList<CartItem>>
 ) {
     val zip = deliveryAddress.postalCode
     val totalAmount = CartUtils.getCartTotalInCents(cart)

@@ -58,7 +58,7 @@ class TimeSlotsFragment : AbstractFragment(),
         // Injection has to run before super.onCreate and before any use of viewModel, because the
         // lazy viewModel reads viewModelFactory on first access and a lateinit read before
         // injection throws.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
 
         // Observers are attached in onCreate with the fragment itself as lifecycle owner, not the
@@ -377,14 +377,14 @@ class TimeSlotsFragment : AbstractFragment(),
         )
         viewModel.dateSlotsLiveData.observe(
             this,
-            Observer<ArrayList<DateSlotWrapper>> {
-                handleTimeSlotsData(it)
+            Observer<ArrayList<DateSlotWrapper>?> {
+                handleTimeSlotsData(it!!)
             }
         )
         viewModel.deliveryPartnerLiveData.observe(
             this,
-            Observer<DeliveryPartner> {
-                handleDeliveryPartner(it)
+            Observer<DeliveryPartner?> {
+                handleDeliveryPartner(it!!)
             }
         )
     }

@@ -151,13 +151,13 @@ internal class TimeSlotsViewModel @Inject constructor(
                 reservationRequired = needsReservation,
                 reservationId = time.reservationId,
                 pickupDate = time.pickupDate,
-                immediateOrderSlot = time.immediateHour,
-                beginTime = time.pickupBeginTime,
-                endTime = time.pickupEndTime,
+                immediateHour = time.immediateHour,
+                pickupBeginTime = time.pickupBeginTime,
+                pickupEndTime = time.pickupEndTime,
                 slotType = time.slotType,
                 fulfillmentType = fulfillmentType,
                 store = store,
-                storeDivision = division
+                division = division
             )
         )
     }
@@ -205,7 +205,7 @@ internal class TimeSlotsViewModel @Inject constructor(
         } else {
             timeSlotsStatusLD.postValue(STATE.Loading)
             val response = withContext(Dispatchers.IO) {
-                timeSlotsManager.getPickupTimeSlots(store)
+                timeSlotsManager.getPickupTimeSlots(store.divisionNumber, store.storeNumber)
             }
             handleTimeSlotsResponse(response)
         }
@@ -247,16 +247,16 @@ internal class TimeSlotsViewModel @Inject constructor(
             clickListCheckout.getShoppingContext(),
             BasketType.FULFILLABLE,
             FulfillmentType.HOME_DELIVERY,
-            object : CommerceCallBack<HashMap<String, ArrayList<CartItem>>?>() {
-                override fun success(cartItems: HashMap<String, ArrayList<CartItem>>?) {
+            { cartItems ->
+                run {
                     // A missing or blank zip code, or a null cart map, is treated as an error
                     // rather than as having no slots. The unlock below runs in both branches, so
                     // the waiting withLock is always released once success is called.
-                    if (deliveryAddress?.zipCode.isNullOrBlank() || cartItems == null) {
+                    if (deliveryAddress?.postalCode.isNullOrBlank() || cartItems == null) {
                         postErrorState()
                     } else {
                         val cartQuantity = calculateCartQuantity(cartItems)
-                        val zipCode = deliveryAddress?.zipCode ?: ""
+                        val zipCode = deliveryAddress?.postalCode ?: ""
                         // The delivery fetch is launched as a separate coroutine, so
                         // setupDeliveryDetailsRequest can return before slots arrive. Results
                         // reach the view only through the posted LiveData.
@@ -406,7 +406,7 @@ internal class TimeSlotsViewModel @Inject constructor(
     ) = viewModelScope.launch {
         // get bootstrap values for the new store from another service call
         val bootStrapFeaturesForStore = withContext(Dispatchers.IO) {
-            timeSlotsManager.getBootStrapFeaturesForStore(banner, deliveryStore, divisionNumber)
+            timeSlotsManager.getBootStrapValuesForStore(banner ?: "", divisionNumber, deliveryStore)
         }
         if (bootStrapFeaturesForStore != null) {
             // When the provider is null but bootstrap features loaded, nothing is posted and the
