@@ -38,7 +38,6 @@ class ItemFalloutViewHolder(val builder: ItemFalloutViewHolder.Builder) : Enrich
             fromCart()
         }
 
-        override val defaultLayout: Int
-            get() = R.layout.checkout_item_fallout_product_view
+        override fun getDefaultLayout(): Int = R.layout.checkout_item_fallout_product_view
     }
 }

@@ -95,13 +95,13 @@ class FeesAndLocationFragment : AbstractFragment() {
 
     private fun setupObservers() {
         feesAndLocationViewModel.getFeesData().observe(this, Observer {
-            handleFees(it)
+            handleFees(it!!)
         })
         feesAndLocationViewModel.getStoreData().observe(this, Observer {
-            handlePickupStore(it)
+            handlePickupStore(it!!)
         })
         feesAndLocationViewModel.getAddressData().observe(this, Observer {
-            handleAddress(it)
+            handleAddress(it!!)
         })
         feesAndLocationViewModel.getFulfillmentTypeData().observe(this, Observer {
             handleFulfillmentType(it)
@@ -176,6 +176,9 @@ class FeesAndLocationFragment : AbstractFragment() {
                 location_layout.setOnClickListener {
                     changeStore()
                 }
+            }
+            is Error -> {
+                // The view model posts no store error.
             }
         }
     }
