@@ -329,4 +329,12 @@ public class Store implements Parcelable {
     public boolean isLockerPickupEnabled() {
         return lockerPickupEnabled;
     }
+
+    /**
+     * @return Whether the store has lockers for pickup orders (the same as
+     * {@link #isLockerPickupEnabled()}, the name the checkout and analytics callers use).
+     */
+    public boolean isLockerPickupAvailable() {
+        return lockerPickupEnabled;
+    }
 }
