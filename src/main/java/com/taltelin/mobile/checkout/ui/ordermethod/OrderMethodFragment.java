@@ -90,6 +90,7 @@ import com.taltelin.mobile.service.DetachableResultsReceiver;
 import com.taltelin.mobile.service.FakeHandler;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.Store;
 import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.store.model.ShoppingLocationDetails;
 import com.taltelin.mobile.store.utils.AddressUtils;
@@ -1442,7 +1443,7 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
         StoreManagerComponent storeManagerComponent = getTaltelinContext().getComponent(StoreManagerComponent.class);
         // This assumes the checkout shopping context has a location with a destination store. A
         // missing part will throw.
-        TaltelinStore currentStore = storeManagerComponent.getCheckoutShoppingContext()
+        Store currentStore = storeManagerComponent.getCheckoutShoppingContext()
                 .getLocation().getDestination().getStore();
         return currentStore.isLockerPickupAvailable() && ConfigurationClient.isFeatureToggleEnabled(
                 getTaltelinContext(), FeatureSet.FeatureToggle.FEATURE_TOGGLE_LOCKER_PICKUP);
@@ -1450,7 +1451,7 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
 
     private boolean isClickListAvailableForCurrentStore() {
         StoreManagerComponent storeManagerComponent = getTaltelinContext().getComponent(StoreManagerComponent.class);
-        TaltelinStore currentStore = storeManagerComponent.getCheckoutShoppingContext().getLocation().getDestination().getStore();
+        Store currentStore = storeManagerComponent.getCheckoutShoppingContext().getLocation().getDestination().getStore();
         // The store is checked for service code "94".
         return currentStore.isServiceAvailable("94");
     }

@@ -1150,7 +1150,7 @@ public class OrderMethodPresenter
                         basketId,
                         timeSlot,
                         uriString,
-                        title);
+                        null);
         return new CreateOrderRequest(order);
     }
 

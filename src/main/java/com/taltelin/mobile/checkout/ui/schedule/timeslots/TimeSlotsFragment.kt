@@ -324,7 +324,7 @@ class TimeSlotsFragment : AbstractFragment(),
         dateAdapter.setDates(dateSlotsList)
         // This relies on setDates having chosen a selected date. The !! throws if
         // selectedFulfillmentOption is still null after setDates.
-        timeAdapter.setDate(dateAdapter.selectedFulfillmentOption!!)
+        timeAdapter.setDate(dateAdapter.getSelectedFulfillmentOption()!!)
     }
 
     // The adapter calls this for both user taps and automatic selection. It updates the time list,

@@ -17,12 +17,6 @@ class TimeSlotsDateAdapter(val host: TimeSlotDateAdapterHost)
     private var selectedDatePosition = 0
     private var recyclerView: RecyclerView? = null
 
-    /**
-     * The selected date; null while there are no dates.
-     */
-    val selectedFulfillmentOption: DateSlotWrapper?
-        get() = dates.getOrNull(selectedDatePosition)
-
     fun setDates(dates: List<DateSlotWrapper>) {
         this.dates = dates
         notifyDataSetChanged()
