@@ -260,19 +260,6 @@ public class Store implements Parcelable {
         return departments == null ? Collections.<Department>emptyList() : departments;
     }
 
-    /**
-     * @return Whether the store offers the service with the given code (e.g. "94" pickup, "0E"
-     * delivery): one of its departments has that code.
-     */
-    public boolean isServiceAvailable(String serviceCode) {
-        for (Department department : getDepartments()) {
-            if (serviceCode.equals(department.getCode())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public String getFacilityName() {
         return facilityName;
     }
@@ -327,14 +314,6 @@ public class Store implements Parcelable {
     }
 
     public boolean isLockerPickupEnabled() {
-        return lockerPickupEnabled;
-    }
-
-    /**
-     * @return Whether the store has lockers for pickup orders (the same as
-     * {@link #isLockerPickupEnabled()}, the name the checkout and analytics callers use).
-     */
-    public boolean isLockerPickupAvailable() {
         return lockerPickupEnabled;
     }
 }
