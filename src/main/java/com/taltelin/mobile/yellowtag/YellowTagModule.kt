@@ -39,7 +39,7 @@ class YellowTagModule {
     fun providesProductRetriever(
         yellowTagApi: YellowTagApi,
     ): ProductRetriever<EnrichedProduct> =
-        YellowTagItemsWebServiceAdapter(yellowTagApi = yellowTagApi)
+        YellowTagItemsWebServiceAdapter(yellowTagApi)
 
     /**
      * Dagger must also be able to build YellowTagItemsWebServiceAdapter directly, since this asks

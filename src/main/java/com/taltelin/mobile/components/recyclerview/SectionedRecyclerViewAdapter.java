@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter class which allows clients to define sections to represent in a {@link RecyclerView}:
@@ -111,6 +112,23 @@ public abstract class SectionedRecyclerViewAdapter<VH extends RecyclerView.ViewH
                         position - headerPosition - 1};
             }
             return new int[]{-1, -1};
+        }
+    }
+
+    /**
+     * The adapter position of the header of the given section, as of the last getItemCount call.
+     *
+     * @param section the section index
+     * @return the header's adapter position, -1 when the section shows no header
+     */
+    public int getSectionHeaderPosition(int section) {
+        synchronized (mHeaderLocationMap) {
+            for (Map.Entry<Integer, Integer> entry : mHeaderLocationMap.entrySet()) {
+                if (entry.getValue() == section) {
+                    return entry.getKey();
+                }
+            }
+            return -1;
         }
     }
 

@@ -8,22 +8,22 @@ import com.google.gson.annotations.Expose;
 public class AdditionalDetails extends ExtraDetail {
 
     @Expose
-    private String longDescription;
+    private String romanceDescription;
 
     public AdditionalDetails(int status) {
         super(status);
     }
 
-    public String getLongDescription() {
-        return longDescription;
+    public String getRomanceDescription() {
+        return romanceDescription;
     }
 
-    public void setLongDescription(String longDescription) {
-        this.longDescription = longDescription;
+    public void setRomanceDescription(String romanceDescription) {
+        this.romanceDescription = romanceDescription;
     }
 
     @Override
     public boolean isValid() {
-        return longDescription != null && !longDescription.trim().isEmpty();
+        return romanceDescription != null && !romanceDescription.trim().isEmpty();
     }
 }

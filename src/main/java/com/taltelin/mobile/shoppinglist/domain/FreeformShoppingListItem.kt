@@ -23,7 +23,7 @@ import kotlinx.android.parcel.Parcelize
  * @property listItemId The item's remote API list ID
  */
 @Parcelize
-internal open class FreeformShoppingListItem(
+open class FreeformShoppingListItem(
     override var specialInstructions: String? = "",
     override var id: Int = 0,
     override var listId: Long = 0L,
@@ -31,7 +31,7 @@ internal open class FreeformShoppingListItem(
     override var isChecked: Boolean = false,
     override var quantity: Int = 0,
     override var syncAction: ShoppingListItemSyncAction = ShoppingListItemSyncAction.SYNCED,
-    override var listItemId: String?
+    override var listItemId: String? = null
 ) : ShoppingListItem, ProductViewModelProvider, Parcelable {
 
     override val categoryName: String = "Other"

@@ -22,7 +22,7 @@ import kotlinx.android.parcel.Parcelize
  * @property listItemId The item's remote API list ID
  */
 @Parcelize
-internal open class ProductShoppingListItem(
+open class ProductShoppingListItem(
     val product: Product,
     override var id: Int = 0,
     override var listId: Long = 0L,
@@ -30,7 +30,7 @@ internal open class ProductShoppingListItem(
     override var quantity: Int = 0,
     override var isChecked: Boolean = false,
     override var syncAction: ShoppingListItemSyncAction = ShoppingListItemSyncAction.SYNCED,
-    override var listItemId: String?
+    override var listItemId: String? = null
 ) : Product(product), Parcelable, ShoppingListItem, ProductQuantity {
 
     override val name: String
@@ -53,29 +53,28 @@ internal open class ProductShoppingListItem(
 
     override val itemType = ShoppingListItemType.PRODUCT
 
-    override var listQuantity: Int
-        get() = quantity
-        set(value) {
-            // Negative input is clamped, so setting -3 stores 0.
-            quantity = value.coerceAtLeast(0)
-        }
+    override fun getListQuantity(): Int = quantity
+
+    override fun setListQuantity(listQuantity: Int) {
+        // Negative input is clamped, so setting -3 stores 0.
+        quantity = listQuantity.coerceAtLeast(0)
+    }
 
     /**
      * Always reads 0 and silently drops writes, so list items never carry a cart quantity.
      */
-    override var cartQuantity: Int
-        get() = 0
+    override fun getCartQuantity(): Int = 0
 
-        set(_) = Unit
+    override fun setCartQuantity(quantity: Int) = Unit
 
     /**
      * Reads as 0, but any write throws NotImplementedError.
      */
-    override var regularsQuantity: Int
-        get() = 0
-        set(_) {
-            throw NotImplementedError()
-        }
+    override fun getRegularsQuantity(): Int = 0
+
+    override fun setRegularsQuantity(regularsQuantity: Int) {
+        throw NotImplementedError()
+    }
 
     /**
      * The cast throws ClassCastException when the wrapped product is not an EnrichedProduct.

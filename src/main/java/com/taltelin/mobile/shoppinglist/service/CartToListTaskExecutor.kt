@@ -38,7 +38,7 @@ class CartToListTaskExecutor @Inject constructor(
     }
 
     private fun cartItemsHandler() = object : CartItemsTask.Callback {
-        override fun itemsRetrieved(map: MutableMap<String, ArrayList<CartItem>>) {
+        override fun itemsRetrieved(map: Map<String, ArrayList<CartItem>>) {
             // add all the items for the user to the shopping list
             addCartItemsToList(map)
         }

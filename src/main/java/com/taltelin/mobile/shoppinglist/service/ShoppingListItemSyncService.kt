@@ -84,7 +84,7 @@ class ShoppingListItemSyncService @Inject constructor(
                 val shoppingListChanges = shoppingListRepository.fetchItemsToSync(shoppingListToBeModified)
                 // The server response replaces the local items, so changes must be read from the
                 // repository first and sent before anything is overwritten.
-                shoppingListSync = shoppinglistWebServiceAdapter.syncShoppingListItems(shoppingListToBeModified.getRowId(), shoppingListToBeModified.getShoppingListId(), shoppingListChanges)
+                shoppingListSync = shoppinglistWebServiceAdapter.syncShoppingListItems(shoppingListToBeModified.rowId, shoppingListToBeModified.shoppingListId, shoppingListChanges)
                 handleSyncResponse(shoppingListSync, shoppingListToBeModified)
                 // Records the number of items the server returned for this list.
                 updateCount(shoppingListRepository, shoppingListToBeModified, shoppingListSync.items.size)
@@ -266,8 +266,8 @@ class ShoppingListItemSyncService @Inject constructor(
             val existingItem = findItemInList.get()
             // Only quantity is carried over from the queued change, and the item is unchecked;
             // other fields keep the server values.
-            existingItem.quantity = item.getQuantity()
-            existingItem.setChecked(false)
+            existingItem.quantity = item.quantity
+            existingItem.isChecked = false
             shoppingListRepository.updateItem(existingItem)
             Log.v(LOG_TAG, "update item in list " + shoppingList.rowId)
         }

@@ -18,6 +18,6 @@ class ProductShoppingListItemCursorReader : ShoppingListItemCursorReader<Product
     override fun readFromCursor(cursor: Cursor): ProductShoppingListItem {
         val product: EnrichedProduct = enrichedProductCursorReader.readFromCursor(cursor)
 
-        return ProductShoppingListItem(enrichedProduct = product)
+        return ProductShoppingListItem(product = product)
     }
 }

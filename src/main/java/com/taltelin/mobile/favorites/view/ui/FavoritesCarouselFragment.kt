@@ -74,8 +74,7 @@ class FavoritesCarouselFragment :
             this,
             isCartEnabled(),
             testandlearn,
-            variant,
-            null
+            variant
         )
     }
 
@@ -84,7 +83,7 @@ class FavoritesCarouselFragment :
 
         // Observed with the fragment as owner rather than the view lifecycle, so this single
         // subscription lasts across view re-creation and is set up only once per fragment.
-        favoritesViewModel.getFavoritesLiveData().observe(
+        favoritesViewModel.favoritesLiveData.observe(
             this,
             Observer {
                 updateFavorites(it)
@@ -219,7 +218,7 @@ class FavoritesCarouselFragment :
             // actually flips, not on every refresh.
             if (isCartEnabled != isCartEnabled()) {
                 isCartEnabled = isCartEnabled()
-                favoritesAdapter.updateCartEnabledStatus(isCartEnabled = isCartEnabled)
+                favoritesAdapter.updateCartEnabledStatus(cartIsEnabled = isCartEnabled)
                 // Reassigning the same adapter makes the RecyclerView drop its recycled views and
                 // rebind every item, so existing cards pick up the new cart state.
                 view!!.findViewById<RecyclerView>(R.id.favorites_recycler_view).adapter = favoritesAdapter

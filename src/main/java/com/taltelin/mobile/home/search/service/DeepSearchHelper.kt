@@ -80,7 +80,7 @@ class DeepSearchHelper @Inject constructor(
             divisionNumber = divisionNumber,
             storeNumber = storeNumber,
             bannerKey = bannerKey,
-            parameters = parameters
+            eSpotParameters = parameters
         )
         // A successful eSpot search builds its DeepSearchResult without the espots argument,
         // unlike the other two searches.

@@ -118,7 +118,7 @@ class PersonalizedCouponView(context: Context, attrs: AttributeSet?) : RelativeL
         // initAdapter fails with an uninitialized lateinit. isSeeMoreEnabled is passed in from the
         // XML attribute read at construction.
         DaggerPersonalizedCouponComponent.builder()
-                .networkComponent(NetworkComponentProvider.getComponent())
+                .networkComponent(NetworkComponentProvider.INSTANCE.component)
                 .personalizedCouponModule(PersonalizedCouponModule(isSeeMoreEnabled, taltelinContext))
                 .build()
                 .inject(this)

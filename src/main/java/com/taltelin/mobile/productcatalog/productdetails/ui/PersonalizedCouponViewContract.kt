@@ -6,7 +6,7 @@ import com.taltelin.mobile.digitalcoupons.ui.viewholders.CouponActionHelperPrese
 import com.taltelin.mobile.digitalcoupons.ui.viewholders.CouponActionViewContract
 import com.taltelin.mobile.digitalcoupons.utils.CouponAnalytics
 
-internal interface PersonalizedCouponViewContract {
+interface PersonalizedCouponViewContract {
     /**
      * The definition of a view in the MVP pattern.
      */

@@ -1587,7 +1587,7 @@ class ProductDetailFragment :
 
     private fun showIngredientsAndAllergens(contentMap: LinkedHashMap<String, String>) {
         val titles = ArrayList<String>()
-        val contents = ArrayList<String>()
+        val contents = ArrayList<CharSequence>()
 
         for ((key, value) in contentMap) {
             titles.add(key)

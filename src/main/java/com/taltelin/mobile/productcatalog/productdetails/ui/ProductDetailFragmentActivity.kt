@@ -189,6 +189,13 @@ class ProductDetailFragmentActivity : AbstractMenuFragmentActivity() {
         return builder.build()
     }
 
+    /**
+     * Opens the details of a product complement (picked from the carousel of this screen) on top.
+     */
+    fun launchForProductComplement(activity: Activity, upc: String?, productAnalytic: ProductAnalytic?) {
+        launchForProduct(activity, upc, productAnalytic)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar's home button is a back button here.
         if (item.itemId == android.R.id.home) {

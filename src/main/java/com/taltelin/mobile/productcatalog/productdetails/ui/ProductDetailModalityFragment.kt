@@ -182,7 +182,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
             // observer then rebinds the steppers.
             modalityViewModel.getCartQuantityWithFulfillment(
                 product = product,
-                fulfillmentType = findFulfilmentValue(selectedFulfillmentView.getModalityTypeText())
+                fulfillment = findFulfilmentValue(selectedFulfillmentView.getModalityTypeText())
             )
         }
         selectedFulfillmentView.toggleRadioButton(true)
@@ -192,7 +192,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
     }
 
     private fun setAddToCartErrorObserver() {
-        modalityViewModel.getAddToCartError().observe(
+        modalityViewModel.addToCartError.observe(
             this,
             Observer { addToCartError ->
                 if (addToCartError) {
@@ -203,7 +203,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
     }
 
     private fun toggleSpecialInstructionObserver() {
-        modalityViewModel.getHideSpecialInstruction().observe(
+        modalityViewModel.hideSpecialInstruction.observe(
             this,
             Observer { hideSpecialInstruction ->
                 if (hideSpecialInstruction) {
@@ -222,7 +222,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
      * Observes the price adjustments and updates respective modality options
      */
     private fun setPriceAdjustmentObserver() {
-        modalityViewModel.getPriceAdjustments().observe(
+        modalityViewModel.priceAdjustments.observe(
             this,
             Observer { priceAdjustments ->
                 setPriceAdjustment(priceAdjustments)
@@ -237,7 +237,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
      * Observes the item cart quantity and updates the product stepper UI
      */
     private fun setCartQtyObserver() {
-        modalityViewModel.getCartQty().observe(
+        modalityViewModel.cartQty.observe(
             this,
             Observer { currentQuantity ->
                 cartQty = currentQuantity
@@ -262,7 +262,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
      * Observes the time slot changes for all modality
      */
     private fun setTimeSlotObserver() {
-        modalityViewModel.getTimeSlotLiveData().observe(
+        modalityViewModel.timeSlotLiveData.observe(
             this,
             Observer { modalityViewState ->
                 pickup_option.updateTimeSlot(
@@ -327,7 +327,7 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
     }
 
     private fun setSpecialInstructionObserver() {
-        modalityViewModel.getSpecialInstructions().observe(
+        modalityViewModel.specialInstructions.observe(
             this,
             Observer { specialInstructions ->
                 specialInstructions?.let {
@@ -640,13 +640,13 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
         // The collapsed stepper's quantity is what gets saved. The expanded stepper is assumed to
         // hold the same value because the observer binds both.
         modalityViewModel.saveItemIfNeeded(
-            cartQuantity = collapsed_product_stepper_view.cartQuantity,
-            currentCartQty = cartQty,
-            specialInstruction = productDetailFragment.getSpecialInstructions(),
+            cartQty = collapsed_product_stepper_view.cartQuantity,
+            productCartQty = cartQty,
+            specialInstructions = productDetailFragment.getSpecialInstructions(),
             product = product,
-            cartAnalytic = productAnalytic,
-            shoppingContextDO = currentShoppingContext,
-            fulfillmentType = findFulfilmentValue(selectedFulfillmentView.getModalityTypeText()),
+            productAnalytic = productAnalytic,
+            currentShoppingContext = currentShoppingContext,
+            selectedModalitySelection = findFulfilmentValue(selectedFulfillmentView.getModalityTypeText()),
             basketType = basketType()
         )
     }
@@ -680,13 +680,13 @@ class ProductDetailModalityFragment : AbstractBottomSheetDialogFragment() {
         }
         modalityViewModel.onProductAction(
             itemAction = itemAction,
-            quantity = minMaxCartValidation.cartQty,
-            currentCartQty = cartQty,
-            specialInstruction = productDetailFragment.getSpecialInstructions(),
+            cartQty = minMaxCartValidation.cartQty,
+            productCartQty = cartQty,
+            specialInstructions = productDetailFragment.getSpecialInstructions(),
             product = product,
-            shoppingContextDO = currentShoppingContext,
-            cartAnalytic = productAnalytic,
-            fulfillmentType = findFulfilmentValue(selectedFulfillmentView.getModalityTypeText()),
+            currentShoppingContext = currentShoppingContext,
+            productAnalytic = productAnalytic,
+            selectedModalitySelection = findFulfilmentValue(selectedFulfillmentView.getModalityTypeText()),
             basketType = basketType()
         )
     }

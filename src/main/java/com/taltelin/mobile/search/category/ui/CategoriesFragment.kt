@@ -18,7 +18,7 @@ import com.taltelin.mobile.search.category.viewmodel.SearchCategoryEvent
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList
 import javax.inject.Inject
 
-internal class CategoriesFragment : AbstractFragment(), CategoryClickListener {
+class CategoriesFragment : AbstractFragment(), CategoryClickListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -78,11 +78,11 @@ class ShoppingListItemDeserializer : JsonDeserializer<ShoppingListItem> {
                 return WeeklyAdShoppingListItem(
                     weeklyAdItem,
                     0,
-                    syncAction = ShoppingListItemSyncAction.SYNCED,
+                    initialSyncAction = ShoppingListItemSyncAction.SYNCED,
                     quantity = quantity,
-                    itemId = itemId,
-                    checked = checkedStatus,
-                    comment = comments
+                    listItemId = itemId,
+                    isChecked = checkedStatus,
+                    specialInstructions = comments
                 )
             }
             // Items that are not circular but have a UPC become product items. The product is
@@ -96,9 +96,9 @@ class ShoppingListItemDeserializer : JsonDeserializer<ShoppingListItem> {
                     0,
                     syncAction = ShoppingListItemSyncAction.SYNCED,
                     quantity = quantity,
-                    itemId = itemId,
-                    checked = checkedStatus,
-                    comment = comments
+                    listItemId = itemId,
+                    isChecked = checkedStatus,
+                    specialInstructions = comments
                 )
             }
             else -> FreeformShoppingListItem(
@@ -107,8 +107,8 @@ class ShoppingListItemDeserializer : JsonDeserializer<ShoppingListItem> {
                 name = name,
                 quantity = quantity,
                 syncAction = ShoppingListItemSyncAction.SYNCED,
-                itemId = itemId,
-                checked = checkedStatus
+                listItemId = itemId,
+                isChecked = checkedStatus
             )
         }
     }

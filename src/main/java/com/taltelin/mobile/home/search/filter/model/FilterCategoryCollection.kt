@@ -157,8 +157,8 @@ data class FilterCategoryCollection(val filterCategories: MutableList<FilterCate
                 // Checked categories without a parent id are left out; others are grouped by
                 // parent, e.g. two checked under "P" give P -> [id1, id2].
                 it.categoryParentId?.let { parentId ->
-                    result[parentId]?.add(it.id) ?: run {
-                        result[parentId] = arrayListOf(it.id)
+                    result[parentId]?.add(it.id!!) ?: run {
+                        result[parentId] = arrayListOf(it.id!!)
                     }
                 }
             }

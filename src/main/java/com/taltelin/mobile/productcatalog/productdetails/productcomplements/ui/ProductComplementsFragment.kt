@@ -60,7 +60,7 @@ class ProductComplementsFragment : AbstractFragment(), ProductComplementsAdapter
         // this cast throw when the fragment resumes.
         val productInfoRequest =
             arguments?.getParcelable<Parcelable>(PRODUCT_INFO_REQUEST) as ProductInfoRequest
-        viewModel.setProductInfoRequest(productInfoRequest)
+        viewModel.productInfoRequest = productInfoRequest
         viewModel.start()
     }
 
@@ -75,7 +75,7 @@ class ProductComplementsFragment : AbstractFragment(), ProductComplementsAdapter
                     handleComplementsVisibility(true)
                     // A null data list is shown as empty rather than leaving the previous items in
                     // place, so the carousel never keeps stale complements.
-                    adapter.items = viewModel.productComplementsData ?: emptyList()
+                    adapter.setItems(viewModel.getProductComplementsData() ?: emptyList())
                 }
                 STATE.LOADING -> {
                     handleComplementsVisibility(false)
