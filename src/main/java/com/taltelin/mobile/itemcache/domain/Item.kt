@@ -8,19 +8,39 @@ import android.os.Parcelable
 import com.taltelin.mobile.cart.BasketType
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.productcatalog.domain.Product
+import com.taltelin.mobile.productcatalog.domain.ProductQuantity
 import com.taltelin.mobile.provider.ApplicationContentProvider
 
 /**
  * A product held in the item cache (favorites, regulars, ...), with where it came from and how
  * many of it are on the list and in the cart.
  */
-open class Item : EnrichedProduct {
+open class Item : EnrichedProduct, ProductQuantity {
 
     var source: String? = null
     var division: String? = null
-    var listQuantity: Int = 0
-    var cartQuantity: Int = 0
+    private var quantityOnList: Int = 0
+    private var quantityInCart: Int = 0
+    private var quantityInRegulars: Int = 0
     var itemRank: Int = 0
+
+    override fun getListQuantity(): Int = quantityOnList
+
+    override fun setListQuantity(listQuantity: Int) {
+        quantityOnList = listQuantity
+    }
+
+    override fun getCartQuantity(): Int = quantityInCart
+
+    override fun setCartQuantity(quantity: Int) {
+        quantityInCart = quantity
+    }
+
+    override fun getRegularsQuantity(): Int = quantityInRegulars
+
+    override fun setRegularsQuantity(regularsQuantity: Int) {
+        quantityInRegulars = regularsQuantity
+    }
 
     constructor() : super()
 

@@ -182,8 +182,7 @@ class WAItemQualifyingProductAdapter(
         class Builder(taltelinContext: TaltelinContext, parent: ViewGroup) :
             EnrichedProductViewHolder.Builder<Builder>(taltelinContext, parent) {
 
-            override val defaultLayout: Int
-                get() = R.layout.product_card_view
+            override fun getDefaultLayout(): Int = R.layout.product_card_view
 
             /**
              * Returns the concrete holder type, so the adapter can tell product rows apart in

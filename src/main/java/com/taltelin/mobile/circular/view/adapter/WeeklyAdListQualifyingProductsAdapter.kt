@@ -15,7 +15,7 @@ import kotlin.math.abs
  * Horizontal product list for one weekly ad item; clicks and cart actions are passed to every
  * listener together with that item.
  */
-internal class WeeklyAdListQualifyingProductsAdapter(
+class WeeklyAdListQualifyingProductsAdapter(
     private val userStoreManagerComponent: UserStoreManagerComponent,
     private val weeklyAdItem: WeeklyAdItem,
     private val listeners: List<WeeklyAdQualifyingProductsListener>,
@@ -54,16 +54,16 @@ internal class WeeklyAdListQualifyingProductsAdapter(
         return ProductCarouselViewHolder(
             view,
             itemActionScope = ProductCarouselViewHolder.ItemActionScope.WITH_CART,
-            carouselActionListener = this
+            listener = this
         )
     }
 
     override fun onBindViewHolder(holder: ProductCarouselViewHolder, position: Int) {
         items.getOrNull(position)?.let {
             holder.bindProduct(
-                cartProduct = it,
+                item = it,
                 position = position,
-                shipmentType = userStoreManagerComponent.currentShipmentType
+                currentModality = userStoreManagerComponent.currentShipmentType
             )
         }
     }

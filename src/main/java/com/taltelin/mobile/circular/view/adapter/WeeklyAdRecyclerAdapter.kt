@@ -404,17 +404,17 @@ class WeeklyAdRecyclerAdapter(
                 holder.bind(
                     userStoreManagerComponent = userStoreManagerComponent,
                     weeklyAdItem = item,
-                    weeklyAdItemIndex = absolutePosition,
-                    itemPosition = sectionAbsolutePosition + relativePosition + 1,
+                    absolutePosition = absolutePosition,
+                    listPosition = sectionAbsolutePosition + relativePosition + 1,
                     section = section,
-                    itemSectionIndex = itemIndex,
-                    listeners = weeklyAdQualifyingProductsListeners,
-                    itemListener = listener,
-                    viewQualifyingsEnabled = viewQualifyingProductsEnabled,
-                    isModalityEnabled = isCartEnabled,
+                    initialCount = itemIndex,
+                    weeklyAdQualifyingProductsListeners = weeklyAdQualifyingProductsListeners,
+                    actionListener = listener,
+                    viewQualifyingProductsEnabled = viewQualifyingProductsEnabled,
+                    cartEnabled = isCartEnabled,
                     isAuthenticated = isAuthenticated,
                     isShipSelected = isShipSelected,
-                    weeklyAdItemActionsListener = this
+                    handler = this
                 )
             }
         }

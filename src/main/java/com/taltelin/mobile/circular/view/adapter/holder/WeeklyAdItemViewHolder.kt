@@ -176,7 +176,7 @@ class WeeklyAdItemViewHolder(
                             userStoreManagerComponent,
                             weeklyAdItem,
                             weeklyAdQualifyingProductsListeners,
-                            currentQualifyingProducts
+                            qualifyingProducts
                         )
                     )
                 }
