@@ -24,6 +24,24 @@ open class Item : EnrichedProduct, ProductQuantity {
     private var quantityInRegulars: Int = 0
     var itemRank: Int = 0
 
+    override fun getListQuantity(): Int = quantityOnList
+
+    override fun setListQuantity(listQuantity: Int) {
+        quantityOnList = listQuantity
+    }
+
+    override fun getCartQuantity(): Int = quantityInCart
+
+    override fun setCartQuantity(quantity: Int) {
+        quantityInCart = quantity
+    }
+
+    override fun getRegularsQuantity(): Int = quantityInRegulars
+
+    override fun setRegularsQuantity(regularsQuantity: Int) {
+        quantityInRegulars = regularsQuantity
+    }
+
     constructor() : super()
 
     constructor(product: Product) : super(product)
