@@ -71,7 +71,7 @@ class ModificationCompletePresenter @Inject constructor(
     private var modifiedItems: List<CartItem>? = null
     private var numberOfRetries = 0
 
-    override fun getAnalyticsComponentName(): String {
+    override val analyticsComponentName: String get() {
         return "modify confirmation"
     }
 
@@ -283,7 +283,7 @@ class ModificationCompletePresenter @Inject constructor(
 
             paymentOrder.run {
                 theView.showOrderSummary(
-                    cartSize,
+                    cartSize.toLong(),
                     currencyFormat.format(subtotal),
                     currencyFormat.format(feeTotal),
                     currencyFormat.format(estimatedTotal),
@@ -527,7 +527,7 @@ class ModificationCompletePresenter @Inject constructor(
      *
      * @param map The retrieved map of cart item lists
      */
-    override fun itemsRetrieved(map: MutableMap<String, ArrayList<CartItem>>) {
+    override fun itemsRetrieved(map: Map<String, ArrayList<CartItem>>) {
         // An empty basket means there is nothing to release, and this throws instead of sending an
         // empty release.
         if (map.isEmpty()) {

@@ -100,7 +100,7 @@ class ModifyOrderActivity : AbstractFragmentActivity(),
         // Injection runs right after super.onCreate and before anything else, because presenter is
         // lateinit and is used later in this method by attachView and by the views' click
         // handlers.
-        CheckoutComponentProvider.initModifyComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.initModifyComponent().inject(this)
 
         setContentView(R.layout.modify_orders)
 
@@ -119,7 +119,7 @@ class ModifyOrderActivity : AbstractFragmentActivity(),
         store = TaltelinStore.readFromIntent(intent)
         // The cast is unchecked. The serviceHandler getter relies on it to get handlers typed for
         // this activity, so the listener callbacks receive a ModifyOrderActivity.
-        serviceHandlerManager = handlerManager as ServiceHandlerManager<ModifyOrderActivity>
+        serviceHandlerManager = getHandlerManager<ModifyOrderActivity>() as ServiceHandlerManager<ModifyOrderActivity>
         // The presenter is attached last so that any callback it makes at once finds
         // purchaseDetails, subOrderID and store already set.
         presenter.attachView(this)
@@ -137,7 +137,7 @@ class ModifyOrderActivity : AbstractFragmentActivity(),
         // The view is detached before the component is released. This keeps the presenter from
         // calling back into a destroyed activity.
         presenter.detachView()
-        CheckoutComponentProvider.releaseComponent()
+        CheckoutComponentProvider.INSTANCE.releaseComponent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

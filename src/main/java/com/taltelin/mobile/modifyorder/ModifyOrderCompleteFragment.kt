@@ -72,7 +72,7 @@ class ModifyOrderCompleteFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that the presenter is set before any base-class
         // setup that might reach it, including when the fragment is recreated.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -361,12 +361,12 @@ class ModifyOrderCompleteFragment :
         // string.
         ErrorMessenger.from(taltelinContext).showAlertDialog(
             dialogFragment = dialog,
-            fragmentManager = requireFragmentManager(),
+            manager = requireFragmentManager(),
             tag = "AlertDialogWithListener",
-            alertMessage = buildErrorMessage(errorMessage),
-            pageName = analyticsFeatureName ?: "",
-            elementName = analyticsPageName ?: "",
-            eventType = ErrorEventConstants.CHECKOUT
+            userFacingMessage = buildErrorMessage(errorMessage),
+            componentName = analyticsFeatureName ?: "",
+            pageName = analyticsPageName ?: "",
+            errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 
@@ -384,12 +384,12 @@ class ModifyOrderCompleteFragment :
         )
         ErrorMessenger.from(taltelinContext).showAlertDialog(
             dialogFragment = dialog,
-            fragmentManager = requireFragmentManager(),
+            manager = requireFragmentManager(),
             tag = "AlertDialogWithListener",
-            alertMessage = buildErrorMessage(message),
-            pageName = analyticsFeatureName ?: "",
-            elementName = analyticsPageName ?: "",
-            eventType = ErrorEventConstants.CHECKOUT
+            userFacingMessage = buildErrorMessage(message),
+            componentName = analyticsFeatureName ?: "",
+            pageName = analyticsPageName ?: "",
+            errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 
@@ -407,12 +407,12 @@ class ModifyOrderCompleteFragment :
         )
         ErrorMessenger.from(taltelinContext).showAlertDialog(
             dialogFragment = dialog,
-            fragmentManager = requireFragmentManager(),
+            manager = requireFragmentManager(),
             tag = "AlertDialogWithListener",
-            alertMessage = buildErrorMessage(errorMessage),
-            pageName = analyticsFeatureName ?: "",
-            elementName = analyticsPageName ?: "",
-            eventType = ErrorEventConstants.CHECKOUT
+            userFacingMessage = buildErrorMessage(errorMessage),
+            componentName = analyticsFeatureName ?: "",
+            pageName = analyticsPageName ?: "",
+            errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 
@@ -430,12 +430,12 @@ class ModifyOrderCompleteFragment :
         )
         ErrorMessenger.from(taltelinContext).showAlertDialog(
             dialogFragment = dialog,
-            fragmentManager = requireFragmentManager(),
+            manager = requireFragmentManager(),
             tag = "AlertDialogWithListener",
-            alertMessage = buildErrorMessage(errorMessage),
-            pageName = analyticsFeatureName ?: "",
-            elementName = analyticsPageName ?: "",
-            eventType = ErrorEventConstants.CHECKOUT
+            userFacingMessage = buildErrorMessage(errorMessage),
+            componentName = analyticsFeatureName ?: "",
+            pageName = analyticsPageName ?: "",
+            errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 
@@ -454,12 +454,12 @@ class ModifyOrderCompleteFragment :
 
         ErrorMessenger.from(taltelinContext).showAlertDialog(
             dialogFragment = dialog,
-            fragmentManager = requireFragmentManager(),
+            manager = requireFragmentManager(),
             tag = "AlertDialogWithListener",
-            alertMessage = buildErrorMessage(errorMessage),
-            pageName = analyticsFeatureName ?: "",
-            elementName = analyticsPageName ?: "",
-            eventType = ErrorEventConstants.CHECKOUT
+            userFacingMessage = buildErrorMessage(errorMessage),
+            componentName = analyticsFeatureName ?: "",
+            pageName = analyticsPageName ?: "",
+            errorArea = ErrorEventConstants.CHECKOUT
         )
     }
 

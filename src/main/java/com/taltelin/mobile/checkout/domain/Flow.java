@@ -17,6 +17,12 @@ public abstract class Flow {
     /** Told each time the flow moves to a step. */
     public interface StepListener {
         void onMoveToStep(Step step);
+
+        /** Told when the current step starts or stops allowing the user to go on. */
+        void onProceedEnabled(boolean enabled);
+
+        /** Told when the toolbar's second button is to be enabled or disabled. */
+        void enableSecondButton(boolean enabled);
     }
 
     /** Told when the user asks to go on from the current step (the toolbar's main button). */

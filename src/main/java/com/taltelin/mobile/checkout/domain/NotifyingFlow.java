@@ -30,6 +30,15 @@ public abstract class NotifyingFlow extends Flow {
         notifyMoveToStepListeners(checkoutStep);
     }
 
+    /** Also tells every step listener whether the user may now go on. */
+    @Override
+    public void setAllowProceedToNextStep(boolean allowProceedToNextStep) {
+        super.setAllowProceedToNextStep(allowProceedToNextStep);
+        for (StepListener listener : new ArrayList<>(stepListeners)) {
+            listener.onProceedEnabled(allowProceedToNextStep);
+        }
+    }
+
     /** Tells every step listener that the flow is now at the given step. */
     protected void notifyMoveToStepListeners(Step step) {
         if (step == null) {

@@ -34,7 +34,7 @@ class ModificationItemFalloutFragment : AbstractFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the factory is set before anything in the
         // superclass or the view model lookup can need it.
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
         super.onCreate(savedInstanceState)
         viewModel =
             ViewModelProviders.of(this, viewModelFactory)[ModificationItemFalloutViewModel::class.java]

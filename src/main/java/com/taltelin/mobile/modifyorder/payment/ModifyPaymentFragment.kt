@@ -46,7 +46,7 @@ class ModifyPaymentFragment : AbstractFragment(), ModifyPaymentContract.View, Vi
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Injection runs in onCreate so the presenter is set before onStart attaches the view.
-		CheckoutComponentProvider.getComponent().inject(this)
+		CheckoutComponentProvider.INSTANCE.component.inject(this)
 		setHasOptionsMenu(true)
 	}
 

@@ -114,7 +114,7 @@ class ModifyReviewFragment @Inject constructor() : AbstractFragment(), ModifyRev
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CheckoutComponentProvider.getComponent().inject(this)
+        CheckoutComponentProvider.INSTANCE.component.inject(this)
 
         setHasOptionsMenu(true)
 

@@ -38,7 +38,7 @@ class ModifySyncLoader(
         // The field injection has to run here, before loadInBackground can touch
         // cartRetrofitEndPoint; reading the lateinit property without it throws
         // UninitializedPropertyAccessException.
-        CartComponentProvider.getComponent().inject(this)
+        CartComponentProvider.component.inject(this)
     }
 
     override fun loadInBackground(): com.taltelin.mobile.common.util.response.Response {

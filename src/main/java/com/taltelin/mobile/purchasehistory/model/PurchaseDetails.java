@@ -102,6 +102,13 @@ public class PurchaseDetails implements Parcelable {
         return orderSummary != null ? orderSummary.getOrderNo() : null;
     }
 
+    /**
+     * True when the order is delivered, from its summary.
+     */
+    public boolean isDelivery() {
+        return orderSummary != null && orderSummary.isDelivery();
+    }
+
     public boolean isModifiable() {
         return modifiable;
     }
