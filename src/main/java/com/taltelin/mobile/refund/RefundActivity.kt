@@ -80,8 +80,8 @@ class RefundActivity : AbstractFragmentActivity(), RefundHost {
     private fun setHeaders(receiptData: Receipt?) {
         val headerView = findViewById<RefundHeaderView>(R.id.refund_header_view)
         receiptData?.let {
-            headerView.transactionDate = it.transactionDate
-            headerView.totalValue = it.total
+            headerView.setTransactionDate(it.transactionDate)
+            headerView.setTotalValue(it.total)
             headerView.setTotalLabelText(it.itemsCount)
         }
     }

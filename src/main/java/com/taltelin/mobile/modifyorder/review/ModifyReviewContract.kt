@@ -80,7 +80,7 @@ interface ModifyReviewContract {
         /**
          * Returns a View specific cartItemList of CartItem.
          */
-        fun getCartItems(): List<CartItem>
+        val cartItems: List<CartItem>
 
         /**
          * Sync basket changes back to CI based on the basket type parameter provided.
@@ -108,7 +108,7 @@ interface ModifyReviewContract {
         /**
          * Get price change cart.
          */
-        fun getPriceChangeCart(): PriceChangeCart?
+        val priceChangeCart: PriceChangeCart?
 
         /**
          * Called when failure to sync modify basket to CI.
@@ -125,7 +125,7 @@ interface ModifyReviewContract {
      * Presenter is responsible for keeping models, networking, and data storage layers away from
      * view.
      */
-    abstract class Presenter : AbstractPresenter<View?>(), ResultProcessor<Response> {
+    abstract class Presenter : AbstractPresenter<View>(), ResultProcessor<Response> {
 
         /**
          * Updates the quantity of a specific item.

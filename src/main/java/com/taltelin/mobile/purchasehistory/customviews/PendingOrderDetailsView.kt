@@ -73,15 +73,13 @@ class PendingOrderDetailsView : LinearLayout {
     }
 
     fun setStoreAddress(address1: String, address2: String) {
-        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).setStreetAddr(
+        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).streetAddr =
             "$address1\n$address2"
-        )
     }
 
     fun setDeliveryAddress(address1: String, address2: String) {
-        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).setStreetAddr(
+        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).streetAddr =
             "$address1\n$address2"
-        )
     }
 
     fun setTotal(total: Double) {
@@ -109,15 +107,15 @@ class PendingOrderDetailsView : LinearLayout {
     }
 
     fun setBannerLogo(resourceId: Int) {
-        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).setBannerResourceId(resourceId)
+        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).bannerResourceId = resourceId
     }
 
     fun setLocation(location: LatLng?) {
-        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).setLocation(location)
+        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).location = location
     }
 
     fun setStoreName(name: String) {
-        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).setStoreName(name)
+        findViewById<PendingOrderLocationView>(R.id.order_details_location_view).storeName = name
     }
 
     fun onStoreAddressClick(listener: (View) -> Unit) {

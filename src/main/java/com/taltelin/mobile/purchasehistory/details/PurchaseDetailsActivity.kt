@@ -424,7 +424,7 @@ class PurchaseDetailsActivity : AbstractFragmentActivity(), PurchaseDetailsContr
     override fun getStoreDetails(divisionNumber: String, storeNumber: String) {
         val loaderManager = loaderManager
         val storeLocationLoader = StoreLocationLoader(this, purchaseDetailsPresenter, taltelinContext, divisionNumber, storeNumber)
-        loaderManager.restartLoader<TaltelinStore?>(STORE_DETAILS, null, storeLocationLoader).forceLoad()
+        loaderManager.restartLoader(STORE_DETAILS, null, storeLocationLoader).forceLoad()
     }
 
     override fun bindAddToOrderToast() {

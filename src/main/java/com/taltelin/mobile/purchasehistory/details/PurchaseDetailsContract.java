@@ -1,5 +1,7 @@
 package com.taltelin.mobile.purchasehistory.details;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.taltelin.mobile.components.mvp.AbstractPresenter;
 import com.taltelin.mobile.purchasehistory.model.PurchaseDetails;
@@ -33,7 +35,7 @@ public interface PurchaseDetailsContract {
         /**
          * Boxed Boolean, so an implementation that unboxes it fails on null.
          */
-        void showCancelOrderButton(Boolean show);
+        void showCancelOrderButton(@Nullable Boolean show);
 
         void enableModifyOrderButton(boolean show);
 

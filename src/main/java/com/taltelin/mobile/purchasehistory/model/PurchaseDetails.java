@@ -109,12 +109,26 @@ public class PurchaseDetails implements Parcelable {
         return orderSummary != null && orderSummary.isDelivery();
     }
 
+    /**
+     * Until when the order can still be modified, from its summary.
+     */
+    public String getModifiableUntilTime() {
+        return orderSummary != null ? orderSummary.getModifiableUntil() : null;
+    }
+
     public boolean isModifiable() {
         return modifiable;
     }
 
     public List<OrderItem> getItems() {
         return items;
+    }
+
+    /**
+     * Replaces the items of the order, e.g. with their products refreshed from the cart.
+     */
+    public void setItems(List<OrderItem> items) {
+        this.items = new ArrayList<>(items);
     }
 
     public boolean isSubstitutionAllowedForAllItems() {
@@ -142,6 +156,13 @@ public class PurchaseDetails implements Parcelable {
 
     public Map<String, Product> getProducts() {
         return products;
+    }
+
+    /**
+     * Replaces the products of the order's items, by UPC.
+     */
+    public void setProducts(Map<String, Product> products) {
+        this.products = products;
     }
 
     /**

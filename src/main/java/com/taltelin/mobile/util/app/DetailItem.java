@@ -60,6 +60,10 @@ public class DetailItem {
     @SerializedName("relevantUpcs")
     private List<String> relevantUpcs;
 
+    @Expose
+    @SerializedName("relevantEntities")
+    private List<RelevantEntity> relevantEntities;
+
     public String getErrorMessage() {
         return errorMessage;
     }
@@ -99,6 +103,13 @@ public class DetailItem {
      */
     public List<String> getRelevantUpcs() {
         return relevantUpcs;
+    }
+
+    /**
+     * @return the entities (items by UPC) the problem concerns, null when the service named none
+     */
+    public List<RelevantEntity> getRelevantEntities() {
+        return relevantEntities;
     }
 
     /**

@@ -57,12 +57,14 @@ class ProductDetailFragmentActivity : AbstractMenuFragmentActivity() {
         }
 
         /**
+         * The intent that shows the product; the caller starts it (for a result, where it wants
+         * the product at [position] of its list updated on return).
+         *
          * @param position the product's position in the list it was picked from
          */
         @JvmStatic
-        fun launchForProduct(activity: Activity, upc: String?, productAnalytic: ProductAnalytic?, position: Int) {
-            activity.startActivity(buildIntent(activity, upc, productAnalytic))
-        }
+        fun launchForProduct(activity: Activity, upc: String?, productAnalytic: ProductAnalytic?, position: Int): Intent =
+            buildIntent(activity, upc, productAnalytic)
 
         /**
          * Shows the product at another store than the current one.

@@ -66,7 +66,7 @@ class CancelledOrderDetailPresenter @Inject constructor(
     private lateinit var subOrderId: String
     // -2 marks that no list position was set, so no navigation event is sent
     private var itemIndexInListOfCancelledOrders: Int = -2
-    private val basketId: String = cartHelper.getBasketId(BasketType.FULFILLABLE)
+    private val basketId: String? = cartHelper.getBasketId(BasketType.FULFILLABLE)
 
     override fun setupView() {
         requireView().toggleProgressBar(true)
@@ -180,9 +180,9 @@ class CancelledOrderDetailPresenter @Inject constructor(
             .isFeatureToggleEnabled(FeatureSet.FeatureToggle.FEATURE_TOGGLE_SHIP_TO_HOME)
 
     override fun initiateAddAllToCart() {
-        val cartItems = mutableListOf<CartItem>()
+        val cartItems = arrayListOf<CartItem>()
         val itemViewQuantityMap = hashMapOf<String, Int>()
-        val unavailableProducts: MutableList<ProductViewModel> = mutableListOf()
+        val unavailableProducts: ArrayList<ProductViewModel> = arrayListOf()
 
         purchaseDetails.items.forEach {
             // Items that cannot be added are turned into view models for the current shipment

@@ -66,7 +66,7 @@ class PastPurchaseDetailPresenter @Inject constructor(
     private lateinit var receipt: Receipt
     private val currentDestinationLocation: ShoppingLocationDetails? =
         taltelinContext.getComponent(StoreManagerComponent::class.java).currentDestinationLocation
-    private val basketId: String = cartHelper.getBasketId(BasketType.FULFILLABLE)
+    private val basketId: String? = cartHelper.getBasketId(BasketType.FULFILLABLE)
 
     /**
      * -2 remains the index until the list screen sets one, and it is what the navigation event

@@ -271,7 +271,7 @@ class RepurchaseDetailActivity : AbstractFragmentActivity(), RepurchaseDetailCon
             // Reads the receipt response from the fragment's presenter at click time, not at setup
             // time, so the refund uses whatever response has loaded by then.
             val refundIntent =
-                RefundActivity.buildIntentForRefund(this, fragment.presenter.receiptResponse)
+                RefundActivity.buildIntentForRefund(this, fragment.presenter.getReceiptResponse())
             startActivity(refundIntent)
         }
     }

@@ -97,7 +97,7 @@ class CancelledOrderDetailFragment : AbstractFragment(), CancelledOrderDetailCon
         // The sub-order id is required; a bundle without EXTRA_SUB_ORDER_ID throws here rather
         // than reaching the presenter as null.
         presenter.setSubOrderId(singleSubOrderID!!)
-        presenter.itemIndexInListOfCancelledOrder = itemIndex
+        presenter.setItemIndexInListOfCancelledOrder(itemIndex)
         presenter.attachView(this)
     }
 
