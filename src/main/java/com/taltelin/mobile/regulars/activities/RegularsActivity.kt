@@ -72,7 +72,7 @@ class RegularsActivity : AbstractMenuFragmentActivity(), DetachableResultsReceiv
 
         // A null emission is treated as an empty list, so the selection lists are always
         // initialised before the toolbar reads them.
-        viewModel.getRegularsLiveData().observe(this, Observer { regulars ->
+        viewModel.regularsLiveData.observe(this, Observer { regulars ->
             getSelectedProducts(regulars ?: emptyList())
             repurchaseRegularsUpdated()
         })
@@ -245,7 +245,7 @@ class RegularsActivity : AbstractMenuFragmentActivity(), DetachableResultsReceiv
             RepurchaseRegularsMoveToCartSuccessAnalytics()
                 .buildRepurchaseRegularsMoveToCartSuccessAnalytics(taltelinContext, "app:products:regulars",
                     "regulars suggestions", selectedRegularsProductItems, existingCartItemsUpcs,
-                    cartHelper.getBasketId(BasketType.FULFILLABLE), isHomeShopFlow = false, updatedCartQuantity = updatedCartQuantity)?.post()
+                    cartHelper.getBasketId(BasketType.FULFILLABLE), sendKpm = false, upcQuantityCartItemsMap = updatedCartQuantity)?.post()
 
             showAddedToCartState()
 

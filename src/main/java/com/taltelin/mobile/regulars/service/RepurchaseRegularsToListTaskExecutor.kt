@@ -129,9 +129,10 @@ class RepurchaseRegularsToListTaskExecutor @Inject constructor(
         return if (product != null) {
             ProductShoppingListItem(
                 product = product,
-                shoppingListId = activeList.rowId,
+                listId = activeList.rowId,
                 quantity = weeklyItem.quantityOnCollection,
-                syncAction = ShoppingListItemSyncAction.ADD
+                syncAction = ShoppingListItemSyncAction.ADD,
+                listItemId = null
             )
         } else null
     }

@@ -155,7 +155,7 @@ class RegularsSyncHelper @Inject constructor(
             }?.let { product ->
                 ProductShoppingListItem(
                     product = product,
-                    listRowId = regularList.rowId,
+                    listId = regularList.rowId,
                     quantity = regularItemRepurchase.regularsItem.quantityOnCollection,
                     isChecked = regularItemRepurchase.regularsItem.isSelected,
                     syncAction = regularItemRepurchase.syncAction,

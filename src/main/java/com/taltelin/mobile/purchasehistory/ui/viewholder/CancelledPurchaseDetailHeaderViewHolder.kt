@@ -72,7 +72,7 @@ class CancelledPurchaseDetailHeaderViewHolder(
             PurchaseHistoryUtil.getFormattedDate(cancelledOrderSummary.transactionDate)
         )
         summaryView.setIsCancelledOrPastOrderHeaderDetails()
-        summaryView.setTotalType(summaryView.getTotalPaidString())
+        summaryView.setTotalType(summaryView.totalPaidString)
 
         // A null purchaseType or an unlisted value leaves the purchase type and banner logo unset.
         cancelledOrderSummary.purchaseType?.let {

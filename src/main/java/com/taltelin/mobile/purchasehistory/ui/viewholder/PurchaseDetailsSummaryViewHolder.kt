@@ -36,10 +36,10 @@ class PurchaseDetailsSummaryViewHolder(
             R.string.order_card_complete_description,
             PENDING_ORDER, position
         )
-        summaryView.orderNumber = orderSummary.orderNo
-        summaryView.transactionDate = PurchaseHistoryUtil.getFormattedDate(
+        summaryView.setOrderNumber(orderSummary.orderNo)
+        summaryView.setTransactionDate(PurchaseHistoryUtil.getFormattedDate(
             orderSummary.creationDate
-        )
+        ))
         summaryView.setPurchaseType(orderSummary.purchaseType)
         summaryView.setTimeSlot(
             PurchaseHistoryUtil.getFormattedDate(orderSummary.pickupDate),

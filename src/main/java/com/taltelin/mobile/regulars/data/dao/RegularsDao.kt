@@ -17,7 +17,7 @@ import com.taltelin.mobile.regulars.data.model.RegularsItem
 abstract class RegularsDao {
 
     @Query("SELECT * FROM weekly_collection WHERE upc = :upc")
-    abstract fun getRepurchaseRegularByUpc(upc: String): LiveData<RegularsItem>
+    abstract fun getRepurchaseRegularByUpc(upc: String): LiveData<RegularsItem?>
 
     /**
      * Runs on the calling thread and returns null when no row has this upc; updateQuantity relies

@@ -19,7 +19,7 @@ import com.taltelin.mobile.shoppinglist.domain.ShoppingListItemSyncAction
 @Dao
 abstract class RegularsItemSyncDao {
     @Query("SELECT * FROM repurchase_regulars WHERE upc = :upc")
-    abstract fun getRepurchaseRegularByUpc(upc: String): LiveData<RepurchaseRegularItem>
+    abstract fun getRepurchaseRegularByUpc(upc: String): LiveData<RepurchaseRegularItem?>
 
     @Query("SELECT * FROM repurchase_regulars WHERE upc = :upc")
     abstract fun getRepurchaseRegularByUpcSync(upc: String): RepurchaseRegularItem?
