@@ -271,7 +271,7 @@ class ModifyReviewPresenter @Inject constructor
             // then onSuccess, and finally flow.nextStep. Any failure stops the chain before the
             // step changes.
             cartHelper.updateCartItems(
-                viewOrThrow.getCartItems(),
+                viewOrThrow.cartItems,
                 BasketUpdateResultReceiver(Handler(), this), BasketType.MODIFIABLE
             )
             // This stops saveCartChanges from updating the basket again while the update above is

@@ -366,15 +366,15 @@ class PurchaseDetailsActivity : AbstractFragmentActivity(), PurchaseDetailsContr
     }
 
     override fun setStoreName(name: String) {
-        adapter.storeName = name
+        adapter.setStoreName(name)
     }
 
     override fun setStoreLocation(location: LatLng?) {
-        adapter.storeLocation = location
+        adapter.setStoreLocation(location)
     }
 
     override fun setBannerIcon(bannerIconResource: Int) {
-        adapter.bannerIcon = bannerIconResource
+        adapter.setBannerIcon(bannerIconResource)
     }
 
     override fun displayCancelError(callSupport: Boolean) {

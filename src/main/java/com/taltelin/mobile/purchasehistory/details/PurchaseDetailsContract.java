@@ -1,6 +1,6 @@
 package com.taltelin.mobile.purchasehistory.details;
 
-import androidx.annotation.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.taltelin.mobile.components.mvp.AbstractPresenter;

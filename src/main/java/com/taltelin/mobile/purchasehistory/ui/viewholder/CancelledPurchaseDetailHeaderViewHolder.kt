@@ -116,7 +116,7 @@ class CancelledPurchaseDetailHeaderViewHolder(
             PurchaseHistoryUtil.getFormattedDate(cancelledOrderSummary.creationDate)
         )
         summaryView.setIsCancelledOrPastOrderHeaderDetails()
-        summaryView.setTotalType(summaryView.getEstimatedTotalString())
+        summaryView.setTotalType(summaryView.estimatedTotalString)
         summaryView.onEstTotalClick()
 
         // Matching is exact and case-sensitive on the raw string. Any other value, "Ship"

@@ -326,7 +326,7 @@ class ViewRegularsFragment : AbstractFragment(), ProductViewHolder.ItemActionLis
         if (shouldUpdateAdapterData or shouldUpdateAdapterDataOnResume or
             (regularsProductItems.size != adapter.items.size)
         ) {
-            adapter.setAdapterItems(regularsProductItems)
+            adapter.setAdapterItems(regularsProductItems.toMutableList())
             shouldUpdateAdapterDataOnResume = false
         }
 

@@ -140,7 +140,7 @@ class CancelledOrderDetailFragment : AbstractFragment(), CancelledOrderDetailCon
     override fun populateView(purchaseDetails: PurchaseDetails) {
         // The adapter gets the details first, then store info is requested; setStoreName later
         // fills in the store name on the adapter once it comes back.
-        adapter.setPurchaseDetails(purchaseDetails)
+        adapter.purchaseDetails = purchaseDetails
         presenter.getStoreInfo(purchaseDetails.divisionNumber, purchaseDetails.storeNumber)
     }
 

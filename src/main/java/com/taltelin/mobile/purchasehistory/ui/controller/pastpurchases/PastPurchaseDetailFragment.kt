@@ -269,12 +269,12 @@ class PastPurchaseDetailFragment :
     override fun populateView(receipt: Receipt) {
         // The receipt is handed to the adapter first, then the store lookup starts; the store name
         // arrives later through setStoreName.
-        adapter.receipt = receipt
+        adapter.setReceipt(receipt)
         presenter.getStoreInfo(receipt, storeLocatorService)
     }
 
     override fun setStoreName(name: String) {
-        adapter.storeName = name
+        adapter.setStoreName(name)
     }
 
     override fun enableActionButton() {
