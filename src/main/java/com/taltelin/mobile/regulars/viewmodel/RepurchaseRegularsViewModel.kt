@@ -4,7 +4,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.cart.BasketType
-import com.taltelin.mobile.cart.domain.CartItem
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinContext
@@ -131,7 +130,7 @@ class RepurchaseRegularsViewModel @Inject constructor(
         itemAction: ProductManager.ItemAction,
         position: Int
     ) {
-        ProductManager.AdjustQuantityOnAction(cartQty, itemAction, CartItem(productItem.product))
+        ProductManager.AdjustQuantityOnAction(cartQty, itemAction, Item(productItem.product))
 
         val productAnalytic = ProductAnalytic.Builder()
             .withItemPosition(position)
