@@ -202,11 +202,11 @@ class RepurchaseRegularsAdapter(
         val item = productMap[sections[section]]?.get(relativePosition) ?: return
 
         cartHolder.bindRegulars(
-            product = item.product,
-            quantity = item.regularsItem.quantityOnCollection,
-            isSelected = item.regularsItem.isSelected,
-            expandCouponLayout = productCardCouponExpandHelper.isExpanded(item.product.upc),
-            shipmentType = taltelinContext.getComponent(StoreManagerComponent::class.java).currentShipmentType
+            item.product,
+            item.regularsItem.quantityOnCollection,
+            item.regularsItem.isSelected,
+            productCardCouponExpandHelper.isExpanded(item.product.upc),
+            taltelinContext.getComponent(StoreManagerComponent::class.java).currentShipmentType
         )
     }
 

@@ -54,7 +54,7 @@ class AcknowledgementListAdapter(
     }
 
     private fun createProductViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return ProductViewHolder.Builder(
+        return ProductViewHolder.Builder<ProductViewHolder.Builder<*>>(
             taltelinContext,
             parent
         ).withLayout(R.layout.acknowledgement_product_view)
