@@ -28,7 +28,7 @@ class TaltelinPayments @Inject constructor(
     fun getPaymentMethods(
         profileId: String,
         loyaltyId: String,
-        callback: (Lce<in PaymentResponse>) -> Unit
+        callback: (Lce<PaymentResponse>) -> Unit
     ) {
         callback.invoke(Loading)
         executor.execute {

@@ -78,7 +78,7 @@ class PaymentsViewModel @Inject constructor(
      */
     fun loadPayments() {
         val profileId = customerProfileProvider.profileId
-        val cardNumber = customerProfileProvider.requiredCustomerProfile.loyaltyCardNumber
+        val cardNumber = customerProfileProvider.getRequiredCustomerProfile().loyaltyCardNumber
 
         taltelinPayments.getPaymentMethods(profileId, cardNumber) { lce ->
             when (lce) {
@@ -169,24 +169,24 @@ class PaymentsViewModel @Inject constructor(
 
     fun addCard() {
         // Flags card management before leaving, then navigates to the web page for adding a card.
-        taltelinPayUser.setManagingCards(true)
+        taltelinPayUser.isManagingCards = true
 
         // The analytics subsection depends on whether the user had any cards when choosing to add
         // one.
         paymentAnalyticsWrapper.sendAnalyticsForNavigateAddCard(
             componentName = ComponentName.TaltelinPay,
-            subSection = if (payments.isEmpty()) AnalyticsPageName.TaltelinPay.NoCards
+            pageName = if (payments.isEmpty()) AnalyticsPageName.TaltelinPay.NoCards
             else AnalyticsPageName.TaltelinPay.QR
         )
         navigation.postValue(Event(Destination.AddCard(addCardUrl)))
     }
 
     fun editCard(payment: Payment) {
-        taltelinPayUser.setManagingCards(true)
+        taltelinPayUser.isManagingCards = true
 
         paymentAnalyticsWrapper.sendAnalyticsForNavigateEditCard(
             componentName = ComponentName.TaltelinPay,
-            subSection = AnalyticsPageName.TaltelinPay.QR
+            pageName = AnalyticsPageName.TaltelinPay.QR
         )
         navigation.postValue(Event(Destination.EditCard(editCardUrl, payment.cardId)))
     }

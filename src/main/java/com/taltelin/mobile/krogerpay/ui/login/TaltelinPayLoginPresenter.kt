@@ -53,13 +53,13 @@ class TaltelinPayLoginPresenter @Inject constructor(
 
     override fun onViewAttached() {
         super.onViewAttached()
-        profile = profileProvider.requiredCustomerProfile
+        profile = profileProvider.getRequiredCustomerProfile()
 
         // Pre-fill the email field from the customer profile
         view?.populateEmailField(profile.emailAddress)
         // Sets the button state for whatever password is already in the field, such as text kept
         // after the view was recreated.
-        updateButtonOnValidPassword(viewOrThrow.enteredPassword)
+        updateButtonOnValidPassword(viewOrThrow.getEnteredPassword())
         // Must connect before checkFingerprint, since a fingerprint success calls login on this
         // service right away.
         loginWebService.connect(this)
@@ -89,14 +89,14 @@ class TaltelinPayLoginPresenter @Inject constructor(
     }
 
     public override fun onPasswordTextChanged() {
-        updateButtonOnValidPassword(viewOrThrow.enteredPassword)
+        updateButtonOnValidPassword(viewOrThrow.getEnteredPassword())
     }
 
     public override fun onLoginButtonClick() {
         view?.hideSoftKeyboard()
         // A null view turns into the text "null" here rather than failing, and that text is sent
         // as the password.
-        loginWebService.login(profile.emailAddress, view?.enteredPassword.toString())
+        loginWebService.login(profile.emailAddress, view?.getEnteredPassword().toString())
     }
 
     public override fun onForgotPasswordLinkClick() {
@@ -131,7 +131,7 @@ class TaltelinPayLoginPresenter @Inject constructor(
     override fun onFingerprintEnrollmentSucceeded() {
         // Stores the password still in the field after a successful login, so it must not be
         // cleared before enrollment finishes.
-        val creds = BasicAuthCredentials(profile.emailAddress, viewOrThrow.enteredPassword.toString())
+        val creds = BasicAuthCredentials(profile.emailAddress, viewOrThrow.getEnteredPassword().toString())
         fingerprintSignInManager.storeBasicAuthCredentials(creds)
         view?.navigateToTaltelinPayPinSetup()
     }
@@ -172,7 +172,7 @@ class TaltelinPayLoginPresenter @Inject constructor(
         paymentAnalyticsWrapper.sendAnalyticForUserSignIn(
             usedFingerPrintForAuth,
             fingerprintSignInManager.hasFingerprintScanner(),
-            if (taltelinPayUser.isNewUser) {
+            if (taltelinPayUser.isNewUser()) {
                 ComponentName.TaltelinPay
             } else {
                 ComponentName.TaltelinPaySettings

@@ -329,14 +329,14 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
     private fun showMaxPinAttemptsAlertDialog() {
         fragmentManager?.let {
             errorMessenger.showAlertDialog(
-                    fragment = maxPinAttemptsAlertDialogFragment,
-                    fragmentManager = it,
-                    alertDialogTag = "AlertDialogWithListener",
-                    message = maxPinAttemptsBody,
-                    errorEventPageName = analyticsFeatureName,
-                    errorEventFeatureName = analyticsPageName,
-                    errorEventErrorName = ErrorEventConstants.NO_SERVICE,
-                    source = "account"
+                    dialogFragment = maxPinAttemptsAlertDialogFragment,
+                    manager = it,
+                    tag = "AlertDialogWithListener",
+                    userFacingMessage = maxPinAttemptsBody,
+                    componentName = analyticsFeatureName,
+                    pageName = analyticsPageName,
+                    errorArea = ErrorEventConstants.NO_SERVICE,
+                    errorCategory = "account"
             )
         }
     }

@@ -177,7 +177,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
          * Keeps the title and accessibility description of the favorites tab
          * in sync with the number of favorite recipes
          */
-        viewModel.paginationLiveData.observe(this, object : Observer<RecipesPagination> {
+        viewModel.paginationLiveData.observe(this, object : Observer<RecipesPagination?> {
             override fun onChanged(pagination: RecipesPagination?) {
                 // The favorites tab is taken as the last tab, so it has to stay last in the
                 // adapter's fragment list.

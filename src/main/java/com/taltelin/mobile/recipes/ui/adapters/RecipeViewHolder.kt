@@ -144,3 +144,5 @@ class RecipeViewHolder(
     }
 }
 typealias recipeCardFocusAction = (item: Any, position: Int) -> Unit
+typealias recipeCardClickAction = (item: Any, position: Int, view: View) -> Unit
+typealias recipeFavoriteAction = (item: Recipe, favoriteButton: ImageView, position: Int) -> Unit

@@ -18,5 +18,5 @@ class RecipesPagerAdapter(
     /**
      * Each page title comes from its fragment, so titles stay in step with the list order.
      */
-    override fun getPageTitle(position: Int): CharSequence? = fragments[position].getFragmentTitleName()
+    override fun getPageTitle(position: Int): CharSequence? = fragments[position].fragmentTitleName
 }

@@ -83,7 +83,7 @@ class RecipeBrowseAlternativesFragment : AbstractFragment(), ProductAdapterHost 
      * and ERROR only hide the ingredient text, and any other status or null is ignored.
      */
     private val alternativesProductsObserver =
-        Observer<RecipeIngredientProducts> { products ->
+        Observer<RecipeIngredientProducts?> { products ->
             when (products?.status) {
                 "SUCCESS" -> {
                     binding.model = products

@@ -51,7 +51,7 @@ class RecipeDirectionsFragment : TaltelinPagerFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.getRecipeDetail().observe(
+        viewModel.recipeDetail.observe(
             requireActivity(),
             Observer { recipeDetail: Recipe? ->
                 if (recipeDetail != null) {

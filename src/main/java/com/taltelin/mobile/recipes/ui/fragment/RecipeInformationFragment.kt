@@ -130,6 +130,7 @@ class RecipeInformationFragment : AbstractFragment() {
                             View.VISIBLE
                         bind(true, it)
                     }
+                    else -> Unit
                 }
             } ?: also {
                 binding.recipeDetailContainer.visibility = View.GONE

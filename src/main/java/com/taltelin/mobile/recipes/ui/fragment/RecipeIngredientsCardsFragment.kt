@@ -169,7 +169,7 @@ class RecipeIngredientsCardsFragment : TaltelinPagerFragment(), ProductIngredien
             recipe = savedInstanceState.getParcelable(RECIPE_DETAIL)
         }
 
-        adapter = RecipeIngredientsCardAdapter(host = this, taltelinContext = taltelinContext)
+        adapter = RecipeIngredientsCardAdapter(productIngredientAdapterHost = this, taltelinContext = taltelinContext)
 
         // Observers use the activity as lifecycle owner, so they outlive this fragment's view and
         // are added again each time onActivityCreated runs; they still touch binding and adapter.
@@ -290,10 +290,10 @@ class RecipeIngredientsCardsFragment : TaltelinPagerFragment(), ProductIngredien
                     // is needed for the title.
                     recipe?.let { recipe ->
                         recipesAnalyticsManager.sendEnterShopIngredients(
-                            position = itemIndex,
-                            ingredientNotFound = util.countIngredientsWithoutProducts(it),
-                            survicateValue = it.recipeId,
-                            title = recipe.headline,
+                            itemIndex = itemIndex,
+                            numUnmatched = util.countIngredientsWithoutProducts(it),
+                            recipeId = it.recipeId,
+                            recipeName = recipe.headline,
                             pageName = getAnalyticsPageName()
                         )
                     }
@@ -301,24 +301,24 @@ class RecipeIngredientsCardsFragment : TaltelinPagerFragment(), ProductIngredien
                 "ERROR" -> {
                     recipe?.let { recipe ->
                         recipesAnalyticsManager.sendEnterShopIngredients(
-                            position = itemIndex,
-                            ingredientNotFound = util.countIngredientsWithoutProducts(it),
-                            survicateValue = it.recipeId,
-                            title = recipe.headline,
+                            itemIndex = itemIndex,
+                            numUnmatched = util.countIngredientsWithoutProducts(it),
+                            recipeId = it.recipeId,
+                            recipeName = recipe.headline,
                             pageName = getAnalyticsPageName()
                         )
                     }
                     showLoader(false)
                     errorMessenger.showAlertDialog(
-                        dialog = AlertDialogFragment
+                        dialogFragment = AlertDialogFragment
                             .alertDialogFragment(
                                 resources.getString(R.string.common_ok),
                                 resources.getString(it.messageId)
                             ).build(),
                         manager = requireFragmentManager(),
-                        title = resources.getString(it.messageId),
-                        message = resources.getString(it.messageId),
-                        featureName = "recipe details",
+                        tag = resources.getString(it.messageId),
+                        userFacingMessage = resources.getString(it.messageId),
+                        componentName = "recipe details",
                         pageName = "app:recipes:shop-ingredients",
                         ErrorEventConstants.RECIPES
                     )
@@ -373,7 +373,7 @@ class RecipeIngredientsCardsFragment : TaltelinPagerFragment(), ProductIngredien
         // chosen ingredient.
         requireActivity().intent.putExtra("SELECTED_INGREDIENT_TOKEN", shopIngredient.token)
         recipesAnalyticsManager.sendIngredientBrowseAlternatives(
-            position = position,
+            itemIndex = position,
             pageName = getAnalyticsPageName()
         )
 

@@ -202,11 +202,11 @@ class RecipeShopIngredientsFragment : AbstractFragment(), ProductIngredientAdapt
                         if (recipe != null) {
                             recipesAnalyticsManager.sendEnterShopIngredients(
                                 itemIndex = itemIndex,
-                                numberOfIngredients = util.countIngredientsWithoutProducts(
+                                numUnmatched = util.countIngredientsWithoutProducts(
                                     recipeShopIngredientsWrapper
                                 ),
                                 recipeId = recipeShopIngredientsWrapper.recipeId,
-                                recipeHeadline = recipe!!.headline,
+                                recipeName = recipe!!.headline,
                                 pageName = "app:recipes:detail:information"
                             )
                         }
@@ -216,11 +216,11 @@ class RecipeShopIngredientsFragment : AbstractFragment(), ProductIngredientAdapt
                         if (recipe != null) {
                             recipesAnalyticsManager.sendEnterShopIngredients(
                                 itemIndex = itemIndex,
-                                numberOfIngredients = util.countIngredientsWithoutProducts(
+                                numUnmatched = util.countIngredientsWithoutProducts(
                                     recipeShopIngredientsWrapper
                                 ),
                                 recipeId = recipeShopIngredientsWrapper.recipeId,
-                                recipeHeadline = recipe!!.headline,
+                                recipeName = recipe!!.headline,
                                 pageName = "app:recipes:detail:information"
                             )
                         }

@@ -59,7 +59,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
          */
         fun newInstance(name: String): RecipesFavoritesFragment {
             val instance = RecipesFavoritesFragment()
-            instance.setFragmentTitleName(name)
+            instance.fragmentTitleName = name
             // The instance is retained across configuration changes, keeping injected fields and
             // the title set here.
             instance.retainInstance = true
@@ -93,19 +93,19 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
 
     private lateinit var binding: RecipesFavoritesFragmentBinding
 
-    private val paginationObserver = Observer<RecipesPagination> {
+    private val paginationObserver = Observer<RecipesPagination?> {
         // Only successful pagination updates the adapter, so a failed request keeps the last known
         // page and total.
         val page = it?.takeIf { it.status == "SUCCESS" }
 
         if (page != null) {
-            adapter.setCurrentPage(page.number)
-            adapter.setTotalPages(page.totalPages)
+            adapter.currentPage = page.number
+            adapter.totalPages = page.totalPages
         }
     }
 
-    private val myRecipesObserver = Observer<ListRecipe> { listRecipe ->
-        adapter.setNetworkState(listRecipe)
+    private val myRecipesObserver = Observer<ListRecipe?> { listRecipe ->
+        adapter.networkState = listRecipe
         val recipe = listRecipe
 
         recipe?.let { it ->
@@ -115,7 +115,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
                 showLoader(show = adapter.data.isEmpty())
             } else if (it.status == "SUCCESS") {
                 adapter.addAll(it.recipes, it.pagination.number)
-                adapter.setCurrentPage(it.pagination.number)
+                adapter.currentPage = it.pagination.number
 
                 // A restore target is applied only once its row exists; otherwise it is kept for a
                 // later page that makes the list long enough.
@@ -315,7 +315,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
                 val previousResults: ListRecipe? = it.getParcelable(BUNDLE_MY_FAVORITE_RECIPES)
 
                 previousResults?.let { recipes ->
-                    adapter.setNetworkState(recipes)
+                    adapter.networkState = recipes
 
                     viewModel.myFavoriteRecipes.postValue(recipes)
                     viewModel.paginationLiveData.postValue(recipes.pagination)
@@ -399,7 +399,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
             // page if one is known, otherwise the current page.
             val state = adapter.networkState
             if (state != null && state.error) {
-                val nextPage = adapter.nextPage
+                val nextPage = adapter.getNextPage()
                 if (nextPage != null) {
                     viewModel.pageNumberMyRecipes.postValue(nextPage)
                 } else {
@@ -470,7 +470,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
         ) {
             // The next page is posted even when offline; the return value reports only whether a
             // device connection existed, so callers can tell whether the request can succeed.
-            adapter.nextPage?.let { page ->
+            adapter.getNextPage()?.let { page ->
                 val connected = NetworkUtil.isConnected(requireContext())
                 viewModel.pageNumberMyRecipes.postValue(page)
                 connected
@@ -487,13 +487,13 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
         if (item.status != "LOADING") {
             val singleRecipe = viewModel.addSingleRecipeObserver(item)
             singleRecipe.observe(requireActivity(), MarkRecipeFavoriteObserver(
-                behavior = favButton,
-                showAlertCallback = { markedRecipe, _ ->
+                view = favButton,
+                onMarkFavoriteError = { markedRecipe, _ ->
                     errorMessenger.showToast(requireContext(), markedRecipe.messageId, "my recipes", "app:recipes:my-recipes", ErrorEventConstants.RECIPES)
                 },
-                recipesViewModel = viewModel,
-                changeStateCallback = {},
-                pageView = { recipe, _ ->
+                viewModel = viewModel,
+                onAuthenticationError = {},
+                onMarkFavoriteSuccess = { recipe, _ ->
                     if (recipe.favorite) {
                         // Save analytics are sent only when the result is favorited, not on
                         // removal.
@@ -507,7 +507,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
                         )
                     }
                 },
-                liveData = singleRecipe)
+                recipeLiveData = singleRecipe)
             )
         }
     }
@@ -524,7 +524,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
         // page again.
         if (autoRetry) {
             autoRetry = false
-            val nextPage = adapter.nextPage
+            val nextPage = adapter.getNextPage()
             if (nextPage != null) {
                 viewModel.pageNumberMyRecipes.postValue(nextPage)
             }

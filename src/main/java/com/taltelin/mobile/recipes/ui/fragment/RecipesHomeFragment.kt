@@ -209,8 +209,8 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
         binding.recipesContainer.layoutManager = gridLayoutManager
         (binding.recipesContainer.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         adapter = RecipesAdapter(
-            imageLoader = recipesUtils,
-            onItemClick = { item, position, _ ->
+            recipesUtils = recipesUtils,
+            cardClickListener = { item, position, _ ->
                 if (item is Recipe) {
                     val recipePosition = position + 1
                     navigatorManager.navigateToRecipeDetailActivity(
@@ -231,7 +231,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
                     recipesAnalyticsManager.sendExitData(bannerUrl)
                 }
             },
-            onItemSelected = { item, position ->
+            cardFocusListener = { item, position ->
                 if (item is Recipe) {
                     // Scrolling and posting happen only when the selection changes, so selecting
                     // the current recipe again neither scrolls nor posts a new value.
@@ -241,7 +241,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
                     }
                 }
             },
-            onFavoriteClick = onFavoriteClick
+            cardMarkRecipeListener = onFavoriteClick
         )
         // Stable ids let updateItem and the saved scroll state follow each recipe by id rather
         // than by position.
@@ -267,7 +267,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
         // A fresh start only reads viewModel.isAuthenticated. A recreated fragment reposts its
         // saved list and keeps the grid state, which the observer restores once the list arrives.
         if (savedInstanceState == null) {
-            viewModel.isAuthenticated
+            viewModel.isAuthenticated()
         } else {
             // The pending anonymous favorite and its 1-based position survive recreation, so the
             // result of a login started before recreation can still be applied.
@@ -457,7 +457,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
 
                 gridLayoutManager.findViewByPosition(adapter.data.indexOf(currentRecipe))
                     ?.let {
-                        it.runAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                        runAccessibilityEvent(it, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                     }
             }
         }

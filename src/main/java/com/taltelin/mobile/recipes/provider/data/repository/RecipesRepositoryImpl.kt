@@ -37,7 +37,7 @@ class RecipesRepositoryImpl @Inject constructor(
         // Every emission of the cloud source, not just the first, is mapped and reposted while
         // this mediator has active observers.
         responseMediatorLiveData.addSource(
-            cloudDataSource.recipes
+            cloudDataSource.getRecipes()
         ) { response ->
             val wrapper = if (response?.isSuccessful == true && response.body != null) {
                 // The body is cast unchecked; a body of any other type throws ClassCastException
