@@ -94,7 +94,7 @@ public class ProgramTransactionListAdapter extends BaseAdapter {
     }
 
     holder.transactionDate.setText(GeneralUtil.convertEpochDaysToDisplayDate(transaction
-        .getTransactionDateTime()));
+        .getTransactionDateTime().getTime()));
     // A null or zero points-added value falls to the deducted branch, so 50 points deducted shows
     // "-50". Visibility is set in both branches because a recycled row may still show the other
     // state.

@@ -180,6 +180,13 @@ public final class GeneralUtil {
     }
 
     /**
+     * Formats a point in time, given in milliseconds since the epoch, as a display date.
+     */
+    public static String convertEpochDaysToDisplayDate(long epochMilliseconds) {
+        return DateTimeUtil.formatForDisplay(new Date(epochMilliseconds));
+    }
+
+    /**
      * Utility to build the 'formatted' expiration date label.
      * @param expirationDate The date value for expiration.
      * @return The formatted label.

@@ -22,8 +22,7 @@ class RecipeCarouselItemViewHolder(builder: Builder) : EnrichedProductViewHolder
             return RecipeCarouselItemViewHolder(this)
         }
 
-        override val layoutId: Int
-            get() = R.layout.recipe_ingredients_shopping_carousel_item
+        override fun getLayoutId(): Int = R.layout.recipe_ingredients_shopping_carousel_item
     }
 
     fun bind(product: CartProduct, isCouponExpanded: Boolean, currentModality: ShoppingContextType) {
