@@ -98,6 +98,13 @@ public class PhoneNumber implements Parcelable {
         return CommonUtil.getFormattedPhoneNumber(getDigits());
     }
 
+    /**
+     * The number as the notification messages show it: "(513)555-0100".
+     */
+    public String getPhoneNumberForNotifications() {
+        return getFormattedPhoneNumber();
+    }
+
     @Override
     public String toString() {
         return getFormattedPhoneNumber();

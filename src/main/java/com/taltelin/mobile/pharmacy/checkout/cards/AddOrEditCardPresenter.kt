@@ -41,8 +41,8 @@ class AddOrEditCardPresenter @Inject constructor(
 
         // Store URL in url helper so loaded pages can be matched against it
         checkoutUrlHelper.setAddOrEditCardUrl(addEditUrl)
-        checkoutUrlHelper.setAddEditCardCompleteUrl(webUrlJsHolder.getAddEditCardCompleteUrl())
-        getView()?.loadPage(webUrlJsHolder.getSignInUrl())
+        checkoutUrlHelper.setAddEditCardCompleteUrl(webUrlJsHolder.addEditCardCompleteUrl)
+        getView()?.loadPage(webUrlJsHolder.signInUrl)
     }
 
     override fun onRedirect(url: String?): Boolean {
@@ -55,7 +55,7 @@ class AddOrEditCardPresenter @Inject constructor(
         if (checkoutUrlHelper.matchesAddEditComplete(url)) {
             // User has completed Add/Edit card process.
             // Navigate back with a card ID to be the selected card in process flow
-            getView()?.loadPage(webUrlJsHolder.getHomeUrl())
+            getView()?.loadPage(webUrlJsHolder.homeUrl)
             // The view loads home before routing back; url is non-null here only because it just
             // matched the complete URL.
             routeUserBack(checkoutUrlHelper.getCardIdFromAddEditCompleteUrl(url!!))
@@ -100,9 +100,8 @@ class AddOrEditCardPresenter @Inject constructor(
         getView()?.showErrorNavigateBack()
     }
 
-    override fun getAddOrEditCardUrl(): String {
-        return addEditUrl
-    }
+    override val addOrEditCardUrl: String
+        get() = addEditUrl
 
     override fun onNavigateBack() {
         routeUserBack(null)
@@ -126,8 +125,8 @@ class AddOrEditCardPresenter @Inject constructor(
         val bannerAuth = GsonBuilder().create().toJson(
                 BannerAuthModel(Account(userName, password))
         )
-        val javascriptString = webUrlJsHolder.getJavascriptString()
-        val replacements = arrayOf(webUrlJsHolder.getHomeUrl(), bannerAuth)
+        val javascriptString = webUrlJsHolder.javascriptString
+        val replacements = arrayOf(webUrlJsHolder.homeUrl, bannerAuth)
         // The template is filled positionally: first placeholder gets the home URL, second the
         // JSON credentials, so the template's placeholders must match this order.
         return String.format(javascriptString, *replacements)

@@ -166,9 +166,9 @@ class CardOperationsActivity : AbstractFragmentActivity(), CardOperationsContrac
      */
     private fun getCurrentFragment() = supportFragmentManager.fragments.last()
 
-    private fun isEditCardFragment(fragment: Fragment?) = fragment is AddOrEditCardFragment && fragment.isEditMode
+    private fun isEditCardFragment(fragment: Fragment?) = fragment is AddOrEditCardFragment && fragment.isEditMode()
 
-    private fun isAddCardFragment(fragment: Fragment?) = fragment is AddOrEditCardFragment && fragment.isEditMode.not()
+    private fun isAddCardFragment(fragment: Fragment?) = fragment is AddOrEditCardFragment && fragment.isEditMode().not()
 
     private fun isListFragment(fragment: Fragment?) = fragment is SelectACardFragment && fragment.areCardsSelectable().not()
 

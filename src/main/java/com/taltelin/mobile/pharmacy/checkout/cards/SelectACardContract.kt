@@ -3,7 +3,7 @@ package com.taltelin.mobile.pharmacy.checkout.cards
 import com.taltelin.mobile.components.mvp.AbstractPresenter
 import com.taltelin.mobile.pharmacy.checkout.payment.PaymentCard
 
-internal interface SelectACardContract {
+interface SelectACardContract {
     /**
      * Card adapter callbacks map onto these; onDeleteCard asks for confirmation, then
      * onDeleteCardConfirmation deletes by id.

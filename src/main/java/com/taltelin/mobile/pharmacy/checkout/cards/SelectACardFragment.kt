@@ -96,14 +96,14 @@ class SelectACardFragment :
         requireView()
             .findViewById<View>(R.id.pharmacy_empty_wallet)
             .setVisibility(if (cards.isNullOrEmpty()) View.VISIBLE else View.GONE)
-        cardAdapter.setCards(cards)
+        cardAdapter.cards = cards
     }
 
     override fun showCardsLoading() {
         requireView().findViewById<LinearLayout>(R.id.select_card_loading).run {
             visibility = View.VISIBLE
         }
-        cardAdapter.setInLoadingMode(true)
+        cardAdapter.inLoadingMode = true
     }
 
     override fun returnCardResult(card: PaymentCard) {

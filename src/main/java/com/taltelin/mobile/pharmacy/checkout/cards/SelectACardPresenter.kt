@@ -77,7 +77,7 @@ class SelectACardPresenter @Inject constructor(
         requireView().showCards(availableCards)
     }
 
-    private fun getCardsForId(cardId: String, showLoading: Boolean = true) {
+    private fun getCardsForId(cardId: String?, showLoading: Boolean = true) {
         paymentCards.getCardsForProfile(cardId) {
             when (it) {
                 Loading -> {
@@ -120,6 +120,7 @@ class SelectACardPresenter @Inject constructor(
     private fun deleteCard(cardId: String) {
         paymentCards.deleteCard(cardId) {
             when (it) {
+                Loading -> {}
                 is Error -> {
                     view?.showAlertDialog()
                 }

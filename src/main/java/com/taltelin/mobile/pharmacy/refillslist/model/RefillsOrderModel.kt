@@ -235,11 +235,11 @@ open class RefillsOrderModel() : Parcelable {
         val cardInfo = buildCardInfo()
         val rxList = buildSubmitRxList(prescriptions)
         return RefillsSubmitOrderPrescriptionRequest(
-            facilityNumber = facilityNumber,
-            facilityId = facilityId,
-            pickupDateTime = pickupDateTime,
-            cardInfo = cardInfo,
-            rxList = rxList
+            facilityNumber,
+            facilityId,
+            pickupDateTime,
+            cardInfo,
+            rxList
         )
     }
 

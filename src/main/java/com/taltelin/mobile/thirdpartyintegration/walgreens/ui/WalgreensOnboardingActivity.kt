@@ -46,8 +46,8 @@ class WalgreensOnboardingActivity : AbstractFragmentActivity() {
 
     private fun updateViewModel() {
         // Any extra passed as null or missing arrives here as null.
-        viewModel.storeId = intent.getStringExtra(EXTRA_STORE_ID)
-        viewModel.campaignId = intent.getStringExtra(EXTRA_CAMPAIGN_ID)
+        viewModel.setStoreId(intent.getStringExtra(EXTRA_STORE_ID))
+        viewModel.setCampaignId(intent.getStringExtra(EXTRA_CAMPAIGN_ID))
         viewModel.customerId = intent.getStringExtra(EXTRA_CUSTOMER_ID)
     }
 

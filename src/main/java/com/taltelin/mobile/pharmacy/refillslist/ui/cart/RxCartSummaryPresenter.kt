@@ -89,7 +89,7 @@ public class RxCartSummaryPresenter @Inject constructor(
                 RefillCartItem.logCartInformation(newRemoveAddCartItem, false, pharmacyUserRepo)
                 // refillsAddedToCart is backed by the model's prescriptions list, so this also
                 // drops the refill from the order model.
-                refillsAddedToCart.remove(refill)
+                getRefillsAddedToCart().remove(refill)
             }
 
         // update the string value so it reflects the new item count
@@ -106,8 +106,8 @@ public class RxCartSummaryPresenter @Inject constructor(
     /**
      * Returns the model's own list, not a copy, so edits here change the order model.
      */
-    override val refillsAddedToCart: MutableList<PrescriptionRefill?>
-        get() = model.prescriptions
+    override fun getRefillsAddedToCart(): MutableList<PrescriptionRefill> =
+        model.prescriptions
 
     override fun sendStartAnalyticsEvent() {
         PharmacyRxCheckoutStartEvent(

@@ -50,14 +50,14 @@ public class RefillPayAtStoreFragment : PharmacyRefillPagerFragment(), RefillPay
             val name = requireView().findViewById<TextView>(R.id.pharmacy_rx_pickup_store_name)
             name.text = presenter.prepareText(pickUpStore.name)
             val street = requireView().findViewById<TextView>(R.id.pharmacy_rx_pickup_store_street)
-            val address = pickUpStore.getAddress()
+            val address = pickUpStore.address
             val streetAddress = address!!.streetAddress
             street.text = presenter.prepareText(streetAddress)
             val cityStZip =
                 requireView().findViewById<TextView>(R.id.pharmacy_rx_pickup_store_city_state_zip)
-            val city = pickUpStore.getAddress()!!.city
-            val state = pickUpStore.getAddress()!!.state
-            val zip = pickUpStore.getAddress()!!.postalCode
+            val city = pickUpStore.address!!.city
+            val state = pickUpStore.address!!.state
+            val zip = pickUpStore.address!!.postalCode
             // The zip is passed through unchanged; only the city and state get first-letter
             // capitalisation.
             cityStZip.text = presenter.concatCityStZip(city, state, zip)

@@ -44,7 +44,7 @@ public class RefillPayAtStorePresenter @Inject constructor(
     override fun onContinue() {
         // Pay-at-store is written to the model before navigation, so the review screen reads the
         // updated choice.
-        model.setPayAtStore(true)
+        model.payAtStore = true
         // Navigation does nothing if no view is attached, but the pay-at-store flag is still set.
         view?.navigateToReviewOrder()
     }

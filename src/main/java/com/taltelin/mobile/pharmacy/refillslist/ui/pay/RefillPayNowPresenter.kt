@@ -157,7 +157,7 @@ class RefillPayNowPresenter @Inject constructor(
         PharmacyRxCheckoutStep2CompleteEvent(
             taltelinContext = taltelinContext,
             componentName = "rx checkout step 2",
-            pharmacyRxCheckoutAnalytics = PharmacyRxCheckoutAnalytics(model = model)
+            analytics = PharmacyRxCheckoutAnalytics(model = model)
         ).post()
     }
 
@@ -168,7 +168,7 @@ class RefillPayNowPresenter @Inject constructor(
         PharmacyRxCheckoutStep2CompleteEvent(
             taltelinContext = taltelinContext,
             componentName = "rx checkout step 2",
-            pharmacyRxCheckoutAnalytics = PharmacyRxCheckoutAnalytics(model = model)
+            analytics = PharmacyRxCheckoutAnalytics(model = model)
         ).post()
     }
 
@@ -179,7 +179,7 @@ class RefillPayNowPresenter @Inject constructor(
         PharmacyRxCheckoutStep2ViewPaymentMethodEvent(
             taltelinContext = taltelinContext,
             componentName = "rx checkout step 2",
-            pharmacyRxCheckoutAnalytics = PharmacyRxCheckoutAnalytics(model = model)
+            analytics = PharmacyRxCheckoutAnalytics(model = model)
         ).post()
     }
 
@@ -190,7 +190,7 @@ class RefillPayNowPresenter @Inject constructor(
         PharmacyRxCheckoutStep2EditPaymentMethodEvent(
             taltelinContext = taltelinContext,
             componentName = "rx cart",
-            pharmacyRxCheckoutAnalytics = PharmacyRxCheckoutAnalytics(model = model)
+            analytics = PharmacyRxCheckoutAnalytics(model = model)
         ).post()
     }
 
@@ -202,9 +202,9 @@ class RefillPayNowPresenter @Inject constructor(
             .errorEndpoint(ErrorEventConstants.NO_SERVICE.toString())
             .errorCategory(ErrorEventConstants.PHARMACY.toString())
             .responseCode(-1)
-            .componentName(component = "rx checkout step 2")
+            .componentName(componentName = "rx checkout step 2")
             .pageName(pageName = "app:pharmacy:checkout-step-2")
-            .userFacingMessage(userMessage = userFacingMessage)
+            .userFacingMessage(userFacingMessage = userFacingMessage)
             .build()
         errorEvent.post()
     }

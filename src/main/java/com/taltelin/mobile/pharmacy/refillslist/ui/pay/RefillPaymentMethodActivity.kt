@@ -46,8 +46,8 @@ class RefillPaymentMethodActivity : BasePharmacyFragmentActivity(), RefillPaymen
   private var showCheckoutAlertFlag: Boolean = false
   private var preAuthLeanMoreText: String = ""
 
-  override val fragmentAnalyticsFeatureName: String
-    get() = getString(R.string.pharmacy_refills_analytic_feature_name)
+  override fun getFragmentAnalyticsFeatureName(): String =
+    getString(R.string.pharmacy_refills_analytic_feature_name)
 
   /**
    * Fails with a ClassCastException if the fragment does not implement

@@ -194,7 +194,7 @@ class RxCartCheckoutPickupLocationFragment :
      */
     val isOnlinePayEnabled: Boolean
         get() {
-            if (!presenter.isOnlinePayEnabledForStore) {
+            if (!presenter.isOnlinePayEnabledForStore()) {
                 return false
             }
             return pharmacyUserRepo.defaultUserHasLoytaltyCard()
@@ -281,7 +281,7 @@ class RxCartCheckoutPickupLocationFragment :
             presenter!!.daysDifference(soonest)
         val doctorCallRefillCount: Int =
             Prescription.numberOfDoctorCallCount(
-                presenter!!.refillsAddedToCart
+                presenter!!.getRefillsAddedToCart()
             )
         // Two separate pickup options only when no refill needs a doctor call and the times differ
         if (doctorCallRefillCount <= 0 && !(daysDifferenceForDefaultPromiseTime == daysDifferenceForSoonestPromiseTime && this.defaultDateTimeParts!!.timePart == this.soonestDateTimeParts!!.timePart)) {
@@ -340,10 +340,10 @@ class RxCartCheckoutPickupLocationFragment :
             // A doctor-call cart commits the doctor-call soonest time and the soonest parts; every
             // other cart commits the default display time and parts.
             if (doctorCallRefillCount > 0) {
-                presenter!!.promiseTime = soonestTimeWithDoctorCall
+                presenter!!.setPromiseTime(soonestTimeWithDoctorCall)
                 presenter!!.setPickupDateTime(soonest)
             } else {
-                presenter!!.promiseTime = defaultTimeToDisplay
+                presenter!!.setPromiseTime(defaultTimeToDisplay)
                 presenter!!.setPickupDateTime(defaultDateTimeParts)
             }
         }
@@ -378,7 +378,7 @@ class RxCartCheckoutPickupLocationFragment :
                     requireView().findViewById<RadioButton>(R.id.pharmacy_promise_time_option)
                         .text.toString()
                 )
-                presenter!!.promiseTime = defaultTimeToDisplay
+                presenter!!.setPromiseTime(defaultTimeToDisplay)
                 presenter!!.setPickupDateTime(this.defaultDateTimeParts!!)
                 presenter!!.setPickupDateTime(defaultDateTimeParts)
             }
@@ -411,7 +411,7 @@ class RxCartCheckoutPickupLocationFragment :
                     requireView().findViewById<RadioButton>(R.id.pharmacy_promise_time_option_asap)
                         .text.toString()
                 )
-                presenter!!.promiseTime = soonestTimeWithoutDoctorCall
+                presenter!!.setPromiseTime(soonestTimeWithoutDoctorCall)
                 presenter!!.setPickupDateTime(this.soonestDateTimeParts!!)
                 presenter!!.setPickupDateTime(soonest)
             }
@@ -453,7 +453,7 @@ class RxCartCheckoutPickupLocationFragment :
      * pushed only once displayPromiseTime has stored them.
      */
     override fun handlePickupDateTimeOption(v: View) {
-        presenter!!.promiseTime = defaultTimeToDisplay
+        presenter!!.setPromiseTime(defaultTimeToDisplay)
         presenter!!.setPromiseTimeSelected(
             requireView().findViewById<RadioButton>(R.id.pharmacy_promise_time_option)
                 .text.toString()
@@ -468,7 +468,7 @@ class RxCartCheckoutPickupLocationFragment :
      * refill in the cart needs one.
      */
     override fun handlePickupDateTimeOptionASAP(v: View) {
-        presenter!!.promiseTime = soonestTimeWithoutDoctorCall
+        presenter!!.setPromiseTime(soonestTimeWithoutDoctorCall)
         presenter!!.setPromiseTimeSelected(
             requireView().findViewById<RadioButton>(R.id.pharmacy_promise_time_option_asap)
                 .text.toString()

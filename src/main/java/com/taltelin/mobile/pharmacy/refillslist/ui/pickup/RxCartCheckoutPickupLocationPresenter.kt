@@ -61,11 +61,11 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(private val talt
     }
 
     override fun isOnlinePayEnabledForStore(): Boolean {
-        return model.isOnlinePaymentEnabled
+        return model.isOnlinePaymentEnabled()
     }
 
     override fun getRefillsAddedToCart(): List<PrescriptionRefill> {
-        return model.getPrescriptions()
+        return model.prescriptions
     }
 
     override fun setPayAtStore(payAtStore: Boolean) {

@@ -58,7 +58,7 @@ class RefillsCheckoutReviewOrderFragment :
         // The view is attached before any presenter query below, because the presenter may call
         // back into this view.
         presenter.attachView(this)
-        refillOrderAdapter = RefillsReviewOrderAdapter(presenter.getRefillsAddedToCart())
+        refillOrderAdapter = RefillsReviewOrderAdapter(presenter.refillsAddedToCart)
         // Sent once per fragment creation, so it fires again when the fragment is recreated.
         InitAppEvent("app:pharmacy:checkout-step-3").sendServerAnalytics(taltelinContext)
     }
@@ -87,7 +87,7 @@ class RefillsCheckoutReviewOrderFragment :
 
     @SuppressLint("WrongConstant")
     private fun displayRefills() {
-        var prescriptionsList = presenter.getRefillsAddedToCart()
+        var prescriptionsList = presenter.refillsAddedToCart
         // The returned list is reassigned because the shown code relies on the return value from
         // getUpdateRelationshipType, not on an in-place change.
         prescriptionsList = PrescriptionRefill.getUpdateRelationshipType(prescriptionsList, pharmacyUserRepo)
@@ -109,7 +109,7 @@ class RefillsCheckoutReviewOrderFragment :
     private fun displayRefillsTotalPrice(priceEstimateSuffix: String) {
         // Total price is the sum of the patient pay of every refill in the cart
         var totalPrice = 0.0
-        presenter.getRefillsAddedToCart().forEach {
+        presenter.refillsAddedToCart.forEach {
             totalPrice += it.patientPay
         }
         // getCurrencyInstance uses the device's default locale, so the symbol and decimal
@@ -320,7 +320,7 @@ class RefillsCheckoutReviewOrderFragment :
     }
 
     override fun showPromiseTime() {
-        requireView().findViewById<TextView>(R.id.promise_time).text = presenter.getPromiseTime()
+        requireView().findViewById<TextView>(R.id.promise_time).text = presenter.promiseTime
     }
 
     override fun getLayoutId(): Int = R.layout.pharmacy_refills_review_order_summary

@@ -62,8 +62,8 @@ class RefillsCheckoutReviewOrderPresenter @Inject constructor(
         get() = if (model.pickupDateTimeLabel == null) "No Date Time Label"
         else model.pickupDateTimeLabel.toString()
 
-    override val storeInfo: PharmacyPickupLocation?
-        get() = if (model.pickupStore == null) null else model.pickupStore
+    override fun getStoreInfo(): PharmacyPickupLocation? =
+        if (model.pickupStore == null) null else model.pickupStore
 
     override fun onPreAuthLearnMoreClicked() {
         view?.showPreAuthLeanMore(model.preAuthAmount)

@@ -22,7 +22,7 @@ class RefillsCheckoutOrderDialogPresenter @Inject constructor(
      * Sums the patient pay for each refill in the order model
      * and returns the total as a formatted string.
      */
-    override fun getRefillsTotalEstimatedPay(): String {
+    override val refillsTotalEstimatedPay: String get() {
         // Missing patient pay counts as zero, so refills 12.50, null and 3.00 give a total of
         // 15.50.
         var totalPrice = 0.0
@@ -50,7 +50,7 @@ class RefillsCheckoutOrderDialogPresenter @Inject constructor(
     /**
      * Pulls and returns model.refillsSubmitOrderSuccess
      */
-    override fun getSuccess(): Boolean {
+    override val success: Boolean get() {
         return getModel().refillsSubmitOrderSuccess
     }
 

@@ -20,7 +20,7 @@ class RefillsCheckoutSubmitOrderPresenter @Inject constructor(
             return pharmacyUserRepo.refillsOrderModel
         }
 
-    override fun getRefillsAddedToCart() = model.getPrescriptions()
+    override fun getRefillsAddedToCart() = model.prescriptions
 
     /**
      * A missing label yields the fixed text "No Date Time Label" instead of null, so callers
@@ -41,7 +41,7 @@ class RefillsCheckoutSubmitOrderPresenter @Inject constructor(
     }
 
     override fun showPreAuthAmount() {
-        view?.showPreAuthAmount(model?.preAuthAmount)
+        view?.showPreAuthAmount(model.preAuthAmount)
     }
 
     /**
