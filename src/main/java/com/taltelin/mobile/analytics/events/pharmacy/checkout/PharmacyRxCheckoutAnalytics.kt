@@ -76,7 +76,7 @@ data class PharmacyRxCheckoutAnalytics(val model: RefillsOrderModel) {
         } ?: "false"
 
     val refillOrderRevenue
-        get() = model.estimatedOrderTotalPrice
+        get() = model.getEstimatedOrderTotalPrice()
 
     /**
      * Dashes become spaces and the result is cut to 20 characters, so "ab-cd" gives "ab cd"; a
