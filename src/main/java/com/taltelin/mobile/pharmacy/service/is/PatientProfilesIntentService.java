@@ -10,6 +10,8 @@ import android.os.RemoteException;
 
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
+import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
 import com.taltelin.mobile.pharmacy.domain.patient.UpdatePatientProfileResponse;
 import com.taltelin.mobile.pharmacy.domain.patient.UpdatedPatientProfileRequest;
@@ -42,9 +44,15 @@ public class PatientProfilesIntentService extends DaggerIntentService implements
 
     public static final int SAVE_PATIENT_PROFILE_KEY = 2;
 
+    public static final int SAVE_NOTIFICATION_SETTINGS_KEY = 3;
+
     public static final String EXTRA_PHARMACY_PATIENT_PROFILES = "EXTRA_PHARMACY_PATIENT_PROFILES";
 
     public static final String EXTRA_SAVE_PATIENT_PROFILE_REQUEST = "EXTRA_SAVE_PATIENT_PROFILE_REQUEST";
+
+    public static final String EXTRA_NOTIFICATION_SETTINGS = "EXTRA_NOTIFICATION_SETTINGS";
+
+    public static final String EXTRA_SAVE_PATIENT_PROFILE_ADDRESS_RESPONSE = "EXTRA_SAVE_PATIENT_PROFILE_ADDRESS_RESPONSE";
 
     private static final String ERROR_MESSAGE =
             "We are experiencing technical difficulties. Please try to view this feature again in a few moments.";
@@ -78,6 +86,18 @@ public class PatientProfilesIntentService extends DaggerIntentService implements
         return intent;
     }
 
+    /**
+     * The intent that saves the notification settings of a patient; the reply goes to the handler.
+     */
+    public static Intent buildSaveNotificationSettingsIntent(Context context, Handler handler,
+            NotificationSettings settings) {
+        Intent intent = new Intent(context, PatientProfilesIntentService.class);
+        intent.putExtra(MESSENGER, new Messenger(handler));
+        intent.putExtra(PATIENT_PROFILES_SERVICE_KEY, SAVE_NOTIFICATION_SETTINGS_KEY);
+        intent.putExtra(EXTRA_NOTIFICATION_SETTINGS, settings);
+        return intent;
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null) {
@@ -98,6 +118,11 @@ public class PatientProfilesIntentService extends DaggerIntentService implements
                     UpdatePatientProfileResponse response = webServiceAdapter.savePatientProfile(request);
                     bundle.putParcelable(EXTRA_PHARMACY_PATIENT_PROFILES, response);
                     bundle.putParcelable(EXTRA_SAVE_PATIENT_PROFILE_REQUEST, request);
+                    break;
+                case SAVE_NOTIFICATION_SETTINGS_KEY:
+                    NotificationSettings settings = intent.getParcelableExtra(EXTRA_NOTIFICATION_SETTINGS);
+                    MobilePharmacyResponse settingsResponse = webServiceAdapter.savePatientNotificationSettings(settings);
+                    bundle.putParcelable(EXTRA_SAVE_PATIENT_PROFILE_ADDRESS_RESPONSE, settingsResponse);
                     break;
                 default:
                     Log.v(LOG_TAG, "Unexpected onHandleIntent value received");
