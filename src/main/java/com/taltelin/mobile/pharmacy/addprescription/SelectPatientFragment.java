@@ -64,6 +64,10 @@ public class SelectPatientFragment extends ButterKnifeFragment {
 
     private static final String STATE_GUEST_PATIENT = "guestPatient";
 
+    private static final int ORDER_TYPE_POSITION_RETAIL = 1;
+
+    private static final int ORDER_TYPE_POSITION_MAIL_ORDER = 2;
+
     /*
      * Guest patient fields.
      */
@@ -392,6 +396,10 @@ public class SelectPatientFragment extends ButterKnifeFragment {
     }
 
     private void goToPrescriptionInformation(AddPrescriptionModel model) {
+        // The later steps pick their layouts from this position: 1 retail, 2 mail order.
+        PharmacyPreferences.setPharmacyPatientOrderTypeSelected(getTaltelinContext(),
+                AddPrescriptionRequest.ORDER_TYPE_MAILORDER.equals(model.getOrderType())
+                        ? ORDER_TYPE_POSITION_MAIL_ORDER : ORDER_TYPE_POSITION_RETAIL);
         new PharmacyAddScriptContinueEvent(analyticsManager, ComponentName.SelectAPatient.INSTANCE,
                 new PharmacyAddScriptAnalytics(model)).send();
         Intent intent = PrescriptionInformationActivity.buildIntent(getContext(), model);

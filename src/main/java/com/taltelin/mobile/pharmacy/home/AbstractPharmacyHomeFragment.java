@@ -16,7 +16,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.AnalyticsEventInfo;
 import com.taltelin.mobile.analytics.events.pharmacy.addprescription.PharmacyAddScriptAnalytics;
 import com.taltelin.mobile.analytics.events.pharmacy.addprescription.PharmacyAddScriptStartEvent;
-import com.taltelin.mobile.analytics.events.pharmacy.home.PharmacyHomeEvent;
+import com.taltelin.mobile.analytics.events.pharmacy.PharmacyHomeEvent;
 import com.taltelin.mobile.analytics.events.pharmacy.signin.PharmacySignOutEvent;
 import com.taltelin.mobile.banner.BannerizeHelper;
 import com.taltelin.mobile.banner.Banners;

@@ -121,6 +121,32 @@ public class PPSRXAddressDetails implements Parcelable {
         this.country = country;
     }
 
+    /**
+     * The street lines, "123 Main St, Apt 4" (the second line only when there is one).
+     */
+    public String formatAddress() {
+        String line1 = addressLine1 == null ? "" : addressLine1.trim();
+        String line2 = addressLine2 == null ? "" : addressLine2.trim();
+        return line2.isEmpty() ? line1 : line1 + ", " + line2;
+    }
+
+    /**
+     * "Cincinnati, OH 45202"; missing parts are left out.
+     */
+    public String formatCityStateZip() {
+        StringBuilder builder = new StringBuilder();
+        if (city != null && !city.trim().isEmpty()) {
+            builder.append(city.trim());
+        }
+        if (state != null && !state.trim().isEmpty()) {
+            builder.append(builder.length() > 0 ? ", " : "").append(state.trim());
+        }
+        if (zipCode != null && !zipCode.trim().isEmpty()) {
+            builder.append(builder.length() > 0 ? " " : "").append(zipCode.trim());
+        }
+        return builder.toString();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
