@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
 import com.taltelin.mobile.pharmacy.domain.storepharmacy.PharmacyDTO;
+import com.taltelin.mobile.pharmacy.domain.storepharmacy.PharmacyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class TransferPrescriptionTransaction implements Parcelable {
 
     @Expose
     @SerializedName("currentPharmacy")
-    private PharmacyDTO currentPharmacy;
+    private PharmacyInfo currentPharmacy;
 
     @Expose
     @SerializedName("newPharmacy")
@@ -38,7 +39,7 @@ public class TransferPrescriptionTransaction implements Parcelable {
 
     protected TransferPrescriptionTransaction(Parcel in) {
         patientProfile = in.readParcelable(PatientProfile.class.getClassLoader());
-        currentPharmacy = in.readParcelable(PharmacyDTO.class.getClassLoader());
+        currentPharmacy = in.readParcelable(PharmacyInfo.class.getClassLoader());
         newPharmacy = in.readParcelable(PharmacyDTO.class.getClassLoader());
         medications = in.createTypedArrayList(Medication.CREATOR);
     }
@@ -77,11 +78,11 @@ public class TransferPrescriptionTransaction implements Parcelable {
         this.patientProfile = patientProfile;
     }
 
-    public PharmacyDTO getCurrentPharmacy() {
+    public PharmacyInfo getCurrentPharmacy() {
         return currentPharmacy;
     }
 
-    public void setCurrentPharmacy(PharmacyDTO currentPharmacy) {
+    public void setCurrentPharmacy(PharmacyInfo currentPharmacy) {
         this.currentPharmacy = currentPharmacy;
     }
 
