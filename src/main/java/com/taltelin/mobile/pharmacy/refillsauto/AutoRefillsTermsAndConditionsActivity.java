@@ -21,7 +21,7 @@ public class AutoRefillsTermsAndConditionsActivity extends BasePharmacyFragmentA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.pharmacy_refills_auto_terms_and_conditions_actionbar_title);
-        getLayoutInflater().inflate(R.layout.pharmacy_auto_refills_terms_and_conditions,
+        getLayoutInflater().inflate(R.layout.pharmacy_refills_auto_terms_and_conditions,
                 (ViewGroup) findViewById(R.id.fragment_container), true);
     }
 
