@@ -12,6 +12,7 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
 import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings;
+import com.taltelin.mobile.pharmacy.domain.patient.PPSRXAddress;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
 import com.taltelin.mobile.pharmacy.domain.patient.UpdatePatientProfileResponse;
 import com.taltelin.mobile.pharmacy.domain.patient.UpdatedPatientProfileRequest;
@@ -45,6 +46,12 @@ public class PatientProfilesIntentService extends DaggerIntentService implements
     public static final int SAVE_PATIENT_PROFILE_KEY = 2;
 
     public static final int SAVE_NOTIFICATION_SETTINGS_KEY = 3;
+
+    public static final int SAVE_PATIENT_PROFILE_ADDRESS_KEY = 4;
+
+    public static final String EXTRA_PATIENT_ADDRESS = "EXTRA_PATIENT_ADDRESS";
+
+    public static final String EXTRA_PATIENT_NUMBER = "EXTRA_PATIENT_NUMBER";
 
     public static final String EXTRA_PHARMACY_PATIENT_PROFILES = "EXTRA_PHARMACY_PATIENT_PROFILES";
 
@@ -98,6 +105,19 @@ public class PatientProfilesIntentService extends DaggerIntentService implements
         return intent;
     }
 
+    /**
+     * The intent that saves one address of a patient; the reply goes to the handler.
+     */
+    public static Intent buildSavePatientProfileAddressIntent(Context context, Handler handler,
+            PPSRXAddress address, String patientNumber) {
+        Intent intent = new Intent(context, PatientProfilesIntentService.class);
+        intent.putExtra(MESSENGER, new Messenger(handler));
+        intent.putExtra(PATIENT_PROFILES_SERVICE_KEY, SAVE_PATIENT_PROFILE_ADDRESS_KEY);
+        intent.putExtra(EXTRA_PATIENT_ADDRESS, address);
+        intent.putExtra(EXTRA_PATIENT_NUMBER, patientNumber);
+        return intent;
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null) {
@@ -123,6 +143,13 @@ public class PatientProfilesIntentService extends DaggerIntentService implements
                     NotificationSettings settings = intent.getParcelableExtra(EXTRA_NOTIFICATION_SETTINGS);
                     MobilePharmacyResponse settingsResponse = webServiceAdapter.savePatientNotificationSettings(settings);
                     bundle.putParcelable(EXTRA_SAVE_PATIENT_PROFILE_ADDRESS_RESPONSE, settingsResponse);
+                    break;
+                case SAVE_PATIENT_PROFILE_ADDRESS_KEY:
+                    PPSRXAddress address = intent.getParcelableExtra(EXTRA_PATIENT_ADDRESS);
+                    MobilePharmacyResponse addressResponse = webServiceAdapter.savePatientProfileAddress(
+                            address, intent.getStringExtra(EXTRA_PATIENT_NUMBER));
+                    bundle.putParcelable(EXTRA_SAVE_PATIENT_PROFILE_ADDRESS_RESPONSE, addressResponse);
+                    bundle.putParcelable(EXTRA_PATIENT_ADDRESS, address);
                     break;
                 default:
                     Log.v(LOG_TAG, "Unexpected onHandleIntent value received");
