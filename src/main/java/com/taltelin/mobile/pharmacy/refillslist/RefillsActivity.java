@@ -277,7 +277,7 @@ public class RefillsActivity extends BasePharmacyFragmentActivity
 			RefillsActivity _currentActivity = (RefillsActivity)currentActivity;
 			
 			ActiveRelationships patientRelationships = (ActiveRelationships)intentExtras
-					.getSerializable("EXTRA_PHARMACY_RELATIONSHIPS");
+					.getParcelable("EXTRA_PHARMACY_RELATIONSHIPS");
 			
 			_currentActivity.hideProgressDialog();
 			

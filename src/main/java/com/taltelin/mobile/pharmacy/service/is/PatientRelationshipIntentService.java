@@ -116,7 +116,7 @@ public class PatientRelationshipIntentService extends IntentService
 						// this path.
 						response = Message.obtain();
 						bundle = new Bundle();
-						bundle.putSerializable("EXTRA_PHARMACY_RELATIONSHIPS", activeRelationships);
+						bundle.putParcelable("EXTRA_PHARMACY_RELATIONSHIPS", activeRelationships);
 						response.setData(bundle);
 						sendMessage(messenger, response);
 								

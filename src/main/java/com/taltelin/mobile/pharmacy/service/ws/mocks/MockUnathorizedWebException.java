@@ -3,6 +3,7 @@ package com.taltelin.mobile.pharmacy.service.ws.mocks;
 import com.taltelin.mobile.pharmacy.common.PharmacyUnauthorizationErrorResponse;
 import com.taltelin.mobile.util.json.JsonHelper;
 import com.taltelin.mobile.util.ws.WebServiceResponseError;
+import com.taltelin.mobile.util.ws.WebServiceResponseErrorImpl;
 import com.taltelin.mobile.util.ws.WebServiceResponseException;
 
 /**
@@ -17,7 +18,7 @@ public class MockUnathorizedWebException {
 	 * @return the canned 401 exception
 	 */
 	public static WebServiceResponseException get401Error(){
-		WebServiceResponseError commonError = new WebServiceResponseError(401,"error");
+		WebServiceResponseError commonError = new WebServiceResponseErrorImpl(401,"error");
 		WebServiceResponseException webExecption = new WebServiceResponseException(
         		commonError);
 
