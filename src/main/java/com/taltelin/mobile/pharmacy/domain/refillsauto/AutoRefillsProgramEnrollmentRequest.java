@@ -1,5 +1,7 @@
 package com.taltelin.mobile.pharmacy.domain.refillsauto;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +9,9 @@ import com.google.gson.annotations.SerializedName;
  * Enrolls a patient in the auto refill program at a pharmacy; changeHomePharmacy makes that
  * pharmacy the patient's home pharmacy too.
  */
-public class AutoRefillsProgramEnrollmentRequest {
+public class AutoRefillsProgramEnrollmentRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @Expose
     @SerializedName("patientNumber")

@@ -162,8 +162,8 @@ public class AutoRefillsIntentService extends DaggerIntentService implements Tal
                     bundle.putParcelable(EXTRA_AUTO_REFILLS_GET_INFO_RESPONSE_KEY, infoResponse);
                     break;
                 case PROGRAM_ENROLLMENT_KEY:
-                    AutoRefillsProgramEnrollmentRequest request =
-                            intent.getParcelableExtra(EXTRA_PROGRAM_ENROLLMENT_REQUEST);
+                    AutoRefillsProgramEnrollmentRequest request = (AutoRefillsProgramEnrollmentRequest)
+                            intent.getSerializableExtra(EXTRA_PROGRAM_ENROLLMENT_REQUEST);
                     AutoRefillsProgramEnrollmentResponse programResponse = developmentMode
                             ? MockAutoRefillsWebService.enrollWorked(this)
                             : webServiceAdapter.enrollPatientInAutoRefillProgram(request);
