@@ -13,7 +13,7 @@ import com.taltelin.mobile.pharmacy.domain.prescription.TransferPrescriptionData
 import com.taltelin.mobile.pharmacy.domain.prescription.TransferPrescriptionTransaction;
 import com.taltelin.mobile.preferredstore.UserStoreManager;
 import com.taltelin.mobile.service.ApplicationActionService;
-import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.storelocator.domain.TaltelinStore;
 import com.taltelin.mobile.user.domain.CustomerProfile;
 import com.taltelin.mobile.user.domain.UserPid;
 import com.taltelin.mobile.user.service.json.CustomerProfileEncoder;

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.navigation;
 
+import com.taltelin.mobile.pharmacy.home.PharmacyLaunchStrategy;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

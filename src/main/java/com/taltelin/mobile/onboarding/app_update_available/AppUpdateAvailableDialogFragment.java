@@ -125,4 +125,14 @@ public class AppUpdateAvailableDialogFragment extends BaseOnboardingDialogFragme
     public void dismissDialog() {
         dismiss();
     }
+
+    @Override
+    public String getAnalyticsFeatureName() {
+        return "App Update Available";
+    }
+
+    @Override
+    public String getAnalyticsPageName() {
+        return "App Update Available";
+    }
 }

@@ -51,6 +51,11 @@ public interface ProductViewHolderContract {
      */
     interface View {
 
+        /**
+         * Binds the card to the product, through the presenter.
+         */
+        void bindInternal(ProductViewModel productViewModel);
+
         void disableClickListener();
 
         void bindCartStepperView();
