@@ -28,7 +28,7 @@ object CartItemBuilder {
      * @return CartItem built from the saved item.
      */
     @JvmStatic
-    fun buildFromItem(item: Item): CartItem = CartItem(item).apply { cartQuantity = item.cartQuantity }
+    fun buildFromItem(item: Item): CartItem = CartItem(item).apply { cartQuantity = item.getCartQuantity() }
 
     /**
      * Builds a CartItem that represents a yellow tag item.

@@ -196,7 +196,7 @@ constructor(private val taltelinContext: TaltelinContext) : CartRepo {
             val quantityForModality = product.cartQuantity
             determineQuantityAndModality(item, quantityForModality, modality)
         } else if (product is Item) {
-            val quantityForModality = product.cartQuantity
+            val quantityForModality = product.getCartQuantity()
             determineQuantityAndModality(item, quantityForModality, modality)
         } else {
             item.cartQuantity = 1
