@@ -53,6 +53,7 @@ public class BootstrapFeatureWrapper implements Parcelable {
         CHECKOUT_ALERT("checkoutAlert"),
         CHECKOUT_SMS_OPT_IN("checkoutSmsOptIn"),
         CLICK_LIST_HOME_DELIVERY("clickListHomeDelivery"),
+        CREDIT_CARD_URL("creditCardUrl"),
         COUPONS_ON_IN_STORE_LIST("couponsOnInStoreList"),
         DOUBLE_CLICK("doubleClick"),
         DUMP_LOG("dumpLog"),
