@@ -214,6 +214,20 @@ public class PreferredStorePickerActivity
         );
     }
 
+    /**
+     * @return the analytics feature name of the store list the screen shows
+     */
+    String getAnalyticsFeatureName() {
+        return getFragment().getAnalyticsFeatureName();
+    }
+
+    /**
+     * @return the analytics page name of the store list the screen shows
+     */
+    String getAnalyticsPageName() {
+        return getFragment().getAnalyticsPageName();
+    }
+
     private void logAnalyticsEvents() {
         // Default component name when the intent carries none.
         String componentName = "signin";
