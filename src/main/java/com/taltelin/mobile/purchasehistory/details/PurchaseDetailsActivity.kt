@@ -366,15 +366,15 @@ class PurchaseDetailsActivity : AbstractFragmentActivity(), PurchaseDetailsContr
     }
 
     override fun setStoreName(name: String) {
-        adapter.storeName = name
+        adapter.setStoreName(name)
     }
 
     override fun setStoreLocation(location: LatLng?) {
-        adapter.storeLocation = location
+        adapter.setStoreLocation(location)
     }
 
     override fun setBannerIcon(bannerIconResource: Int) {
-        adapter.bannerIcon = bannerIconResource
+        adapter.setBannerIcon(bannerIconResource)
     }
 
     override fun displayCancelError(callSupport: Boolean) {
@@ -424,7 +424,7 @@ class PurchaseDetailsActivity : AbstractFragmentActivity(), PurchaseDetailsContr
     override fun getStoreDetails(divisionNumber: String, storeNumber: String) {
         val loaderManager = loaderManager
         val storeLocationLoader = StoreLocationLoader(this, purchaseDetailsPresenter, taltelinContext, divisionNumber, storeNumber)
-        loaderManager.restartLoader<TaltelinStore?>(STORE_DETAILS, null, storeLocationLoader).forceLoad()
+        loaderManager.restartLoader(STORE_DETAILS, null, storeLocationLoader).forceLoad()
     }
 
     override fun bindAddToOrderToast() {
