@@ -53,7 +53,6 @@ public class BootstrapFeatureWrapper implements Parcelable {
         CHECKOUT_ALERT("checkoutAlert"),
         CHECKOUT_SMS_OPT_IN("checkoutSmsOptIn"),
         CLICK_LIST_HOME_DELIVERY("clickListHomeDelivery"),
-        CREDIT_CARD_URL("creditCardUrl"),
         COUPONS_ON_IN_STORE_LIST("couponsOnInStoreList"),
         CREDIT_CARD_URL("creditCardUrl"),
         DOUBLE_CLICK("doubleClick"),
