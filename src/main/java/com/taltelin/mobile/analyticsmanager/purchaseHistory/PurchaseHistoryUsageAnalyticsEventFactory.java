@@ -137,7 +137,7 @@ public class PurchaseHistoryUsageAnalyticsEventFactory {
 		orderData.put("fufillmentMethod", activeOrder.getPurchaseType());
 		orderData.put("orderStatus", "pending");
 		// Here the store id is used alone, with no division prefix as in the receipt events.
-		orderData.put("receiptStoreNumber", activeOrder.getStoreId());
+		orderData.put("receiptStoreNumber", activeOrder.getStoreNumber());
 		modifiableOrderWidgetTapEvent.addContextData("orderData", orderData);
 		modifiableOrderWidgetTapEvent.addContextData("pageName", "app:home");
 		modifiableOrderWidgetTapEvent.addContextData("eventCategory", "purchases");
