@@ -20,6 +20,7 @@ class InStoreProviderModule {
      * whatever getInstance hands back.
      */
     @Provides
+    @JvmName("provideStoreLocator\$app_taltelinRelease")
     internal fun provideStoreLocator(): StoreLocatorWebServiceAdapter {
         return StoreLocatorWebServiceAdapter.getInstance()
     }
@@ -29,6 +30,7 @@ class InStoreProviderModule {
      * compile time.
      */
     @Provides
+    @JvmName("provideFusedLocationClient\$app_taltelinRelease")
     internal fun provideFusedLocationClient(context: Context): FusedLocationProviderClient {
         return LocationServices.getFusedLocationProviderClient(context)
     }
@@ -37,6 +39,7 @@ class InStoreProviderModule {
      * Unscoped, so each injection receives a new InStoreComponentUtils.
      */
     @Provides
+    @JvmName("provideInStoreComponentUtils\$app_taltelinRelease")
     internal fun provideInStoreComponentUtils(): InStoreComponentUtils {
         return InStoreComponentUtils()
     }

@@ -24,6 +24,8 @@ public enum StoreType {
     public final int smallPinResourceId;
 
     public final int preferredStorePinResourceId;
+    /** The pin on the store locator's fuel tab, where every store shows as a fuel stop. */
+    public final int fuelPinResourceId = R.drawable.ic_pushpin_fuel;
 
     StoreType(int value, int largePinResourceId, int smallPinResourceId, int preferredStorePinResourceId) {
         this.value = value;

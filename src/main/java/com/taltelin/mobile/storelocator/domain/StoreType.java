@@ -60,8 +60,5 @@ public enum StoreType {
     public final int smallPinResourceId;
     
     public final int preferredStorePinResourceId;
-
-    /** The pin drawable resource id on the fuel tab, where every store shows as a fuel stop. */
-    public final int fuelPinResourceId = R.drawable.ic_pushpin_fuel;
     
 }
