@@ -55,7 +55,6 @@ public class BootstrapFeatureWrapper implements Parcelable {
         CLICK_LIST_HOME_DELIVERY("clickListHomeDelivery"),
         CREDIT_CARD_URL("creditCardUrl"),
         COUPONS_ON_IN_STORE_LIST("couponsOnInStoreList"),
-        CREDIT_CARD_URL("creditCardUrl"),
         DOUBLE_CLICK("doubleClick"),
         DUMP_LOG("dumpLog"),
         ELVETRO_SDK("elvetroSdk"),

@@ -32,7 +32,7 @@ enum class ProductCouponAnalyticAction {
      */
     fun sendAnalyticEvent(
         position: Int,
-        componentName: String?,
+        featureName: String?,
         product: EnrichedProduct,
         productAnalytic: ProductAnalytic,
         pageName: String,
@@ -40,7 +40,7 @@ enum class ProductCouponAnalyticAction {
     ): CouponAnalytics {
         val analytics = CouponAnalytics.buildCouponAnalyticsFromProductCard(
             position,
-            componentName.orEmpty(),
+            featureName.orEmpty(),
             product,
             productAnalytic,
             pageName
