@@ -1,5 +1,6 @@
 package com.taltelin.mobile.navigation;
 
+import com.taltelin.mobile.pharmacy.home.PharmacyLaunchStrategy;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -125,4 +125,15 @@ public class AppUpdateAvailableDialogFragment extends BaseOnboardingDialogFragme
     public void dismissDialog() {
         dismiss();
     }
+
+    @Override
+    public String getAnalyticsPageName() {
+        // Null names keep this dialog out of the base class's page analytics.
+        return null;
+    }
+
+    @Override
+    public String getAnalyticsFeatureName() {
+        return null;
+    }
 }

@@ -27,7 +27,20 @@ public final class ExceptionHandlerUtil {
      */
     private static final String ERROR_CODE_ACCOUNT_LOCKED = "UserIdLocked";
 
+    /**
+     * The message the services' callers give when a service could not answer at all.
+     */
+    private static final String TECHNICAL_DIFFICULTIES_MESSAGE =
+            "We are experiencing technical difficulties. Please try to view this feature again in a few moments.";
+
     private ExceptionHandlerUtil() {
+    }
+
+    /**
+     * @return true when the message is the generic technical difficulties message
+     */
+    public static boolean responseIsTechnicalDifficultiesMessage(String message) {
+        return TECHNICAL_DIFFICULTIES_MESSAGE.equals(message);
     }
 
     /**

@@ -70,8 +70,8 @@ public class FilterSearchItemsOldActivity extends AppCompatActivity implements I
             public void onClick(View v) {
                 Intent result = new Intent();
                 result.putParcelableArrayListExtra("EXTRA_DEPARTMENT_FILTER", selectedFilter);
-                result.putExtra("EXTRA_SORT", getIntent().getParcelableExtra("EXTRA_SORT"));
-                result.putExtra("EXTRA_FILTER", getIntent().getParcelableExtra("EXTRA_FILTER"));
+                result.putExtra("EXTRA_SORT", (android.os.Parcelable) getIntent().getParcelableExtra("EXTRA_SORT"));
+                result.putExtra("EXTRA_FILTER", (android.os.Parcelable) getIntent().getParcelableExtra("EXTRA_FILTER"));
                 setResult(RESULT_OK, result);
                 finish();
             }
