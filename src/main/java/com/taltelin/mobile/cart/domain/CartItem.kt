@@ -173,6 +173,14 @@ open class CartItem : BasketItem, ProductQuantity, Parcelable {
     val promoUnitPriceOrRegularUnitPrice: BigDecimal
         get() = getPromoUnitPriceOrRegularUnitPrice(itemFulfillmentToShoppingContextType())
 
+    /** The item's regular price, as shown, for the way it is fulfilled. */
+    val regularDisplayPrice: String?
+        get() = getRegularDisplayPrice(itemFulfillmentToShoppingContextType())
+
+    /** The item's promotional price, as shown, for the way it is fulfilled. */
+    val promoDisplayPrice: String?
+        get() = getPromoDisplayPrice(itemFulfillmentToShoppingContextType())
+
     /**
      * The row of the cartitem table for this item.
      */

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.taltelin.mobile.util.time.DateTimeUtil
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -20,7 +21,13 @@ class FulfillmentOption(
     @Expose
     @SerializedName("slots")
     val timeSlotList: ArrayList<TimeSlot> = ArrayList(),
-    private var timeSlotsExpanded: Boolean = false
+    private var timeSlotsExpanded: Boolean = false,
+    /** The day as the service words it (e.g. "Today"); null when the date is to be shown. */
+    @Expose
+    val displayText: String? = null,
+    /** The line under [displayText] (e.g. the date). */
+    @Expose
+    val displaySubtext: String? = null
 ) : Parcelable {
 
     /** A slot of a day that can be reserved. */
@@ -43,7 +50,7 @@ class FulfillmentOption(
         val expiration: String? = null,
         @Expose
         @SerializedName("reserved")
-        val isReserved: Boolean = false,
+        var isReserved: Boolean = false,
         @Expose
         val availableCapacity: Int? = null
     ) : Parcelable {
@@ -56,9 +63,22 @@ class FulfillmentOption(
         fun getExpriation(): String? = expiration
     }
 
-    /** Whether one of the day's slots is the user's reservation. */
-    val isTimeSlotReserved: Boolean
-        get() = timeSlotList.any { it.isReserved }
+    @IgnoredOnParcel
+    private var timeSlotReserved: Boolean? = null
+
+    /**
+     * Whether the day is the selected one: as last set, else whether one of the day's slots is
+     * the user's reservation.
+     */
+    var isTimeSlotReserved: Boolean
+        get() = timeSlotReserved ?: timeSlotList.any { it.isReserved }
+        set(value) {
+            timeSlotReserved = value
+        }
+
+    /** The first of the day's slots that is the user's reservation; null when none is. */
+    val firstReservedTimeSlot: TimeSlot?
+        get() = timeSlotList.firstOrNull { it.isReserved }
 
     val noOfAvailableTimeSlots: Int
         get() = timeSlotList.size

@@ -88,6 +88,14 @@ public enum FulfillmentType {
     }
 
     /**
+     * @return Whether an order of this type goes to the shopper's address (delivery, shipping)
+     * rather than being picked up at the store.
+     */
+    public boolean requiresAddress() {
+        return this != ELVETRO;
+    }
+
+    /**
      * @return The shipment type.
      */
     @Override
