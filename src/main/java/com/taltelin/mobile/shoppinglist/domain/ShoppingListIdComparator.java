@@ -18,8 +18,8 @@ final class ShoppingListIdComparator implements Comparator<ShoppingList> {
 
 		// Lists with an id are ordered by id; this ordering drives how the merge pairs web and
 		// local lists.
-		if (itemA.shoppingListId != null && itemB.shoppingListId != null) {
-			return itemA.shoppingListId.compareTo(itemB.shoppingListId);
+		if (itemA.getShoppingListId() != null && itemB.getShoppingListId() != null) {
+			return itemA.getShoppingListId().compareTo(itemB.getShoppingListId());
 		}
 
 		// Anything without an id is treated as greater.
