@@ -24,6 +24,12 @@ open class Item : EnrichedProduct, ProductQuantity {
     private var quantityInRegulars: Int = 0
     var itemRank: Int = 0
 
+    /** The item's row id in the item cache, 0 when it was not read from there. */
+    var id: Long = 0
+
+    /** Whether the item was suggested from the user's regulars (repurchase) list. */
+    var isFromRepurchaseRegular: Boolean = false
+
     override fun getListQuantity(): Int = quantityOnList
 
     override fun setListQuantity(listQuantity: Int) {

@@ -304,7 +304,7 @@ public class ShoppingListCategory
         // already stored in the shopping list category table.
 
         int index =
-            determineCategoryIndexToDisplay(categoryArray, shoppingListItem.categoryName);
+            determineCategoryIndexToDisplay(categoryArray, shoppingListItem.getCategoryName());
 
         // This appends the item's own category so the drop down can still show it when the table
         // lacks that name. The appended entry is never marked as the default.
@@ -312,7 +312,7 @@ public class ShoppingListCategory
         	// the category that should be displayed (the one for the shoppingListItem) is not in the
         	// categoryArray, so add it.
             ShoppingListCategory entryToAddToCategoryArray =
-                new ShoppingListCategory(shoppingListItem.categoryId, shoppingListItem.categoryName,
+                new ShoppingListCategory(String.valueOf(shoppingListItem.getCategoryId()), shoppingListItem.getCategoryName(),
                     false);
 
             // ArrayUtils.addAll returns a new array, so the result must be reassigned.

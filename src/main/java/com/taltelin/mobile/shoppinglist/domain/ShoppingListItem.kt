@@ -1,8 +1,10 @@
 package com.taltelin.mobile.shoppinglist.domain
 
 import android.os.Parcelable
+import com.taltelin.mobile.R
 import com.taltelin.mobile.commons.viewmodel.CouponDetails
 import com.taltelin.mobile.productcatalog.domain.ProductViewModelProvider
+import com.taltelin.mobile.util.ValidationResponse
 
 /**
  * An item of a shopping list: a catalog product, a weekly ad item or free text.
@@ -60,5 +62,39 @@ interface ShoppingListItem : ProductViewModelProvider, Parcelable {
      */
     fun toggleCheckedStatus() {
         isChecked = !isChecked
+    }
+
+    /**
+     * Adds [count] to the quantity.
+     */
+    fun increaseQuantity(count: Int) {
+        quantity += count
+    }
+
+    /**
+     * Adds one to the quantity.
+     */
+    fun increaseQuantity() {
+        increaseQuantity(1)
+    }
+
+    /**
+     * Checks the item before it goes on a list: it needs a name, and at most [MAX_QUANTITY] of it.
+     * An invalid result carries the string resource ids of its messages.
+     */
+    fun isValid(): ValidationResponse {
+        val errors = mutableListOf<Any>()
+        if (name.isBlank()) {
+            errors.add(R.string.shopping_list_item_name_error)
+        }
+        if (quantity > MAX_QUANTITY) {
+            errors.add(R.string.multiple_lists_max_qty_for_items)
+        }
+        return ValidationResponse(errors.isEmpty(), errors)
+    }
+
+    companion object {
+        /** The most of one item a list holds. */
+        const val MAX_QUANTITY = 999
     }
 }
