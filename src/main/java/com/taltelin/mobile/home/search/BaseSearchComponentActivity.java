@@ -719,8 +719,8 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
             ArrayList<ItemHierarchy> hierarchyFilter = filterData.getParcelableArrayList("EXTRA_DEPARTMENT_FILTER");
             SearchFilter searchFilter = filterData.getParcelable("EXTRA_FILTER");
 
-            List<String> filterChoiceList = new ArrayList<>();
-            List<String> filterOptionList = new ArrayList<>();
+            ArrayList<String> filterChoiceList = new ArrayList<>();
+            ArrayList<String> filterOptionList = new ArrayList<>();
 
             // Each filter group adds one option label, while each selected value adds one choice.
             // For example, two brands give options [Branch] and two choices.

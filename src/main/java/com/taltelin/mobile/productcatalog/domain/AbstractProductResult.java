@@ -82,6 +82,13 @@ public abstract class AbstractProductResult<T extends Product> implements Parcel
         return offsetCount;
     }
 
+    /**
+     * The offset of the next page: this page's offset plus the products it returned.
+     */
+    public int getStartingPointForNextBatch() {
+        return offsetCount + returnedCount;
+    }
+
     public int getLimitCount() {
         return limitCount;
     }

@@ -467,6 +467,13 @@ public final class GeneralUtil {
     }
 
     /**
+     * @return true when the data holds digits only (and at least one)
+     */
+    public static boolean checkIfDataIsNumeric(String data) {
+        return data != null && data.matches("[0-9]+");
+    }
+
+    /**
      * This is a utility class, instantiating it is bad form.
      */
     private GeneralUtil() {

@@ -17,6 +17,7 @@ import com.taltelin.fragments.common.AbstractFragmentActivity;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.home.search.filter.adapter.FilterCategoryAdapter;
 import com.taltelin.mobile.home.search.filter.adapter.ItemClickListener;
+import com.taltelin.mobile.home.search.filter.adapter.ItemHierarchy;
 import com.taltelin.mobile.home.search.filter.contract.DepartmentsFilterContract;
 import com.taltelin.mobile.home.search.filter.model.FilterCategory;
 import com.taltelin.mobile.home.search.filter.model.FilterCategoryCollection;
@@ -110,7 +111,7 @@ public class DepartmentsFilterActivity extends AbstractFragmentActivity
 
     private void init(Bundle savedInstanceState) {
         Intent startingIntent = getIntent();
-        ArrayList<FilterCategory> filters;
+        ArrayList<ItemHierarchy> filters;
         // Saved state takes precedence over the intent; either source may yield null when its key
         // is absent.
         if (savedInstanceState != null) {
