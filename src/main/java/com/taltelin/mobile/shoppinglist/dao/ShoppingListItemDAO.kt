@@ -79,12 +79,14 @@ open class ShoppingListItemDAO @Inject constructor(val context: TaltelinContext)
     open fun create(item: ShoppingListItem): Long? = operationsFor(item).insert(item)
 
     /**
-     * Saves new product items in one go.
+     * Saves new items in one go, each kind through its own table's operations.
      *
      * @return how many were saved
      */
-    open fun createManyProductItems(items: List<ShoppingListItem>): Int =
-        productOperations.bulkInsert(items)
+    open fun createManyProductItems(items: Map<ShoppingListItemType, List<ShoppingListItem>>): Int =
+        items.values.sumOf { typeItems ->
+            typeItems.firstOrNull()?.let { operationsFor(it).bulkInsert(typeItems) } ?: 0
+        }
 
     open fun update(item: ShoppingListItem): Int = operationsFor(item).update(item)
 

@@ -612,7 +612,7 @@ public class WeeklyAdFlyerFragment extends AbstractFragment implements
 		// opens for this store.
 		uri = uri.buildUpon().appendQueryParameter(FLIPP_API_STORE,
 				shoppingContext.getLocation().getDestination().getStoreNumber()).build();
-		startActivity(IntentUtil.buildIntentForOpeningWebpage(uri));
+		startActivity(IntentUtil.buildIntentForOpeningWebpage(uri.toString()));
 		new ExternalLinkEvent(new AnalyticsEventInfo("Weekly Ad"),
 				uri.toString() );
 	}

@@ -22,6 +22,9 @@ public interface WeeklyAdsFlyerView {
     /** Tells that the named item was added to the list. */
     void showSnackbar(String name);
 
+    /** Opens the coupons of a flyer annotation; a view without coupons does nothing. */
+    void startCouponActivity();
+
     void startVideoIntent(WeeklyAdAnnotation annotation);
 
     void startWebIntentWithCurrentStore(WeeklyAdAnnotation annotation);
