@@ -280,7 +280,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			case R.layout.complete_list_layout:
 				return new CompleteListViewHolder(inflater.inflate(R.layout.complete_list_layout, parent, false));
 			case  R.layout.checkbox_product_viewholder_row:
-				return new CheckBoxViewHolder.Builder<>(taltelinContext, parent, this)
+				return new CheckBoxViewHolder.Builder(taltelinContext, parent, this)
 					.withMostRelevantCouponActionListener(this)
 					.withItemPressListener(this)
 					.withItemActionListener(this)
