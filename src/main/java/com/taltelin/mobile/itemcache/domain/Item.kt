@@ -101,24 +101,6 @@ open class Item : EnrichedProduct, ProductQuantity {
         out.writeInt(itemRank)
     }
 
-    override fun getListQuantity(): Int = quantityOnList
-
-    override fun setListQuantity(listQuantity: Int) {
-        quantityOnList = listQuantity
-    }
-
-    override fun getCartQuantity(): Int = quantityInCart
-
-    override fun setCartQuantity(quantity: Int) {
-        quantityInCart = quantity
-    }
-
-    override fun getRegularsQuantity(): Int = quantityInRegulars
-
-    override fun setRegularsQuantity(regularsQuantity: Int) {
-        quantityInRegulars = regularsQuantity
-    }
-
     /**
      * The cache row of this item for the content provider.
      */
