@@ -255,6 +255,6 @@ class CartItemsTask(
      * matched.
      */
     interface Callback {
-        fun itemsRetrieved(itemsMap: Map<String, ArrayList<CartItem>>)
+        fun itemsRetrieved(itemsMap: Map<String, @JvmSuppressWildcards ArrayList<CartItem>>)
     }
 }

@@ -289,10 +289,8 @@ public class PurchaseDetailsPresenter extends PurchaseDetailsContract.Presenter 
                     public void onResponse(com.taltelin.mobile.http.Response<StoreContract, ErrorResponse> response) {
                         if (response.isSuccessful()) {
                             try {
-                                // Coordinates come as text; a value that is not a number ends in
-                                // the NumberFormatException branch.
-                                double lat = Double.parseDouble(response.body().getLatitude());
-                                double lng = Double.parseDouble(response.body().getLongitude());
+                                double lat = response.body().getLatitude();
+                                double lng = response.body().getLongitude();
 
                                 // Only Pickup orders get the store logo, map location and name.
                                 if ("Pickup".equals(purchaseDetails.getOrderSummary().getPurchaseType())) {

@@ -1,5 +1,7 @@
 package com.taltelin.mobile.purchasehistory.model;
 
+import java.util.Locale;
+
 /**
  * Where an order stands. displayText is what the purchase history shows for it; statusText is how
  * the order summaries service names it.
@@ -23,5 +25,12 @@ public enum OrderStatus {
 
     public String getStatusText() {
         return statusText;
+    }
+
+    /**
+     * The service's name of the status in lower case, as the analytics report it.
+     */
+    public String getStatusTextInLowerCase() {
+        return statusText.toLowerCase(Locale.US);
     }
 }

@@ -183,7 +183,7 @@ public class OrderSummary implements Parcelable {
         return transactionId;
     }
 
-    public double getGrandTotal() {
+    public Double getGrandTotal() {
         return grandTotal;
     }
 
