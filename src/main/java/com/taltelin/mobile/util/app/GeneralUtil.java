@@ -180,6 +180,13 @@ public final class GeneralUtil {
     }
 
     /**
+     * Formats a point in time, given in milliseconds since the epoch, as a display date.
+     */
+    public static String convertEpochDaysToDisplayDate(long epochMilliseconds) {
+        return DateTimeUtil.formatForDisplay(new Date(epochMilliseconds));
+    }
+
+    /**
      * Utility to build the 'formatted' expiration date label.
      * @param expirationDate The date value for expiration.
      * @return The formatted label.
@@ -465,5 +472,14 @@ public final class GeneralUtil {
     private GeneralUtil() {
         // Throws even if the constructor is reached through reflection.
         throw new AssertionError(GeneralUtil.class.getSimpleName() + " is non-instantiable.");
+    }
+
+    /**
+     * @return true when the external storage is mounted, for reading at least
+     */
+    public static boolean canReadFromExternalStorage() {
+        String state = android.os.Environment.getExternalStorageState();
+        return android.os.Environment.MEDIA_MOUNTED.equals(state)
+                || android.os.Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
     }
 }
