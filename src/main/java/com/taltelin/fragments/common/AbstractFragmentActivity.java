@@ -268,6 +268,15 @@ public abstract class AbstractFragmentActivity extends DaggerAppCompatActivity i
         setTitle(titleId);
     }
 
+    /**
+     * Shows the given title on the action bar, as {@link #setTitle(String)} does.
+     *
+     * @param title the title
+     */
+    public void updateActionBar(String title) {
+        setTitle(title);
+    }
+
     protected void defaultActionBarIcon() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Receives the reply a service sends through a Messenger and turns it into calls: the reply's data
- * keys tell an error ("ERROR", "badcredentials", "locked", "unconfirmed", "nopreferredstore",
+ * keys tell an error ("ERROR", "badcredentials", "locked", "unconfirmed", "nopreferredstore", "noshoppercard",
  * "UNAUTHORIZED") from a success. {@link #onAfterHandleMessage(Bundle)} follows every reply.
  * While the receiver is not ready (see {@link #setReceiverReady(boolean, Activity)}) replies are
  * held and handed on once it is ready again. Runs on the UI thread.
@@ -24,6 +24,7 @@ public abstract class ServiceHandler extends Handler {
     public static final String KEY_UNCONFIRMED = "unconfirmed";
     public static final String KEY_NO_PREFERRED_STORE = "nopreferredstore";
     public static final String KEY_UNAUTHORIZED = "UNAUTHORIZED";
+    public static final String KEY_NO_SHOPPER_CARD = "noshoppercard";
 
     private boolean receiverReady = true;
 
@@ -70,6 +71,9 @@ public abstract class ServiceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (!isEnabled()) {
+            return;
+        }
         Bundle reply = msg.getData();
         if (!receiverReady) {
             heldReplies.add(reply);
@@ -95,6 +99,8 @@ public abstract class ServiceHandler extends Handler {
                 onErrorNoPreferredStore(reply);
             } else if (reply.containsKey(KEY_UNAUTHORIZED)) {
                 onError(reply.getString(KEY_UNAUTHORIZED));
+            } else if (reply.containsKey(KEY_NO_SHOPPER_CARD)) {
+                onErrorNoShopperCard(reply.getString(KEY_NO_SHOPPER_CARD));
             } else {
                 onSuccess(reply);
             }
@@ -160,6 +166,22 @@ public abstract class ServiceHandler extends Handler {
      *
      * @param data the reply's data
      */
+    /**
+     * The service found the signed-in user has no shopper card.
+     *
+     * @param errorMessage the message the service gave
+     */
+    public void onErrorNoShopperCard(String errorMessage) {
+        onError(errorMessage);
+    }
+
+    /**
+     * @return whether this handler takes replies; replies reaching a disabled handler are dropped
+     */
+    public boolean isEnabled() {
+        return true;
+    }
+
     public void onAfterHandleMessage(Bundle data) {
     }
 }
