@@ -99,6 +99,13 @@ public class PhoneNumber implements Parcelable {
     }
 
     /**
+     * The number as the service takes it: its digits only, "5135550100".
+     */
+    public String getUnFormattedPhoneNumber() {
+        return getDigits();
+    }
+
+    /**
      * The number as the notification messages show it: "(513)555-0100".
      */
     public String getPhoneNumberForNotifications() {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.pharmacy.domain.patient.BillingInfo;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public class BillingInformationAdapter extends RecyclerView.Adapter<BillingInfor
      */
     private int selectedPosition = -1;
 
-    public BillingInformationAdapter(Context context, List<BillingInfo> items, BillingInfoSelectedListener listener) {
-        this.context = context;
+    public BillingInformationAdapter(TaltelinContext taltelinContext, List<BillingInfo> items, BillingInfoSelectedListener listener) {
+        this.context = taltelinContext.getApplicationContext();
         this.items = items;
         this.listener = listener;
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.pharmacy.domain.patient.PPSRXAddress;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter<ShippingAddress
      */
     private int selectedPosition = -1;
 
-    public ShippingAddressAdapter(Context context, List<PPSRXAddress> items, ShippingAddressListener listener) {
-        this.context = context;
+    public ShippingAddressAdapter(TaltelinContext taltelinContext, List<PPSRXAddress> items, ShippingAddressListener listener) {
+        this.context = taltelinContext.getApplicationContext();
         this.items = items;
         this.listener = listener;
     }

@@ -56,4 +56,29 @@ public class PharmacyUser implements Serializable {
     public void setMachineToken(MachineToken machineToken) {
         this.machineToken = machineToken;
     }
+
+    /**
+     * Whether the user said this device is theirs, so the security question is not asked again on
+     * it; null while unknown.
+     */
+    private Boolean trustedDevice;
+
+    /**
+     * The user id as the pharmacy user cache reads it.
+     */
+    public String getUserid() {
+        return userId;
+    }
+
+    public void setUserid(String userid) {
+        this.userId = userid;
+    }
+
+    public boolean isTrustedDevice() {
+        return trustedDevice != null && trustedDevice;
+    }
+
+    public void setTrustedDevice(Boolean trustedDevice) {
+        this.trustedDevice = trustedDevice;
+    }
 }

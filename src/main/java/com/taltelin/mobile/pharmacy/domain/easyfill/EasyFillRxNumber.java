@@ -14,6 +14,10 @@ public class EasyFillRxNumber implements Parcelable {
     @SerializedName("rxNumber")
     private String rxNumber;
 
+    @Expose
+    @SerializedName("callDoctor")
+    private boolean callDoctor;
+
     public EasyFillRxNumber() {
     }
 
@@ -21,8 +25,17 @@ public class EasyFillRxNumber implements Parcelable {
         this.rxNumber = rxNumber;
     }
 
+    /**
+     * A prescription number from an easy fill answer, with whether its refill needs the doctor.
+     */
+    public EasyFillRxNumber(String rxNumber, boolean callDoctor) {
+        this.rxNumber = rxNumber;
+        this.callDoctor = callDoctor;
+    }
+
     protected EasyFillRxNumber(Parcel in) {
         rxNumber = in.readString();
+        callDoctor = in.readByte() != 0;
     }
 
     public static final Creator<EasyFillRxNumber> CREATOR = new Creator<EasyFillRxNumber>() {
@@ -40,6 +53,7 @@ public class EasyFillRxNumber implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(rxNumber);
+        dest.writeByte((byte) (callDoctor ? 1 : 0));
     }
 
     @Override
@@ -53,5 +67,9 @@ public class EasyFillRxNumber implements Parcelable {
 
     public void setRxNumber(String rxNumber) {
         this.rxNumber = rxNumber;
+    }
+
+    public boolean isCallDoctor() {
+        return callDoctor;
     }
 }

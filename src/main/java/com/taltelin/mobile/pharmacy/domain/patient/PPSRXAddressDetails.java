@@ -122,6 +122,14 @@ public class PPSRXAddressDetails implements Parcelable {
     }
 
     /**
+     * True for an address in the United States (country "US", "USA" or none given).
+     */
+    public boolean isTheCountryUnitedStates() {
+        return country == null || country.trim().isEmpty() || "US".equalsIgnoreCase(country.trim())
+                || "USA".equalsIgnoreCase(country.trim());
+    }
+
+    /**
      * The street lines, "123 Main St, Apt 4" (the second line only when there is one).
      */
     public String formatAddress() {

@@ -10,6 +10,11 @@ public class TransferPrescriptionData {
     private String confirmationNumber;
     private String errorMessage;
 
+    /**
+     * The pharmacy to transfer to, as TaltelinStore.persistIntoString writes it.
+     */
+    private String taltelinStoreData;
+
     public TransferPrescriptionData(TransferPrescriptionTransaction transferPrescriptionTransaction,
             String confirmationNumber, String errorMessage) {
         this.transferPrescriptionTransaction = transferPrescriptionTransaction;
@@ -39,5 +44,13 @@ public class TransferPrescriptionData {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    public String getTaltelinStoreData() {
+        return taltelinStoreData;
+    }
+
+    public void setTaltelinStoreData(String taltelinStoreData) {
+        this.taltelinStoreData = taltelinStoreData;
     }
 }

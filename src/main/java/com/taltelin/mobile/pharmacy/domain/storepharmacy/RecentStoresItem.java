@@ -13,7 +13,7 @@ public class RecentStoresItem implements Parcelable {
 
     @Expose
     @SerializedName("facilityId")
-    private String facilityId;
+    public String facilityId;
 
     @Expose
     @SerializedName("pharmacy")

@@ -109,7 +109,7 @@ public class PatientProfileContactsFragment extends AbstractFragment {
         emailCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onSettingChanged());
         phoneNotificationGroup.setOnCheckedChangeListener((group, checkedId) -> onSettingChanged());
         saveButton.setOnClickListener(v -> save());
-        cancelButton.setOnClickListener(v -> getHost().cancelAndLeave());
+        cancelButton.setOnClickListener(v -> contactsHost().cancelAndLeave());
         return view;
     }
 
@@ -125,7 +125,7 @@ public class PatientProfileContactsFragment extends AbstractFragment {
     private void onSettingChanged() {
         if (!filling) {
             errorText.setVisibility(View.GONE);
-            getHost().setUnsavedChangesStatus(true);
+            contactsHost().setUnsavedChangesStatus(true);
         }
     }
 
@@ -147,10 +147,10 @@ public class PatientProfileContactsFragment extends AbstractFragment {
         }
         NotificationSettings settings = new NotificationSettings(patientProfile.getPatientNumber(), mobile,
                 homePhone, patientProfile.getEmail(), notifyByEmail, phoneNotification);
-        getHost().updateNotificationSettings(settings);
+        contactsHost().updateNotificationSettings(settings);
     }
 
-    private PatientProfileContactsFragmentHost getHost() {
+    private PatientProfileContactsFragmentHost contactsHost() {
         return (PatientProfileContactsFragmentHost) getActivity();
     }
 
