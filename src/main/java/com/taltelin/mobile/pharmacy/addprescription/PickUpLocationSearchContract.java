@@ -5,6 +5,8 @@ import com.taltelin.mobile.store.model.Location;
 import com.taltelin.mobile.store.model.SimilarAddress;
 import com.taltelin.mobile.store.model.TaltelinStore;
 
+import com.taltelin.mobile.pharmacy.domain.storepharmacy.StorePromiseTime;
+
 import java.util.List;
 
 /**
@@ -33,6 +35,12 @@ public interface PickUpLocationSearchContract {
         void setCurrentLocationText();
 
         void displayErrorToast(String error);
+
+        void navigateToNextFragment(StorePromiseTime storePromiseTime);
+
+        void showProgress(int messageResId);
+
+        void hideProgress();
     }
 
     abstract class Presenter extends AbstractPresenter<View> {
