@@ -52,6 +52,16 @@ public class PrescriptionHistory implements Parcelable {
     public PrescriptionHistory() {
     }
 
+    /**
+     * A heading entry of the history list: its fill status names the heading
+     * ("THIS_IS_A_HEADER_FOR_" + the part it heads), so the list adapter shows a heading row.
+     */
+    public static PrescriptionHistory buildHeader(String headerType) {
+        PrescriptionHistory header = new PrescriptionHistory();
+        header.humanReadableFillStatus = "THIS_IS_A_HEADER_FOR_" + headerType;
+        return header;
+    }
+
     protected PrescriptionHistory(Parcel in) {
         prescriptionId = in.readParcelable(PrescriptionId.class.getClassLoader());
         dispensedProduct = in.readParcelable(DispensedProduct.class.getClassLoader());
