@@ -1,5 +1,7 @@
 package com.taltelin.mobile.util.app;
 
+import com.taltelin.mobile.pharmacy.domain.patient.PPSRXAddress;
+import com.taltelin.mobile.pharmacy.domain.patient.PPSRXAddressDetails;
 import android.content.Context;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -115,6 +117,29 @@ public final class AccessibilityUtil {
         appendPart(builder, address.getState());
         if (address.getPostalCode() != null && address.getPostalCode().length() > 0) {
             builder.append(builder.length() > 0 ? " " : "").append(formatNumber(address.getPostalCode()));
+        }
+        return builder.toString();
+    }
+
+    /**
+     * @return a patient's pharmacy address as it is read aloud: its label, then "street, line 2,
+     * city, state" and the zip code digit by digit; "" for no address
+     */
+    public static String formatPpsrxAddress(PPSRXAddress address) {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        appendPart(builder, address.getLabel());
+        PPSRXAddressDetails details = address.getAddressDetails();
+        if (details != null) {
+            appendPart(builder, details.getAddressLine1());
+            appendPart(builder, details.getAddressLine2());
+            appendPart(builder, details.getCity());
+            appendPart(builder, details.getState());
+            if (details.getZipCode() != null && details.getZipCode().length() > 0) {
+                builder.append(builder.length() > 0 ? " " : "").append(formatNumber(details.getZipCode()));
+            }
         }
         return builder.toString();
     }
