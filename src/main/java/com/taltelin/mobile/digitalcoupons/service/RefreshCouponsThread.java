@@ -144,7 +144,7 @@ public class RefreshCouponsThread extends MessengerWorkerThread {
      * @param couponData
      *            - The data from which coupon information will be read out and cached
      */
-    private void readCouponDataIntoCache(final InputStream couponData) {
+    private void readCouponDataIntoCache(final InputStream couponData) throws ApplicationException {
 
         long beforeTime = System.currentTimeMillis();
 
