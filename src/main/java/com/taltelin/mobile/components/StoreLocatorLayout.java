@@ -26,7 +26,7 @@ import com.taltelin.mobile.store.model.Location;
 import com.taltelin.mobile.store.model.SimilarAddress;
 import com.taltelin.mobile.storelocator.StoreLocatorCurrentLocationClient;
 import com.taltelin.mobile.storelocator.StoreLocatorLayoutListener;
-import com.taltelin.mobile.storelocator.StoreLocatorListAdapter;
+import com.taltelin.mobile.storelocator.list.StoreLocatorListAdapter;
 import com.taltelin.mobile.storelocator.search.StoreLocatorSearch;
 import com.taltelin.mobile.util.StringUtil;
 import com.taltelin.mobile.util.app.GUIUtil;
