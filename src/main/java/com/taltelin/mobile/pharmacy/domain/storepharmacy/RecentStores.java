@@ -15,13 +15,13 @@ public class RecentStores implements Parcelable {
 
     @Expose
     @SerializedName("stores")
-    private List<RecentStoresItem> stores;
+    public List<RecentStoresItem> items;
 
     public RecentStores() {
     }
 
     protected RecentStores(Parcel in) {
-        stores = in.createTypedArrayList(RecentStoresItem.CREATOR);
+        items = in.createTypedArrayList(RecentStoresItem.CREATOR);
     }
 
     public static final Creator<RecentStores> CREATOR = new Creator<RecentStores>() {
@@ -38,7 +38,7 @@ public class RecentStores implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(stores);
+        dest.writeTypedList(items);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class RecentStores implements Parcelable {
     }
 
     public List<RecentStoresItem> getStores() {
-        return stores;
+        return items;
     }
 
     public void setStores(List<RecentStoresItem> stores) {
-        this.stores = stores;
+        this.items = stores;
     }
 }

@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.taltelin.mobile.pharmacy.domain.storepharmacy.PharmacyDTO;
 
 /**
- * A pharmacy the patient used recently.
+ * A pharmacy the patient used recently: its facility id and its address.
  */
 public class RecentStoresItem implements Parcelable {
 
@@ -16,15 +15,15 @@ public class RecentStoresItem implements Parcelable {
     public String facilityId;
 
     @Expose
-    @SerializedName("pharmacy")
-    private PharmacyDTO pharmacy;
+    @SerializedName("address")
+    public RecentStoreAddress address;
 
     public RecentStoresItem() {
     }
 
     protected RecentStoresItem(Parcel in) {
         facilityId = in.readString();
-        pharmacy = in.readParcelable(PharmacyDTO.class.getClassLoader());
+        address = in.readParcelable(RecentStoreAddress.class.getClassLoader());
     }
 
     public static final Creator<RecentStoresItem> CREATOR = new Creator<RecentStoresItem>() {
@@ -42,7 +41,7 @@ public class RecentStoresItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(facilityId);
-        dest.writeParcelable(pharmacy, flags);
+        dest.writeParcelable(address, flags);
     }
 
     @Override
@@ -58,11 +57,60 @@ public class RecentStoresItem implements Parcelable {
         this.facilityId = facilityId;
     }
 
-    public PharmacyDTO getPharmacy() {
-        return pharmacy;
-    }
+    /**
+     * The street address of a recent pharmacy, as the recent stores service sends it.
+     */
+    public static class RecentStoreAddress implements Parcelable {
 
-    public void setPharmacy(PharmacyDTO pharmacy) {
-        this.pharmacy = pharmacy;
+        @Expose
+        @SerializedName("address1")
+        public String address1;
+
+        @Expose
+        @SerializedName("city")
+        public String city;
+
+        @Expose
+        @SerializedName("state")
+        public String state;
+
+        @Expose
+        @SerializedName("zipCode")
+        public String zipCode;
+
+        public RecentStoreAddress() {
+        }
+
+        protected RecentStoreAddress(Parcel in) {
+            address1 = in.readString();
+            city = in.readString();
+            state = in.readString();
+            zipCode = in.readString();
+        }
+
+        public static final Creator<RecentStoreAddress> CREATOR = new Creator<RecentStoreAddress>() {
+            @Override
+            public RecentStoreAddress createFromParcel(Parcel in) {
+                return new RecentStoreAddress(in);
+            }
+
+            @Override
+            public RecentStoreAddress[] newArray(int size) {
+                return new RecentStoreAddress[size];
+            }
+        };
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(address1);
+            dest.writeString(city);
+            dest.writeString(state);
+            dest.writeString(zipCode);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
     }
 }
