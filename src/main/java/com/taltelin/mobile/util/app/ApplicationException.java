@@ -1,10 +1,11 @@
 package com.taltelin.mobile.util.app;
 
 /**
- * The application's checked exception: an internal message (for the log) and, where there is
- * one, a message meant for the user.
+ * The application's exception: an internal message (for the log) and, where there is one, a
+ * message meant for the user. Unchecked: ClientSideSplash parses its raw JSON in a static
+ * initializer, which no checked exception may leave.
  */
-public class ApplicationException extends Exception {
+public class ApplicationException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 
