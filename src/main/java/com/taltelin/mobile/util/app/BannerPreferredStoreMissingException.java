@@ -1,9 +1,10 @@
 package com.taltelin.mobile.util.app;
 
 /**
- * Thrown when the customer profile has no preferred store for the banner.
+ * Thrown when the customer profile has no preferred store for the banner; callers handle it with
+ * the other sign-in refusals (UnauthorizedException).
  */
-public class BannerPreferredStoreMissingException extends Exception {
+public class BannerPreferredStoreMissingException extends UnauthorizedException {
 
     private static final long serialVersionUID = 1L;
 
