@@ -3,7 +3,7 @@ package com.taltelin.mobile.util.app;
 /**
  * Thrown when the customer profile has no preferred store for the banner.
  */
-public class BannerPreferredStoreMissingException extends RuntimeException {
+public class BannerPreferredStoreMissingException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
