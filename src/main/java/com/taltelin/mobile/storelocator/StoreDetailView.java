@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.AnalyticsEventInfo;
 import com.taltelin.mobile.analytics.events.common.ClickToCallEvent;
-import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.storelocator.domain.TaltelinStore;
 import com.taltelin.mobile.util.app.GUIUtil;
 import com.taltelin.mobile.util.app.IntentUtil;
 import com.taltelin.mobile.util.app.StringUtil;
@@ -140,20 +140,20 @@ public class StoreDetailView extends LinearLayout {
 		GUIUtil.setTextInFieldIfExists(this, R.id.store_vanityname,
 				store.localName);
 		GUIUtil.setTextInFieldIfExists(this, R.id.store_address1,
-				store.getAddress().streetAddress);
+				store.address.getAddress1());
 		GUIUtil.setTextInFieldIfExists(this, R.id.store_address2,
-				store.getAddress().addressLine2);
+				store.address.getAddress2());
 		GUIUtil.setTextInFieldIfExists(this, R.id.store_citystatezip,
-				store.getAddress().formatCityStateZip());
+				store.address.formatCityStateZip());
 		GUIUtil.setTextInFieldIfExists(this, R.id.store_phone,
-				store.getStorePhoneNumber());
+				store.storePhoneNumber);
 
-		GUIUtil.hideViewsIfFieldEmpty(this, store.getStorePhoneNumber(),
+		GUIUtil.hideViewsIfFieldEmpty(this, store.storePhoneNumber,
 				R.id.store_details_store_phone_area);
 
 		GUIUtil.setTextInFieldIfExists(this, R.id.store_pharmacy_phone,
-				store.getPharmacyPhoneNumber());
-		GUIUtil.hideViewsIfFieldEmpty(this, store.getPharmacyPhoneNumber(),
+				store.pharmacyPhoneNumber);
+		GUIUtil.hideViewsIfFieldEmpty(this, store.pharmacyPhoneNumber,
 				R.id.store_details_pharmacy_phone_area);
 
 		// The distance is shown to two decimals followed by the localized unit, for example 1.5
@@ -172,13 +172,13 @@ public class StoreDetailView extends LinearLayout {
 		if (storeOpenClosedTextView != null) {
 			// Shown only for a known banner with both status and text set and a status of Open or
 			// Closed, compared case-insensitively; any other status hides the view.
-			if (!Banners.UNKNOWN.bannerKey().equals(store.getBannerKey()) && store.getStoreOpenStatus() != null && 
-					store.getStoreOpenText() != null && (store.getStoreOpenStatus().equalsIgnoreCase("Open") || 
-							store.getStoreOpenStatus().equalsIgnoreCase("Closed"))) {
-				storeOpenClosedTextView.setText(store.getStoreOpenText());
+			if (store.banner != Banners.UNKNOWN && store.storeOpenStatus != null && 
+					store.storeOpenText != null && (store.storeOpenStatus.equalsIgnoreCase("Open") || 
+							store.storeOpenStatus.equalsIgnoreCase("Closed"))) {
+				storeOpenClosedTextView.setText(store.storeOpenText);
 				storeOpenClosedTextView.setVisibility(View.VISIBLE);
 				// Open is green; Closed is the only other case that reaches here and is red.
-				if (store.getStoreOpenStatus().equalsIgnoreCase("Open")) {
+				if (store.storeOpenStatus.equalsIgnoreCase("Open")) {
 					storeOpenClosedTextView.setTextColor(getResources().getColor(R.color.green));
 				}
 				else {
@@ -195,7 +195,7 @@ public class StoreDetailView extends LinearLayout {
 		// Show the pharmacy header only for known banners with a pharmacy.
 		TextView phmyLabel = (TextView) findViewById(R.id.store_list_pharmacy_header);
 		if (phmyLabel != null) {
-			if(!store.hasPharmacy() || Banners.UNKNOWN.bannerKey().equals(store.getBannerKey())) {
+			if(!store.hasPharmacy() || store.banner == Banners.UNKNOWN) {
 		 		phmyLabel.setVisibility(View.GONE);
 		 	} else{
 		 		phmyLabel.setVisibility(View.VISIBLE);
@@ -206,9 +206,9 @@ public class StoreDetailView extends LinearLayout {
 		// header above.
 		TextView phmyLabelMapPopup = (TextView)findViewById(R.id.map_info_pharmacy_header);
 		if(phmyLabelMapPopup != null) {
-			if(store.getPharmacyOpenStatus() == null || store.getPharmacyOpenText() == null || 
-				!(store.getPharmacyOpenStatus().equalsIgnoreCase("Open") || store.getPharmacyOpenStatus().equalsIgnoreCase("Closed")) ||
-				Banners.UNKNOWN.bannerKey().equals(store.getBannerKey())) {
+			if(store.pharmacyOpenStatus == null || store.pharmacyOpenText == null || 
+				!(store.pharmacyOpenStatus.equalsIgnoreCase("Open") || store.pharmacyOpenStatus.equalsIgnoreCase("Closed")) ||
+				store.banner == Banners.UNKNOWN) {
 				phmyLabelMapPopup.setVisibility(View.GONE);
 			} else {
 				phmyLabelMapPopup.setVisibility(View.VISIBLE);
@@ -222,12 +222,12 @@ public class StoreDetailView extends LinearLayout {
 		//  and the status or text is not null, display it.  Otherwise hide it
 		if (pharmacyOpenClosedTextView != null) {
 			// Unlike the store status, this also requires hasPharmacy.
-			if (store.hasPharmacy() && !Banners.UNKNOWN.bannerKey().equals(store.getBannerKey()) && store.getPharmacyOpenStatus() != null && 
-					store.getPharmacyOpenText() != null && (store.getPharmacyOpenStatus().equalsIgnoreCase("Open") || 
-							store.getPharmacyOpenStatus().equalsIgnoreCase("Closed"))) {
+			if (store.hasPharmacy() && store.banner != Banners.UNKNOWN && store.pharmacyOpenStatus != null && 
+					store.pharmacyOpenText != null && (store.pharmacyOpenStatus.equalsIgnoreCase("Open") || 
+							store.pharmacyOpenStatus.equalsIgnoreCase("Closed"))) {
 				pharmacyOpenClosedTextView.setVisibility(View.VISIBLE);
-				pharmacyOpenClosedTextView.setText(store.getPharmacyOpenText());
-				if (store.getPharmacyOpenStatus().equalsIgnoreCase("Open")) {
+				pharmacyOpenClosedTextView.setText(store.pharmacyOpenText);
+				if (store.pharmacyOpenStatus.equalsIgnoreCase("Open")) {
 					pharmacyOpenClosedTextView.setTextColor(getResources().getColor(R.color.green));
 				}
 				else {
@@ -257,11 +257,11 @@ public class StoreDetailView extends LinearLayout {
 							// Analytics is optional; with null info the call still proceeds
 							// without posting an event.
 							if (analyticsEventInfo != null) {
-								new ClickToCallEvent(store.getStorePhoneNumber(),
+								new ClickToCallEvent(store.storePhoneNumber,
 										analyticsEventInfo).post();
 							}
 
-							Intent buttonClickIntent = IntentUtil.buildIntentForDialingPhoneNumber(hasTelephony, store.getStorePhoneNumber());
+							Intent buttonClickIntent = IntentUtil.buildIntentForDialingPhoneNumber(hasTelephony, store.storePhoneNumber);
 							v.getContext().startActivity(buttonClickIntent);
 						}
 					});
@@ -270,11 +270,11 @@ public class StoreDetailView extends LinearLayout {
 					new OnClickListener() {
 						public void onClick(View v) {
 							if (analyticsEventInfo != null) {
-								new ClickToCallEvent(store.getPharmacyPhoneNumber(),
+								new ClickToCallEvent(store.pharmacyPhoneNumber,
 										analyticsEventInfo).post();
 							}
 							
-							Intent buttonClickIntent = IntentUtil.buildIntentForDialingPhoneNumber(hasTelephony, store.getPharmacyPhoneNumber());
+							Intent buttonClickIntent = IntentUtil.buildIntentForDialingPhoneNumber(hasTelephony, store.pharmacyPhoneNumber);
 							v.getContext().startActivity(buttonClickIntent);
 						}
 					});

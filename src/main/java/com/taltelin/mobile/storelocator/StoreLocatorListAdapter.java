@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.taltelin.mobile.analytics.AnalyticsEventInfo;
-import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.storelocator.domain.TaltelinStore;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class StoreLocatorListAdapter extends ArrayAdapter<TaltelinStore> {
 			contentDescription.append(' ');
 			// Appends the address object's toString, followed by the formatted city, state and
 			// zip.
-			contentDescription.append(currentStore.getAddress());
+			contentDescription.append(currentStore.address);
 			contentDescription.append(' ');
-			contentDescription.append(currentStore.getAddress().formatCityStateZip());
+			contentDescription.append(currentStore.address.formatCityStateZip());
 			
 			storeDetailView.setContentDescription(contentDescription.toString());
 		}

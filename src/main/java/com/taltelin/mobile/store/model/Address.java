@@ -306,23 +306,4 @@ public class Address implements Parcelable {
         return !TextUtils.isEmpty(streetAddress) && !TextUtils.isEmpty(city)
                 && !TextUtils.isEmpty(state) && !TextUtils.isEmpty(postalCode);
     }
-
-    /**
-     * @return "City, ST 12345", the store locator rows' second address line.
-     */
-    public String formatCityStateZip() {
-        return nonNull(city) + ", " + nonNull(state) + " " + nonNull(postalCode);
-    }
-
-    /**
-     * @return The street lines, the second one after a space when there is one.
-     */
-    @Override
-    public String toString() {
-        return TextUtils.isEmpty(addressLine2) ? nonNull(streetAddress) : nonNull(streetAddress) + " " + addressLine2;
-    }
-
-    private static String nonNull(String value) {
-        return value != null ? value : "";
-    }
 }
