@@ -18,7 +18,7 @@ import com.taltelin.mobile.util.log.Log;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -138,7 +138,7 @@ public class WebServiceInvoker {
             // exception is only logged, so the post then goes out with no entity.
             se = new StringEntity(jsonRequest, "UTF-8");
             ((HttpPost) invoker.requestMethod).setEntity(se);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             Log.e(LOG_TAG,
                     "Should never happen as long as UTF-8 is used. " + e.getMessage());
         }
