@@ -11,7 +11,7 @@ import javax.inject.Inject
 /**
  * Holds a Map of Queued Error Events
  */
-class AnalyticHolder @Inject constructor(kontext: TaltelinContext? = null) : ApplicationComponent {
+class AnalyticHolder @Inject constructor(kontext: TaltelinContext?) : ApplicationComponent {
 
     /**
      * Stays null when no context was passed in and onCreate has not yet run.
