@@ -7,6 +7,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
+import com.taltelin.mobile.cart.config.CartRepositoryModule
+import com.taltelin.mobile.modality.di.ModalityServiceModule
+import com.taltelin.mobile.oauth.manager.OAuthTokenManager
+import com.taltelin.mobile.oauth.manager.OAuthTokenManagerImpl
+import com.taltelin.mobile.searchhistory.dagger.SearchHistoryModule
+import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListRepositoryModule
+import com.taltelin.mobile.store.StoreManagerModule
 import com.taltelin.mobile.configuration.ConfigurationClient
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinBanner
@@ -28,8 +35,22 @@ import javax.inject.Singleton
  * The application-wide bindings: the Android context and its services, the banner, the
  * preferences, the configuration, the user manager, and the threads work runs on.
  */
-@Module
+@Module(
+    includes = [
+        StoreManagerModule::class,
+        CartRepositoryModule::class,
+        ShoppingListRepositoryModule::class,
+        SearchHistoryModule::class,
+        ModalityServiceModule::class
+    ]
+)
 abstract class AppModule {
+
+    /**
+     * The OAuth tokens, as the network component binds them.
+     */
+    @Binds
+    internal abstract fun bindOAuthTokenManager(tokenManager: OAuthTokenManagerImpl): OAuthTokenManager
 
     /**
      * Callers asking for the configuration receive the configuration client.
@@ -95,7 +116,10 @@ abstract class AppModule {
             return PostExecutionThread { runnable -> mainHandler.post(runnable) }
         }
 
-        @Provides
+        /**
+         * Not a binding: NetworkModule binds Gson, which the component installs through
+         * SharedNetworkModule. The generated AppModule_ProvideGson factory still calls it.
+         */
         @JvmStatic
         internal fun provideGson(): Gson = Gson()
 

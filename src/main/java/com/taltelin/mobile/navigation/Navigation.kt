@@ -13,7 +13,7 @@ import javax.inject.Singleton
  */
 @Singleton
 open class Navigation @Inject constructor(
-  private val navigationItems: Set<NavItem>,
+  private val navigationItems: Set<@JvmSuppressWildcards NavItem>,
   private val selectedNavigationItem: SelectedNavigationItem,
   private val navigationMenu: NavigationMenu,
   private val bottomNavigation: BottomNavigation

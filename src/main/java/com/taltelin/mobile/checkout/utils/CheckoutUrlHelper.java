@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.taltelin.mobile.context.TaltelinContext;
 
+import javax.inject.Inject;
+
 /**
  * Tells which page of the card wallet web flow a web view has reached: the web site's home (after
  * sign in), its sign in page, the add or edit card page and the page the flow completes on.
@@ -21,6 +23,7 @@ public class CheckoutUrlHelper {
 
     private String addEditCardCompleteUrl;
 
+    @Inject
     public CheckoutUrlHelper(TaltelinContext taltelinContext) {
         this.webUrlJsHolder = new WebUrlJsHolder(taltelinContext);
     }
