@@ -2,6 +2,7 @@ package com.taltelin.mobile;
 
 import android.app.Activity;
 import android.app.Service;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
@@ -155,9 +156,19 @@ public class MyApplication extends BaseApplication
         return componentManager;
     }
 
+    /**
+     * Activities that no module contributes an injector for use legacy Dagger injection (their own
+     * components, as ShoppingListActivity does), as AbstractFragmentActivity lets such fragments do.
+     */
     @Override
     public AndroidInjector<Activity> activityInjector() {
-        return activityInjector;
+        return activity -> {
+            try {
+                activityInjector.inject(activity);
+            } catch (IllegalArgumentException e) {
+                Log.d("Dagger", "An Activity is using legacy Dagger injection", e);
+            }
+        };
     }
 
     @Override
@@ -165,8 +176,17 @@ public class MyApplication extends BaseApplication
         return supportFragmentInjector;
     }
 
+    /**
+     * Services without a contributed injector use legacy Dagger injection, as activities do.
+     */
     @Override
     public AndroidInjector<Service> serviceInjector() {
-        return serviceInjector;
+        return service -> {
+            try {
+                serviceInjector.inject(service);
+            } catch (IllegalArgumentException e) {
+                Log.d("Dagger", "A Service is using legacy Dagger injection", e);
+            }
+        };
     }
 }

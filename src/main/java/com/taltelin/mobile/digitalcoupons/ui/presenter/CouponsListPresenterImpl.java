@@ -152,12 +152,13 @@ public class CouponsListPresenterImpl extends CouponActionHelperPresenter<Coupon
         }
     }
 
+    /**
+     * Nothing is held back here: a coupon removed from the card goes to the repository at once
+     * (its undo adds it again), so no soft-deleted coupon waits to be cleared. The view's
+     * clearSoftDeletedCoupons calls this, so calling it back would never end.
+     */
     @Override
     public void clearSoftDeleteCoupons() {
-        CouponsListContract.View view = getView();
-        if (view != null) {
-            view.clearSoftDeletedCoupons();
-        }
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.taltelin.mobile.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
+import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
+import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The home screen as the loading and welcome screens open it, under MyApplication: its bottom
+ * navigation opens the weekly ad, coupons and shopping list screens, and those that need no
+ * preferred store open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private Application application;
+    private Activity home;
+
+    @Before
+    public void openHome() {
+        application = RuntimeEnvironment.getApplication();
+        home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityIntent(application)).setup().get();
+        idle(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void bottomNavigationOpensTheWeeklyAdCouponsAndLists() {
+        assertEquals(WeeklyAdCircularsActivity.class.getName(),
+                tapBottomItem(R.string.bottom_nav_weekly_ad).getComponent().getClassName());
+
+        Intent coupons = tapBottomItem(R.string.bottom_nav_coupons);
+        assertEquals(CouponsTabActivity.class.getName(), coupons.getComponent().getClassName());
+        Activity couponsScreen = Robolectric.buildActivity(CouponsTabActivity.class, coupons).setup().get();
+        idle(Duration.ofSeconds(1));
+        // signed out, the card's coupons ask for a sign-in
+        assertTrue(shows(couponsScreen, application.getString(R.string.coupons_sign_in_message)));
+
+        Intent lists = tapBottomItem(R.string.bottom_nav_lists);
+        assertEquals(ShoppingListActivity.class.getName(), lists.getComponent().getClassName());
+        Activity listScreen = Robolectric.buildActivity(ShoppingListActivity.class, lists).setup().get();
+        idle(Duration.ofSeconds(1));
+        assertTrue(shows(listScreen, application.getString(R.string.shoppinglists_title)));
+    }
+
+    /** Taps the bottom navigation item with that title; its launch is posted 35 ms later. */
+    private Intent tapBottomItem(int title) {
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView()
+                .findViewsWithText(found, application.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        idle(Duration.ofMillis(100));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+}
