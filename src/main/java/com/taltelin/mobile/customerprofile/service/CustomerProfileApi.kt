@@ -34,7 +34,7 @@ import retrofit2.http.Query
 interface CustomerProfileApi {
 
     @GET("$BASE_URL/profile/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getCustomerProfile(
         @Path(BANNER) banner: String
     ): Call<CustomerProfileContract, MobileProfileErrorResponse>
@@ -43,69 +43,69 @@ interface CustomerProfileApi {
      * Signs in: the [headers] carry the basic credentials and the PID.
      */
     @GET("$BASE_URL/profile/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getCustomerProfileForLogin(
         @Path(BANNER) banner: String,
         @HeaderMap headers: Map<String, String>
     ): Call<CustomerProfileContract, MobileProfileErrorResponse>
 
     @GET("$BASE_URL/email-available/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun isEmailAvailable(
         @Path(BANNER) banner: String,
         @Query("emailAddress") emailAddress: String
     ): Call<EmailExistsResponse, EmailAvailableErrorResponse>
 
     @GET("$BASE_URL/mapped-guid/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getMappedGUID(
         @Path(BANNER) banner: String
     ): Call<MappedGUID, MobileProfileErrorResponse>
 
     @GET("$BASE_URL/subscriptions/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getSubscriptions(
         @Path(BANNER) banner: String,
         @Query("emailAddress") emailAddress: String
     ): Call<UserEmailPreference.UserEmailPreferenceWrapper, MobileProfileErrorResponse>
 
     @PUT("$BASE_URL/subscriptions/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun updateSubscriptions(
         @Path(BANNER) banner: String,
         @Body body: EmailSubscriptionUpdate
     ): Call<Void, MobileProfileErrorResponse>
 
     @PUT("$BASE_URL/advertising-preference/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun updatePBAPChoice(
         @Path(BANNER) banner: String,
         @Body body: AdvertisingPreferenceRequest
     ): Call<Void, AdvertisingPreferenceErrorResponse>
 
     @PUT("$BASE_URL/password/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun updatePassword(
         @Path(BANNER) banner: String,
         @Body body: PasswordMapperBean
     ): Call<Void, MobileProfileErrorResponse>
 
     @PUT("$BASE_URL/email/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun updateEmailAddress(
         @Path(BANNER) banner: String,
         @Body body: NewEmailRequestBody
     ): Call<Void, MobileProfileErrorResponse>
 
     @PUT("$BASE_URL/personal-information/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun updatePersonalInformation(
         @Path(BANNER) banner: String,
         @Body body: PersonalInformationContract
     ): retrofit2.Call<Void>
 
     @POST("$BASE_URL/account/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun createNewUser(
         @Path(BANNER) banner: String,
         @Body body: RegistrationRequest
@@ -115,7 +115,7 @@ interface CustomerProfileApi {
      * Makes the account and signs it in: the answer holds the new account's OAuth tokens.
      */
     @POST("$BASE_URL/account/authenticated/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun createNewUserWithAuthentication(
         @Path(BANNER) banner: String,
         @Body body: RegistrationRequest

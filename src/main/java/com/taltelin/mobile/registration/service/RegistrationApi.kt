@@ -15,7 +15,7 @@ import retrofit2.http.Query
 interface RegistrationApi {
 
     @GET("$BASE_URL/loyalty/alt-id/new/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun createAltIdValidation(
         @Path(BANNER) banner: String,
         @Query("lastName") lastName: String,
@@ -24,7 +24,7 @@ interface RegistrationApi {
     ): Call<RegistrationLoyaltyResponse, ErrorResponse>
 
     @GET("$BASE_URL/loyalty/alt-id/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getExistingAltIdValidation(
         @Path(BANNER) banner: String,
         @Query("lastName") lastName: String,
@@ -33,7 +33,7 @@ interface RegistrationApi {
     ): Call<RegistrationLoyaltyResponse, ErrorResponse>
 
     @GET("$BASE_URL/loyalty/card/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getExistingLoyaltyCardValidation(
         @Path(BANNER) banner: String,
         @Query("lastName") lastName: String,

@@ -70,6 +70,12 @@ public class DefaultUserManagerComponent implements TaltelinUserManagerComponent
 
     @Override
     public synchronized void updateUser(@Nullable TaltelinUser user) {
+        // No user (signed out): the saved credentials go too, so a later launch is signed out.
+        if (user == null && mTaltelinContext != null) {
+            ApplicationUser stored = new ApplicationUser(mTaltelinContext);
+            stored.putCredentials(BASIC_AUTH_TYPE, null);
+            stored.putCredentials(OAUTH_TYPE, null);
+        }
         mUser = user;
     }
 

@@ -22,42 +22,42 @@ import retrofit2.http.Query
 interface UserApi {
 
     @POST("$BASE_URL/password/forgot/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun sendForgotPasswordEmail(
         @Path(BANNER) banner: String,
         @Body body: ForgotPasswordRequest
     ): Call<ResponseBody>
 
     @GET("$BASE_URL/password/recovery-options/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun getAccountRecoveryOptions(
         @Path(BANNER) banner: String,
         @Query("emailAddress") emailAddress: String
     ): Call<AccountRecoveryOptionsResponse>
 
     @POST("$BASE_URL/password/reset-sms/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun sendResetPasswordSms(
         @Path(BANNER) banner: String,
         @Body body: ResetPasswordSmsRequest
     ): Call<ResponseBody>
 
     @POST("$BASE_URL/password/reset-sms/validate/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun validateResetPasswordSms(
         @Path(BANNER) banner: String,
         @Body body: ValidateResetPasswordSmsRequest
     ): Call<ResetPasswordTokenResponse>
 
     @POST("$BASE_URL/password/reset-token/validate/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun validateResetPasswordToken(
         @Path(BANNER) banner: String,
         @Body body: ResetPasswordRequest
     ): Call<ResponseBody>
 
     @POST("$BASE_URL/password/reset/{banner}")
-    @Headers("X-ApplicationAuthorizationToken: Profile")
+    @Headers("X-ApplicationAuthorizationToken: MobileProfile")
     fun resetPasswordWithToken(
         @Path(BANNER) banner: String,
         @Body body: ResetPasswordRequest

@@ -1,0 +1,320 @@
+/*
+ * Stand-in for the backend's customer profile service (part of LocalBackend): the profiles of the
+ * accounts it holds. Creating an account adds its sign-in (OAuthTokens) and its profile; the
+ * customer is named by the request's Authorization header, a bearer token from OAuthTokens or
+ * basic credentials (a sign-in by profile, which counts toward the account's lockout like a
+ * password grant).
+ *
+ *   GET  /mobileprofile/api/v1/profile/{banner}            -> the profile (CustomerProfileContract);
+ *        401 details.errorCode InvalidCredentials / AccountLocked, 400 NoProfile (no preferred store)
+ *   GET  /mobileprofile/api/v1/email-available/{banner}?emailAddress  -> {"available"}
+ *   POST /mobileprofile/api/v1/account/{banner}           {emailAddress,password,preferredStore*}
+ *        -> {"success","message"}, 409 when the email address has an account
+ *   POST /mobileprofile/api/v1/account/authenticated/{banner}  the same -> the new account's tokens
+ *   PUT  /mobileprofile/api/v1/password/{banner}          {newPassword,confirmNewPassword}
+ *   PUT  /mobileprofile/api/v1/personal-information/{banner}  {firstName,lastName,homePhoneNumber,
+ *        mobilePhoneNumber,addresses}: the names and numbers given, and the HOME address replaced
+ *   POST /mobileprofile/api/v1/address/{add,update,delete}/{banner}  {emailAddress,addressId,
+ *        address{addressId,addressLine1,addressLine2,addressType,city,countryCode,stateCode,zip}}:
+ *        the address book of the customer (an added address gets an id; 404 for an unknown id)
+ */
+package local.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class CustomerProfiles {
+
+    static final String PATH = "/mobileprofile/api/v1/";
+
+    /** A customer's profile. */
+    static final class Profile {
+        final String userId = UUID.randomUUID().toString();
+        final String emailAddress;
+        String firstName = "";
+        String lastName = "";
+        String mobilePhoneNumber = "";
+        String preferredDivisionNumber;
+        String preferredStoreNumber;
+        boolean emailOptIn;
+        boolean relevantAdsOptIn;
+        String homePhoneNumber = "";
+        /** The address book, by address id, in the order added. */
+        final Map<String, JsonObject> addresses = new LinkedHashMap<>();
+
+        Profile(String emailAddress) {
+            this.emailAddress = emailAddress;
+        }
+    }
+
+    private final Map<String, Profile> profiles = new HashMap<>();
+    private OAuthTokens accounts;
+    private Stores stores;
+
+    void register(LocalBackend backend) {
+        this.accounts = backend.accounts;
+        this.stores = backend.stores;
+        backend.route("GET", PATH + "profile/", this::profile);
+        backend.route("GET", PATH + "email-available/", this::emailAvailable);
+        backend.route("POST", PATH + "account/", request -> create(request, false));
+        backend.route("POST", PATH + "account/authenticated/", request -> create(request, true));
+        backend.route("PUT", PATH + "password/", this::password);
+        backend.route("PUT", PATH + "personal-information/", this::personalInformation);
+        backend.route("POST", PATH + "address/add/", request -> address(request, "add"));
+        backend.route("POST", PATH + "address/update/", request -> address(request, "update"));
+        backend.route("POST", PATH + "address/delete/", request -> address(request, "delete"));
+    }
+
+    /** Adds an account of a banner (its sign-in and its profile) with its preferred store. */
+    public synchronized void addCustomer(String banner, String emailAddress, String password,
+            String firstName, String lastName, String division, String store) {
+        accounts.addAccount(banner, emailAddress, password);
+        Profile profile = new Profile(emailAddress);
+        profile.firstName = firstName;
+        profile.lastName = lastName;
+        profile.preferredDivisionNumber = division;
+        profile.preferredStoreNumber = store;
+        profiles.put(OAuthTokens.account(banner, emailAddress), profile);
+    }
+
+    /** Whether the banner holds an account for the email address. */
+    public synchronized boolean hasCustomer(String banner, String emailAddress) {
+        return profiles.containsKey(OAuthTokens.account(banner, emailAddress));
+    }
+
+    /** The mobile number of the account's profile ("" when none). */
+    public synchronized String mobileNumberOf(String banner, String emailAddress) {
+        Profile profile = profiles.get(OAuthTokens.account(banner, emailAddress));
+        return profile == null || profile.mobilePhoneNumber == null ? "" : profile.mobilePhoneNumber;
+    }
+
+    private static String banner(LocalBackend.Request request, String prefix) {
+        List<String> segments = request.segmentsAfter(prefix);
+        return segments.isEmpty() ? "" : segments.get(0);
+    }
+
+    /** The account the request's Authorization names, or an error reply. */
+    private Object customer(LocalBackend.Request request, String banner) {
+        String authorization = request.header("Authorization");
+        if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            String account = accounts.accountOf(authorization.substring(7).trim());
+            if (account != null) {
+                return account;
+            }
+        } else if (authorization != null && authorization.regionMatches(true, 0, "Basic ", 0, 6)) {
+            String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()),
+                    StandardCharsets.UTF_8);
+            int colon = pair.indexOf(':');
+            String username = colon < 0 ? pair : pair.substring(0, colon);
+            String password = colon < 0 ? "" : pair.substring(colon + 1);
+            switch (accounts.check(banner, username, password)) {
+                case OAuthTokens.GOOD:
+                    return OAuthTokens.account(banner, username);
+                case OAuthTokens.LOCKED:
+                    return profileError(401, "AccountLocked",
+                            "Your account is locked after too many sign-in attempts.");
+                default:
+                    return profileError(401, "InvalidCredentials",
+                            "The email address or password is not correct.");
+            }
+        }
+        return profileError(401, "InvalidCredentials", "Sign in to see your profile.");
+    }
+
+    private synchronized LocalBackend.Reply profile(LocalBackend.Request request) {
+        String banner = banner(request, PATH + "profile/");
+        Object customer = customer(request, banner);
+        if (customer instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) customer;
+        }
+        Profile profile = profiles.get(customer);
+        if (profile == null) {
+            profile = new Profile(((String) customer).substring(((String) customer).indexOf('|') + 1));
+            profiles.put((String) customer, profile);
+        }
+        String authorization = request.header("Authorization");
+        String set = authorization == null ? null
+                : stores.preferredStoreOf(banner, authorization.replaceFirst("(?i)^bearer\\s+", ""));
+        if (set != null) {
+            profile.preferredDivisionNumber = set.substring(0, set.indexOf('/'));
+            profile.preferredStoreNumber = set.substring(set.indexOf('/') + 1);
+        }
+        if (profile.preferredStoreNumber == null || profile.preferredStoreNumber.isEmpty()) {
+            return profileError(400, "NoProfile", "Choose your preferred store.");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("emailAddress", profile.emailAddress);
+        body.addProperty("userId", profile.userId);
+        body.addProperty("firstName", profile.firstName);
+        body.addProperty("lastName", profile.lastName);
+        body.addProperty("mobilePhoneNumber", profile.mobilePhoneNumber);
+        body.addProperty("cardBanner", banner);
+        body.addProperty("preferredDivisionNumber", profile.preferredDivisionNumber);
+        body.addProperty("preferredStoreNumber", profile.preferredStoreNumber);
+        body.addProperty("relevantAdsOptIn", profile.relevantAdsOptIn);
+        body.addProperty("homePhoneNumber", profile.homePhoneNumber);
+        JsonArray addresses = new JsonArray();
+        for (JsonObject address : profile.addresses.values()) {
+            addresses.add(address);
+        }
+        body.add("addresses", addresses);
+        JsonObject details = new JsonObject();
+        details.addProperty("banner", banner);
+        details.addProperty("preferredStoreDivisionNumber", profile.preferredDivisionNumber);
+        details.addProperty("preferredStoreNumber", profile.preferredStoreNumber);
+        JsonArray bannerDetails = new JsonArray();
+        bannerDetails.add(details);
+        body.add("bannerSpecificDetails", bannerDetails);
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    private synchronized LocalBackend.Reply emailAvailable(LocalBackend.Request request) {
+        String banner = banner(request, PATH + "email-available/");
+        JsonObject body = new JsonObject();
+        body.addProperty("available", !hasCustomer(banner, request.query.get("emailAddress")));
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    private synchronized LocalBackend.Reply create(LocalBackend.Request request, boolean signIn) {
+        String banner = banner(request, PATH + (signIn ? "account/authenticated/" : "account/"));
+        JsonObject form = request.json();
+        String email = string(form, "emailAddress");
+        String password = string(form, "password");
+        if (email.isEmpty() || password.isEmpty()) {
+            return LocalBackend.Reply.error(400, "BAD_REQUEST", "An email address and a password are needed.");
+        }
+        if (hasCustomer(banner, email)) {
+            return LocalBackend.Reply.error(409, "EMAIL_IN_USE", "An account already uses this email address.");
+        }
+        addCustomer(banner, email, password, "", "",
+                string(form, "preferredStoreDivisionNumber"), string(form, "preferredStoreNumber"));
+        Profile profile = profiles.get(OAuthTokens.account(banner, email));
+        profile.emailOptIn = form.has("defaultEmailPreferenceOption")
+                && form.get("defaultEmailPreferenceOption").getAsBoolean();
+        profile.relevantAdsOptIn = form.has("defaultAdvertisingPreferenceOption")
+                && form.get("defaultAdvertisingPreferenceOption").getAsBoolean();
+        if (signIn) {
+            return LocalBackend.Reply.json(200, accounts.issue(OAuthTokens.account(banner, email)));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.addProperty("message", "");
+        return LocalBackend.Reply.json(201, body);
+    }
+
+    private synchronized LocalBackend.Reply password(LocalBackend.Request request) {
+        String banner = banner(request, PATH + "password/");
+        Object customer = customer(request, banner);
+        if (customer instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) customer;
+        }
+        JsonObject form = request.json();
+        String password = string(form, "newPassword");
+        if (password.isEmpty() || !password.equals(string(form, "confirmNewPassword"))) {
+            return profileError(400, "PasswordMismatch", "The new passwords do not match.");
+        }
+        String account = (String) customer;
+        accounts.addAccount(banner, account.substring(account.indexOf('|') + 1), password);
+        return LocalBackend.Reply.empty(204);
+    }
+
+    /** The profile of the customer the request's Authorization names, or an error reply. */
+    private Object profileOf(LocalBackend.Request request, String prefix) {
+        String banner = banner(request, prefix);
+        Object customer = customer(request, banner);
+        if (customer instanceof LocalBackend.Reply) {
+            return customer;
+        }
+        Profile profile = profiles.get(customer);
+        return profile != null ? profile
+                : profileError(404, "NoProfile", "There is no profile for this account.");
+    }
+
+    private synchronized LocalBackend.Reply personalInformation(LocalBackend.Request request) {
+        Object found = profileOf(request, PATH + "personal-information/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        Profile profile = (Profile) found;
+        JsonObject form = request.json();
+        profile.firstName = string(form, "firstName");
+        profile.lastName = string(form, "lastName");
+        profile.homePhoneNumber = string(form, "homePhoneNumber");
+        profile.mobilePhoneNumber = string(form, "mobilePhoneNumber");
+        if (form.has("addresses") && form.get("addresses").isJsonArray()) {
+            for (com.google.gson.JsonElement element : form.getAsJsonArray("addresses")) {
+                JsonObject address = element.getAsJsonObject();
+                if ("HOME".equals(string(address, "addressType"))) {
+                    profile.addresses.values().removeIf(old -> "HOME".equals(string(old, "addressType")));
+                    String id = string(address, "addressId").isEmpty()
+                            ? UUID.randomUUID().toString() : string(address, "addressId");
+                    address.addProperty("addressId", id);
+                    profile.addresses.put(id, address);
+                }
+            }
+        }
+        return LocalBackend.Reply.empty(204);
+    }
+
+    private synchronized LocalBackend.Reply address(LocalBackend.Request request, String action) {
+        Object found = profileOf(request, PATH + "address/" + action + "/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        Profile profile = (Profile) found;
+        JsonObject form = request.json();
+        JsonObject given = form.has("address") && form.get("address").isJsonObject()
+                ? form.getAsJsonObject("address") : new JsonObject();
+        String id = string(form, "addressId").isEmpty() ? string(given, "addressId") : string(form, "addressId");
+        if ("add".equals(action)) {
+            id = UUID.randomUUID().toString();
+        } else if (!profile.addresses.containsKey(id)) {
+            return profileError(404, "AddressNotFound", "There is no such address.");
+        }
+        if ("delete".equals(action)) {
+            profile.addresses.remove(id);
+            return LocalBackend.Reply.empty(204);
+        }
+        if (string(given, "addressLine1").isEmpty() || string(given, "zip").isEmpty()) {
+            return profileError(400, "InvalidAddress", "A street address and a ZIP code are needed.");
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("addressId", id);
+        address.addProperty("addressType", string(given, "addressType"));
+        address.addProperty("streetAddress", string(given, "addressLine1"));
+        address.addProperty("addressLine2", string(given, "addressLine2"));
+        address.addProperty("city", string(given, "city"));
+        address.addProperty("state", string(given, "stateCode"));
+        address.addProperty("postalCode", string(given, "zip"));
+        address.addProperty("countryCode", string(given, "countryCode"));
+        profile.addresses.put(id, address);
+        return LocalBackend.Reply.empty("add".equals(action) ? 201 : 204);
+    }
+
+    private static String string(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    /** The error body of the profile service (MobileProfileErrorResponse). */
+    private static LocalBackend.Reply profileError(int status, String errorCode, String message) {
+        JsonObject details = new JsonObject();
+        details.addProperty("errorCode", errorCode);
+        details.addProperty("userFacingMessage", message);
+        details.addProperty("internalMessage", message);
+        JsonObject error = new JsonObject();
+        error.add("details", details);
+        error.addProperty("transactionId", UUID.randomUUID().toString());
+        error.addProperty("correlationId", UUID.randomUUID().toString());
+        error.addProperty("httpStatus", status);
+        error.addProperty("appErrorCode", errorCode);
+        return LocalBackend.Reply.json(status, error);
+    }
+}
