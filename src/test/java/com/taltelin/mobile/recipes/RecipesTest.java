@@ -1,0 +1,148 @@
+package com.taltelin.mobile.recipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageButton;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.welcome.WelcomeActivity;
+import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
+import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Recipes: the menu's recipes item opens the recipes screen, whose suggested tab lists the recipes
+ * of the backend's recipes service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecipesTest {
+
+    private LocalBackend backend;
+    private Application application;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = LocalBackend.start(0);
+        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        application = RuntimeEnvironment.getApplication();
+        Screens.freshProcess();
+        Screens.startProviders();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("taltelin.environment.base_url");
+        backend.stop();
+    }
+
+    @Test
+    public void theMenuItemOpensTheRecipesScreenListingTheSuggestedRecipes() throws InterruptedException {
+        Intent opened = Screens.openFromMenu(application.getString(R.string.side_menu_recipes));
+        assertEquals(RecipesMainActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class, opened).setup().get();
+        List<String> texts = Screens.waitForText(screen, "Lemon Garlic Chicken");
+
+        assertTrue(texts.toString(), texts.contains("Black Bean Tacos"));
+        assertTrue(texts.toString(), texts.contains("Tomato Basil Soup"));
+    }
+
+    @Test
+    public void aRecipeCardOpensTheRecipesDetails() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 0)).setup().get();
+        Screens.waitForText(screen, "Black Bean Tacos");
+
+        Screens.tap(screen, "Black Bean Tacos");
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RecipesDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity details = Robolectric.buildActivity(RecipesDetailActivity.class, opened).setup().get();
+        List<String> texts = Screens.waitForText(details, "Spiced black beans in warm tortillas with salsa.");
+        System.out.println(texts);
+    }
+
+    @Test
+    public void aSignedInCustomerSavesARecipeWithItsHeart() throws InterruptedException {
+        Screens.signIn(backend);
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 0)).setup().get();
+        Screens.waitForText(screen, "Black Bean Tacos");
+
+        Screens.inItem(screen, "Black Bean Tacos", ImageButton.class).performClick();
+
+        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 1));
+        assertEquals(Collections.singletonList(Collections.singletonList("r-200")),
+                new ArrayList<>(backend.recipes.saved().values()));
+    }
+
+    @Test
+    public void aSecondTapOnTheHeartUnsavesTheRecipe() throws InterruptedException {
+        Screens.signIn(backend);
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 0)).setup().get();
+        Screens.waitForText(screen, "Tomato Basil Soup");
+        Screens.inItem(screen, "Tomato Basil Soup", ImageButton.class).performClick();
+        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 1));
+
+        Screens.inItem(screen, "Tomato Basil Soup", ImageButton.class).performClick();
+
+        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 0));
+        assertEquals(Collections.singletonList(Collections.<String>emptyList()),
+                new ArrayList<>(backend.recipes.saved().values()));
+    }
+
+    @Test
+    public void aSignedOutCustomersHeartSendsThemToSignInAndSavesNothing() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 0)).setup().get();
+        Screens.waitForText(screen, "Lemon Garlic Chicken");
+
+        Screens.inItem(screen, "Lemon Garlic Chicken", ImageButton.class).performClick();
+
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(WelcomeActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(1, signIn.requestCode);
+        assertTrue(backend.recipes.saved().isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadSaysSoInsteadOfShowingRecipes() throws InterruptedException, IOException {
+        LocalBackend gone = LocalBackend.start(0);
+        gone.stop();
+        System.setProperty("taltelin.environment.base_url", gone.baseUrl());
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 0)).setup().get();
+
+        String error = application.getString(R.string.http_response_error);
+        for (long end = System.nanoTime() + 10_000_000_000L;
+                !error.equals(ShadowToast.getTextOfLatestToast()) && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.texts(screen).toString(), !Screens.texts(screen).contains("Lemon Garlic Chicken"));
+    }
+}
