@@ -20,6 +20,37 @@ import com.taltelin.mobile.pharmacy.service.`is`.RefillsFromListMailOrderSubmitI
 import com.taltelin.mobile.pharmacy.service.`is`.RefillsIntentService
 import com.taltelin.mobile.pharmacy.service.`is`.ShippingMethodsIntentService
 import com.taltelin.mobile.pharmacy.service.`is`.UpdateRefillVisibilityIntentService
+import com.taltelin.mobile.pharmacy.signin.PharmacySigninFragmentActivity
+import com.taltelin.mobile.pharmacy.signin.SecurityQuestionFragmentActivity
+import com.taltelin.mobile.pharmacy.common.PharmacyCommonMessageActivity
+import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity
+import com.taltelin.mobile.pharmacy.common.PharmacyLockedFragmentActivity
+import com.taltelin.mobile.pharmacy.prescriptiondetail.PrescriptionDetailActivity
+import com.taltelin.mobile.pharmacy.patientnotifications.PatientNotificationsActivity
+import com.taltelin.mobile.pharmacy.prescriptionnew.NewPrescriptionPatientFragmentActivity
+import com.taltelin.mobile.pharmacy.easyfill.EasyFillFragmentActivity
+import com.taltelin.mobile.pharmacy.easyfill.EasyFillSubmitFragmentActivity
+import com.taltelin.mobile.pharmacy.newprescriptionhistory.NewPrescriptionHistoryActivity
+import com.taltelin.mobile.pharmacy.patientprofile.PatientProfileActivity
+import com.taltelin.mobile.pharmacy.patientprofile.PatientAutoRefillEnrollActivity
+import com.taltelin.mobile.pharmacy.patientprofile.PharmacyShopperCardScannerActivity
+import com.taltelin.mobile.pharmacy.patientprofile.address.PatientProfileAddressesBillingActivity
+import com.taltelin.mobile.pharmacy.patientprofile.address.PatientProfileEditAddressActivity
+import com.taltelin.mobile.pharmacy.patientprofile.allergies.PatientProfileAllergiesActivity
+import com.taltelin.mobile.pharmacy.patientprofile.contacts.PatientProfileContactsActivity
+import com.taltelin.mobile.pharmacy.patientselector.PatientSelectorActivity
+import com.taltelin.mobile.pharmacy.pharmacysettings.PharmacySettingsActivity
+import com.taltelin.mobile.pharmacy.pharmlocator.PharmacyLocatorFragmentActivity
+import com.taltelin.mobile.pharmacy.pharmlocator.PharmacyStoreLocatorFragmentActivity
+import com.taltelin.mobile.pharmacy.prescriptiontransfer.TransferPrescriptionPatientFragmentActivity
+import com.taltelin.mobile.pharmacy.prescriptiontransfer.TransferPrescriptionPharmaciesFragmentActivity
+import com.taltelin.mobile.pharmacy.prescriptiontransfer.TransferPrescriptionPrescriptionsFragmentActivity
+import com.taltelin.mobile.pharmacy.prescriptiontransfer.TransferPrescriptionSummaryFragmentActivity
+import com.taltelin.mobile.pharmacy.refillsauto.AutoRefillsActivity
+import com.taltelin.mobile.pharmacy.refillsauto.AutoRefillsTermsAndConditionsActivity
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryMailorderActivity
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryRetailActivity
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderConfirmationMailorderActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -123,4 +154,129 @@ abstract class PharmacyFeatureModule {
     abstract fun contributeShippingMethodIntentService(): ShippingMethodsIntentService
     @ContributesAndroidInjector(modules = [PharmacyModule::class])
     abstract fun contributeAutoRefillsIntentService(): AutoRefillsIntentService
+
+    // the pharmacy screens the home menu and the flows open
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacySigninFragmentActivity(): PharmacySigninFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeSecurityQuestionFragmentActivity(): SecurityQuestionFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacyCommonMessageActivity(): PharmacyCommonMessageActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacyConfirmationFragmentActivity(): PharmacyConfirmationFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacyLockedFragmentActivity(): PharmacyLockedFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePrescriptionDetailActivity(): PrescriptionDetailActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientNotificationsActivity(): PatientNotificationsActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeNewPrescriptionPatientFragmentActivity(): NewPrescriptionPatientFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeEasyFillFragmentActivity(): EasyFillFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeEasyFillSubmitFragmentActivity(): EasyFillSubmitFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeNewPrescriptionHistoryActivity(): NewPrescriptionHistoryActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientProfileActivity(): PatientProfileActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientAutoRefillEnrollActivity(): PatientAutoRefillEnrollActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacyShopperCardScannerActivity(): PharmacyShopperCardScannerActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientProfileAddressesBillingActivity(): PatientProfileAddressesBillingActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientProfileEditAddressActivity(): PatientProfileEditAddressActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientProfileAllergiesActivity(): PatientProfileAllergiesActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientProfileContactsActivity(): PatientProfileContactsActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePatientSelectorActivity(): PatientSelectorActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacySettingsActivity(): PharmacySettingsActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacyLocatorFragmentActivity(): PharmacyLocatorFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributePharmacyStoreLocatorFragmentActivity(): PharmacyStoreLocatorFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeTransferPrescriptionPatientFragmentActivity(): TransferPrescriptionPatientFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeTransferPrescriptionPharmaciesFragmentActivity(): TransferPrescriptionPharmaciesFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeTransferPrescriptionPrescriptionsFragmentActivity(): TransferPrescriptionPrescriptionsFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeTransferPrescriptionSummaryFragmentActivity(): TransferPrescriptionSummaryFragmentActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeAutoRefillsActivity(): AutoRefillsActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeAutoRefillsTermsAndConditionsActivity(): AutoRefillsTermsAndConditionsActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeRefillsFromListOrderSummaryMailorderActivity(): RefillsFromListOrderSummaryMailorderActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeRefillsFromListOrderSummaryRetailActivity(): RefillsFromListOrderSummaryRetailActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeRefillsFromListOrderConfirmationMailorderActivity(): RefillsFromListOrderConfirmationMailorderActivity
 }

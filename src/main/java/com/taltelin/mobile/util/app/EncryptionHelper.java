@@ -140,7 +140,13 @@ public class EncryptionHelper {
 	        try {
 	            instance = SecureRandom.getInstance(algorithm, provider);
 	        } catch (NoSuchProviderException e) {
-	            instance = SecureRandom.getInstance(algorithm);
+	            // The key is derived from the seed alone only by a SHA1PRNG that honours a seed
+	            // set before first use: the JVM's, where the old "Crypto" provider is gone.
+	            try {
+	                instance = SecureRandom.getInstance(algorithm, "SUN");
+	            } catch (NoSuchProviderException noSun) {
+	                instance = SecureRandom.getInstance(algorithm);
+	            }
 	        }
         } catch (NoSuchAlgorithmException ex) {
             String message = "Could not get a random instance";

@@ -114,7 +114,7 @@ public final class PreferencesManager {
     }
 
     /**
-     * @return the decrypted string stored under the key, null when there is none or it can't be
+     * @return the decrypted string stored under the key, empty when there is none or it can't be
      * decrypted
      */
     public static String getEncryptedString(String key) {
@@ -122,7 +122,7 @@ public final class PreferencesManager {
     }
 
     /**
-     * @return the decrypted string stored under the key, null when there is none or it can't be
+     * @return the decrypted string stored under the key, empty when there is none or it can't be
      * decrypted
      */
     public static String getEncryptedString(TaltelinContext taltelinContext, String key) {
@@ -158,13 +158,13 @@ public final class PreferencesManager {
 
     private static String decrypt(String key, String encrypted) {
         if (encrypted == null) {
-            return null;
+            return "";
         }
         try {
             return EncryptionHelper.decrypt(key, encrypted);
         } catch (EncryptionHelper.EncryptionException e) {
             Log.e(LOG_TAG, "Unable to read an encrypted preference", e);
-            return null;
+            return "";
         }
     }
 }
