@@ -99,4 +99,19 @@ public class PharmacySignInRulesTest {
         assertTrue(PharmacyUserUtil.getPharmacyUserRepo(app.application).isUserPharmacySignedIn());
         assertEquals(1, PharmacyUserUtil.getPharmacyUserRepo(app.application).getPatientProfiles().size());
     }
+
+    @Test
+    public void aSignInWithoutItsPatientsInMemoryCountsAsSignedOut() throws Exception {
+        app.signIn(app.openPharmacyHome(), USER, "Pharmacy#1");
+        assertTrue(PharmacyUserUtil.getPharmacyUserRepo(app.application).isUserPharmacySignedIn());
+
+        // the patients are held in memory only: when they are gone (the process was restarted),
+        // the pharmacy home signs the customer out and offers the sign-in again
+        PharmacyUserUtil.getPharmacyUserRepo(app.application).setPatientProfiles(null);
+        PharmacyHomeActivity home = app.openPharmacyHome();
+
+        assertFalse(PharmacyUserUtil.getPharmacyUserRepo(app.application).isUserPharmacySignedIn());
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.pharmacy_menu_signin_id).getVisibility());
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.pharmacy_menu_signout_id).getVisibility());
+    }
 }

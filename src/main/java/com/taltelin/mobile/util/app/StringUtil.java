@@ -63,7 +63,7 @@ public class StringUtil {
      *         {@code false} if it contains any non-ASCII characters.
      */
     public static boolean isBasicAscii(final String string10) {
-        return Charset.forName("US_ASCII").newEncoder().canEncode(string10);
+        return Charset.forName("US-ASCII").newEncoder().canEncode(string10);
     }
 
     /**
