@@ -5,6 +5,7 @@
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
  * order history); each registers its routes here.
+ * categories, store locator and preferred store, pharmacy); each registers its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
@@ -137,6 +138,7 @@ public final class LocalBackend {
     public final PasswordRecovery passwordRecovery = new PasswordRecovery();
     public final Recipes recipes = new Recipes();
     public final Purchases purchases = new Purchases();
+    public final Pharmacy pharmacy = new Pharmacy();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -154,6 +156,7 @@ public final class LocalBackend {
         passwordRecovery.register(this);
         recipes.register(this);
         purchases.register(this);
+        pharmacy.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
