@@ -1,4 +1,4 @@
-// Rewrites AARs built on android.support (dagger-android 2.18, android-job 1.2.6) to androidx in place, with the
+// Rewrites AARs built on android.support (dagger-android 2.18, android-job 1.2.6, play-services 16, chuck 1.1.0) to androidx in place, with the
 // served jetifier-processor. Run by android-libs' antrun through <java sourcefile=...>.
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;

@@ -2,6 +2,7 @@ package com.taltelin.mobile;
 
 import android.app.Activity;
 import android.app.Service;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
@@ -155,9 +156,19 @@ public class MyApplication extends BaseApplication
         return componentManager;
     }
 
+    /**
+     * Activities that no module contributes an injector for inject themselves through their
+     * feature's component (the older way); they are left as they are, as AbstractFragmentActivity
+     * expects of an activity "not injected itself".
+     */
     @Override
     public AndroidInjector<Activity> activityInjector() {
-        return activityInjector;
+        return activity -> {
+            if (!activityInjector.maybeInject(activity)) {
+                Log.d("Dagger", "An Activity is using legacy Dagger injection: "
+                        + activity.getClass().getSimpleName());
+            }
+        };
     }
 
     @Override

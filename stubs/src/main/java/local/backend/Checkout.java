@@ -13,6 +13,9 @@
  *   GET  /mobilecheckout/api/v1/cards/{profileId}/{cardId}   the profile's cards
  *   GET  /mobilecheckout/api/v1/card/{profileId}/{cardId}    that card, else the profile's default
  *   POST /mobilecheckout/api/v1/card/{profileId}/{cardId}    with X-Http-Method-Override: DELETE
+ *   GET  /mobilecheckout/api/v1/payments/{profileId}  (header X-Loyalty-Id) the profile's cards to pay
+ *        with in store, each with a new one-time payment token good for "ttl" seconds; 400 without
+ *        a loyalty id
  */
 package local.backend;
 
@@ -30,6 +33,8 @@ import java.util.Map;
 public final class Checkout {
 
     static final String PATH = "/mobilecheckout/api/v1/";
+    /** How long a payment token is good for, in seconds. */
+    static final int PAYMENT_TOKEN_TTL = 300;
 
     private static final String ADD_URL = "https://pay.grocer.example/wallet/add?redirect=!REDIRECT!";
     private static final String EDIT_URL = "https://pay.grocer.example/wallet/!CARDID!/edit?redirect=!REDIRECT!";
@@ -74,6 +79,7 @@ public final class Checkout {
         backend.route("GET", PATH + "cards/", this::cards);
         backend.route("GET", PATH + "card/", this::card);
         backend.route("POST", PATH + "card/", this::deleteCard);
+        backend.route("GET", PATH + "payments/", this::payments);
     }
 
     /** Adds a draft order, as creating one at checkout leaves it. */
@@ -255,6 +261,40 @@ public final class Checkout {
         JsonObject reply = new JsonObject();
         reply.addProperty("addUrl", ADD_URL);
         reply.addProperty("editUrl", EDIT_URL);
+        reply.add("cards", list);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply payments(LocalBackend.Request request) {
+        String loyaltyId = request.header("X-Loyalty-Id");
+        if (loyaltyId == null || loyaltyId.trim().isEmpty()) {
+            return LocalBackend.Reply.error(400, "LOYALTY_ID_REQUIRED", "A loyalty card is required to pay");
+        }
+        List<String> segments = request.segmentsAfter(PATH + "payments/");
+        Map<String, Card> wallet = segments.isEmpty() ? null : cards.get(segments.get(0));
+        JsonArray list = new JsonArray();
+        if (wallet != null) {
+            int position = 0;
+            for (Card card : wallet.values()) {
+                JsonObject json = json(card);
+                JsonObject payment = new JsonObject();
+                payment.addProperty("paymentToken", java.util.UUID.randomUUID().toString());
+                payment.addProperty("cardNumber", card.maskedNumber);
+                payment.addProperty("expirationMonth", Integer.parseInt(card.month));
+                payment.addProperty("expirationYear", Integer.parseInt(card.year));
+                payment.add("extendedDetails", json.get("extendedDetails"));
+                payment.addProperty("position", position++);
+                payment.addProperty("cardId", card.id);
+                payment.add("billingAddress", json.get("billingAddress"));
+                payment.addProperty("isExpired", expired(card));
+                payment.addProperty("isDefault", card.isDefault);
+                list.add(payment);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("addUrl", ADD_URL);
+        reply.addProperty("editUrl", EDIT_URL);
+        reply.addProperty("ttl", PAYMENT_TOKEN_TTL);
         reply.add("cards", list);
         return LocalBackend.Reply.json(200, reply);
     }

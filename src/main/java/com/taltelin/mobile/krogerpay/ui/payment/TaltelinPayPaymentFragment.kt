@@ -181,6 +181,9 @@ class TaltelinPayPaymentFragment : AbstractFragment() {
         // scanners read the code.
         layout.screenBrightness = 1f
         requireActivity().window.attributes = layout
+
+        // The cards and their payment tokens are loaded each time the screen is shown.
+        paymentsViewModel.loadPayments()
     }
 
     override fun onPause() {
@@ -192,6 +195,8 @@ class TaltelinPayPaymentFragment : AbstractFragment() {
         // this screen.
         lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         requireActivity().window.attributes = lp
+        // The tokens' timer stops while the screen is away.
+        paymentsViewModel.reset()
 
         // Both dialogs are dismissed and their references dropped on pause, so they do not stay
         // attached to a window after the fragment stops.

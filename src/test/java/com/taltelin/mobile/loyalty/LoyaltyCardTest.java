@@ -1,0 +1,81 @@
+package com.taltelin.mobile.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.rewards.ShopperFixture;
+import com.taltelin.mobile.user.registration.LoyaltyLinkOptionsFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The loyalty card: the card link opens the card screen with the card number of the
+ * signed-in shopper's profile, encoded as the barcode the register scans.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyCardTest {
+
+    private ShopperFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ShopperFixture();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    private Intent openCardLink() {
+        return fixture.openLink("taltelin://mycard/mycard");
+    }
+
+    @Test
+    public void showsTheCardNumberOfTheProfileAsABarcode() {
+        fixture.signIn("ann@example.com", "user-ann", "40112345678");
+
+        Intent intent = openCardLink();
+        assertEquals(LoyaltyCardActivity.class.getName(), intent.getComponent().getClassName());
+        Activity card = Robolectric.buildActivity(LoyaltyCardActivity.class, intent).setup().get();
+        ShopperFixture.idle();
+
+        assertEquals("40112345678", ((TextView) card.findViewById(R.id.scan_cardnumber_text)).getText().toString());
+        assertEquals("UPC_A", card.getIntent().getStringExtra("ENCODE_FORMAT"));
+    }
+
+    @Test
+    public void aThirteenDigitCardIsAnEan13Barcode() {
+        Intent intent = LoyaltyCardActivity.buildIntent(fixture.application, "4011234567890");
+
+        assertEquals("EAN_13", intent.getStringExtra("ENCODE_FORMAT"));
+        assertEquals("4011234567890", intent.getStringExtra("ENCODE_DATA"));
+    }
+
+    @Test
+    public void aShopperWithoutACardIsAskedToLinkOneAndCancellingClosesTheCard() {
+        fixture.signIn("bob@example.com", "user-bob", null);
+
+        // the menu's card item opens the card screen without a number for such a shopper
+        ActivityController<LoyaltyCardActivity> controller =
+                Robolectric.buildActivity(LoyaltyCardActivity.class, LoyaltyCardActivity.buildIntent(fixture.application)).setup();
+        Intent link = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(LoyaltyLinkOptionsFragmentActivity.class.getName(), link.getComponent().getClassName());
+
+        shadowOf(controller.get()).receiveResult(link, Activity.RESULT_CANCELED, null);
+
+        assertTrue(controller.get().isFinishing());
+    }
+}
