@@ -157,16 +157,16 @@ public class MyApplication extends BaseApplication
     }
 
     /**
-     * Activities that no module contributes an injector for inject themselves through their
-     * feature's component (the older way); they are left as they are, as AbstractFragmentActivity
-     * expects of an activity "not injected itself".
+     * Activities that no module contributes an injector for use legacy Dagger injection (their own
+     * components, as ShoppingListActivity does), as AbstractFragmentActivity lets such fragments do.
      */
     @Override
     public AndroidInjector<Activity> activityInjector() {
         return activity -> {
-            if (!activityInjector.maybeInject(activity)) {
-                Log.d("Dagger", "An Activity is using legacy Dagger injection: "
-                        + activity.getClass().getSimpleName());
+            try {
+                activityInjector.inject(activity);
+            } catch (IllegalArgumentException e) {
+                Log.d("Dagger", "An Activity is using legacy Dagger injection", e);
             }
         };
     }
@@ -176,8 +176,17 @@ public class MyApplication extends BaseApplication
         return supportFragmentInjector;
     }
 
+    /**
+     * Services without a contributed injector use legacy Dagger injection, as activities do.
+     */
     @Override
     public AndroidInjector<Service> serviceInjector() {
-        return serviceInjector;
+        return service -> {
+            try {
+                serviceInjector.inject(service);
+            } catch (IllegalArgumentException e) {
+                Log.d("Dagger", "A Service is using legacy Dagger injection", e);
+            }
+        };
     }
 }
