@@ -6,6 +6,8 @@
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
  * order history); each registers its routes here.
  * categories, store locator and preferred store, pharmacy); each registers its routes here.
+ * categories, store locator and preferred store, rewards, gift cards, substitutions); each
+ * registers its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
@@ -139,6 +141,9 @@ public final class LocalBackend {
     public final Recipes recipes = new Recipes();
     public final Purchases purchases = new Purchases();
     public final Pharmacy pharmacy = new Pharmacy();
+    public final Rewards rewards = new Rewards(accounts);
+    public final GiftCards giftCards = new GiftCards();
+    public final Substitutions substitutions = new Substitutions();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -157,6 +162,9 @@ public final class LocalBackend {
         recipes.register(this);
         purchases.register(this);
         pharmacy.register(this);
+        rewards.register(this);
+        giftCards.register(this);
+        substitutions.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
