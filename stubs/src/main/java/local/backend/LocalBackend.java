@@ -3,7 +3,7 @@
  * loopback that does the work of the services the app calls, on data it holds and changes (no
  * canned answers). The services it serves are the classes beside this one (bootstrap features,
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
- * categories, store locator and preferred store); each registers its routes here.
+ * categories, store locator and preferred store, product catalog); each registers its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
@@ -132,6 +132,7 @@ public final class LocalBackend {
     public final Checkout checkout = new Checkout();
     public final Fulfillment fulfillment = new Fulfillment();
     public final Stores stores = new Stores();
+    public final Products products = new Products();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -145,6 +146,7 @@ public final class LocalBackend {
         checkout.register(this);
         fulfillment.register(this);
         stores.register(this);
+        products.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

@@ -4,12 +4,14 @@
  * their numbers, and places found by ZIP code or city (the places of the stores it holds); and
  * each account's preferred store, as the customer last set it.
  *
- *   GET  /mobilestorelocator/api/v1/stores/{banner}?latitude&longitude[&maxResults&radius&departments]
- *        -> {"stores":[...]} nearest first, each with its searchOriginDistance in miles
+ *   GET  /mobilestorelocator/api/v1/stores/{banner}?latitude&longitude[&maxResults&radius&departments&filter]
+ *        -> {"stores":[...]} nearest first, each with its searchOriginDistance in miles; the filter
+ *        SearchForFuelLocationsOnly keeps the stores with a fuel center
  *   GET  /mobilestorelocator/api/v1/stores/{banner}/{division}/{store}  -> the store, or 404
  *   GET  /mobilestorelocator/api/v1/similar-locations/{banner}?query    -> {"similarAddresses":[...]}
  *   POST /mobileprofile/api/v1/preferred-store/{banner}  {"preferredStoreDivisionNumber","preferredStoreNumber"}
- *        -> 204 for a store it holds (kept for the signed-in account), 404 otherwise
+ *        -> 204 for a store it holds (kept for the signed-in account), 404 otherwise (the profile
+ *        service's error body: {"details":[{"fieldName","message"}],...})
  */
 package local.backend;
 
@@ -38,6 +40,8 @@ public final class Stores {
     private static final double EARTH_RADIUS_MILES = 3958.8;
     private static final double DEFAULT_RADIUS_MILES = 20;
     private static final int DEFAULT_MAX_RESULTS = 10;
+    private static final String FUEL_ONLY_FILTER = "SearchForFuelLocationsOnly";
+    private static final String FUEL_DEPARTMENT = "FUEL";
 
     /** One store as the service holds it. */
     static final class Store {
@@ -99,6 +103,8 @@ public final class Stores {
                 departmentJson.addProperty("code", department[0]);
                 departmentJson.addProperty("name", department.length > 1 ? department[1] : department[0]);
                 departmentJson.addProperty("displayText", department.length > 1 ? department[1] : department[0]);
+                // a department (the pharmacy) answers on the store's number
+                departmentJson.addProperty("phoneNumber", phone);
                 departmentsJson.add(departmentJson);
             }
             JsonObject store = new JsonObject();
@@ -180,6 +186,9 @@ public final class Stores {
                 departments.add(code.trim());
             }
         }
+        if (FUEL_ONLY_FILTER.equals(request.query.get("filter"))) {
+            departments.add(FUEL_DEPARTMENT);
+        }
         final Map<Store, Double> distances = new LinkedHashMap<>();
         for (Store store : stores) {
             if (!store.banner.equalsIgnoreCase(banner) || !store.hasDepartments(departments)) {
@@ -249,7 +258,22 @@ public final class Stores {
                 return LocalBackend.Reply.empty(204);
             }
         }
-        return LocalBackend.Reply.error(404, "STORE_NOT_FOUND", "No such store");
+        return profileError(404, "STORE_NOT_FOUND", "preferredStoreNumber", "No such store");
+    }
+
+    /** The profile service's error body: its details name the field at fault. */
+    private static LocalBackend.Reply profileError(int status, String appErrorCode, String fieldName, String message) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("fieldName", fieldName);
+        detail.addProperty("message", message);
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        JsonObject error = new JsonObject();
+        error.add("details", details);
+        error.addProperty("transactionId", java.util.UUID.randomUUID().toString());
+        error.addProperty("httpStatus", status);
+        error.addProperty("appErrorCode", appErrorCode);
+        return LocalBackend.Reply.json(status, error);
     }
 
     private String owner(String banner, String accessToken) {

@@ -38,6 +38,7 @@ import com.taltelin.mobile.service.CustomerActionModule
 import com.taltelin.mobile.service.PostExecutionThread
 import com.taltelin.mobile.service.RewardsInjectionModule
 import com.taltelin.mobile.singlesignon.di.SSOModule
+import com.taltelin.mobile.storelocator.config.StoreLocatorFeatureModule
 import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule
 import com.taltelin.mobile.user.config.UserFeatureModule
@@ -96,7 +97,8 @@ import javax.inject.Singleton
         SearchFeatureModule::class,
         AnalyticsManagerSingletonModule::class,
         PromotionsModule::class,
-        FavoritesFeatureModule::class
+        FavoritesFeatureModule::class,
+        StoreLocatorFeatureModule::class
     ]
 )
 @Singleton

@@ -77,12 +77,13 @@ class NetworkModule {
     }
 
     /**
-     * Records the HTTP traffic for the in-app inspector.
+     * Records the HTTP traffic for the in-app inspector; the release build posts no notification
+     * of it (the inspector's notification screens are built on the support library).
      */
     @Provides
     @JvmName("provideChuckInterceptor\$http_adapter_release")
     internal fun provideChuckInterceptor(taltelinContext: TaltelinContext): ChuckInterceptor {
-        return ChuckInterceptor(taltelinContext.applicationContext)
+        return ChuckInterceptor(taltelinContext.applicationContext).showNotification(false)
     }
 
     @Provides

@@ -62,6 +62,9 @@ public class ApplicationContentProvider extends ContentProvider {
         "com.taltelin.mobile.yellowtag.provider.sql.YellowTagSQLSchema",
         "com.taltelin.mobile.digitalcoupons.sql.ProgramSQLSchema",
         "com.taltelin.mobile.digitalcoupons.sql.CouponProgramSQLSchema",
+        "com.taltelin.mobile.digitalcoupons.sql.CouponSQLSchema",
+        "com.taltelin.mobile.digitalcoupons.sql.CouponCategorySQLSchema",
+        "com.taltelin.mobile.digitalcoupons.sql.ProductCouponSQLSchema",
         "com.taltelin.mobile.dump_log.sql.DumpLogSqlSchema",
     };
 

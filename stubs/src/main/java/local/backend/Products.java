@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the backend's product catalog service (part of LocalBackend): the products it holds
+ * (products.tsv beside it), looked up by UPC, each with the aisle of the store asked about. It
+ * counts the UPCs it is asked for, so a caller can tell what was fetched and what came from its
+ * own cache.
+ *
+ *   POST /mobileproduct/api/v2/product/info  {"division","store","banner","upcs":[...],"inclusions":[...]}
+ *        -> {"items":[...]} the products it holds among the UPCs (unknown ones left out); 400 without UPCs
+ */
+package local.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Products {
+
+    static final String INFO_PATH = "/mobileproduct/api/v2/product/info";
+
+    /** One product as the catalog holds it. */
+    static final class Product {
+        final String upc;
+        final String description;
+        final String size;
+        final String categoryCode;
+        final String category;
+        final String imageUrl;
+        final String[] fulfillmentOptions;
+        /** aisle number and description per "division/store" */
+        final Map<String, String[]> aisles = new HashMap<>();
+
+        Product(String[] fields) {
+            upc = fields[0];
+            description = fields[1];
+            size = fields[2];
+            String[] categoryFields = fields[3].split(":", 2);
+            categoryCode = categoryFields[0];
+            category = categoryFields.length > 1 ? categoryFields[1] : categoryFields[0];
+            imageUrl = fields[4];
+            fulfillmentOptions = fields[5].isEmpty() ? new String[0] : fields[5].split(",");
+            if (fields.length > 6 && !fields[6].isEmpty()) {
+                for (String aisle : fields[6].split(";")) {
+                    String[] storeAndAisle = aisle.split("=", 2);
+                    aisles.put(storeAndAisle[0], storeAndAisle[1].split(":", 2));
+                }
+            }
+        }
+
+        JsonObject toJson(String division, String store) {
+            JsonObject json = new JsonObject();
+            json.addProperty("upc", upc);
+            json.addProperty("description", description);
+            json.addProperty("customerFacingSize", size);
+            JsonArray categories = new JsonArray();
+            JsonObject categoryJson = new JsonObject();
+            categoryJson.addProperty("categoryCode", categoryCode);
+            categoryJson.addProperty("category", category);
+            categories.add(categoryJson);
+            json.add("categories", categories);
+            JsonArray images = new JsonArray();
+            JsonObject image = new JsonObject();
+            image.addProperty("imageUrl", imageUrl);
+            image.addProperty("thumbnailUrl", imageUrl);
+            images.add(image);
+            json.add("images", images);
+            JsonArray options = new JsonArray();
+            boolean inStore = false;
+            boolean online = false;
+            for (String option : fulfillmentOptions) {
+                options.add(option);
+                inStore |= option.equals("IN_STORE");
+                online |= !option.equals("IN_STORE");
+            }
+            json.add("fulfillmentOptions", options);
+            json.addProperty("webSellable", online);
+            json.addProperty("availableOnClickList", online);
+            String[] aisle = aisles.get(division + "/" + store);
+            json.addProperty("soldInStore", inStore && aisle != null);
+            JsonArray locations = new JsonArray();
+            if (aisle != null) {
+                JsonObject location = new JsonObject();
+                location.addProperty("aisleNo", aisle[0]);
+                location.addProperty("aisleDesc", aisle.length > 1 ? aisle[1] : "");
+                locations.add(location);
+            }
+            json.add("locations", locations);
+            return json;
+        }
+    }
+
+    private final Map<String, Product> products = new LinkedHashMap<>();
+    private final Map<String, Integer> asked = new HashMap<>();
+
+    Products() {
+        try (InputStream in = Products.class.getResourceAsStream("products.tsv")) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.trim().isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                Product product = new Product(line.split("\t", -1));
+                products.put(product.upc, product);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("products.tsv unreadable", e);
+        }
+    }
+
+    void register(LocalBackend backend) {
+        backend.route("POST", INFO_PATH, this::info);
+    }
+
+    /** How many times the catalog was asked for this UPC. */
+    public synchronized int timesAskedFor(String upc) {
+        return asked.getOrDefault(upc, 0);
+    }
+
+    private synchronized LocalBackend.Reply info(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        if (!body.has("upcs") || !body.get("upcs").isJsonArray() || body.getAsJsonArray("upcs").size() == 0) {
+            return LocalBackend.Reply.error(400, "NO_UPCS", "No UPCs asked for");
+        }
+        String division = body.has("division") ? body.get("division").getAsString() : "";
+        String store = body.has("store") ? body.get("store").getAsString() : "";
+        JsonArray items = new JsonArray();
+        for (JsonElement element : body.getAsJsonArray("upcs")) {
+            String upc = element.getAsString();
+            asked.merge(upc, 1, Integer::sum);
+            Product product = products.get(upc);
+            if (product != null) {
+                items.add(product.toJson(division, store));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("items", items);
+        return LocalBackend.Reply.json(200, reply);
+    }
+}
