@@ -1,0 +1,123 @@
+package com.taltelin.mobile.instore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.taltelin.mobile.MyApplication;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
+import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.instore.ui.controller.InStoreHomeActivity;
+import com.taltelin.mobile.instore.utils.InStorePreferences;
+import com.taltelin.mobile.instore.utils.InStoreSwitcher;
+import com.taltelin.mobile.navigation.HomeLaunchStrategy;
+import com.taltelin.mobile.navigation.NavItem;
+import com.taltelin.mobile.navigation.NavigationItemsModule;
+import com.taltelin.mobile.navigation.SelectedNavigationItem;
+import com.taltelin.mobile.storelocator.StoreBackend;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * In-store mode: with the bootstrap's in-store feature on and the app put in store (as the
+ * in-store management service does when a customer enters a store), the navigation's home entry
+ * opens the in-store home; leaving in-store mode brings the normal home back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InStoreModeTest {
+
+    private LocalBackend backend;
+    private Application application;
+    private TaltelinContext taltelinContext;
+    private InStoreSwitcher switcher;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StoreBackend.start();
+        application = RuntimeEnvironment.getApplication();
+        taltelinContext = ((MyApplication) application).getTaltelinContext();
+        switcher = new InStoreSwitcher(taltelinContext.getComponent(ConfigurationClient.class),
+                new InStorePreferences(taltelinContext),
+                taltelinContext.getComponent(TaltelinUserManagerComponent.class));
+    }
+
+    @After
+    public void tearDown() {
+        StoreBackend.stop(backend);
+    }
+
+    /** Loads the bootstrap features from the backend stand-in as the loading screen does. */
+    private void loadBootstrap() throws InterruptedException {
+        Intent bootstrap = BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application, null);
+        Robolectric.buildService(BootstrapFeaturesIntentService.class, bootstrap).create().startCommand(0, 1);
+        for (long end = System.nanoTime() + 10_000_000_000L; !switcher.isInStoreEnabled() && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The screen the navigation's home entry opens. */
+    private Intent launchHome() {
+        NavItem home = new NavigationItemsModule().provideHome(
+                new HomeLaunchStrategy(switcher, application, new SelectedNavigationItem()));
+        home.getLaunchStrategy().launch(home, null);
+        return shadowOf(application).getNextStartedActivity();
+    }
+
+    @Test
+    public void inStoreTheHomeEntryOpensTheInStoreHome() throws InterruptedException {
+        loadBootstrap();
+        assertTrue(switcher.isInStoreEnabled());
+
+        switcher.startInStoreMode();
+        Intent started = launchHome();
+
+        assertEquals(InStoreHomeActivity.class.getName(), started.getComponent().getClassName());
+        InStoreHomeActivity inStoreHome = Robolectric.buildActivity(InStoreHomeActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, inStoreHome.findViewById(R.id.btn_list).getVisibility());
+        assertEquals(View.VISIBLE, inStoreHome.findViewById(R.id.btn_search).getVisibility());
+        assertFalse(switcher.isDisplayModeNormal());
+    }
+
+    @Test
+    public void leavingInStoreModeBringsTheNormalHomeBackForAWhile() throws InterruptedException {
+        loadBootstrap();
+        switcher.startInStoreMode();
+
+        switcher.userExitInStoreMode(true);
+
+        assertFalse(switcher.isInStore());
+        assertTrue(switcher.inStoreUserDisabled());
+        assertEquals(HomeActivity.class.getName(), launchHome().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheBootstrapFeatureTheAppIsNeverInStore() {
+        switcher.startInStoreMode();
+
+        assertFalse(switcher.isInStore());
+        assertEquals(HomeActivity.class.getName(), launchHome().getComponent().getClassName());
+    }
+}
