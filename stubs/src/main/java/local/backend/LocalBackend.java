@@ -8,6 +8,7 @@
  * categories, store locator and preferred store, pharmacy); each registers its routes here.
  * categories, store locator and preferred store, rewards, gift cards, substitutions); each
  * registers its routes here.
+ * categories, store locator and preferred store, product catalog); each registers its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
@@ -144,6 +145,7 @@ public final class LocalBackend {
     public final Rewards rewards = new Rewards(accounts);
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
+    public final Products products = new Products();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -165,6 +167,7 @@ public final class LocalBackend {
         rewards.register(this);
         giftCards.register(this);
         substitutions.register(this);
+        products.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
