@@ -67,7 +67,7 @@ abstract class SQLSchema {
     /**
      * Creates the table and writes its first rows.
      */
-    fun onCreate(context: Context?, db: SQLiteDatabase) {
+    open fun onCreate(context: Context?, db: SQLiteDatabase) {
         db.execSQL(createSQL)
         populateInitialData(context, db)
     }

@@ -1,6 +1,9 @@
 package com.taltelin.mobile.modalitycart.DI
 
 import com.taltelin.mobile.cart.config.CartRepositoryModule
+import com.taltelin.mobile.cart.sort.CartSortActivity
+import com.taltelin.mobile.cart.ui.cart.CartActivity
+import com.taltelin.mobile.dagger.ActivityScope
 import com.taltelin.mobile.dagger.FragmentScope
 import com.taltelin.mobile.modalitycart.ModalityCartActivity
 import com.taltelin.mobile.modalitycart.ModalityCartContract
@@ -33,6 +36,17 @@ abstract class ModalityCartModule {
      * Despite the Fragment in its name, this builds the injector for ModalityCartActivity.
      */
     abstract fun contributeModalityCartActivityFragment(): ModalityCartActivity
+
+    /**
+     * The cart and its sort screen, which the bottom bar, the deep links and the modality cart open.
+     */
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeCartActivity(): CartActivity
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeCartSortActivity(): CartSortActivity
 
     /**
      * Wherever ModalityCartContract.Presenter is injected, Dagger supplies a

@@ -8,7 +8,7 @@ import dagger.android.ContributesAndroidInjector
 /**
  * The Android injectors of the search screens.
  */
-@Module
+@Module(includes = [SearchFilterModule::class])
 abstract class SearchFeatureModule {
 
     @ContributesAndroidInjector

@@ -43,7 +43,7 @@ public class DepartmentsFilterActivity extends AbstractFragmentActivity
     @BindView(R.id.filter_categories) RecyclerView categoryRecyclerView;
     @BindString(R.string.all_departments) String allDepartments;
 
-    @Inject DepartmentsFilterContract.Presenter presenter;
+    DepartmentsFilterContract.Presenter presenter;
     @Inject DepartmentsFilterSearchItemsPresenter.Factory presenterFactory;
     FilterCategoryAdapter filterCategoryAdapter;
 
@@ -125,9 +125,7 @@ public class DepartmentsFilterActivity extends AbstractFragmentActivity
                 .getParcelableArrayListExtra(EXTRA_DEPARTMENTS);
         ArrayList rootDepartments = startingIntent
                 .getParcelableArrayListExtra("EXTRA_ROOT_DEPARTMENT_FILTER");
-        // The returned presenter is not kept here; the injected presenter field is the one that is
-        // attached and queried.
-        presenterFactory.get(displayedDepartments, rootDepartments, allDepartments, filters);
+        presenter = presenterFactory.get(displayedDepartments, rootDepartments, allDepartments, filters);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.taltelin.mobile.dagger.ActivityScope
 import com.taltelin.mobile.dagger.FragmentScope
 import com.taltelin.mobile.productcatalog.addproduct.config.AddProductModule
 import com.taltelin.mobile.productcatalog.productdetails.productcomplements.ui.ProductComplementsFragment
+import com.taltelin.mobile.productcatalog.productdetails.ui.ProductCouponListActivity
 import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragment
 import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragmentActivity
 import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailModalityFragment
@@ -48,6 +49,13 @@ abstract class ProductDetailsFeatureModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract fun contributeProductDetailFragmentActivity(): ProductDetailFragmentActivity
+
+    /**
+     * The coupons of a product, which the product's coupon card opens.
+     */
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeProductCouponListActivity(): ProductCouponListActivity
 
     /**
      * This is the only injector that includes ProductModalityModule, so ProductModalityViewModel
