@@ -1,0 +1,47 @@
+package com.taltelin.mobile.productcatalog.productdetails.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taltelin.mobile.R;
+
+public class PersonalizedCouponView_ViewBinding implements Unbinder {
+  private PersonalizedCouponView target;
+
+  @UiThread
+  public PersonalizedCouponView_ViewBinding(PersonalizedCouponView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public PersonalizedCouponView_ViewBinding(PersonalizedCouponView target, View source) {
+    this.target = target;
+
+    target.couponList = Utils.findRequiredViewAsType(source, R.id.coupon_list, "field 'couponList'", RecyclerView.class);
+    target.seeMoreCouponsButton = Utils.findRequiredViewAsType(source, R.id.see_more_coupons, "field 'seeMoreCouponsButton'", TextView.class);
+    target.availableCouponsTextView = Utils.findRequiredViewAsType(source, R.id.available_coupons, "field 'availableCouponsTextView'", TextView.class);
+    target.coponProgressBar = Utils.findRequiredViewAsType(source, R.id.coupon_loading, "field 'coponProgressBar'", LinearLayout.class);
+    target.seeMoreCouponRawString = source.getContext().getResources().getString(R.string.product_detail_coupons_see_more);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PersonalizedCouponView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.couponList = null;
+    target.seeMoreCouponsButton = null;
+    target.availableCouponsTextView = null;
+    target.coponProgressBar = null;
+  }
+}
