@@ -4,11 +4,8 @@
  * canned answers). The services it serves are the classes beside this one (bootstrap features,
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
- * order history); each registers its routes here.
- * categories, store locator and preferred store, pharmacy); each registers its routes here.
- * categories, store locator and preferred store, rewards, gift cards, substitutions); each
- * registers its routes here.
- * categories, store locator and preferred store, product catalog); each registers its routes here.
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog); each registers
+ * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
  * `java local.backend.LocalBackend [port]`; it prints its base URL. The app is pointed at it by
