@@ -48,7 +48,7 @@ public class AddressBookTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 

@@ -15,14 +15,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.ApplicationUser;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.myaccount.profile_subscriptions.EmailSubscriptionsActivity;
 import com.taltelin.mobile.service.ApplicationActionService;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +42,8 @@ import java.util.List;
 
 /**
  * My account: the signed-in customer's account screen shows the profile the backend holds, and a
- * name changed there is saved to it; its sign-out (menu, then "yes") signs the customer out, for
+ * name changed there is saved to it; its email preferences show the banner's subscriptions and
+ * save a change; its sign-out (menu, then "yes") signs the customer out, for
  * this run and the next launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +60,7 @@ public class MyAccountTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 
@@ -111,6 +117,32 @@ public class MyAccountTest {
         AccountApp.await(() -> "Anna".equals(
                 CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getFirstName()));
         assertEquals("Lee-Park", CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getLastName());
+    }
+
+    @Test
+    public void emailSubscriptionsAreShownAndAChangeIsSaved() throws Exception {
+        // the customer's store, as the store picker sets it
+        app.taltelinContext().getComponent(StoreManagerComponent.class)
+                .setPreferredStore(new TaltelinStore("014", "00101"));
+        MyAccountActivity account = openMyAccount();
+        account.findViewById(R.id.subscriptions_field).performClick();
+        Intent subscriptions = shadowOf(account).getNextStartedActivity();
+        assertEquals(EmailSubscriptionsActivity.class.getName(), subscriptions.getComponent().getClassName());
+        EmailSubscriptionsActivity activity =
+                Robolectric.buildActivity(EmailSubscriptionsActivity.class, subscriptions).setup().get();
+        app.runStartedService(CustomerProfileIntentService.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(app.backend.customers.subscriptionsOf(app.banner(), AccountApp.EMAIL).isEmpty());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        app.runStartedService(CustomerProfileIntentService.class);
+
+        assertEquals(java.util.Collections.singleton("WEEKLY_AD"),
+                app.backend.customers.subscriptionsOf(app.banner(), AccountApp.EMAIL));
     }
 
     @Test

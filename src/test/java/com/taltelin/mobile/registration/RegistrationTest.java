@@ -46,7 +46,7 @@ public class RegistrationTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 

@@ -43,7 +43,7 @@ public class ForgotPasswordTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 

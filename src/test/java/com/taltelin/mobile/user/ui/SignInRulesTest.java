@@ -51,7 +51,7 @@ public class SignInRulesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 
