@@ -17,6 +17,12 @@
  *   POST /mobileprofile/api/v1/address/{add,update,delete}/{banner}  {emailAddress,addressId,
  *        address{addressId,addressLine1,addressLine2,addressType,city,countryCode,stateCode,zip}}:
  *        the address book of the customer (an added address gets an id; 404 for an unknown id)
+ *   GET  /mobileprofile/api/v1/subscriptions/{banner}?emailAddress  -> {"preferences":[{id,
+ *        shortDescription,longDescription,preferenceType,preferenceTypeDescription,sortOrder,
+ *        selected}]}: the banner's email subscriptions (SUBSCRIPTIONS), those the customer chose
+ *        selected (at first those of the account's email preference)
+ *   PUT  /mobileprofile/api/v1/subscriptions/{banner}  {banner,customerIdNumber,emailAddress,
+ *        subscriptions[{id,selected}]}: the customer's choices
  */
 package local.backend;
 
@@ -35,6 +41,13 @@ public final class CustomerProfiles {
 
     static final String PATH = "/mobileprofile/api/v1/";
 
+    /** The email subscriptions a banner offers: id, short and long description. */
+    static final String[][] SUBSCRIPTIONS = {
+        {"WEEKLY_AD", "Weekly ad", "This week's ad and its deals, every week"},
+        {"DIGITAL_COUPONS", "Digital coupons", "New digital coupons for your card"},
+        {"PHARMACY", "Pharmacy news", "Reminders and news from the pharmacy"},
+    };
+
     /** A customer's profile. */
     static final class Profile {
         final String userId = UUID.randomUUID().toString();
@@ -47,6 +60,8 @@ public final class CustomerProfiles {
         boolean emailOptIn;
         boolean relevantAdsOptIn;
         String homePhoneNumber = "";
+        /** The ids of the email subscriptions chosen, null until the customer first chooses. */
+        java.util.Set<String> subscriptions;
         /** The address book, by address id, in the order added. */
         final Map<String, JsonObject> addresses = new LinkedHashMap<>();
 
@@ -68,6 +83,8 @@ public final class CustomerProfiles {
         backend.route("POST", PATH + "account/authenticated/", request -> create(request, true));
         backend.route("PUT", PATH + "password/", this::password);
         backend.route("PUT", PATH + "personal-information/", this::personalInformation);
+        backend.route("GET", PATH + "subscriptions/", this::subscriptions);
+        backend.route("PUT", PATH + "subscriptions/", this::chooseSubscriptions);
         backend.route("POST", PATH + "address/add/", request -> address(request, "add"));
         backend.route("POST", PATH + "address/update/", request -> address(request, "update"));
         backend.route("POST", PATH + "address/delete/", request -> address(request, "delete"));
@@ -262,6 +279,71 @@ public final class CustomerProfiles {
             }
         }
         return LocalBackend.Reply.empty(204);
+    }
+
+    /** The ids of the email subscriptions the customer has. */
+    private static java.util.Set<String> chosen(Profile profile) {
+        java.util.Set<String> chosen = new java.util.HashSet<>();
+        if (profile.subscriptions != null) {
+            chosen.addAll(profile.subscriptions);
+        } else if (profile.emailOptIn) {
+            for (String[] subscription : SUBSCRIPTIONS) {
+                chosen.add(subscription[0]);
+            }
+        }
+        return chosen;
+    }
+
+    private synchronized LocalBackend.Reply subscriptions(LocalBackend.Request request) {
+        Object found = profileOf(request, PATH + "subscriptions/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        java.util.Set<String> chosen = chosen((Profile) found);
+        JsonArray preferences = new JsonArray();
+        for (int i = 0; i < SUBSCRIPTIONS.length; i++) {
+            JsonObject preference = new JsonObject();
+            preference.addProperty("id", SUBSCRIPTIONS[i][0]);
+            preference.addProperty("shortDescription", SUBSCRIPTIONS[i][1]);
+            preference.addProperty("longDescription", SUBSCRIPTIONS[i][2]);
+            preference.addProperty("preferenceType", "EMAIL");
+            preference.addProperty("preferenceTypeDescription", "Email");
+            preference.addProperty("sortOrder", i + 1);
+            preference.addProperty("selected", chosen.contains(SUBSCRIPTIONS[i][0]));
+            preferences.add(preference);
+        }
+        JsonObject body = new JsonObject();
+        body.add("preferences", preferences);
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    private synchronized LocalBackend.Reply chooseSubscriptions(LocalBackend.Request request) {
+        Object found = profileOf(request, PATH + "subscriptions/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        Profile profile = (Profile) found;
+        java.util.Set<String> chosen = chosen(profile);
+        JsonObject form = request.json();
+        if (form.has("subscriptions") && form.get("subscriptions").isJsonArray()) {
+            for (com.google.gson.JsonElement element : form.getAsJsonArray("subscriptions")) {
+                JsonObject subscription = element.getAsJsonObject();
+                String id = string(subscription, "id");
+                if (subscription.has("selected") && subscription.get("selected").getAsBoolean()) {
+                    chosen.add(id);
+                } else {
+                    chosen.remove(id);
+                }
+            }
+        }
+        profile.subscriptions = chosen;
+        return LocalBackend.Reply.empty(204);
+    }
+
+    /** The ids of the email subscriptions the account has. */
+    public synchronized java.util.Set<String> subscriptionsOf(String banner, String emailAddress) {
+        Profile profile = profiles.get(OAuthTokens.account(banner, emailAddress));
+        return profile == null ? java.util.Collections.emptySet() : chosen(profile);
     }
 
     private synchronized LocalBackend.Reply address(LocalBackend.Request request, String action) {

@@ -15,9 +15,11 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.oauth.service.OAuthIntentService;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 import com.taltelin.mobile.user.service.ws.CustomerProfileWebServiceAdapter;
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import local.backend.LocalBackend;
@@ -66,7 +68,14 @@ public final class AccountApp {
         field.set(owner, value);
     }
 
-    public void stop() {
+    public void stop() throws Exception {
+        // the process-wide state this test made (the features loaded, the signed-in user, the
+        // network component and profile adapter of this application and backend) is let go, so
+        // tests after this one start as a new process does
+        BootstrapFeatureCache.getInstance().clearCache(taltelinContext());
+        taltelinContext().getComponent(TaltelinUserManagerComponent.class).updateUser(null);
+        resetStatic(NetworkComponentProvider.INSTANCE, NetworkComponentProvider.class, "component", null);
+        resetStatic(null, CustomerProfileWebServiceAdapter.class, "instance", null);
         System.clearProperty("taltelin.environment.base_url");
         backend.stop();
     }

@@ -39,7 +39,7 @@ public class SignInTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 
