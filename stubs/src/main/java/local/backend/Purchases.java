@@ -1,7 +1,8 @@
 /*
  * Stand-in for the order history service (purchasehistory.service.PurchaseHistoryApi): each
  * customer's receipts (read from local/backend/purchases.json, by the customer's user name), newest
- * first, paged, and each receipt in full; its totals are worked out from its items. A customer is
+ * first, paged, and each receipt in full with its items' products; its totals are worked out from
+ * its items. A customer is
  * named by the request's Authorization header: the account of a bearer token the token service
  * issued, or the user name of basic credentials. Online orders still open (pending) and cancelled
  * ones are none here.
@@ -154,6 +155,18 @@ public final class Purchases {
                 item.addProperty("addAllToCartQuantity", quantity.setScale(0, RoundingMode.CEILING).intValue());
             }
         }
+        // the receipt carries its items' products, keyed by UPC (as the orchestrated service does)
+        JsonObject products = new JsonObject();
+        for (JsonElement element : full.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject product = new JsonObject();
+            product.add("upc", item.get("upc"));
+            product.add("description", item.get("description"));
+            product.addProperty("webSellable", item.has("sellable") && item.get("sellable").getAsBoolean());
+            product.add("images", new JsonArray());
+            products.add(item.get("upc").getAsString(), product);
+        }
+        full.add("products", products);
         BigDecimal taxRate = full.has("taxRate") ? full.get("taxRate").getAsBigDecimal() : BigDecimal.ZERO;
         BigDecimal tax = subTotal.multiply(taxRate).setScale(2, RoundingMode.HALF_UP);
         BigDecimal fee = full.has("serviceFee") ? full.get("serviceFee").getAsBigDecimal() : BigDecimal.ZERO;

@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.UnauthenticatedFragmentActivity;
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
+import com.taltelin.mobile.purchasehistory.pastpurchases.PastPurchasesFragment;
+import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
 import com.taltelin.mobile.recipes.Screens;
 
 import local.backend.LocalBackend;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -70,6 +76,25 @@ public class PurchaseHistoryTest {
     }
 
     @Test
+    public void aPastPurchaseOpensItsReceipt() throws InterruptedException {
+        Screens.signIn(backend);
+        Screens.shopAt("014", "00101");
+        Screens.start();
+        Activity history = Robolectric.buildActivity(PurchaseHistoryTabbedActivity.class,
+                PurchaseHistoryTabbedActivity.buildIntent(application, PurchaseHistoryTabbedActivity.TabIndex.Past))
+                .setup().get();
+        Screens.waitForText(history, "November 2, 2026");
+
+        Screens.tap(history, "November 2, 2026");
+        Intent receipt = shadowOf(history).getNextStartedActivity();
+        assertEquals(RepurchaseDetailActivity.class.getName(), receipt.getComponent().getClassName());
+        Activity details = Robolectric.buildActivity(RepurchaseDetailActivity.class, receipt).setup().get();
+        List<String> texts = Screens.waitForText(details, "Whole Milk");
+        assertTrue(texts.toString(), texts.contains("$10.67"));
+        assertTrue(texts.toString(), texts.contains("Qty 2 EA"));
+    }
+
+    @Test
     public void aSignedOutCustomerIsAskedToSignInFirst() throws InterruptedException {
         Screens.start();
         Intent opened = Screens.openFromMenu(application.getString(R.string.side_menu_banner_purchase_history));
@@ -80,5 +105,25 @@ public class PurchaseHistoryTest {
         assertEquals(UnauthenticatedFragmentActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertEquals(1, signIn.requestCode);
         assertEquals(0, ((TabLayout) history.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void aCustomerWithoutPurchasesIsShownTheWayToStartShopping() throws InterruptedException {
+        Screens.signIn(backend, "new.customer@example.com");
+        Screens.start();
+        Activity history = Robolectric.buildActivity(PurchaseHistoryTabbedActivity.class,
+                PurchaseHistoryTabbedActivity.buildIntent(application, PurchaseHistoryTabbedActivity.TabIndex.Past))
+                .setup().get();
+
+        Screens.waitForText(history, application.getString(R.string.purchase_history_no_orders_text));
+        Fragment past = null;
+        for (Fragment page : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+            if (page instanceof PastPurchasesFragment) {
+                past = page;
+            }
+        }
+        List<String> texts = Screens.texts(past.getView());
+        assertEquals(Arrays.asList(application.getString(R.string.purchase_history_no_orders_text),
+                application.getString(R.string.start_shopping)), texts);
     }
 }

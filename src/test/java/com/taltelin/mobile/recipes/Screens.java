@@ -25,6 +25,8 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.loading.LoadingActivity;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 
@@ -153,10 +155,22 @@ public final class Screens {
 
     /** Signs the test customer in (an account the backend's token service holds). */
     public static void signIn(LocalBackend backend) {
+        signIn(backend, EMAIL);
+    }
+
+    /** Signs in a customer with the given email (an account the backend's token service holds). */
+    public static void signIn(LocalBackend backend, String email) {
         TaltelinContext context = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
-        backend.accounts.addAccount(context.getBanner().getBannerKey().toUpperCase(Locale.US), EMAIL, PASSWORD);
+        backend.accounts.addAccount(context.getBanner().getBannerKey().toUpperCase(Locale.US), email, PASSWORD);
         context.getComponent(TaltelinUserManagerComponent.class)
-                .putCredentials("BASIC_AUTH_TYPE", new BasicAuthCredentials(EMAIL, PASSWORD));
+                .putCredentials("BASIC_AUTH_TYPE", new BasicAuthCredentials(email, PASSWORD));
+    }
+
+    /** The signed-in customer shops (picks up) at the store of the backend's store list. */
+    public static void shopAt(String division, String store) {
+        TaltelinContext context = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        context.getComponent(StoreManagerComponent.class).updateCurrentShoppingContext(
+                new TaltelinStore(context.getBanner().getBannerKey(), division, store), "PICKUP", null, null);
     }
 
     public static void idle() {
@@ -234,8 +248,13 @@ public final class Screens {
 
     /** The texts the activity's window shows. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts the view shows. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
