@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.recipes.ui.fragment.RecipesFavoritesFragment;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
@@ -28,6 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,5 +153,35 @@ public class RecipesTest {
         }
         assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.texts(screen).toString(), !Screens.texts(screen).contains("Lemon Garlic Chicken"));
+    }
+
+    @Test
+    public void myRecipesListsTheRecipesTheCustomerSaved() throws InterruptedException, IOException {
+        Screens.signIn(backend);
+        String banner = ((TaltelinContextProvider) application).getTaltelinContext().getBanner().getBannerKey();
+        for (String recipeId : new String[] {"r-100", "r-300"}) {
+            // saved earlier, on another device
+            HttpURLConnection save = (HttpURLConnection) new URL(backend.baseUrl()
+                    + "/mobilerecipes/api/v1/recipes/" + banner + "/" + recipeId + "/favorites").openConnection();
+            save.setRequestMethod("POST");
+            save.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+                    (Screens.EMAIL + ":" + Screens.PASSWORD).getBytes(StandardCharsets.UTF_8)));
+            assertEquals(204, save.getResponseCode());
+        }
+
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 1)).setup().get();
+        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 2));
+
+        Fragment myRecipes = null;
+        for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecipesFavoritesFragment) {
+                myRecipes = page;
+            }
+        }
+        List<String> texts = Screens.texts(myRecipes.getView());
+        assertTrue(texts.toString(), texts.contains("Lemon Garlic Chicken"));
+        assertTrue(texts.toString(), texts.contains("Tomato Basil Soup"));
+        assertTrue(texts.toString(), !texts.contains("Black Bean Tacos"));
     }
 }
