@@ -38,7 +38,6 @@ import com.taltelin.mobile.service.CustomerActionModule
 import com.taltelin.mobile.service.PostExecutionThread
 import com.taltelin.mobile.service.RewardsInjectionModule
 import com.taltelin.mobile.singlesignon.di.SSOModule
-import com.taltelin.mobile.storelocator.config.StoreLocatorFeatureModule
 import com.taltelin.mobile.substitutions.di.modules.SubstitutionsActivityModule
 import com.taltelin.mobile.user.config.ForgotPasswordFeatureModule
 import com.taltelin.mobile.user.config.UserFeatureModule
@@ -97,8 +96,7 @@ import javax.inject.Singleton
         SearchFeatureModule::class,
         AnalyticsManagerSingletonModule::class,
         PromotionsModule::class,
-        FavoritesFeatureModule::class,
-        StoreLocatorFeatureModule::class
+        FavoritesFeatureModule::class
     ]
 )
 @Singleton
