@@ -45,8 +45,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The store locator, opened from the navigation menu's store locator entry under the app's own
- * graph: a ZIP code or city typed in its search field is looked up at the backend stand-in and the
- * stores near it are listed, nearest first.
+ * graph: a ZIP code or city typed in its search field, or the customer's location once it is
+ * allowed, is looked up at the backend stand-in and the stores near it are listed, nearest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorTest {
@@ -129,6 +129,28 @@ public class StoreLocatorTest {
         List<String> shown = listedStoreNames(activity);
         assertTrue(shown.toString(), shown.size() >= 1);
         assertTrue(shown.get(0), shown.get(0).contains("Riverside Market"));
+    }
+
+    @Test
+    public void onceLocationIsAllowedTheStoresNearTheCustomerAreListed() throws InterruptedException {
+        activity = openFromNavigationMenu(application);
+        shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locationManager =
+                (android.location.LocationManager) application.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+
+        activity.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.2490);
+        here.setLongitude(-84.3010);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        waitFor(() -> StoreLocatorCache.lastResults != null && !StoreLocatorCache.lastResults.stores.isEmpty());
+
+        // Lakeview stands at the customer's location; the others follow by distance
+        assertEquals("00103", StoreLocatorCache.lastResults.stores.get(0).getStoreNumber());
+        assertEquals("geolocation", StoreLocatorCache.currentSearchString);
     }
 
     @Test
