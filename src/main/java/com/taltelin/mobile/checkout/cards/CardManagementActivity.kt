@@ -194,7 +194,9 @@ class CardManagementActivity : AbstractFragmentActivity(), CardManagementContrac
         cardManagementActionBar.setHomeButtonEnabled(true)
         cardManagementActionBar.setDisplayHomeAsUpEnabled(true)
         cardManagementActionBar.setDisplayShowHomeEnabled(false)
-        updateActionBar(getCurrentFragment())
+        // A screen opened afresh has no fragment yet; the presenter's first navigation sets the bar
+        // for the fragment it shows.
+        supportFragmentManager.fragments.lastOrNull()?.let { updateActionBar(it) }
     }
 
     /**
