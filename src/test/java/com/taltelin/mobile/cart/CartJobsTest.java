@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -67,6 +68,7 @@ public class CartJobsTest {
     private LocalBackend backend;
     private MyApplication application;
     private ShoppingContext shoppingContext;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +90,10 @@ public class CartJobsTest {
 
     @After
     public void tearDown() {
+        // the screens are closed, so their service handlers and observers are unregistered
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         System.clearProperty("taltelin.environment.base_url");
         backend.stop();
     }
@@ -136,8 +142,10 @@ public class CartJobsTest {
 
     private Activity openCart() throws InterruptedException {
         // as the bottom bar's and the deep links' cart entries open it
-        Activity cart = Robolectric.buildActivity(CartActivity.class,
-                CartActivity.Companion.buildIntent(application, "page", "component")).setup().get();
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class,
+                CartActivity.Companion.buildIntent(application, "page", "component")).setup();
+        opened.add(controller);
+        Activity cart = controller.get();
         idle(1500);
         return cart;
     }
@@ -226,7 +234,10 @@ public class CartJobsTest {
         Intent sortIntent = shadowOf(cart).getNextStartedActivityForResult().intent;
         assertEquals(CartSortActivity.class.getName(), sortIntent.getComponent().getClassName());
 
-        Activity sort = Robolectric.buildActivity(CartSortActivity.class, sortIntent).setup().get();
+        ActivityController<CartSortActivity> sortController =
+                Robolectric.buildActivity(CartSortActivity.class, sortIntent).setup();
+        opened.add(sortController);
+        Activity sort = sortController.get();
         idle(300);
         RecyclerView options = sort.findViewById(R.id.shopping_list_sort_recycler);
         // the options in the order the screen offers them: category ascending, then descending

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -95,7 +96,9 @@ public class CardManagementJobTest {
         // as the account screen's wallet entry opens it
         CheckoutComponentProvider.INSTANCE.initCheckoutComponent(null);
         Intent intent = CardManagementActivity.Args.Companion.toListCards(true, null, true).intent(application);
-        Activity cards = Robolectric.buildActivity(CardManagementActivity.class, intent).setup().get();
+        ActivityController<CardManagementActivity> controller =
+                Robolectric.buildActivity(CardManagementActivity.class, intent).setup();
+        Activity cards = controller.get();
         List<String> shown = new ArrayList<>();
         for (long end = System.nanoTime() + 5_000_000_000L; System.nanoTime() < end
                 && !shown.toString().contains("0005"); ) {
@@ -109,5 +112,6 @@ public class CardManagementJobTest {
         // each card shows one status line: the date it expires
         assertTrue(shown.toString(), shown.contains("Expires 12/2099"));
         assertFalse(shown.toString(), shown.contains("Expired 12/2099"));
+        controller.pause().stop().destroy();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -88,7 +89,9 @@ public class ProductCouponListJobTest {
         Intent started = shadowOf(productDetails).getNextStartedActivity();
         assertEquals(ProductCouponListActivity.class.getName(), started.getComponent().getClassName());
 
-        Activity list = Robolectric.buildActivity(ProductCouponListActivity.class, started).setup().get();
+        ActivityController<ProductCouponListActivity> controller =
+                Robolectric.buildActivity(ProductCouponListActivity.class, started).setup();
+        Activity list = controller.get();
         for (long end = System.nanoTime() + 2_000_000_000L; System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -98,5 +101,7 @@ public class ProductCouponListJobTest {
         System.out.println("Coupons shown: " + shown);
         assertTrue(shown.toString(), shown.toString().contains("Milk"));
         assertTrue(shown.toString(), shown.toString().contains("Butter"));
+        // closed, so its coupon service handler is unregistered
+        controller.pause().stop().destroy();
     }
 }
