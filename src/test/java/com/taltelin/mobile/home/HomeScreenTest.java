@@ -16,12 +16,14 @@ import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,14 +37,21 @@ import java.util.ArrayList;
 public class HomeScreenTest {
 
     private Application application;
+    private ActivityController<HomeActivity> homeController;
     private Activity home;
 
     @Before
     public void openHome() {
         application = RuntimeEnvironment.getApplication();
-        home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.buildHomeActivityIntent(application)).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityIntent(application)).setup();
+        home = homeController.get();
         idle(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void closeHome() {
+        homeController.pause().stop().destroy();
     }
 
     @Test
@@ -52,16 +61,23 @@ public class HomeScreenTest {
 
         Intent coupons = tapBottomItem(R.string.bottom_nav_coupons);
         assertEquals(CouponsTabActivity.class.getName(), coupons.getComponent().getClassName());
-        Activity couponsScreen = Robolectric.buildActivity(CouponsTabActivity.class, coupons).setup().get();
+        ActivityController<CouponsTabActivity> couponsController =
+                Robolectric.buildActivity(CouponsTabActivity.class, coupons).setup();
+        Activity couponsScreen = couponsController.get();
         idle(Duration.ofSeconds(1));
         // signed out, the card's coupons ask for a sign-in
         assertTrue(shows(couponsScreen, application.getString(R.string.coupons_sign_in_message)));
 
         Intent lists = tapBottomItem(R.string.bottom_nav_lists);
         assertEquals(ShoppingListActivity.class.getName(), lists.getComponent().getClassName());
-        Activity listScreen = Robolectric.buildActivity(ShoppingListActivity.class, lists).setup().get();
+        ActivityController<ShoppingListActivity> listController =
+                Robolectric.buildActivity(ShoppingListActivity.class, lists).setup();
+        Activity listScreen = listController.get();
         idle(Duration.ofSeconds(1));
         assertTrue(shows(listScreen, application.getString(R.string.shoppinglists_title)));
+        // their service event handlers are registered process-wide until the screens go
+        couponsController.pause().stop().destroy();
+        listController.pause().stop().destroy();
     }
 
     /** Taps the bottom navigation item with that title; its launch is posted 35 ms later. */
