@@ -9,10 +9,12 @@ import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.ShoppingContext
+import com.taltelin.mobile.store.utils.ShoppingContextUtils
 
 /**
- * The weekly ads screen: the weekly ads of a store (the given shopping context's, or the current
- * one's), from which one is opened.
+ * The weekly ads screen: the weekly ads of a store (the given shopping context's, else the current
+ * one's, else those of the store the customer shops at or chose as preferred), from which one is
+ * opened.
  */
 class WeeklyAdCircularsActivity : AbstractMenuFragmentActivity() {
 
@@ -43,8 +45,10 @@ class WeeklyAdCircularsActivity : AbstractMenuFragmentActivity() {
         setTitle(R.string.circulars_title)
 
         if (supportFragmentManager.findFragmentByTag(PRINT_VIEW_FRAGMENT_TAG) == null) {
+            val storeManager = taltelinContext.getComponent(StoreManagerComponent::class.java)
             val shoppingContext = ShoppingContext.readFromIntent(intent)
-                ?: taltelinContext.getComponent(StoreManagerComponent::class.java).currentShoppingContext
+                ?: storeManager.currentShoppingContext
+                ?: ShoppingContextUtils.buildTempShoppingContext(storeManager.currentStore)
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.weekly_ad_circulars_container,

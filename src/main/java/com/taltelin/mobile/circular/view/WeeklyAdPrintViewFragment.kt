@@ -15,6 +15,7 @@ import com.taltelin.mobile.circular.model.WeeklyAd
 import com.taltelin.mobile.circular.view.adapter.WeeklyAdCircularsAdapter
 import com.taltelin.mobile.circular.vm.WeeklyAdCircularsViewModel
 import com.taltelin.mobile.store.model.ShoppingContext
+import com.taltelin.mobile.weeklyads.service.WeeklyAdService
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemsTabActivity
 import javax.inject.Inject
 
@@ -69,6 +70,15 @@ class WeeklyAdPrintViewFragment : AbstractFragment(), WeeklyAdCircularsAdapter.W
             emptyText.visibility = if (weeklyAds.isNullOrEmpty()) View.VISIBLE else View.GONE
         })
         viewModel.loadWeeklyAds(shoppingContext)
+        // the flyer and item list of an ad read the store's ads from the weekly ad table, which
+        // the weekly ad service fills
+        val destination = shoppingContext.location.destination
+        requireContext().startService(
+            WeeklyAdService.createRefreshWeeklyAdsForStoreIntent(
+                requireContext(), destination.store.bannerKey, destination.divisionNumber,
+                destination.storeNumber, false, null
+            )
+        )
     }
 
     override fun onCarouselItemSelected(weeklyAd: WeeklyAd) {

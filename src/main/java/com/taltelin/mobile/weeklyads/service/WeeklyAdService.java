@@ -46,7 +46,10 @@ public class WeeklyAdService extends IntentService {
     static final String EXTRA_FORCE_REFRESH = "EXTRA_FORCE_REFRESH";
     static final String EXTRA_MESSENGER = "EXTRA_MESSENGER";
 
-    /** How long stored weekly ads are kept before they are fetched again: one hour. */
+    /**
+     * How long stored weekly ads are kept before they are fetched again: one hour from the last
+     * refresh of their items.
+     */
     static final long CACHE_LENGTH = 60 * 60 * 1000L;
 
     public WeeklyAdService() {
@@ -126,9 +129,9 @@ public class WeeklyAdService extends IntentService {
     private void storeWeeklyAds(String division, String store, List<WeeklyAd> weeklyAds) {
         ContentResolver resolver = getContentResolver();
         resolver.delete(WeeklyAdsUriBuilder.buildWeeklyAdsUri(division, store), null, null);
-        long now = System.currentTimeMillis();
         for (WeeklyAd weeklyAd : weeklyAds) {
-            weeklyAd.setLastUpdated(now);
+            // lastUpdate stays 0: it is when the ad's items were last refreshed (the weekly ads
+            // fetcher refreshes them when it is over an hour ago and then sets it)
             ContentValues values = WeeklyAdSQLSchema.convertToContentValues(weeklyAd);
             // The ad is kept under the store it was asked for.
             values.put(WeeklyAdSQLSchema.COLUMN_DIVISION_NUMBER, division);

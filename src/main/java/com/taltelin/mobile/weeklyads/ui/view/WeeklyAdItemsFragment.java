@@ -1,6 +1,8 @@
 package com.taltelin.mobile.weeklyads.ui.view;
 
+import android.database.ContentObserver;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.taltelin.mobile.weeklyads.entity.WeeklyAd;
 import com.taltelin.mobile.weeklyads.entity.WeeklyAdItem;
 import com.taltelin.mobile.weeklyads.entity.WeeklyAdItemWrapper;
 import com.taltelin.mobile.weeklyads.interactor.WeeklyAdsFetcher;
+import com.taltelin.mobile.weeklyads.provider.WeeklyAdItemsUriBuilder;
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity;
 import com.taltelin.mobile.weeklyads.ui.presenter.WeeklyAdItemsPresenter;
 import com.taltelin.mobile.weeklyads.ui.view.component.WeeklyAdItemsRecyclerViewAdapter;
@@ -102,6 +105,29 @@ public class WeeklyAdItemsFragment extends AbstractFragment implements WeeklyAdI
         presenter.attachView(this, getDivisionNumber(), getStoreNumber(), circularId, query, categoryId);
         loadItems();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getContext().getContentResolver().registerContentObserver(
+                WeeklyAdItemsUriBuilder.buildWeeklyAdItemsUri(), true, itemsObserver);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getContext().getContentResolver().unregisterContentObserver(itemsObserver);
+    }
+
+    /** The items refreshed in the background (by the items service) are shown once stored. */
+    private final ContentObserver itemsObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            if (allItems.isEmpty()) {
+                loadItems();
+            }
+        }
+    };
 
     @Override
     public void onDestroyView() {
