@@ -46,9 +46,10 @@ class WeeklyAdFlyerSharedPreferencesRepository @Inject constructor(
 
     /**
      * Writing goes through WeeklyAdFlyerPreferences; the key built in
-     * findItemsByFlyerIdAndAccessToken has to match the one it uses.
+     * findItemsByFlyerIdAndAccessToken has to match the one it uses. A null array (the flyer
+     * service sent none) saves nothing.
      */
-    override fun save(flyerId: Int, accessToken: String, jsonArray: JSONArray) {
+    override fun save(flyerId: Int, accessToken: String, jsonArray: JSONArray?) {
         WeeklyAdFlyerPreferences.saveFlyer(taltelinContext, flyerId, accessToken, jsonArray)
     }
 }

@@ -1,0 +1,204 @@
+package com.taltelin.mobile.weeklyads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.taltelin.mobile.MyApplication;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
+import com.taltelin.mobile.preferredstore.service.PreferredStoreService;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.storelocator.StoreBackend;
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
+import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
+import com.taltelin.mobile.weeklyads.service.WeeklyAdItemsIntentService;
+import com.taltelin.mobile.weeklyads.service.WeeklyAdService;
+import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity;
+import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemsTabActivity;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The weekly ad under MyApplication, for a customer who chose a preferred store (as the settings
+ * screen sets one): the home screen's bottom navigation opens the store's weekly ads (from the
+ * backend stand-in's weekly ad service), a cover opens that ad's flyer and item list, and an item
+ * opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeeklyAdJobTest {
+
+    private LocalBackend backend;
+    private Application application;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StoreBackend.start();
+        application = RuntimeEnvironment.getApplication();
+        // a device starts the manifest's providers with the app; Robolectric on first use
+        application.getContentResolver().acquireContentProviderClient("com.taltelin.mobile.com.squareup.picasso").close();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        StoreBackend.stop(backend);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Makes the store the preferred one as the settings screen does (its service saves it). */
+    private void choosePreferredStore(String division, String store) throws Exception {
+        TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        StoreLocatorFragmentActivity host = open(StoreLocatorFragmentActivity.class,
+                new Intent(application, StoreLocatorFragmentActivity.class));
+        SetAsMyStoreAction action = new SetAsMyStoreAction();
+        action.onResume(host);
+        action.onSetAsMyStore(StoreLocatorWebServiceAdapter.getInstance().getTaltelinStoreInfo(taltelinContext, division, store));
+        Robolectric.buildService(PreferredStoreService.class, shadowOf(host).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void theWeeklyAdOfThePreferredStoreOpensFromHomeWithItsItemsAndTheirDetails() throws Exception {
+        choosePreferredStore("014", "00102");
+        Activity home = open(HomeActivity.class, HomeActivity.buildHomeActivityIntent(application));
+        idle(Duration.ofSeconds(1));
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, application.getString(R.string.bottom_nav_weekly_ad),
+                View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        idle(Duration.ofMillis(100));
+        Intent circularsIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WeeklyAdCircularsActivity.class.getName(), circularsIntent.getComponent().getClassName());
+
+        Activity circulars = open(WeeklyAdCircularsActivity.class, circularsIntent);
+        ViewPager covers = circulars.findViewById(R.id.weekly_ad_print_view_pager);
+        waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
+        assertEquals(2, covers.getAdapter().getCount());
+        runStartedServices();
+        covers.findViewById(R.id.weekly_ad_ginormous_image).performClick();
+        Intent adIntent = shadowOf(circulars).getNextStartedActivity();
+        assertEquals(WeeklyAdItemsTabActivity.class.getName(), adIntent.getComponent().getClassName());
+
+        Activity ad = open(WeeklyAdItemsTabActivity.class, adIntent);
+        ((ViewPager) ad.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle(Duration.ofMillis(100));
+        runStartedServices();
+        RecyclerView items = ad.findViewById(R.id.weekly_ad_items_list);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        // the ad's three items at the store; the first row shown is opened
+        assertEquals(3, items.getAdapter().getItemCount());
+        View firstRow = items.getChildAt(0);
+        String title = ((TextView) firstRow.findViewById(R.id.weekly_ad_item_title)).getText().toString();
+        firstRow.findViewById(com.taltelin.design.R.id.container).performClick();
+        idle(Duration.ofMillis(100));
+        Intent detailIntent = shadowOf(ad).getNextStartedActivity();
+        assertEquals(WeeklyAdItemDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        Activity detail = open(WeeklyAdItemDetailActivity.class, detailIntent);
+        idle(Duration.ofMillis(500));
+        assertTrue(title, shows(detail, title));
+    }
+
+    @Test
+    public void theStoreOfTheCustomersShoppingContextComesBeforeThePreferredStore() throws Exception {
+        choosePreferredStore("014", "00102");
+        TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        taltelinContext.getComponent(StoreManagerComponent.class).updateCurrentShoppingContext(
+                StoreLocatorWebServiceAdapter.getInstance().getTaltelinStoreInfo(taltelinContext, "014", "00103"),
+                "PICKUP", null, null);
+
+        Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));
+        ViewPager covers = circulars.findViewById(R.id.weekly_ad_print_view_pager);
+        waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
+        // the pickup store runs one ad of its own
+        assertEquals(1, covers.getAdapter().getCount());
+        assertTrue(((View) covers.findViewById(R.id.weekly_ad_ginormous_image).getParent())
+                .getContentDescription().toString().startsWith("Lakeview Savings."));
+    }
+
+    @Test
+    public void withoutTheWeeklyAdServiceTheScreenSaysThereAreNoWeeklyAds() throws Exception {
+        choosePreferredStore("014", "00101");
+        backend.stop();
+
+        Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));
+        waitFor(() -> shows(circulars, application.getString(R.string.weekly_ad_no_circulars)));
+        assertTrue(shows(circulars, application.getString(R.string.weekly_ad_no_circulars)));
+        assertEquals(0, ((ViewPager) circulars.findViewById(R.id.weekly_ad_print_view_pager)).getAdapter().getCount());
+    }
+
+    /** Runs the weekly ad services the screens started (a device runs them in the background). */
+    private void runStartedServices() throws InterruptedException {
+        for (Intent started; (started = shadowOf(application).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            System.out.println("service " + name);
+            if (name.equals(WeeklyAdService.class.getName())) {
+                Robolectric.buildService(WeeklyAdService.class, started).create().startCommand(0, 1);
+            } else if (name.equals(WeeklyAdItemsIntentService.class.getName())) {
+                Robolectric.buildService(WeeklyAdItemsIntentService.class, started).create().startCommand(0, 1);
+            }
+            Thread.sleep(1000);
+            idle(Duration.ofMillis(100));
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + 10_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            idle(Duration.ofMillis(50));
+        }
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+}
