@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -127,6 +128,7 @@ public class WeeklyAdJobTest {
         assertEquals(3, items.getAdapter().getItemCount());
         View firstRow = items.getChildAt(0);
         String title = ((TextView) firstRow.findViewById(R.id.weekly_ad_item_title)).getText().toString();
+        String price = ((TextView) firstRow.findViewById(R.id.weekly_ad_item_price)).getText().toString();
         firstRow.findViewById(com.taltelin.design.R.id.container).performClick();
         idle(Duration.ofMillis(100));
         Intent detailIntent = shadowOf(ad).getNextStartedActivity();
@@ -135,6 +137,7 @@ public class WeeklyAdJobTest {
         Activity detail = open(WeeklyAdItemDetailActivity.class, detailIntent);
         idle(Duration.ofMillis(500));
         assertTrue(title, shows(detail, title));
+        assertTrue(price, shows(detail, price));
     }
 
     @Test
@@ -165,18 +168,18 @@ public class WeeklyAdJobTest {
         assertEquals(0, ((ViewPager) circulars.findViewById(R.id.weekly_ad_print_view_pager)).getAdapter().getCount());
     }
 
-    /** Runs the weekly ad services the screens started (a device runs them in the background). */
+    /** Runs the weekly ad services the screens started, as a device does in the background. */
     private void runStartedServices() throws InterruptedException {
         for (Intent started; (started = shadowOf(application).getNextStartedService()) != null; ) {
             String name = started.getComponent().getClassName();
-            System.out.println("service " + name);
-            if (name.equals(WeeklyAdService.class.getName())) {
-                Robolectric.buildService(WeeklyAdService.class, started).create().startCommand(0, 1);
-            } else if (name.equals(WeeklyAdItemsIntentService.class.getName())) {
-                Robolectric.buildService(WeeklyAdItemsIntentService.class, started).create().startCommand(0, 1);
+            Service service = name.equals(WeeklyAdService.class.getName())
+                    ? Robolectric.buildService(WeeklyAdService.class, started).create().startCommand(0, 1).get()
+                    : name.equals(WeeklyAdItemsIntentService.class.getName())
+                    ? Robolectric.buildService(WeeklyAdItemsIntentService.class, started).create().startCommand(0, 1).get()
+                    : null;
+            if (service != null) {
+                waitFor(() -> shadowOf(service).isStoppedBySelf());
             }
-            Thread.sleep(1000);
-            idle(Duration.ofMillis(100));
         }
     }
 
