@@ -4,7 +4,7 @@
  * canned answers). The services it serves are the classes beside this one (bootstrap features,
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
- * order history, pharmacy, rewards, gift cards, substitutions, product catalog, weekly ads); each registers
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog); each registers
  * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
