@@ -55,6 +55,7 @@ public class ApplicationContentProvider extends ContentProvider {
         "com.taltelin.mobile.productcatalog.sql.ProductFulfillmentSQLSchema",
         "com.taltelin.mobile.productcatalog.sql.ProductFulfillmentDetailSQLSchema",
         "com.taltelin.mobile.commons.ProductMonetizationSQLSchema",
+        "com.taltelin.mobile.itemcache.sql.ItemCacheSQLSchema",
         "com.taltelin.mobile.cart.sql.CartSQLSchema",
         "com.taltelin.mobile.cart.sql.CartItemSQLSchema",
         "com.taltelin.mobile.weeklyads.sql.WeeklyAdSQLSchema",
