@@ -125,6 +125,12 @@ public final class Products {
         return asked.getOrDefault(upc, 0);
     }
 
+    /** The product as the catalog answers it for the store, null for a UPC it does not hold. */
+    synchronized JsonObject toJson(String upc, String division, String store) {
+        Product product = products.get(upc);
+        return product == null ? null : product.toJson(division, store);
+    }
+
     private synchronized LocalBackend.Reply info(LocalBackend.Request request) {
         JsonObject body = request.json();
         if (!body.has("upcs") || !body.get("upcs").isJsonArray() || body.getAsJsonArray("upcs").size() == 0) {

@@ -111,6 +111,12 @@ public final class Purchases {
         }
     }
 
+    /** The receipts of the customer a request's Authorization header names, null for none. */
+    synchronized List<JsonObject> receiptsOf(String authorization) {
+        String customer = customer(authorization);
+        return customer == null ? null : new ArrayList<>(receipts.getOrDefault(customer, new ArrayList<>()));
+    }
+
     private static boolean matches(JsonObject receipt, Map<String, String> query) {
         for (String key : KEYS) {
             if (!receipt.get(key).getAsString().equals(query.get(key))) {
