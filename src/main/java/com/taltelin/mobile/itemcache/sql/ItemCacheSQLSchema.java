@@ -2,7 +2,7 @@ package com.taltelin.mobile.itemcache.sql;
 
 import android.provider.BaseColumns;
 
-import com.taltelin.mobile.itemcache.provider.ItemCacheUriDelegate;
+import com.taltelin.mobile.itemcache.provider.ItemUriDelegate;
 import com.taltelin.mobile.itemcache.provider.ItemsUiUriDelegate;
 import com.taltelin.mobile.provider.SQLSchema;
 
@@ -58,7 +58,7 @@ public class ItemCacheSQLSchema extends SQLSchema {
      */
     @Override
     protected void registerDelegates() {
-        addDelegate(CONTENT_PATH_ITEMS, new ItemCacheUriDelegate());
+        addDelegate(CONTENT_PATH_ITEMS, new ItemUriDelegate());
         ItemsUiUriDelegate itemsUi = new ItemsUiUriDelegate();
         addDelegate(CONTENT_ROOT_ITEMS_UI + "/*/*/*/*", itemsUi);
         addDelegate(CONTENT_ROOT_ITEMS_UI + "/*/*/*/*/*", itemsUi);

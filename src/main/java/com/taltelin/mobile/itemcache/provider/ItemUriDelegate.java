@@ -14,7 +14,7 @@ import com.taltelin.mobile.provider.BulkContentProviderUriDatabaseDelegate;
  * Plain access to the item cache table; selection and arguments go straight to SQLite. Cursors
  * are told of changes to the items URI, which the item cache service notifies after a reload.
  */
-public class ItemCacheUriDelegate extends BulkContentProviderUriDatabaseDelegate {
+public class ItemUriDelegate extends BulkContentProviderUriDatabaseDelegate {
 
     @Override
     protected String insertTable() {
