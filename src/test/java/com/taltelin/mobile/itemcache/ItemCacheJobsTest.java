@@ -59,6 +59,7 @@ public class ItemCacheJobsTest {
     @Before
     public void start() throws Exception {
         app = new AccountApp();
+        resetCartComponent();
         app.addCustomer();
         app.launchToWelcome();
         app.signIn();
@@ -72,7 +73,15 @@ public class ItemCacheJobsTest {
 
     @After
     public void stop() throws Exception {
+        resetCartComponent();
         app.stop();
+    }
+
+    /** The cart component is built once a process, for the application of the time: a new one. */
+    private static void resetCartComponent() throws ReflectiveOperationException {
+        java.lang.reflect.Field cart = CartComponentProvider.class.getDeclaredField("cartComponent");
+        cart.setAccessible(true);
+        cart.set(null, null);
     }
 
     private List<String> favoriteUpcs() {
