@@ -14,8 +14,8 @@ class ProductMonetizationSQLSchema : SQLSchema() {
         private val CONTENT_PATH_PRODUCT_MONETIZATION: String =
             ApplicationContentProvider.buildPath(CONTENT_ROOT_PRODUCT_MONETIZATION, "")
 
-        const val TABLE = "productMonetizationCache"
-        const val COLUMN_UPC = "upc"
+        const val TABLE = "productMonetization"
+        const val COLUMN_UPC = "productUPC"
         const val COLUMN_FEATURE = "feature"
         const val COLUMN_IMPRESSION_ID = "impressionId"
         const val COLUMN_MONETIZATION_PAYLOAD = "monetizationPayload"
@@ -39,7 +39,7 @@ class ProductMonetizationSQLSchema : SQLSchema() {
 
     override val createSQL: String get() = CREATE_PRODUCT_MONETIZATION_TABLE
     override val dropSQL: String get() = DROP_PRODUCT_MONETIZATION_TABLE
-    override val lastUpdate: Int get() = 2020010101
+    override val lastUpdate: Int get() = 2026121403
 
     override fun registerDelegates() {
         addDelegate(CONTENT_ROOT_PRODUCT_MONETIZATION, ProductMonetizationUriDelegate())

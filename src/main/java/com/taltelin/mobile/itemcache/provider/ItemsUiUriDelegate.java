@@ -70,8 +70,8 @@ public class ItemsUiUriDelegate extends BaseContentProviderUriDatabaseDelegate {
             + " LEFT JOIN (SELECT upc, GROUP_CONCAT(fulfillment) AS fulfillmentJoin"
             + " FROM productFulfillment WHERE division = ? AND store = ? GROUP BY upc) AS pf"
             + " ON pf.upc = itemCache.itemUPC"
-            + " LEFT JOIN (SELECT * FROM productMonetizationCache WHERE feature = ?"
-            + " GROUP BY upc) AS pm ON pm.upc = itemCache.itemUPC"
+            + " LEFT JOIN (SELECT * FROM productMonetization WHERE feature = ?"
+            + " GROUP BY productUPC) AS pm ON pm.productUPC = itemCache.itemUPC"
             + " WHERE itemCache.itemDivisionNumber = ?";
 
     @Override
