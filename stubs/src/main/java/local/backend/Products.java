@@ -18,8 +18,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Products {
@@ -118,6 +120,11 @@ public final class Products {
 
     void register(LocalBackend backend) {
         backend.route("POST", INFO_PATH, this::info);
+    }
+
+    /** The products the catalog holds, in its order. */
+    synchronized List<Product> all() {
+        return new ArrayList<>(products.values());
     }
 
     /** How many times the catalog was asked for this UPC. */

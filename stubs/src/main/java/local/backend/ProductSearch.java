@@ -1,0 +1,284 @@
+/*
+ * Stand-in for the backend's product search services (part of LocalBackend): searching the
+ * products the catalog (Products) holds by term or by category (taxonomy number), paged, sorted and
+ * with the departments of what was found; the predictive suggestions as the customer types; each
+ * store's sale (yellow tag) items; and a customer's favorites (the products the customer buys
+ * most, from the order history that Purchases holds). A store's products are those with an aisle
+ * there; their prices per store come from product_prices.tsv beside this class (regular and, when
+ * on sale, promo price), and a product with a promo price is one of that store's sale items.
+ *
+ *   GET /mobileproduct/api/v2/product/search?banner&division&store&searchTerm&start&count
+ *       [&taxonomyNumber&sort(relevance|price_asc|price_desc|name_asc|name_desc)]
+ *       -> {"metadata":{"totalCount","facets":{"departments":[...]}},"items":[...]}
+ *   GET /mobileproduct/api/v2/product/category?division&store&taxonomyNumber&start&count -> the same
+ *   GET /mobileproduct/api/v2/product/predictive?banner&division&store&searchTerm
+ *       -> {"metadata":{"totalCount"},"items":[...]} (at most 10 whose words start with the term)
+ *   GET /mobileproduct/api/v2/yellowtags/{banner}/{division}/{store}
+ *       -> {"metadata":{"totalCount"},"items":[...]} the store's sale items, biggest saving first
+ *   GET /mobileproduct/api/v2/recommendations/{banner}/{division}/{store}
+ *       -> the signed-in customer's favorites that the store sells, most bought first; 401 without
+ *          a customer
+ * A store it holds no products for finds nothing; a request without division or store: 400.
+ */
+package local.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class ProductSearch {
+
+    static final String SEARCH_PATH = "/mobileproduct/api/v2/product/search";
+    static final String CATEGORY_PATH = "/mobileproduct/api/v2/product/category";
+    static final String PREDICTIVE_PATH = "/mobileproduct/api/v2/product/predictive";
+    static final String YELLOW_TAGS_PATH = "/mobileproduct/api/v2/yellowtags/";
+    static final String RECOMMENDATIONS_PATH = "/mobileproduct/api/v2/recommendations/";
+    static final int PREDICTIVE_COUNT = 10;
+
+    /** A product's prices at one store. */
+    static final class Prices {
+        final BigDecimal regular;
+        final BigDecimal promo;
+
+        Prices(BigDecimal regular, BigDecimal promo) {
+            this.regular = regular;
+            this.promo = promo;
+        }
+
+        BigDecimal current() {
+            return promo != null ? promo : regular;
+        }
+
+        /** The share of the regular price saved (0 when not on sale). */
+        double saving() {
+            return promo == null ? 0 : regular.subtract(promo).doubleValue() / regular.doubleValue();
+        }
+    }
+
+    private final Products products;
+    private final Purchases purchases;
+    /** "division/store" -> UPC -> prices */
+    private final Map<String, Map<String, Prices>> prices = new HashMap<>();
+
+    ProductSearch(Products products, Purchases purchases) {
+        this.products = products;
+        this.purchases = purchases;
+        try (InputStream in = ProductSearch.class.getResourceAsStream("product_prices.tsv")) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.trim().isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] fields = line.split("\t", -1);
+                prices.computeIfAbsent(fields[0], key -> new HashMap<>()).put(fields[1], new Prices(
+                        new BigDecimal(fields[2]), fields[3].isEmpty() ? null : new BigDecimal(fields[3])));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("product_prices.tsv unreadable", e);
+        }
+    }
+
+    void register(LocalBackend backend) {
+        backend.route("GET", SEARCH_PATH, this::search);
+        backend.route("GET", CATEGORY_PATH, this::search);
+        backend.route("GET", PREDICTIVE_PATH, this::predictive);
+        backend.route("GET", YELLOW_TAGS_PATH, this::yellowTags);
+        backend.route("GET", RECOMMENDATIONS_PATH, this::recommendations);
+    }
+
+    /** The products a store sells (those with an aisle there), in the catalog's order. */
+    private List<Products.Product> storeProducts(String division, String store) {
+        if (division == null || division.isEmpty() || store == null || store.isEmpty()) {
+            throw new IllegalArgumentException("A division and store are needed");
+        }
+        List<Products.Product> sold = new ArrayList<>();
+        for (Products.Product product : products.all()) {
+            if (product.aisles.containsKey(division + "/" + store)) {
+                sold.add(product);
+            }
+        }
+        return sold;
+    }
+
+    private Prices pricesOf(String division, String store, String upc) {
+        return prices.getOrDefault(division + "/" + store, new HashMap<>()).get(upc);
+    }
+
+    /** A product as the search services give it: the catalog's fields and its prices here. */
+    private JsonObject item(Products.Product product, String division, String store) {
+        JsonObject json = product.toJson(division, store);
+        Prices price = pricesOf(division, store, product.upc);
+        JsonArray details = new JsonArray();
+        if (price != null) {
+            for (String option : product.fulfillmentOptions) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("type", option);
+                detail.add("regular", price(price.regular));
+                detail.add("promo", price.promo == null ? null : price(price.promo));
+                details.add(detail);
+            }
+        }
+        json.add("fulfillmentDetails", details);
+        return json;
+    }
+
+    private static JsonObject price(BigDecimal value) {
+        JsonObject price = new JsonObject();
+        price.addProperty("price", value);
+        price.addProperty("priceString", "$" + value.setScale(2).toPlainString());
+        price.addProperty("unitPrice", value);
+        return price;
+    }
+
+    private static boolean matches(Products.Product product, String term) {
+        String text = (product.description + " " + product.category).toLowerCase(Locale.US);
+        for (String word : term.toLowerCase(Locale.US).trim().split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int intParameter(Map<String, String> query, String name, int otherwise) {
+        String value = query.get(name);
+        return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    /** Search by term and/or taxonomy number (a category code and those below it). */
+    private synchronized LocalBackend.Reply search(LocalBackend.Request request) {
+        Map<String, String> query = request.query;
+        String division = query.get("division");
+        String store = query.get("store");
+        String term = query.getOrDefault("searchTerm", "");
+        String taxonomy = query.getOrDefault("taxonomyNumber", "");
+        List<Products.Product> found = new ArrayList<>();
+        for (Products.Product product : storeProducts(division, store)) {
+            if ((term.trim().isEmpty() || matches(product, term))
+                    && (taxonomy.isEmpty() || product.categoryCode.startsWith(taxonomy))) {
+                found.add(product);
+            }
+        }
+        if (term.trim().isEmpty() && taxonomy.isEmpty()) {
+            found.clear();
+        }
+        Comparator<Products.Product> byName = Comparator.comparing(product -> product.description);
+        Comparator<Products.Product> byPrice = Comparator.comparing(product -> {
+            Prices price = pricesOf(division, store, product.upc);
+            return price == null ? BigDecimal.valueOf(Long.MAX_VALUE) : price.current();
+        });
+        switch (query.getOrDefault("sort", "relevance")) {
+            case "price_asc": found.sort(byPrice); break;
+            case "price_desc": found.sort(byPrice.reversed()); break;
+            case "name_asc": found.sort(byName); break;
+            case "name_desc": found.sort(byName.reversed()); break;
+            default: break;
+        }
+        // the departments of everything found, with how many of it each holds
+        Map<String, JsonObject> departments = new LinkedHashMap<>();
+        for (Products.Product product : found) {
+            JsonObject department = departments.computeIfAbsent(product.categoryCode, code -> {
+                JsonObject json = new JsonObject();
+                json.addProperty("name", product.category);
+                json.addProperty("id", code);
+                json.addProperty("count", 0);
+                json.add("commodities", new JsonArray());
+                return json;
+            });
+            department.addProperty("count", department.get("count").getAsInt() + 1);
+        }
+        JsonObject facets = new JsonObject();
+        JsonArray departmentList = new JsonArray();
+        departments.values().forEach(departmentList::add);
+        facets.add("departments", departmentList);
+        return page(found, intParameter(query, "start", 0), intParameter(query, "count", 50), division, store, facets);
+    }
+
+    private LocalBackend.Reply page(List<Products.Product> found, int start, int count, String division,
+            String store, JsonObject facets) {
+        JsonArray items = new JsonArray();
+        for (int i = Math.max(start, 0); i < Math.min(start + count, found.size()); i++) {
+            items.add(item(found.get(i), division, store));
+        }
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("totalCount", found.size());
+        if (facets != null) {
+            metadata.add("facets", facets);
+        }
+        JsonObject body = new JsonObject();
+        body.add("metadata", metadata);
+        body.add("items", items);
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    /** Suggestions while typing: the store's products with a word starting with the term. */
+    private synchronized LocalBackend.Reply predictive(LocalBackend.Request request) {
+        String division = request.query.get("division");
+        String store = request.query.get("store");
+        String term = request.query.getOrDefault("searchTerm", "").trim().toLowerCase(Locale.US);
+        List<Products.Product> found = new ArrayList<>();
+        for (Products.Product product : storeProducts(division, store)) {
+            for (String word : product.description.toLowerCase(Locale.US).split("\\s+")) {
+                if (!term.isEmpty() && word.startsWith(term)) {
+                    found.add(product);
+                    break;
+                }
+            }
+        }
+        return page(found, 0, PREDICTIVE_COUNT, division, store, null);
+    }
+
+    /** The store's sale items: its products with a promo price, the biggest saving first. */
+    private synchronized LocalBackend.Reply yellowTags(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(YELLOW_TAGS_PATH);
+        if (segments.size() != 3) {
+            return LocalBackend.Reply.error(400, "BAD_PATH", "Expected banner, division and store");
+        }
+        String division = segments.get(1);
+        String store = segments.get(2);
+        List<Products.Product> onSale = new ArrayList<>();
+        for (Products.Product product : storeProducts(division, store)) {
+            Prices price = pricesOf(division, store, product.upc);
+            if (price != null && price.promo != null) {
+                onSale.add(product);
+            }
+        }
+        onSale.sort(Comparator.comparingDouble(
+                (Products.Product product) -> pricesOf(division, store, product.upc).saving()).reversed());
+        return page(onSale, 0, onSale.size(), division, store, null);
+    }
+
+    /** The customer's favorites: what the customer bought, most often first, that the store sells. */
+    private synchronized LocalBackend.Reply recommendations(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(RECOMMENDATIONS_PATH);
+        if (segments.size() != 3) {
+            return LocalBackend.Reply.error(400, "BAD_PATH", "Expected banner, division and store");
+        }
+        Map<String, Integer> bought = purchases.timesBought(request.header("Authorization"));
+        if (bought == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your favorites");
+        }
+        List<Products.Product> favorites = new ArrayList<>();
+        for (Products.Product product : storeProducts(segments.get(1), segments.get(2))) {
+            if (bought.containsKey(product.upc)) {
+                favorites.add(product);
+            }
+        }
+        favorites.sort(Comparator.comparingInt((Products.Product product) -> bought.get(product.upc)).reversed());
+        return page(favorites, 0, favorites.size(), segments.get(1), segments.get(2), null);
+    }
+}
