@@ -14,8 +14,8 @@ class ProductMonetizationSQLSchema : SQLSchema() {
         private val CONTENT_PATH_PRODUCT_MONETIZATION: String =
             ApplicationContentProvider.buildPath(CONTENT_ROOT_PRODUCT_MONETIZATION, "")
 
-        const val TABLE = "productMonetizationCache"
-        const val COLUMN_UPC = "upc"
+        const val TABLE = "productMonetization"
+        const val COLUMN_UPC = "productUPC"
         const val COLUMN_FEATURE = "feature"
         const val COLUMN_IMPRESSION_ID = "impressionId"
         const val COLUMN_MONETIZATION_PAYLOAD = "monetizationPayload"

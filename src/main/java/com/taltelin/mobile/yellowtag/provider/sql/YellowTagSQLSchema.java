@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import com.taltelin.mobile.provider.SQLSchema;
 import com.taltelin.mobile.yellowtag.domain.YellowTag;
+import com.taltelin.mobile.yellowtag.provider.YellowTagShoppingListItemsUriDelegate;
 import com.taltelin.mobile.yellowtag.provider.YellowTagUriDelegate;
 
 /**
@@ -76,6 +77,10 @@ public class YellowTagSQLSchema extends SQLSchema {
         addDelegate("yellowtag/items", yellowTagDelegate);
         addDelegate("yellowtag/items/*/*", yellowTagDelegate);
         addDelegate("yellowtag/items/*/*/*", yellowTagDelegate);
+        YellowTagShoppingListItemsUriDelegate shoppingListItemsDelegate = new YellowTagShoppingListItemsUriDelegate();
+        addDelegate(YellowTagShoppingListItemsUriDelegate.YELLOWTAG_SHOPPINGLIST_MATCH_PATH, shoppingListItemsDelegate);
+        addDelegate(YellowTagShoppingListItemsUriDelegate.YELLOWTAG_SHOPPINGLIST_DIV_STORE_MATCH_PATH, shoppingListItemsDelegate);
+        addDelegate(YellowTagShoppingListItemsUriDelegate.YELLOWTAG_SHOPPINGLIST_DIV_STORE_ITEM_MATCH_PATH, shoppingListItemsDelegate);
     }
 
     /**

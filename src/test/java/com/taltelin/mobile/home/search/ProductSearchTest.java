@@ -1,0 +1,81 @@
+package com.taltelin.mobile.home.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.components.search.TaltelinSearchView;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.recipes.Screens;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Product search: the home screen's search bar opens the search screen, whose search lists the
+ * store's products that match (with their prices there) from the backend's product search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class ProductSearchTest {
+
+    private LocalBackend backend;
+    private ActivityController<HomeActivity> home;
+    private ActivityController<HomeSearchComponentActivity> search;
+
+    @Before
+    public void openSearch() throws IOException, InterruptedException {
+        backend = LocalBackend.start(0);
+        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.start();
+        Shopper.shopsAtRiverside();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Screens.idle();
+        home.get().findViewById(R.id.search_bottom_bar).performClick();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(HomeSearchComponentActivity.class.getName(), opened.getComponent().getClassName());
+        search = Robolectric.buildActivity(HomeSearchComponentActivity.class, opened).setup();
+        Screens.idle();
+    }
+
+    @After
+    public void close() {
+        search.pause().stop().destroy();
+        home.pause().stop().destroy();
+        System.clearProperty("taltelin.environment.base_url");
+        backend.stop();
+    }
+
+    private List<String> searchFor(String term, String... expected) throws InterruptedException {
+        TaltelinSearchView searchBar = search.get().findViewById(R.id.search_bar);
+        searchBar.setQuery(term, true);
+        return Shopper.waitFor(search.get(), expected);
+    }
+
+    @Test
+    public void theHomeSearchListsTheStoresMatchingProducts() throws InterruptedException {
+        List<String> shown = searchFor("milk", "Whole Milk - 1 gal", "Chocolate Milk - 0.5 gal");
+
+        assertTrue(shown.toString(), shown.contains("2% Reduced Fat Milk - 1 gal"));
+        assertTrue(shown.toString(), shown.contains("Products (3)"));
+        assertFalse("not a milk", shown.contains("Large White Eggs - 12 ct"));
+    }
+}
