@@ -143,7 +143,7 @@ public final class LocalBackend {
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products();
-    public final ProductSearch productSearch = new ProductSearch(products, purchases);
+    public final ProductSearch productSearch = new ProductSearch(products);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

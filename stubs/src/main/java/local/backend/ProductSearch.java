@@ -2,8 +2,7 @@
  * Stand-in for the backend's product search services (part of LocalBackend): searching the
  * products the catalog (Products) holds by term or by category (taxonomy number), paged, sorted and
  * with the departments of what was found; the predictive suggestions as the customer types; each
- * store's sale (yellow tag) items; and a customer's favorites (the products the customer buys
- * most, from the order history that Purchases holds). A store's products are those with an aisle
+ * store's sale (yellow tag) items. A store's products are those with an aisle
  * there; their prices per store come from product_prices.tsv beside this class (regular and, when
  * on sale, promo price), and a product with a promo price is one of that store's sale items.
  *
@@ -15,9 +14,6 @@
  *       -> {"metadata":{"totalCount"},"items":[...]} (at most 10 whose words start with the term)
  *   GET /mobileproduct/api/v2/yellowtags/{banner}/{division}/{store}
  *       -> {"metadata":{"totalCount"},"items":[...]} the store's sale items, biggest saving first
- *   GET /mobileproduct/api/v2/recommendations/{banner}/{division}/{store}
- *       -> the signed-in customer's favorites that the store sells, most bought first; 401 without
- *          a customer
  * A store it holds no products for finds nothing; a request without division or store: 400.
  */
 package local.backend;
@@ -45,7 +41,6 @@ public final class ProductSearch {
     static final String CATEGORY_PATH = "/mobileproduct/api/v2/product/category";
     static final String PREDICTIVE_PATH = "/mobileproduct/api/v2/product/predictive";
     static final String YELLOW_TAGS_PATH = "/mobileproduct/api/v2/yellowtags/";
-    static final String RECOMMENDATIONS_PATH = "/mobileproduct/api/v2/recommendations/";
     static final int PREDICTIVE_COUNT = 10;
 
     /** A product's prices at one store. */
@@ -69,13 +64,11 @@ public final class ProductSearch {
     }
 
     private final Products products;
-    private final Purchases purchases;
     /** "division/store" -> UPC -> prices */
     private final Map<String, Map<String, Prices>> prices = new HashMap<>();
 
-    ProductSearch(Products products, Purchases purchases) {
+    ProductSearch(Products products) {
         this.products = products;
-        this.purchases = purchases;
         try (InputStream in = ProductSearch.class.getResourceAsStream("product_prices.tsv")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String line;
@@ -97,7 +90,6 @@ public final class ProductSearch {
         backend.route("GET", CATEGORY_PATH, this::search);
         backend.route("GET", PREDICTIVE_PATH, this::predictive);
         backend.route("GET", YELLOW_TAGS_PATH, this::yellowTags);
-        backend.route("GET", RECOMMENDATIONS_PATH, this::recommendations);
     }
 
     /** The products a store sells (those with an aisle there), in the catalog's order. */
@@ -260,25 +252,5 @@ public final class ProductSearch {
         onSale.sort(Comparator.comparingDouble(
                 (Products.Product product) -> pricesOf(division, store, product.upc).saving()).reversed());
         return page(onSale, 0, onSale.size(), division, store, null);
-    }
-
-    /** The customer's favorites: what the customer bought, most often first, that the store sells. */
-    private synchronized LocalBackend.Reply recommendations(LocalBackend.Request request) {
-        List<String> segments = request.segmentsAfter(RECOMMENDATIONS_PATH);
-        if (segments.size() != 3) {
-            return LocalBackend.Reply.error(400, "BAD_PATH", "Expected banner, division and store");
-        }
-        Map<String, Integer> bought = purchases.timesBought(request.header("Authorization"));
-        if (bought == null) {
-            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your favorites");
-        }
-        List<Products.Product> favorites = new ArrayList<>();
-        for (Products.Product product : storeProducts(segments.get(1), segments.get(2))) {
-            if (bought.containsKey(product.upc)) {
-                favorites.add(product);
-            }
-        }
-        favorites.sort(Comparator.comparingInt((Products.Product product) -> bought.get(product.upc)).reversed());
-        return page(favorites, 0, favorites.size(), segments.get(1), segments.get(2), null);
     }
 }

@@ -68,25 +68,6 @@ public final class Purchases {
         mine.sort((a, b) -> b.get("transactionDate").getAsString().compareTo(a.get("transactionDate").getAsString()));
     }
 
-    /**
-     * How many of each UPC the customer named by the Authorization header bought over all receipts,
-     * null without a customer.
-     */
-    synchronized Map<String, Integer> timesBought(String authorization) {
-        String customer = customer(authorization);
-        if (customer == null) {
-            return null;
-        }
-        Map<String, Integer> bought = new HashMap<>();
-        for (JsonObject receipt : receipts.getOrDefault(customer, new ArrayList<>())) {
-            for (JsonElement item : receipt.getAsJsonArray("items")) {
-                bought.merge(item.getAsJsonObject().get("upc").getAsString(),
-                        item.getAsJsonObject().get("quantity").getAsInt(), Integer::sum);
-            }
-        }
-        return bought;
-    }
-
     private String customer(String authorization) {
         if (authorization == null || authorization.trim().isEmpty()) {
             return null;
