@@ -53,8 +53,7 @@ public class SaleItemsTest {
 
     @After
     public void stopBackend() {
-        System.clearProperty("taltelin.environment.base_url");
-        backend.stop();
+        Shopper.leaves(backend);
     }
 
     @Test

@@ -60,8 +60,7 @@ public class ProductSearchTest {
     public void close() {
         search.pause().stop().destroy();
         home.pause().stop().destroy();
-        System.clearProperty("taltelin.environment.base_url");
-        backend.stop();
+        Shopper.leaves(backend);
     }
 
     private List<String> searchFor(String term, String... expected) throws InterruptedException {

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.itemcache.service.ItemCacheIntentService;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
@@ -18,6 +20,8 @@ import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.StoreType;
 import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.service.ws.CustomerProfileWebServiceAdapter;
 import com.taltelin.mobile.yellowtag.service.YellowTagDownloadIntentService;
 import com.taltelin.mobile.yellowtag.service.YellowTagPurgeIntentService;
 
@@ -52,7 +56,6 @@ public final class Shopper {
                 Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 StoreType.BANNER_STORE, false);
         StoreManagerComponent stores = context.getComponent(StoreManagerComponent.class);
-        stores.setPreferredStore(store);
         stores.updateCurrentShoppingContext(store, "PICKUP", null, null);
     }
 
@@ -98,6 +101,30 @@ public final class Shopper {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Lets go of the process-wide state the test made (the features loaded, the signed-in user,
+     * the network component and profile adapter of its application and backend), so tests after
+     * it start as a new process does, and stops the backend.
+     */
+    public static void leaves(LocalBackend backend) {
+        TaltelinContext context = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
+        BootstrapFeatureCache.getInstance().clearCache(context);
+        context.getComponent(TaltelinUserManagerComponent.class).updateUser(null);
+        try {
+            for (Object[] field : new Object[][] {
+                    {NetworkComponentProvider.INSTANCE, NetworkComponentProvider.class, "component"},
+                    {null, CustomerProfileWebServiceAdapter.class, "instance"}}) {
+                java.lang.reflect.Field declared = ((Class<?>) field[1]).getDeclaredField((String) field[2]);
+                declared.setAccessible(true);
+                declared.set(field[0], null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        System.clearProperty("taltelin.environment.base_url");
+        backend.stop();
     }
 
     /** Runs the main looper in step with the wall clock until the screen shows every text (10 s at most). */

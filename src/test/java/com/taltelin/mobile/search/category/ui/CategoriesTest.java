@@ -1,0 +1,83 @@
+package com.taltelin.mobile.search.category.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
+import com.taltelin.mobile.home.search.SearchComponentActivity;
+import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.recipes.Screens;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Search categories: the search screen offers the store's main departments (fetched by the
+ * sign-in refresh from the backend's search categories) and all of them on the categories screen;
+ * a department lists the store's products in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class CategoriesTest {
+
+    private LocalBackend backend;
+    private Application application;
+
+    @Before
+    public void signIn() throws IOException, InterruptedException {
+        backend = LocalBackend.start(0);
+        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        application = RuntimeEnvironment.getApplication();
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.start();
+        Shopper.signsInAtRiverside(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        Shopper.leaves(backend);
+    }
+
+    @Test
+    public void aDepartmentOfAllCategoriesListsItsProducts() throws InterruptedException {
+        ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
+                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
+        List<String> offered = Shopper.waitFor(search.get(), "Dairy", "Bakery", "View All");
+        assertFalse("not a main department", offered.contains("Pantry"));
+
+        Screens.tap(search.get(), "View All");
+        Intent all = shadowOf(application).getNextStartedActivity();
+        assertEquals(CategoriesActivity.class.getName(), all.getComponent().getClassName());
+        ActivityController<CategoriesActivity> categories = Robolectric.buildActivity(CategoriesActivity.class, all).setup();
+        Shopper.waitFor(categories.get(), "Dairy", "Bakery", "Pantry");
+
+        Screens.tap(categories.get(), "Pantry");
+        Intent department = shadowOf(application).getNextStartedActivity();
+        assertEquals(SearchComponentActivity.class.getName(), department.getComponent().getClassName());
+        ActivityController<SearchComponentActivity> products =
+                Robolectric.buildActivity(SearchComponentActivity.class, department).setup();
+        List<String> shown = Shopper.waitFor(products.get(), "Crunchy Peanut Butter - 16 oz");
+        assertFalse("not in the pantry", shown.contains("Whole Milk - 1 gal"));
+
+        products.pause().stop().destroy();
+        categories.pause().stop().destroy();
+        search.pause().stop().destroy();
+    }
+}
