@@ -139,6 +139,7 @@ public final class LocalBackend {
     public final Recipes recipes = new Recipes();
     public final Purchases purchases = new Purchases();
     public final Pharmacy pharmacy = new Pharmacy();
+    public final PharmacyStores pharmacyStores = new PharmacyStores();
     public final Rewards rewards = new Rewards(accounts);
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
@@ -161,6 +162,7 @@ public final class LocalBackend {
         recipes.register(this);
         purchases.register(this);
         pharmacy.register(this);
+        pharmacyStores.register(this);
         rewards.register(this);
         giftCards.register(this);
         substitutions.register(this);

@@ -26,6 +26,7 @@ import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyLaunchStrategy;
 import com.taltelin.mobile.pharmacy.signin.PharmacySigninFragmentActivity;
 import com.taltelin.mobile.pharmacy.signin.SecurityQuestionFragmentActivity;
+import com.taltelin.mobile.storelocator.StoreBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,8 +51,7 @@ final class PharmacyFixture {
     final MyApplication application;
 
     PharmacyFixture(boolean addPrescription) throws IOException {
-        backend = LocalBackend.start(0);
-        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        backend = StoreBackend.start();
         application = (MyApplication) RuntimeEnvironment.getApplication();
         application.getComponent(ConfigurationClient.class).updateBootstrapFeatures(Arrays.asList(
                 new ConfigurationFeature("pharmacy", true),
