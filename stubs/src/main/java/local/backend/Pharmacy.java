@@ -11,6 +11,18 @@
  *   GET  /mobilepharmacy/refills/{retail|mail-order}/{patientNumber}   the patient's refills, grouped
  *   GET  /mobilepharmacy/transaction-history/{patientNumber}           the patient's fills, newest first
  *   POST /rxweb/anonymous/prescription/transfer         a transfer request -> a confirmation number
+ *   POST /mobilepharmacy/prescription/add               prescriptions to fill (new or transferred)
+ *        for a patient (a guest's details, or a patientNumber of the verified session) at a
+ *        pharmacy (RETAIL: facilityId) or by mail (MAIL_ORDER: shippingAddressId and cardId)
+ *        -> {success, confirmationNumber} or {success:false, message}
+ *   POST /mobilepharmacy/refills/retail/order-summary   the refills in the cart (patientNum and
+ *        rxRecordNumber) and the pharmacy to pick up at (facilityId; by default where the first was
+ *        filled) -> the refills, the pharmacy and when they can be picked up there
+ *   POST /mobilepharmacy/refills/retail/orders          an order of ready refills, paid at the
+ *   POST /mobilepharmacy/orders/submit-retail-order     pharmacy or by a card of the account's
+ *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
+ *        longer ready to refill
+ *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards
  *
  * A session (header sessionId) is opened by a right password; it may read patients once one of its
  * account's security questions was answered in it, or when it comes with a machine token
@@ -48,6 +60,7 @@ public final class Pharmacy {
         final Map<String, String> answers = new HashMap<>();
         final List<String> patientNumbers = new ArrayList<>();
         final List<String> machineTokens = new ArrayList<>();
+        final List<JsonObject> cards = new ArrayList<>();
         int wrongPasswords;
         int wrongAnswers;
         boolean accountLocked;
@@ -74,6 +87,8 @@ public final class Pharmacy {
     private final Map<String, List<JsonObject>> refills = new HashMap<>();
     private final Map<String, List<JsonObject>> history = new HashMap<>();
     private final List<JsonObject> transfers = new ArrayList<>();
+    private final List<JsonObject> addedPrescriptions = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
     private int nextConfirmation = 1001;
 
     Pharmacy() {
@@ -88,6 +103,11 @@ public final class Pharmacy {
                     JsonObject q = question.getAsJsonObject();
                     addSecurityQuestion(userId, q.get("id").getAsString(), q.get("question").getAsString(),
                             q.get("groupNumber").getAsInt(), q.get("answer").getAsString());
+                }
+                if (account.has("cards")) {
+                    for (JsonElement card : account.getAsJsonArray("cards")) {
+                        account(userId).cards.add(card.getAsJsonObject().deepCopy());
+                    }
                 }
                 for (JsonElement patient : account.getAsJsonArray("patients")) {
                     JsonObject profile = patient.getAsJsonObject().deepCopy();
@@ -120,6 +140,11 @@ public final class Pharmacy {
         backend.route("GET", "/mobilepharmacy/refills/", this::refills);
         backend.route("GET", "/mobilepharmacy/transaction-history/", this::history);
         backend.route("POST", "/rxweb/anonymous/prescription/transfer", this::transfer);
+        backend.route("POST", "/mobilepharmacy/prescription/add", this::addPrescription);
+        backend.route("POST", "/mobilepharmacy/refills/retail/order-summary", this::orderSummary);
+        backend.route("POST", "/mobilepharmacy/refills/retail/orders", this::submitOrder);
+        backend.route("POST", "/mobilepharmacy/orders/submit-retail-order", this::submitOrder);
+        backend.route("GET", "/mobilepharmacy/api/v1/wallet/cards", this::walletCards);
     }
 
     /** Adds an account that signs in with {@code userId} and {@code password}. */
@@ -163,6 +188,24 @@ public final class Pharmacy {
         List<JsonObject> copies = new ArrayList<>();
         for (JsonObject transfer : transfers) {
             copies.add(transfer.deepCopy());
+        }
+        return copies;
+    }
+
+    /** The add-prescription requests accepted, oldest first. */
+    public synchronized List<JsonObject> addedPrescriptions() {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject request : addedPrescriptions) {
+            copies.add(request.deepCopy());
+        }
+        return copies;
+    }
+
+    /** The refill orders accepted, oldest first. */
+    public synchronized List<JsonObject> orders() {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject order : orders) {
+            copies.add(order.deepCopy());
         }
         return copies;
     }
@@ -336,7 +379,7 @@ public final class Pharmacy {
                 continue;
             }
             boolean refillable = refill.has("refillable") && refill.get("refillable").getAsBoolean();
-            groups.get(refillable ? "Ready to refill" : "Not refillable").add(refill.deepCopy());
+            groups.get(refillable ? "Ready to refill" : "Not refillable").add(withPatient(refill));
         }
         JsonArray reply = new JsonArray();
         for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
@@ -403,6 +446,233 @@ public final class Pharmacy {
         transfers.add(stored);
         reply.addProperty("success", true);
         reply.addProperty("confirmationNumber", confirmation);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply addPrescription(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String problem = null;
+        JsonArray prescriptions = body.has("prescriptions") && body.get("prescriptions").isJsonArray()
+                ? body.getAsJsonArray("prescriptions") : new JsonArray();
+        if (prescriptions.size() == 0) {
+            problem = "No prescriptions to add.";
+        }
+        for (JsonElement element : prescriptions) {
+            JsonObject rx = element.getAsJsonObject();
+            boolean transfer = "TRANSFER".equals(text(rx, "type"));
+            if (text(rx, "drugName").isEmpty() || (transfer
+                    ? text(rx, "pharmacyName").isEmpty() || text(rx, "pharmacyPhone").isEmpty()
+                    : text(rx, "prescriberName").isEmpty() || text(rx, "prescriberPhone").isEmpty())) {
+                problem = "A prescription is missing its details.";
+            }
+        }
+        if (body.has("patient") && body.get("patient").isJsonObject()) {
+            JsonObject patient = body.getAsJsonObject("patient");
+            if (text(patient, "firstName").isEmpty() || text(patient, "lastName").isEmpty()
+                    || text(patient, "dateOfBirth").isEmpty()) {
+                problem = "The patient's name and date of birth are required.";
+            }
+        } else {
+            Session session = verifiedSession(request);
+            if (session == null || !session.account.patientNumbers.contains(text(body, "patientNumber"))) {
+                problem = "The patient is not one of this account's patients.";
+            }
+        }
+        if ("MAIL_ORDER".equals(text(body, "type"))) {
+            if (text(body, "shippingAddressId").isEmpty() || text(body, "cardId").isEmpty()) {
+                problem = "A mail order needs a shipping address and a card.";
+            }
+        } else if (!"RETAIL".equals(text(body, "type")) || text(body, "facilityId").isEmpty()) {
+            problem = "A pick-up order needs a pharmacy.";
+        }
+        JsonObject reply = new JsonObject();
+        if (problem != null) {
+            reply.addProperty("success", false);
+            reply.addProperty("message", problem);
+            return LocalBackend.Reply.json(200, reply);
+        }
+        String confirmation = "AR" + nextConfirmation++;
+        JsonObject stored = body.deepCopy();
+        stored.addProperty("confirmationNumber", confirmation);
+        addedPrescriptions.add(stored);
+        reply.addProperty("success", true);
+        reply.addProperty("confirmationNumber", confirmation);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    /** A copy of the refill with its patient's name and phone (PatientInfo). */
+    private JsonObject withPatient(JsonObject refill) {
+        JsonObject copy = refill.deepCopy();
+        JsonObject profile = patients.get(text(refill, "patientNumber"));
+        if (profile != null) {
+            JsonObject person = new JsonObject();
+            person.addProperty("fullName", (text(profile, "firstName") + " " + text(profile, "lastName")).trim());
+            JsonObject patient = new JsonObject();
+            patient.add("personInfo", person);
+            if (profile.has("mobile")) {
+                patient.add("personPhoneNumber", profile.get("mobile").deepCopy());
+            }
+            copy.add("patient", patient);
+        }
+        return copy;
+    }
+
+    /** The session's refill of that patient with that record number, or null. */
+    private JsonObject refillOf(Session session, String patientNumber, String rxRecordNumber) {
+        if (!session.account.patientNumbers.contains(patientNumber)) {
+            return null;
+        }
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            if (text(refill, "rxRecordNumber").equals(rxRecordNumber)) {
+                return refill;
+            }
+        }
+        return null;
+    }
+
+    /** The pharmacy (a fill location of the account's refills) with that facility id, or null. */
+    private JsonObject pharmacyOf(Session session, String facilityId) {
+        for (String patientNumber : session.account.patientNumbers) {
+            for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+                if (refill.has("fillLocation") && text(refill.getAsJsonObject("fillLocation"), "facilityId").equals(facilityId)) {
+                    return refill.getAsJsonObject("fillLocation").deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized LocalBackend.Reply orderSummary(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonObject body = request.json();
+        JsonArray cart = body.has("patientRxRecordNumbers") && body.get("patientRxRecordNumbers").isJsonArray()
+                ? body.getAsJsonArray("patientRxRecordNumbers") : new JsonArray();
+        JsonArray prescriptions = new JsonArray();
+        JsonObject reply = new JsonObject();
+        for (JsonElement element : cart) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject refill = refillOf(session, text(item, "patientNum"), text(item, "rxRecordNumber"));
+            if (refill == null || !refill.has("refillable") || !refill.get("refillable").getAsBoolean()) {
+                reply.addProperty("responseCode", "REFILL_NOT_READY");
+                reply.addProperty("responseMessage", "A prescription in the cart cannot be refilled.");
+                return LocalBackend.Reply.json(200, reply);
+            }
+            prescriptions.add(withPatient(refill));
+        }
+        if (prescriptions.size() == 0) {
+            reply.addProperty("responseCode", "EMPTY_CART");
+            reply.addProperty("responseMessage", "The cart is empty.");
+            return LocalBackend.Reply.json(200, reply);
+        }
+        String facilityId = text(body, "facilityId");
+        JsonObject pharmacy = facilityId.isEmpty()
+                ? prescriptions.get(0).getAsJsonObject().getAsJsonObject("fillLocation").deepCopy()
+                : pharmacyOf(session, facilityId);
+        reply.add("prescriptions", prescriptions);
+        reply.addProperty("storeInvalid", pharmacy == null);
+        if (pharmacy != null) {
+            reply.add("pharmacy", pharmacy);
+            reply.add("storePromiseTimes", promiseTimes(pharmacy));
+        }
+        reply.addProperty("responseCode", "SUCCESS");
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    /**
+     * When refills ordered now can be picked up: in 1 hour at the soonest, 2 by default, and 4 and
+     * 24 when the pharmacy has to call the doctor; in UTC and in the pharmacy's time zone.
+     */
+    private static JsonObject promiseTimes(JsonObject pharmacy) {
+        java.time.ZoneId zone = java.time.ZoneId.of(pharmacy.has("pharmacyTimeZone")
+                ? pharmacy.get("pharmacyTimeZone").getAsString() : "America/New_York");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(zone).withSecond(0).withNano(0);
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US);
+        JsonObject times = new JsonObject();
+        String[][] leads = {{"soonestTime", "1"}, {"defaultTime", "2"}, {"displayTime", "2"},
+                {"soonestTimeWithDoctorCall", "4"}, {"defaultTimeWithDoctorCall", "24"}, {"displayTimeWithDoctorCall", "24"}};
+        for (String[] lead : leads) {
+            java.time.ZonedDateTime time = now.plusHours(Long.parseLong(lead[1]));
+            times.addProperty(lead[0], format.format(time));
+            times.addProperty(lead[0] + "UTC", format.format(time.withZoneSameInstant(java.time.ZoneOffset.UTC)));
+        }
+        times.add("pharmacy", pharmacy.deepCopy());
+        return times;
+    }
+
+    private synchronized LocalBackend.Reply submitOrder(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonObject body = request.json();
+        JsonObject reply = new JsonObject();
+        JsonArray statuses = new JsonArray();
+        String paymentId = body.has("card") && body.get("card").isJsonObject()
+                ? text(body.getAsJsonObject("card"), "paymentId") : "";
+        boolean cardKnown = paymentId.isEmpty();
+        for (JsonObject card : session.account.cards) {
+            cardKnown |= text(card, "id").equals(paymentId);
+        }
+        JsonArray ordered = body.has("orderRefillPrescriptions") && body.get("orderRefillPrescriptions").isJsonArray()
+                ? body.getAsJsonArray("orderRefillPrescriptions") : new JsonArray();
+        boolean successful = ordered.size() > 0 && cardKnown && !text(body, "pickUpStoreID").isEmpty();
+        List<JsonObject> accepted = new ArrayList<>();
+        for (JsonElement element : ordered) {
+            JsonObject rx = element.getAsJsonObject();
+            JsonObject refill = refillOf(session, text(rx, "patientNum"), text(rx, "rxRecordNum"));
+            boolean ready = refill != null && refill.has("refillable") && refill.get("refillable").getAsBoolean()
+                    && text(refill, "prescriptionNumber").equals(text(rx, "rxNumber"));
+            JsonObject status = new JsonObject();
+            status.addProperty("patientNum", text(rx, "patientNum"));
+            status.addProperty("rxNumber", text(rx, "rxNumber"));
+            status.addProperty("status", ready && cardKnown);
+            if (!ready || !cardKnown) {
+                status.addProperty("failureMessage", !cardKnown ? "The card is not in the wallet." : "The prescription cannot be refilled.");
+            }
+            statuses.add(status);
+            successful &= ready;
+            if (ready) {
+                accepted.add(refill);
+            }
+        }
+        reply.add("submitRxStatus", statuses);
+        reply.addProperty("successful", successful);
+        if (successful) {
+            String orderId = "RO" + nextConfirmation++;
+            for (JsonObject refill : accepted) {
+                refill.addProperty("refillable", false);
+                refill.addProperty("refillStatus", "In process");
+            }
+            JsonObject stored = body.deepCopy();
+            stored.addProperty("orderId", orderId);
+            orders.add(stored);
+            reply.addProperty("orderId", orderId);
+            reply.addProperty("responseCode", "SUCCESS");
+        } else {
+            reply.addProperty("responseCode", "ORDER_FAILED");
+            reply.addProperty("responseMessage", "The order could not be placed.");
+        }
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply walletCards(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : session.account.cards) {
+            cards.add(card.deepCopy());
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("addUrl", "");
+        reply.addProperty("editUrl", "");
+        reply.addProperty("authAmount", 0.0);
+        reply.add("cards", cards);
         return LocalBackend.Reply.json(200, reply);
     }
 }

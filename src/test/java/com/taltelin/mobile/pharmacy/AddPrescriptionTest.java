@@ -1,0 +1,137 @@
+package com.taltelin.mobile.pharmacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.pharmacy.addprescription.OrderConfirmationActivity;
+import com.taltelin.mobile.pharmacy.addprescription.PickUpInformationActivity;
+import com.taltelin.mobile.pharmacy.addprescription.PrescriptionInformationActivity;
+import com.taltelin.mobile.pharmacy.addprescription.ReviewRequestActivity;
+import com.taltelin.mobile.pharmacy.addprescription.SelectPatientActivity;
+import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
+import com.taltelin.mobile.util.app.StateSpinnerUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Add a prescription: from the pharmacy home a guest enters the patient, the prescription and its
+ * prescriber, finds a pharmacy near a ZIP code to pick it up at (with the time it will be ready)
+ * and sends the request, which the pharmacy confirms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddPrescriptionTest {
+
+    private PharmacyFixture app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new PharmacyFixture(true);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper in step with the wall clock for a while (calls answer on other threads). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private SelectPatientActivity guestPatient() {
+        PharmacyHomeActivity home = app.openPharmacyHome();
+        app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
+        SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
+        type(patient, R.id.pharmacy_edit_text_add_prescription_first_name, "Sam");
+        type(patient, R.id.pharmacy_edit_text_add_prescription_last_name, "Lee");
+        type(patient, R.id.pharmacy_edit_text_add_prescription_birth_date_id, "04/12/1980");
+        type(patient, R.id.pharmacy_edit_text_add_prescription_address_line1, "12 Elm Street");
+        type(patient, R.id.pharmacy_edit_text_add_prescription_city, "Millbrook");
+        ((Spinner) patient.findViewById(R.id.pharmacy_spinner_add_prescription_state_or_province_id))
+                .setSelection(StateSpinnerUtil.getStateIndexByAbbreviation(patient, "OH"));
+        type(patient, R.id.pharmacy_edit_text_add_prescription_zipcode, "45202");
+        type(patient, R.id.pharmacy_edit_text_add_prescription_mobile_number, "5135550123");
+        return patient;
+    }
+
+    @Test
+    public void aGuestAddsAPrescriptionToPickUpAtAPharmacyNearby() throws Exception {
+        SelectPatientActivity patient = guestPatient();
+        app.click(patient, R.id.pharmacy_add_prescription_next_button);
+
+        PrescriptionInformationActivity information = app.next(patient, PrescriptionInformationActivity.class);
+        ListView rows = information.findViewById(R.id.pharmacy_add_or_transfer_prescription_list);
+        layout(rows);
+        View row = rows.getChildAt(0);
+        ((Spinner) row.findViewById(R.id.pharmacy_add_prescription_row_action)).setSelection(1);
+        layout(rows);
+        PharmacyFixture.idle();
+        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_medication)).setText("Amoxicillin 500 MG Capsule");
+        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_prescriber_name)).setText("Dr. Ada Park");
+        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_prescriber_phone)).setText("5135550177");
+        rows.findViewById(R.id.pharmacy_add_prescription_next_button_two).performClick();
+        PharmacyFixture.idle();
+
+        PickUpInformationActivity pickUp = app.next(information, PickUpInformationActivity.class);
+        type(pickUp, R.id.pharmacy_add_transfer_search_location_text, "45202");
+        app.click(pickUp, R.id.pharmacy_add_transfer_search_pharmacies);
+        settle();
+        app.runServices();
+        RecyclerView stores = pickUp.findViewById(R.id.add_prescription_store_locations_list_items);
+        layout(stores);
+        // the pharmacies near 45202, nearest first: Hillcrest has no pharmacy
+        assertEquals(2, stores.getAdapter().getItemCount());
+        stores.getChildAt(0).performClick();
+        app.runServices();
+
+        PickUpInformationActivity details = app.next(pickUp, PickUpInformationActivity.class);
+        List<String> shown = PharmacyFixture.texts(details);
+        assertTrue(shown.toString(), shown.contains("Riverside Market"));
+        app.click(details, R.id.pharmacy_add_prescription_review_request_button);
+
+        ReviewRequestActivity review = app.next(details, ReviewRequestActivity.class);
+        app.click(review, R.id.pharmacy_add_prescription_submit_request_button);
+        app.runServices();
+
+        app.next(review, OrderConfirmationActivity.class);
+        List<JsonObject> sent = app.backend.pharmacy.addedPrescriptions();
+        assertEquals(1, sent.size());
+        assertEquals("01400101", sent.get(0).get("facilityId").getAsString());
+        assertEquals("Sam", sent.get(0).getAsJsonObject("patient").get("firstName").getAsString());
+        assertEquals("Amoxicillin 500 MG Capsule",
+                sent.get(0).getAsJsonArray("prescriptions").get(0).getAsJsonObject().get("drugName").getAsString());
+    }
+}
