@@ -1,0 +1,97 @@
+package com.taltelin.mobile.thirdpartyintegration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.rewards.ShopperFixture;
+import com.taltelin.mobile.thirdpartyintegration.walgreens.di.WalgreensComponentProvider;
+import com.taltelin.mobile.thirdpartyintegration.walgreens.ui.WalgreensOnboardingActivity;
+import com.taltelin.mobile.welcome.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The third-party pharmacy customers' onboarding, opened by the welcome link the partner sends
+ * (the deep link screen routes it while the bootstrap feature names the partner's store division):
+ * a signed-in shopper sees the partner store the link names, looked up at the store locator, and
+ * starts shopping; a guest is asked to sign in first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyOnboardingTest {
+
+    private ShopperFixture app;
+    private ActivityController<WalgreensOnboardingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new ShopperFixture();
+        // the onboarding's component is kept process-wide, built on the graph of the app that
+        // first asked for it: a new start of the app builds it afresh
+        Field component = WalgreensComponentProvider.class.getDeclaredField("component");
+        component.setAccessible(true);
+        component.set(WalgreensComponentProvider.INSTANCE, null);
+        // the feature's value is the division the partner's stores are listed under
+        app.backend.features.set(app.taltelinContext().getBanner().getBannerKey(), null, "shopAtWalgreens", true, "014");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        app.stop();
+    }
+
+    private WalgreensOnboardingActivity open() throws InterruptedException {
+        Intent routed = app.openLink("https://" + app.taltelinContext().getBanner().getBannerUrl()
+                + "/welcome-walgreens-customer?storeId=101&cid=c7&customerId=v42");
+        assertEquals(WalgreensOnboardingActivity.class.getName(), routed.getComponent().getClassName());
+        controller = Robolectric.buildActivity(WalgreensOnboardingActivity.class, routed).setup();
+        // the store lookup answers on OkHttp's thread
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(30);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        return controller.get();
+    }
+
+    @Test
+    public void aSignedInShopperSeesTheLinkedStoreAndStartsShopping() throws Exception {
+        app.signIn("onboard@example.com", "u-onboard", null);
+        WalgreensOnboardingActivity welcome = open();
+
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.store_container).getVisibility());
+        assertEquals("Riverside Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
+        Button start = welcome.findViewById(R.id.action_button);
+        assertEquals(welcome.getString(R.string.common_start_shopping_now), start.getText().toString());
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInFirst() throws Exception {
+        WalgreensOnboardingActivity welcome = open();
+
+        assertEquals(View.GONE, welcome.findViewById(R.id.store_container).getVisibility());
+        welcome.findViewById(R.id.action_button).performClick();
+        ShopperFixture.idle();
+        // the sign-in starts at the welcome screen
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+}
