@@ -22,7 +22,8 @@
  *   POST /mobilepharmacy/orders/submit-retail-order     pharmacy or by a card of the account's
  *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
  *        longer ready to refill
- *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards
+ *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards and the
+ *        amount held on a card for an order paid now
  *
  * A session (header sessionId) is opened by a right password; it may read patients once one of its
  * account's security questions was answered in it, or when it comes with a machine token
@@ -61,6 +62,8 @@ public final class Pharmacy {
         final List<String> patientNumbers = new ArrayList<>();
         final List<String> machineTokens = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
+        /** What the pharmacy holds on a card for an order paid now. */
+        double cardAuthAmount;
         int wrongPasswords;
         int wrongAnswers;
         boolean accountLocked;
@@ -103,6 +106,9 @@ public final class Pharmacy {
                     JsonObject q = question.getAsJsonObject();
                     addSecurityQuestion(userId, q.get("id").getAsString(), q.get("question").getAsString(),
                             q.get("groupNumber").getAsInt(), q.get("answer").getAsString());
+                }
+                if (account.has("cardAuthAmount")) {
+                    account(userId).cardAuthAmount = account.get("cardAuthAmount").getAsDouble();
                 }
                 if (account.has("cards")) {
                     for (JsonElement card : account.getAsJsonArray("cards")) {
@@ -577,7 +583,7 @@ public final class Pharmacy {
             reply.add("pharmacy", pharmacy);
             reply.add("storePromiseTimes", promiseTimes(pharmacy));
         }
-        reply.addProperty("responseCode", "SUCCESS");
+        // no responseCode: the app takes any code as an outage
         return LocalBackend.Reply.json(200, reply);
     }
 
@@ -651,7 +657,6 @@ public final class Pharmacy {
             stored.addProperty("orderId", orderId);
             orders.add(stored);
             reply.addProperty("orderId", orderId);
-            reply.addProperty("responseCode", "SUCCESS");
         } else {
             reply.addProperty("responseCode", "ORDER_FAILED");
             reply.addProperty("responseMessage", "The order could not be placed.");
@@ -671,7 +676,7 @@ public final class Pharmacy {
         JsonObject reply = new JsonObject();
         reply.addProperty("addUrl", "");
         reply.addProperty("editUrl", "");
-        reply.addProperty("authAmount", 0.0);
+        reply.addProperty("authAmount", session.account.cardAuthAmount);
         reply.add("cards", cards);
         return LocalBackend.Reply.json(200, reply);
     }

@@ -1,12 +1,13 @@
 package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -133,5 +134,20 @@ public class AddPrescriptionTest {
         assertEquals("Sam", sent.get(0).getAsJsonObject("patient").get("firstName").getAsString());
         assertEquals("Amoxicillin 500 MG Capsule",
                 sent.get(0).getAsJsonArray("prescriptions").get(0).getAsJsonObject().get("drugName").getAsString());
+    }
+
+    @Test
+    public void aGuestWithoutAFullPhoneNumberOrWithABirthDateToComeDoesNotGoOn() {
+        SelectPatientActivity patient = guestPatient();
+        type(patient, R.id.pharmacy_edit_text_add_prescription_mobile_number, "555012");
+        type(patient, R.id.pharmacy_edit_text_add_prescription_birth_date_id, "04/12/2999");
+        app.click(patient, R.id.pharmacy_add_prescription_next_button);
+
+        for (Intent started; (started = shadowOf(patient).getNextStartedActivity()) != null; ) {
+            assertNotEquals(PrescriptionInformationActivity.class.getName(), started.getComponent().getClassName());
+        }
+        assertEquals(View.VISIBLE, patient.findViewById(R.id.pharmacy_phone_number_error_layout).getVisibility());
+        assertEquals(View.VISIBLE, patient.findViewById(R.id.pharmacy_date_of_birth_error_layout).getVisibility());
+        assertEquals(View.GONE, patient.findViewById(R.id.pharmacy_first_name_error_layout).getVisibility());
     }
 }

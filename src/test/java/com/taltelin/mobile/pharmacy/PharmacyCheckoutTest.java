@@ -1,0 +1,139 @@
+package com.taltelin.mobile.pharmacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.configuration.ConfigurationClient;
+import com.taltelin.mobile.mobileserviceselector.client.dto.ConfigurationFeature;
+import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListActivity;
+import com.taltelin.mobile.pharmacy.refillslist.RefillsOrderSummaryRetailActivity;
+import com.taltelin.mobile.pharmacy.refillslist.ui.cart.RXCartSummaryActivity;
+import com.taltelin.mobile.pharmacy.refillslist.ui.pay.RefillPaymentMethodActivity;
+import com.taltelin.mobile.pharmacy.refillslist.ui.review.RefillsCheckoutReviewOrderActivity;
+import com.taltelin.mobile.pharmacy.refillslist.ui.submit.RefillsCheckoutSubmitOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Pharmacy checkout: a signed-in customer puts a ready refill in the pharmacy cart, checks out to
+ * pick it up at the pharmacy that filled it as soon as it is ready, and pays now with the card
+ * saved in the pharmacy wallet, or at the pharmacy; the pharmacy takes the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PharmacyCheckoutTest {
+
+    private PharmacyFixture app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new PharmacyFixture(true);
+        app.application.getComponent(ConfigurationClient.class).updateBootstrapFeatures(Arrays.asList(
+                new ConfigurationFeature("pharmacy", true),
+                new ConfigurationFeature("pharmacyNativePay", true)));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Runs the main looper in step with the wall clock for a while (calls answer on other threads). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    /**
+     * Signs in, adds the ready refill to the cart from the refills list, checks out and picks the
+     * soonest pick-up time: the payment screen opens.
+     */
+    private RefillPaymentMethodActivity checkOutTheReadyRefill() throws Exception {
+        PharmacyHomeActivity signedIn = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
+        app.click(signedIn, R.id.pharmacy_menu_refills_id);
+        RefillsFromListActivity refills = app.next(signedIn, RefillsFromListActivity.class);
+        app.runServices();
+        RecyclerView list = refills.findViewById(R.id.allItemsId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View add = list.getChildAt(i).findViewById(R.id.pharmacyRefillImageLayoutId);
+            if (add != null && add.getVisibility() == View.VISIBLE) {
+                add.performClick();
+            }
+        }
+        PharmacyFixture.idle();
+        shadowOf(refills).getOptionsMenu().findItem(R.id.menu_pharmacy_shoppingcart).getActionView()
+                .findViewById(R.id.shoppingCartCountId).performClick();
+        PharmacyFixture.idle();
+
+        RXCartSummaryActivity cart = app.next(refills, RXCartSummaryActivity.class);
+        app.click(cart, R.id.pharmacy_checkout_btn);
+        RefillsOrderSummaryRetailActivity pickup = app.next(cart, RefillsOrderSummaryRetailActivity.class);
+        app.runServices();
+        assertTrue(PharmacyFixture.texts(pickup).contains("Taltelin Pharmacy Vine Street"));
+        app.click(pickup, R.id.pharmacy_promise_time_option_asap);
+        app.click(pickup, R.id.pharmacy_pickup_continue_button);
+        RefillPaymentMethodActivity payment = app.next(pickup, RefillPaymentMethodActivity.class);
+        settle();
+        return payment;
+    }
+
+    private JsonObject submit(RefillPaymentMethodActivity payment, int continueButton) throws Exception {
+        app.click(payment, continueButton);
+        RefillsCheckoutReviewOrderActivity review = app.next(payment, RefillsCheckoutReviewOrderActivity.class);
+        assertTrue(PharmacyFixture.texts(review).contains("Atorvastatin 20 MG Tablet"));
+        app.click(review, R.id.pharmacy_refills_order_submit_btn);
+        settle();
+        app.next(review, RefillsCheckoutSubmitOrderActivity.class);
+        List<JsonObject> orders = app.backend.pharmacy.orders();
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0);
+        assertEquals("01400376", order.get("pickUpStoreID").getAsString());
+        assertEquals("RX-4411", order.getAsJsonArray("orderRefillPrescriptions").get(0).getAsJsonObject()
+                .get("rxRecordNum").getAsString());
+        assertFalse(order.get("pickupDateTime").getAsString(), order.get("pickupDateTime").getAsString().equals("null"));
+        return order;
+    }
+
+    @Test
+    public void aReadyRefillIsOrderedForPickupAndPaidWithTheWalletCard() throws Exception {
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        // the wallet's default card is offered
+        assertTrue(PharmacyFixture.texts(payment).contains("Expires 08/2029"));
+
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now);
+        assertEquals("card-visa-1", order.getAsJsonObject("card").get("paymentId").getAsString());
+    }
+
+    @Test
+    public void payingAtThePharmacySendsNoCard() throws Exception {
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        ((TabLayout) payment.findViewById(R.id.tabs)).getTabAt(1).select();
+        settle();
+
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_at_store);
+        assertTrue(order.getAsJsonObject("card").get("paymentId") == null
+                || order.getAsJsonObject("card").get("paymentId").isJsonNull());
+    }
+}
