@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.preferredstore.UserStoreManagerComponent;
 import com.taltelin.mobile.rewards.ShopperFixture;
+import com.taltelin.mobile.store.model.ShoppingContext;
+import com.taltelin.mobile.storelocator.domain.StoreMapper;
 import com.taltelin.mobile.thirdpartyintegration.walgreens.di.WalgreensComponentProvider;
 import com.taltelin.mobile.thirdpartyintegration.walgreens.ui.WalgreensOnboardingActivity;
 import com.taltelin.mobile.welcome.WelcomeActivity;
@@ -73,7 +76,7 @@ public class ThirdPartyOnboardingTest {
     }
 
     @Test
-    public void aSignedInShopperSeesTheLinkedStoreAndStartsShopping() throws Exception {
+    public void aSignedInShopperSeesTheLinkedStoreAndStartsShoppingThere() throws Exception {
         app.signIn("onboard@example.com", "u-onboard", null);
         WalgreensOnboardingActivity welcome = open();
 
@@ -81,6 +84,17 @@ public class ThirdPartyOnboardingTest {
         assertEquals("Riverside Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
         Button start = welcome.findViewById(R.id.action_button);
         assertEquals(welcome.getString(R.string.common_start_shopping_now), start.getText().toString());
+
+        start.performClick();
+        for (int i = 0; i < 100 && shadowOf(welcome).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        // shopping starts at the linked store
+        assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        ShoppingContext shoppingContext =
+                app.taltelinContext().getComponent(UserStoreManagerComponent.class).getCurrentShoppingContext();
+        assertEquals("00101", new StoreMapper().map(shoppingContext.getLocation().getDestination().getStore()).getStoreNumber());
     }
 
     @Test
