@@ -143,6 +143,7 @@ public final class LocalBackend {
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products();
+    public final OnlineOrders onlineOrders = new OnlineOrders();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -165,6 +166,7 @@ public final class LocalBackend {
         giftCards.register(this);
         substitutions.register(this);
         products.register(this);
+        onlineOrders.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

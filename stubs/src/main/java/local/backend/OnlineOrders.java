@@ -1,0 +1,543 @@
+/*
+ * Stand-in for the backend's open online orders and their modification (part of LocalBackend): the
+ * pickup and delivery orders customers placed that are not yet filled (online_orders.json beside
+ * it, with the online price and name of each product it sells), as the order history service
+ * lists and details them, and the change of such an order as the checkout and cart services do it.
+ * Starting a modification copies the order's items into a basket; basket syncs change the basket;
+ * confirming prices the basket's items at the backend's own prices against the amount authorized
+ * when the order was placed; releasing puts the items into the order (the order updated) and ends
+ * the modification. A customer changes one order at a time. A customer is named by the request's
+ * Authorization header (a bearer token the token service issued, or basic credentials).
+ *
+ *   GET  /mobileorderhistory/api/v1/pending          -> {"orders":[summary...]} the customer's open orders
+ *   GET  /mobileorderhistory/api/v1/orders?status    the same for status IN_PROGRESS, none for
+ *        another (the orders here are all pickup or delivery ones, whatever fulfillmentTypes asks)
+ *   GET  /mobileorderhistory/api/v2/orders/{orderNo} -> the order in full (items, charges, store,
+ *        modifiable until when); 404 for none of the customer's; 401 without a customer
+ *   POST /mobilecheckout/api/v1/order/{orderNo}/modification/start  {"force"}
+ *        -> {"basketId","items":[{"upc","description","quantity","allowSubstitutes",..}]}
+ *        409 "Cannot modify order" once the order's modifiable-until time has passed; 409 "Another
+ *        Order is being modified" while another order of the customer is (with force: that
+ *        modification is dropped)
+ *   POST /mobilecheckout/api/v1/order/{orderNo}/modification/cancel  drops the modification
+ *   POST /mobilecart/api/v2/basketSync  {"adds","updates","deletes","subOrderId"} -> the basket with
+ *        the changes made (an added or updated item takes the quantity sent, a deleted UPC leaves);
+ *        404 when that order is not being modified; 400 for a product the backend doesn't sell
+ *   PUT  /mobilecheckout/api/v{1,2}/orders/{orderNo}/modification  {"items":[{"upc","quantity",..}]}
+ *        -> {"alreadyAuthorized","paymentInformation":{"originalTotalOrderAmount",
+ *            "newTotalOrderAmount","incrementalAuthAmount"}}: the items at the backend's prices
+ *        plus the order's service charge; already authorized when that is within the amount
+ *        authorized. v2 (with item fallout): items not sold online -> 409 whose detail lists them
+ *        (problemArea ITEM_FALLOUT, relevantEntities)
+ *   POST /mobilecheckout/api/v1/orders/{orderNo}/modification/release  {"items"}
+ *        -> {"userFacingMessage","paymentOrder","adjustment","store"}; the order takes the items.
+ *        409 (problemArea ITEM) when the order is not being modified or an item isn't sold
+ */
+package local.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class OnlineOrders {
+
+    static final String HISTORY_PATH = "/mobileorderhistory/api/";
+    static final String MODIFICATION_PATH = "/mobilecheckout/api/v1/order/";
+    static final String ORDERS_V1 = "/mobilecheckout/api/v1/orders/";
+    static final String ORDERS_V2 = "/mobilecheckout/api/v2/orders/";
+    static final String BASKET_SYNC_PATH = "/mobilecart/api/v2/basketSync";
+
+    /** A product the backend sells online: its name, price and whether it is sold online. */
+    private static final class Product {
+        final String description;
+        final BigDecimal price;
+        final boolean online;
+
+        Product(JsonObject json) {
+            description = json.get("description").getAsString();
+            price = json.get("price").getAsBigDecimal();
+            online = !json.has("online") || json.get("online").getAsBoolean();
+        }
+    }
+
+    /** One line of an order or a basket. */
+    private static final class Line {
+        int quantity;
+        boolean allowSubstitutes = true;
+        String specialInstructions;
+
+        Line copy() {
+            Line line = new Line();
+            line.quantity = quantity;
+            line.allowSubstitutes = allowSubstitutes;
+            line.specialInstructions = specialInstructions;
+            return line;
+        }
+    }
+
+    private static final class Order {
+        final String customer;
+        final JsonObject json;
+        final Map<String, Line> lines = new LinkedHashMap<>();
+        /** The total the customer's card was authorized for. */
+        BigDecimal authorized;
+        /** The basket of the modification under way, null when none is. */
+        Map<String, Line> basket;
+        String basketId;
+
+        Order(String customer, JsonObject json) {
+            this.customer = customer;
+            this.json = json;
+        }
+
+        String orderNo() {
+            return json.get("orderNo").getAsString();
+        }
+
+        BigDecimal serviceCharge() {
+            return json.has("serviceCharge") ? json.get("serviceCharge").getAsBigDecimal() : BigDecimal.ZERO;
+        }
+    }
+
+    private final Map<String, Product> products = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private OAuthTokens accounts;
+    private LocalBackend backend;
+
+    OnlineOrders() {
+        try (InputStream in = OnlineOrders.class.getResourceAsStream("online_orders.json")) {
+            JsonObject data = LocalBackend.GSON.fromJson(
+                    new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            for (Map.Entry<String, JsonElement> product : data.getAsJsonObject("products").entrySet()) {
+                products.put(product.getKey(), new Product(product.getValue().getAsJsonObject()));
+            }
+            for (JsonElement order : data.getAsJsonArray("orders")) {
+                JsonObject json = order.getAsJsonObject();
+                addOrder(json.remove("customer").getAsString(), json);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("local/backend/online_orders.json unreadable", e);
+        }
+    }
+
+    void register(LocalBackend backend) {
+        accounts = backend.accounts;
+        backend.route("GET", HISTORY_PATH + "v1/pending", this::pending);
+        backend.route("GET", HISTORY_PATH + "v1/orders", this::pending);
+        backend.route("GET", HISTORY_PATH + "v2/orders/", this::details);
+        backend.route("POST", MODIFICATION_PATH, this::modification);
+        backend.route("POST", BASKET_SYNC_PATH, this::basketSync);
+        backend.route("PUT", ORDERS_V1, request -> confirm(request, false));
+        backend.route("PUT", ORDERS_V2, request -> confirm(request, true));
+        this.backend = backend;
+        for (String orderNo : orders.keySet()) {
+            routeRelease(orderNo);
+        }
+    }
+
+    /**
+     * The release of an order's modification is routed per order: the checkout service's other
+     * POST .../orders/ routes (placing, cancelling) stay with Checkout.
+     */
+    private void routeRelease(String orderNo) {
+        backend.route("POST", ORDERS_V1 + orderNo + "/modification/", this::release);
+    }
+
+    /**
+     * Adds an open order of the customer (the order history's order JSON with its "items" of
+     * "upc" and "quantity"); the amount authorized is its total at the backend's prices.
+     */
+    public synchronized void addOrder(String customer, JsonObject json) {
+        Order order = new Order(customer.toLowerCase(Locale.US), json);
+        for (JsonElement element : json.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            Line line = new Line();
+            line.quantity = item.get("quantity").getAsInt();
+            if (item.has("allowSubstitutes")) {
+                line.allowSubstitutes = item.get("allowSubstitutes").getAsBoolean();
+            }
+            order.lines.put(item.get("upc").getAsString(), line);
+        }
+        order.authorized = total(order.lines, order.serviceCharge());
+        orders.put(order.orderNo(), order);
+        if (backend != null) {
+            routeRelease(order.orderNo());
+        }
+    }
+
+    /** The quantity of the UPC the order holds (0 for none). */
+    public synchronized int quantity(String orderNo, String upc) {
+        Line line = orders.get(orderNo).lines.get(upc);
+        return line == null ? 0 : line.quantity;
+    }
+
+    /** Whether the order is being modified. */
+    public synchronized boolean isBeingModified(String orderNo) {
+        return orders.get(orderNo).basket != null;
+    }
+
+    /** The customer starts changing the order elsewhere (on another device). */
+    public synchronized void startModification(String orderNo) {
+        begin(orders.get(orderNo));
+    }
+
+    /** The time until which the order may be changed (ISO instant). */
+    public synchronized void setModifiableUntil(String orderNo, String instant) {
+        orders.get(orderNo).json.addProperty("modifiableUntil", instant);
+    }
+
+    private static BigDecimal money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private BigDecimal total(Map<String, Line> lines, BigDecimal serviceCharge) {
+        BigDecimal subtotal = BigDecimal.ZERO;
+        for (Map.Entry<String, Line> line : lines.entrySet()) {
+            subtotal = subtotal.add(products.get(line.getKey()).price.multiply(BigDecimal.valueOf(line.getValue().quantity)));
+        }
+        return money(subtotal.add(serviceCharge));
+    }
+
+    private static boolean modifiable(Order order) {
+        return Instant.now().isBefore(Instant.parse(order.json.get("modifiableUntil").getAsString()));
+    }
+
+    private String customer(String authorization) {
+        if (authorization == null || authorization.trim().isEmpty()) {
+            return null;
+        }
+        if (authorization.regionMatches(true, 0, "basic ", 0, 6)) {
+            String credentials = new String(Base64.getDecoder().decode(authorization.substring(6).trim()),
+                    StandardCharsets.UTF_8);
+            return credentials.substring(0, Math.max(credentials.indexOf(':'), 0)).toLowerCase(Locale.US);
+        }
+        String account = accounts == null ? null
+                : accounts.accountOf(authorization.replaceFirst("(?i)^bearer\\s+", ""));
+        return account == null ? null : account.substring(account.indexOf('|') + 1).toLowerCase(Locale.US);
+    }
+
+    private JsonObject summary(Order order) {
+        JsonObject summary = new JsonObject();
+        for (String key : new String[] {"orderNo", "fulfillmentType", "divisionNumber", "storeNumber",
+                "creationDate", "purchaseType", "pickupDate", "pickupBeginTime", "pickupEndTime"}) {
+            summary.add(key, order.json.get(key));
+        }
+        summary.addProperty("status", "IN_PROGRESS");
+        summary.addProperty("grandTotal", total(order.lines, order.serviceCharge()));
+        return summary;
+    }
+
+    private JsonObject item(String upc, Line line, String itemType) {
+        JsonObject item = new JsonObject();
+        item.addProperty("upc", upc);
+        item.addProperty("description", products.get(upc).description);
+        item.addProperty("quantity", line.quantity);
+        item.addProperty("allowSubstitutes", line.allowSubstitutes);
+        item.addProperty("specialInstructions", line.specialInstructions);
+        item.addProperty("itemType", itemType);
+        return item;
+    }
+
+    private synchronized LocalBackend.Reply pending(LocalBackend.Request request) {
+        String customer = customer(request.header("Authorization"));
+        if (customer == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your orders");
+        }
+        String status = request.query.getOrDefault("status", "IN_PROGRESS");
+        JsonArray mine = new JsonArray();
+        for (Order order : orders.values()) {
+            if (order.customer.equals(customer) && status.equals("IN_PROGRESS")) {
+                mine.add(summary(order));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("orders", mine);
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    private synchronized LocalBackend.Reply details(LocalBackend.Request request) {
+        String customer = customer(request.header("Authorization"));
+        if (customer == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your orders");
+        }
+        Order order = orders.get(request.segmentsAfter(HISTORY_PATH + "v2/orders/").get(0));
+        if (order == null || !order.customer.equals(customer)) {
+            return LocalBackend.Reply.error(404, "ORDER_NOT_FOUND", "No such order");
+        }
+        JsonObject details = order.json.deepCopy();
+        details.remove("items");
+        for (Map.Entry<String, JsonElement> field : summary(order).entrySet()) {
+            details.add(field.getKey(), field.getValue());
+        }
+        JsonArray items = new JsonArray();
+        BigDecimal subtotal = BigDecimal.ZERO;
+        int count = 0;
+        boolean allSubstitutable = true;
+        for (Map.Entry<String, Line> line : order.lines.entrySet()) {
+            items.add(item(line.getKey(), line.getValue(), order.json.get("fulfillmentType").getAsString()));
+            subtotal = subtotal.add(products.get(line.getKey()).price.multiply(BigDecimal.valueOf(line.getValue().quantity)));
+            count += line.getValue().quantity;
+            allSubstitutable &= line.getValue().allowSubstitutes;
+        }
+        details.add("items", items);
+        details.addProperty("itemsCount", count);
+        details.addProperty("lineSubTotal", money(subtotal));
+        details.addProperty("modifiable", modifiable(order));
+        details.addProperty("substitutionAllowedForAllItems", allSubstitutable);
+        return LocalBackend.Reply.json(200, details);
+    }
+
+    private static LocalBackend.Reply problem(String problemArea, String message, JsonArray relevantEntities) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("errorMessage", message);
+        detail.addProperty("userFacingMessage", message);
+        detail.addProperty("userFacingTitle", "We could not change your order");
+        detail.addProperty("problemArea", problemArea);
+        if (relevantEntities != null) {
+            detail.add("relevantEntities", relevantEntities);
+        }
+        JsonObject error = new JsonObject();
+        error.add("detail", detail);
+        error.addProperty("httpStatus", 409);
+        return LocalBackend.Reply.json(409, error);
+    }
+
+    private JsonObject basket(Order order) {
+        JsonObject basket = new JsonObject();
+        basket.addProperty("basketId", order.basketId);
+        basket.addProperty("name", "Order " + order.orderNo());
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, Line> line : order.basket.entrySet()) {
+            items.add(item(line.getKey(), line.getValue(), order.json.get("fulfillmentType").getAsString()));
+        }
+        basket.add("items", items);
+        return basket;
+    }
+
+    /** POST .../order/{orderNo}/modification/start and .../cancel */
+    private synchronized LocalBackend.Reply modification(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(MODIFICATION_PATH);
+        Order order = orders.get(segments.get(0));
+        if (order == null || segments.size() != 3 || !segments.get(1).equals("modification")) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+        }
+        if (segments.get(2).equals("cancel")) {
+            order.basket = null;
+            order.basketId = null;
+            return LocalBackend.Reply.empty(204);
+        }
+        if (!segments.get(2).equals("start")) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+        }
+        if (!modifiable(order)) {
+            return problem("ORDER", "Cannot modify order", null);
+        }
+        boolean force = request.json().has("force") && request.json().get("force").getAsBoolean();
+        for (Order other : orders.values()) {
+            if (other != order && other.basket != null && other.customer.equals(order.customer)) {
+                if (!force) {
+                    return problem("ORDER", "Another Order is being modified", null);
+                }
+                other.basket = null;
+                other.basketId = null;
+            }
+        }
+        begin(order);
+        return LocalBackend.Reply.json(200, basket(order));
+    }
+
+    /** A modification basket holding the order's items, unless one is under way. */
+    private static void begin(Order order) {
+        if (order.basket == null) {
+            order.basket = new LinkedHashMap<>();
+            for (Map.Entry<String, Line> line : order.lines.entrySet()) {
+                order.basket.put(line.getKey(), line.getValue().copy());
+            }
+            order.basketId = UUID.randomUUID().toString();
+        }
+    }
+
+    private synchronized LocalBackend.Reply basketSync(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        Order order = body.has("subOrderId") ? orders.get(body.get("subOrderId").getAsString()) : null;
+        if (order == null || order.basket == null) {
+            return LocalBackend.Reply.error(404, "BASKET_NOT_FOUND", "No order is being modified");
+        }
+        Map<String, Line> changed = new LinkedHashMap<>();
+        for (Map.Entry<String, Line> line : order.basket.entrySet()) {
+            changed.put(line.getKey(), line.getValue().copy());
+        }
+        for (String list : new String[] {"adds", "updates"}) {
+            if (body.has(list) && body.get(list).isJsonArray()) {
+                for (JsonElement element : body.getAsJsonArray(list)) {
+                    JsonObject item = element.getAsJsonObject();
+                    String upc = item.get("upc").getAsString();
+                    if (!products.containsKey(upc)) {
+                        return LocalBackend.Reply.error(400, "UNKNOWN_PRODUCT", "No product " + upc);
+                    }
+                    Line line = changed.computeIfAbsent(upc, key -> new Line());
+                    line.quantity = item.get("quantity").getAsInt();
+                    if (item.has("allowSubstitutes")) {
+                        line.allowSubstitutes = item.get("allowSubstitutes").getAsBoolean();
+                    }
+                    line.specialInstructions = item.has("specialInstructions") && !item.get("specialInstructions").isJsonNull()
+                            ? item.get("specialInstructions").getAsString() : null;
+                }
+            }
+        }
+        if (body.has("deletes") && body.get("deletes").isJsonArray()) {
+            for (JsonElement upc : body.getAsJsonArray("deletes")) {
+                changed.remove(upc.getAsString());
+            }
+        }
+        changed.values().removeIf(line -> line.quantity <= 0);
+        order.basket = changed;
+        return LocalBackend.Reply.json(200, basket(order));
+    }
+
+    /** The items of a modification request as lines; null when one isn't a product sold here. */
+    private Map<String, Line> lines(JsonObject body, List<String> unknown) {
+        Map<String, Line> lines = new LinkedHashMap<>();
+        if (body.has("items") && body.get("items").isJsonArray()) {
+            for (JsonElement element : body.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject();
+                String upc = item.get("upc").getAsString();
+                if (!products.containsKey(upc)) {
+                    unknown.add(upc);
+                    continue;
+                }
+                Line line = new Line();
+                line.quantity = item.get("quantity").getAsInt();
+                line.allowSubstitutes = !item.has("allowSubstitutes") || item.get("allowSubstitutes").getAsBoolean();
+                line.specialInstructions = item.has("specialInstructions") && !item.get("specialInstructions").isJsonNull()
+                        ? item.get("specialInstructions").getAsString() : null;
+                lines.merge(upc, line, (a, b) -> {
+                    a.quantity += b.quantity;
+                    return a;
+                });
+            }
+        }
+        return lines;
+    }
+
+    /** PUT .../orders/{orderNo}/modification */
+    private synchronized LocalBackend.Reply confirm(LocalBackend.Request request, boolean withFallout) {
+        List<String> segments = request.segmentsAfter(withFallout ? ORDERS_V2 : ORDERS_V1);
+        Order order = orders.get(segments.get(0));
+        if (order == null || segments.size() != 2 || !segments.get(1).equals("modification")) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+        }
+        if (order.basket == null) {
+            return problem("ITEM", "This order is not being changed.", null);
+        }
+        List<String> unknown = new ArrayList<>();
+        Map<String, Line> lines = lines(request.json(), unknown);
+        JsonArray fallout = new JsonArray();
+        for (String upc : unknown) {
+            fallout.add(entity(upc));
+        }
+        if (withFallout) {
+            for (String upc : lines.keySet()) {
+                if (!products.get(upc).online) {
+                    fallout.add(entity(upc));
+                }
+            }
+        }
+        if (fallout.size() > 0) {
+            return problem("ITEM_FALLOUT", "Some items are no longer available.", fallout);
+        }
+        if (lines.isEmpty()) {
+            return problem("ITEM", "An order needs at least one item.", null);
+        }
+        BigDecimal newTotal = total(lines, order.serviceCharge());
+        JsonObject payment = new JsonObject();
+        payment.addProperty("originalTotalOrderAmount", order.authorized);
+        payment.addProperty("newTotalOrderAmount", newTotal);
+        payment.addProperty("incrementalAuthAmount", newTotal.subtract(order.authorized).max(BigDecimal.ZERO));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("alreadyAuthorized", newTotal.compareTo(order.authorized) <= 0);
+        reply.add("paymentInformation", payment);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private JsonObject entity(String upc) {
+        JsonObject entity = new JsonObject();
+        entity.addProperty("upc", upc);
+        entity.addProperty("description", products.containsKey(upc) ? products.get(upc).description : upc);
+        return entity;
+    }
+
+    /** POST .../orders/{orderNo}/modification/release */
+    private synchronized LocalBackend.Reply release(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(ORDERS_V1);
+        Order order = segments.size() == 3 ? orders.get(segments.get(0)) : null;
+        if (order == null || !segments.get(1).equals("modification") || !segments.get(2).equals("release")) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+        }
+        if (order.basket == null) {
+            return problem("ITEM", "This order is not being changed; change it again.", null);
+        }
+        List<String> unknown = new ArrayList<>();
+        Map<String, Line> lines = lines(request.json(), unknown);
+        if (!unknown.isEmpty() || lines.isEmpty()) {
+            return problem("ITEM", "Some items can't be ordered; review your items.", null);
+        }
+        order.lines.clear();
+        order.lines.putAll(lines);
+        BigDecimal newTotal = total(lines, order.serviceCharge());
+        order.authorized = order.authorized.max(newTotal);
+        order.basket = null;
+        order.basketId = null;
+
+        BigDecimal subtotal = newTotal.subtract(order.serviceCharge());
+        int cartSize = 0;
+        for (Line line : lines.values()) {
+            cartSize += line.quantity;
+        }
+        JsonObject paymentOrder = new JsonObject();
+        paymentOrder.addProperty("cartSize", cartSize);
+        paymentOrder.addProperty("subtotal", subtotal);
+        paymentOrder.addProperty("feeTotal", money(order.serviceCharge()));
+        paymentOrder.addProperty("estimatedTotal", newTotal);
+        paymentOrder.addProperty("authorizationTotal", order.authorized);
+        JsonObject adjustment = new JsonObject();
+        adjustment.addProperty("fulfillment", order.json.get("fulfillmentType").getAsString());
+        adjustment.addProperty("fee", money(order.serviceCharge()));
+        JsonObject storeDetails = order.json.getAsJsonObject("storeDetails");
+        JsonObject address = new JsonObject();
+        address.add("streetAddress", storeDetails.get("streetAddress"));
+        address.addProperty("addressLine2", "");
+        address.add("city", storeDetails.get("city"));
+        address.add("state", storeDetails.get("state"));
+        address.add("postalCode", storeDetails.get("postalCode"));
+        JsonObject store = new JsonObject();
+        store.add("divisionNumber", order.json.get("divisionNumber"));
+        store.add("storeNumber", order.json.get("storeNumber"));
+        store.add("vanityName", order.json.get("storeName"));
+        store.add("address", address);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("userFacingTitle", "Order updated");
+        reply.addProperty("userFacingMessage", "Your order " + order.orderNo() + " has been updated.");
+        reply.add("paymentOrder", paymentOrder);
+        reply.add("adjustment", adjustment);
+        reply.add("store", store);
+        if (order.json.has("deliveryAddress")) {
+            reply.add("deliveryAddress", order.json.get("deliveryAddress"));
+        }
+        return LocalBackend.Reply.json(200, reply);
+    }
+}
