@@ -147,6 +147,7 @@ public final class LocalBackend {
     public final WeeklyAds weeklyAds = new WeeklyAds();
     public final Recommendations recommendations = new Recommendations();
     public final ProductSearch productSearch = new ProductSearch(products);
+    public final OnlineOrders onlineOrders = new OnlineOrders();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -173,6 +174,7 @@ public final class LocalBackend {
         weeklyAds.register(this);
         recommendations.register(this);
         productSearch.register(this);
+        onlineOrders.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
