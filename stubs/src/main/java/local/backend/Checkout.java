@@ -4,6 +4,15 @@
  * customer profile. Placing (releasing) an order checks the card and computes the totals from the
  * order's items; a placed order can be cancelled until its preparation starts.
  *
+ *   POST /mobilecheckout/api/v5/orders  {"order":{"banner","division","store","fulfillmentType",
+ *            "items":[{"upc","quantity","priceInfo":{"regularPrice","promoPrice"}}],"basketId",
+ *            "timeSlot":{"reservationId","pickupDate",...},"contactInfo":{...}}}
+ *        -> {"orderId","alreadyAuthorized":false}: a draft order of the items (at their promotion
+ *            price, else their regular price) with the store's fee for the fulfillment, for the
+ *            time the fulfillment service holds under the reservation id.
+ *        409 {"userInfo":{"problemArea","code","title","message","relevantEntities":[{"upc"}]}}:
+ *            "item" when items can't be had that way at the store (the catalog's fulfillment
+ *            options and the stores that stock them), "reservation" when no time is held
  *   POST /mobilecheckout/api/v1/orders/release  {"gratuityAmount","paymentMethod":{"cardId"},"subOrderId"}
  *        -> {"subOrderId","adjustment":{"fulfillment","fee"},"paymentOrder":{"cartSize","subtotal",
  *            "feeTotal","estimatedTotal","authorizationTotal"}}
@@ -72,9 +81,14 @@ public final class Checkout {
     }
 
     private final Map<String, Order> orders = new HashMap<>();
+    private Fulfillment fulfillment;
+    private Products products;
     private final Map<String, Map<String, Card>> cards = new HashMap<>();
 
     void register(LocalBackend backend) {
+        fulfillment = backend.fulfillment;
+        products = backend.products;
+        backend.route("POST", "/mobilecheckout/api/v5/orders", this::createDraftOrder);
         backend.route("POST", PATH + "orders/", this::orders);
         backend.route("GET", PATH + "cards/", this::cards);
         backend.route("GET", PATH + "card/", this::card);
@@ -155,6 +169,81 @@ public final class Checkout {
         error.add("detail", detail);
         error.addProperty("httpStatus", 409);
         return LocalBackend.Reply.json(409, error);
+    }
+
+    private static LocalBackend.Reply userInfo(String problemArea, String code, String title,
+            String message, List<String> upcs) {
+        JsonObject info = new JsonObject();
+        info.addProperty("problemArea", problemArea);
+        info.addProperty("code", code);
+        info.addProperty("title", title);
+        info.addProperty("message", message);
+        JsonArray entities = new JsonArray();
+        for (String upc : upcs) {
+            JsonObject entity = new JsonObject();
+            entity.addProperty("upc", upc);
+            entity.addProperty("isSubstitutable", false);
+            entities.add(entity);
+        }
+        info.add("relevantEntities", entities);
+        JsonObject error = new JsonObject();
+        error.add("userInfo", info);
+        return LocalBackend.Reply.json(409, error);
+    }
+
+    private static String text(JsonObject json, String name) {
+        return json != null && json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+    }
+
+    private synchronized LocalBackend.Reply createDraftOrder(LocalBackend.Request request) {
+        JsonObject order = request.json().has("order") ? request.json().getAsJsonObject("order") : new JsonObject();
+        String division = text(order, "division");
+        String store = text(order, "store");
+        String fulfillmentType = text(order, "fulfillmentType");
+        JsonObject timeSlot = order.has("timeSlot") && order.get("timeSlot").isJsonObject()
+                ? order.getAsJsonObject("timeSlot") : null;
+        String reservationId = text(timeSlot, "reservationId");
+        if (fulfillment.reservation(reservationId, division, store) == null) {
+            return userInfo("reservation", "reservation.not-found", "Your time is no longer held",
+                    "Please choose a time for your order again.", new ArrayList<String>());
+        }
+        // the catalog's option for the way the order is fulfilled
+        String option = "HomeDelivery".equals(fulfillmentType) ? "DELIVERY" : "PICKUP";
+        JsonArray items = order.has("items") && order.get("items").isJsonArray()
+                ? order.getAsJsonArray("items") : new JsonArray();
+        if (items.size() == 0) {
+            return userInfo("order", "order.empty", "Your cart is empty", "Add items to your cart.",
+                    new ArrayList<String>());
+        }
+        List<String> unavailable = new ArrayList<>();
+        for (com.google.gson.JsonElement element : items) {
+            String upc = text(element.getAsJsonObject(), "upc");
+            if (!products.offers(upc, division, store, option)) {
+                unavailable.add(upc);
+            }
+        }
+        if (!unavailable.isEmpty()) {
+            return userInfo("item", unavailable.size() == 1 ? "item.not-available.single"
+                            : "item.not-available.multiple", "Items not available",
+                    "Some items in your cart are not available at this store.", unavailable);
+        }
+        Double fee = fulfillment.fee(division, store, fulfillmentType);
+        String orderId = java.util.UUID.randomUUID().toString();
+        Order draft = new Order(fulfillmentType, fee == null ? 0 : fee);
+        for (com.google.gson.JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject price = item.has("priceInfo") && item.get("priceInfo").isJsonObject()
+                    ? item.getAsJsonObject("priceInfo") : new JsonObject();
+            String unitPrice = text(price, "promoPrice") != null ? text(price, "promoPrice") : text(price, "regularPrice");
+            draft.items.add(new double[] {item.get("quantity").getAsInt(),
+                    unitPrice == null ? 0 : Double.parseDouble(unitPrice)});
+        }
+        orders.put(orderId, draft);
+        fulfillment.useReservation(reservationId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderId", orderId);
+        reply.addProperty("alreadyAuthorized", false);
+        return LocalBackend.Reply.json(200, reply);
     }
 
     private synchronized LocalBackend.Reply orders(LocalBackend.Request request) {

@@ -12,6 +12,18 @@
  *            "delivery":{"isEligible","store":{...},"days":[],"reservationRequired"},
  *            "reservation":null}
  *        404 for a store it does not know
+ *   GET  /mobilefulfillment/api/v1/timeslots/{banner}/{division}/{store}?fulfillment=ElveTro
+ *        -> {"days":[...]} the store's pickup days as above, the caller's reserved slot marked
+ *   POST /mobilefulfillment/api/v1/reservations  {"slotType","pickupDate","fulfillment",
+ *            "pickupBeginTime","pickupEndTime","banner","divisionNumber","storeNumber",...}
+ *        -> {"slotType","pickupDate","fulfillment":"ELVETRO","pickupBeginTime","pickupEndTime",
+ *            "divisionNumber","storeNumber","reservationId","expirationDate"}: the slot is held for
+ *            the caller (its Authorization) and its capacity taken; the caller's earlier
+ *            reservation is let go. 409 when the slot is full or not offered.
+ *   POST /mobilefulfillment/api/v1/fees  {"divisionNumber","storeNumber","banner","basketId",
+ *            "fulfillmentTypes":["ElveTro","HomeDelivery",...]}
+ *        -> {"feesAndAdjustments":[{"fulfillment","regularPrice","finalPrice"}]} the store's fee
+ *            of each asked fulfillment it charges for (a promotion lowers the final price)
  */
 package local.backend;
 
@@ -41,13 +53,36 @@ public final class Fulfillment {
         }
     }
 
+    /** A slot held for a caller until its order is placed. */
+    static final class Reservation {
+        final String id;
+        final String holder;
+        final String storeKey;
+        final String date;
+        final Slot slot;
+        Reservation(String id, String holder, String storeKey, String date, Slot slot) {
+            this.id = id;
+            this.holder = holder;
+            this.storeKey = storeKey;
+            this.date = date;
+            this.slot = slot;
+        }
+    }
+
     /** store key -> pickup date -> slots */
     private final Map<String, TreeMap<String, List<Slot>>> pickup = new HashMap<>();
     private final Map<String, Set<String>> deliveryZips = new HashMap<>();
     private int requests;
+    /** reservation id -> reservation */
+    private final Map<String, Reservation> reservations = new HashMap<>();
+    /** store key + "|" + fulfillment -> regular and final fee */
+    private final Map<String, double[]> fees = new HashMap<>();
 
     void register(LocalBackend backend) {
         backend.route("POST", PATH + "fulfillment-options", this::options);
+        backend.route("GET", PATH + "timeslots/", this::timeSlots);
+        backend.route("POST", PATH + "reservations", this::reserve);
+        backend.route("POST", PATH + "fees", this::fees);
     }
 
     private static String key(String division, String store) {
@@ -67,6 +102,38 @@ public final class Fulfillment {
         deliveryZips.computeIfAbsent(key(division, store), k -> new HashSet<>()).add(zipCode);
     }
 
+    /**
+     * The store charges a fee for a fulfillment ("ElveTro", "HomeDelivery", ...): its regular price
+     * and, with a promotion, a lower final price.
+     */
+    public synchronized void addFee(String division, String store, String fulfillment,
+            double regularPrice, double finalPrice) {
+        fees.put(key(division, store) + "|" + fulfillment, new double[] {regularPrice, finalPrice});
+    }
+
+    /** The final fee of a fulfillment at a store; null when the store has none for it. */
+    synchronized Double fee(String division, String store, String fulfillment) {
+        double[] fee = fees.get(key(division, store) + "|" + fulfillment);
+        return fee == null ? null : fee[1];
+    }
+
+    /** The reservation with the id if it is held at the store, else null. */
+    synchronized Reservation reservation(String reservationId, String division, String store) {
+        Reservation reservation = reservationId == null ? null : reservations.get(reservationId);
+        return reservation != null && reservation.storeKey.equals(key(division, store)) ? reservation : null;
+    }
+
+    /** The order placed for a reservation: the slot stays taken, the reservation is used up. */
+    synchronized void useReservation(String reservationId) {
+        reservations.remove(reservationId);
+    }
+
+    /** How many more orders the store's slot can take; -1 when it has no such slot. */
+    public synchronized int capacityLeft(String division, String store, String date, String begin) {
+        Slot slot = findSlot(key(division, store), date, begin, null);
+        return slot == null ? -1 : slot.capacity;
+    }
+
     /** How many times the fulfillment options were asked for. */
     public synchronized int optionRequests() {
         return requests;
@@ -74,6 +141,158 @@ public final class Fulfillment {
 
     private static String text(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+    }
+
+    private Slot findSlot(String storeKey, String date, String begin, String end) {
+        TreeMap<String, List<Slot>> days = pickup.get(storeKey);
+        List<Slot> slots = days == null || date == null ? null : days.get(date);
+        if (slots != null) {
+            for (Slot slot : slots) {
+                if (slot.begin.equals(begin) && (end == null || slot.end.equals(end))) {
+                    return slot;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Reservation reservationOf(String holder) {
+        for (Reservation reservation : reservations.values()) {
+            if (reservation.holder.equals(holder)) {
+                return reservation;
+            }
+        }
+        return null;
+    }
+
+    private static String holder(LocalBackend.Request request) {
+        String authorization = request.header("Authorization");
+        return authorization == null ? "" : authorization;
+    }
+
+    /** The store's pickup days with their open slots; the holder's reserved slot is marked. */
+    private JsonArray pickupDays(String storeKey, String holder) {
+        Reservation held = holder == null ? null : reservationOf(holder);
+        JsonArray days = new JsonArray();
+        for (Map.Entry<String, List<Slot>> day : pickup.getOrDefault(storeKey, new TreeMap<>()).entrySet()) {
+            JsonArray slots = new JsonArray();
+            for (Slot slot : day.getValue()) {
+                boolean reserved = held != null && held.slot == slot;
+                if (slot.capacity <= 0 && !reserved) {
+                    continue;
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("slotType", "STANDARD");
+                json.addProperty("pickupBeginTime", slot.begin);
+                json.addProperty("pickupEndTime", slot.end);
+                json.addProperty("reserved", reserved);
+                if (reserved) {
+                    json.addProperty("reservationId", held.id);
+                }
+                slots.add(json);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("pickupDate", day.getKey());
+            json.addProperty("fulfillment", "ELVETRO");
+            json.add("slots", slots);
+            days.add(json);
+        }
+        return days;
+    }
+
+    private synchronized LocalBackend.Reply timeSlots(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(PATH + "timeslots/");
+        if (segments.size() != 3) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+        }
+        String key = key(segments.get(1), segments.get(2));
+        String fulfillment = request.query.get("fulfillment");
+        JsonObject reply = new JsonObject();
+        if (fulfillment != null && !fulfillment.isEmpty() && !"ElveTro".equalsIgnoreCase(fulfillment)
+                && !"ELVETRO".equals(fulfillment)) {
+            // the store's slots here are pickup slots
+            reply.add("days", new JsonArray());
+            return LocalBackend.Reply.json(200, reply);
+        }
+        if (!pickup.containsKey(key)) {
+            return LocalBackend.Reply.error(404, "STORE_NOT_FOUND", "No pickup at store " + key);
+        }
+        reply.add("days", pickupDays(key, holder(request)));
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private static LocalBackend.Reply refused(String message) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("errorMessage", message);
+        detail.addProperty("userFacingMessage", message);
+        JsonObject error = new JsonObject();
+        error.add("detail", detail);
+        error.addProperty("httpStatus", 409);
+        return LocalBackend.Reply.json(409, error);
+    }
+
+    private synchronized LocalBackend.Reply reserve(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String division = text(body, "divisionNumber");
+        String store = text(body, "storeNumber");
+        String date = text(body, "pickupDate");
+        String key = key(division, store);
+        Slot slot = findSlot(key, date, text(body, "pickupBeginTime"), text(body, "pickupEndTime"));
+        if (slot == null) {
+            return refused("This time is not offered at the store.");
+        }
+        String holder = holder(request);
+        Reservation earlier = reservationOf(holder);
+        if (earlier != null && earlier.slot == slot) {
+            return LocalBackend.Reply.json(200, confirmation(earlier, division, store));
+        }
+        if (slot.capacity <= 0) {
+            return refused("This time is no longer available. Please choose another time.");
+        }
+        if (earlier != null) {
+            earlier.slot.capacity++;
+            reservations.remove(earlier.id);
+        }
+        slot.capacity--;
+        Reservation reservation = new Reservation(java.util.UUID.randomUUID().toString(), holder, key,
+                date, slot);
+        reservations.put(reservation.id, reservation);
+        return LocalBackend.Reply.json(200, confirmation(reservation, division, store));
+    }
+
+    private static JsonObject confirmation(Reservation reservation, String division, String store) {
+        JsonObject json = new JsonObject();
+        json.addProperty("slotType", "STANDARD");
+        json.addProperty("pickupDate", reservation.date);
+        json.addProperty("fulfillment", "ELVETRO");
+        json.addProperty("pickupBeginTime", reservation.slot.begin);
+        json.addProperty("pickupEndTime", reservation.slot.end);
+        json.addProperty("divisionNumber", division);
+        json.addProperty("storeNumber", store);
+        json.addProperty("reservationId", reservation.id);
+        json.addProperty("expirationDate", java.time.LocalDateTime.now().plusHours(1).withNano(0).toString());
+        return json;
+    }
+
+    private synchronized LocalBackend.Reply fees(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String key = key(text(body, "divisionNumber"), text(body, "storeNumber"));
+        JsonArray adjustments = new JsonArray();
+        if (body.has("fulfillmentTypes") && body.get("fulfillmentTypes").isJsonArray()) {
+            for (com.google.gson.JsonElement type : body.getAsJsonArray("fulfillmentTypes")) {
+                double[] fee = fees.get(key + "|" + type.getAsString());
+                if (fee != null) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("fulfillment", type.getAsString());
+                    json.addProperty("regularPrice", fee[0]);
+                    json.addProperty("finalPrice", fee[1]);
+                    adjustments.add(json);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("feesAndAdjustments", adjustments);
+        return LocalBackend.Reply.json(200, reply);
     }
 
     private synchronized LocalBackend.Reply options(LocalBackend.Request request) {

@@ -120,6 +120,23 @@ public final class Products {
         backend.route("POST", INFO_PATH, this::info);
     }
 
+    /**
+     * Whether the product can be had at the store by the fulfillment option ("PICKUP",
+     * "DELIVERY"): the catalog offers it that way and the store stocks it.
+     */
+    synchronized boolean offers(String upc, String division, String store, String option) {
+        Product product = upc == null ? null : products.get(upc);
+        if (product == null || !product.aisles.containsKey(division + "/" + store)) {
+            return false;
+        }
+        for (String offered : product.fulfillmentOptions) {
+            if (offered.equals(option)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** How many times the catalog was asked for this UPC. */
     public synchronized int timesAskedFor(String upc) {
         return asked.getOrDefault(upc, 0);

@@ -12,10 +12,14 @@ public abstract class NotifyingFlow extends Flow {
 
     private final List<StepListener> stepListeners = new ArrayList<>();
 
+    /** Adds the listener and tells it the step the flow is at now. */
     @Override
     public void addStepListener(StepListener listener) {
         if (!stepListeners.contains(listener)) {
             stepListeners.add(listener);
+            if (currentStep != null) {
+                listener.onMoveToStep(currentStep);
+            }
         }
     }
 

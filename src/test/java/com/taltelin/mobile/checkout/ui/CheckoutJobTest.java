@@ -1,0 +1,201 @@
+package com.taltelin.mobile.checkout.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.mobile.MyApplication;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.config.CartComponentProvider;
+import com.taltelin.mobile.cart.domain.CartItem;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.cart.domain.CartSyncResponse;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.cart.service.CartIntentServiceHelper;
+import com.taltelin.mobile.cart.ui.cart.CartActivity;
+import com.taltelin.mobile.checkout.controller.CheckoutActivity;
+import com.taltelin.mobile.checkout.domain.FulfillmentType;
+import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
+import com.taltelin.mobile.http.NetworkComponentProvider;
+import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
+import com.taltelin.mobile.rewards.ShopperFixture;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.Department;
+import com.taltelin.mobile.store.model.ShoppingContext;
+import com.taltelin.mobile.store.model.Store;
+import com.taltelin.mobile.store.model.StoreBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Checkout under MyApplication against the backend stand-in: from the cart's checkout button
+ * through the order method, cart review and payment steps to the order-complete screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class CheckoutJobTest {
+
+    /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
+    private static final String RESULTS_RECEIVER = "resultsReceiver";
+
+    private ShopperFixture shopper;
+    private MyApplication application;
+    private ShoppingContext shoppingContext;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        shopper = new ShopperFixture();
+        application = (MyApplication) shopper.application;
+        Field networkComponent = NetworkComponentProvider.class.getDeclaredField("component");
+        networkComponent.setAccessible(true);
+        networkComponent.set(NetworkComponentProvider.INSTANCE, null);
+        shopper.loadFeatures();
+        shopper.signIn("shopper@example.com", "{profile-1}", "40001234567");
+        // the profile the app keeps for the shopper gives checkout its contact information
+        shopper.taltelinContext().getPreferencesManager().setString(
+                CustomerProfileUtil.PREFERENCE_CUSTOMER_PROFILE_NEW,
+                "{\"emailAddress\":\"shopper@example.com\",\"userId\":\"{profile-1}\","
+                        + "\"loyaltyCardNumber\":\"40001234567\",\"firstName\":\"Pat\","
+                        + "\"lastName\":\"Lee\",\"mobilePhoneNumber\":\"5135550123\"}");
+        Address address = new Address();
+        address.streetAddress = "100 River Road";
+        Department pickup = new Department(null, "94", "Pickup", "Pickup",
+                Collections.emptyList(), false, "open", "Open", "555-0101");
+        Store store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
+                .setStoreNumber("00101").setAddress(address).setVanityName("Riverside Market")
+                .setDepartments(Collections.singletonList(pickup))
+                .setStoreType(Store.Type.BANNER_STORE).build();
+        shoppingContext = new ShoppingContext(new Date(), "014", "00101", "45202", store,
+                FulfillmentType.ELVETRO);
+        application.getComponent(StoreManagerComponent.class)
+                .setShoppingContexts(Collections.singletonList(shoppingContext));
+        shopper.backend.fulfillment.addFee("014", "00101", "ElveTro", 4.95, 4.95);
+        shopper.backend.fulfillment.addPickupSlot("014", "00101", "2099-01-02", "10:00:00", "11:00:00", 3);
+        shopper.backend.checkout.addCard("profile-1", "card-visa", "Visa", "VS", "1111", "12", "2099", true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shopper.stop();
+    }
+
+    /** Runs the services the app started (the cart's and the fulfillment service), as the system would. */
+    private void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(application).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (CartActionIntentService.class.getName().equals(name)) {
+                Robolectric.buildIntentService(CartActionIntentService.class, started).create().handleIntent();
+            } else if (MobileFulfillmentService.class.getName().equals(name)) {
+                // the service answers from its worker thread through the screen's receiver, which
+                // Android runs on the receiver's handler (the main thread); Robolectric's runs it at once
+                final ResultReceiver screen = started.getParcelableExtra(RESULTS_RECEIVER);
+                started.putExtra(RESULTS_RECEIVER, new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(final int resultCode, final Bundle resultData) {
+                        new Handler(Looper.getMainLooper()).post(() -> screen.send(resultCode, resultData));
+                    }
+                });
+                Robolectric.buildService(MobileFulfillmentService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    private void idle(long millis) throws InterruptedException {
+        for (long end = System.nanoTime() + millis * 1_000_000L; System.nanoTime() < end; ) {
+            runStartedServices();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                into.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void aPickupOrderIsPlacedFromTheCart() throws Exception {
+        // the shopper's basket as the cart service's last sync left it on the device
+        CartItem item = new CartItem("0001111041700", 2);
+        item.setTitle("Whole Milk 1 gal");
+        new CartIntentServiceHelper(shopper.taltelinContext(), BasketType.FULFILLABLE).updateCartCache(
+                new CartSyncResponse("profile-1", "basket-1", "cart", "etag-1", Collections.singletonList(item)));
+
+        Activity cart = open(CartActivity.class,
+                CartActivity.Companion.buildIntent(application, "page", "component"));
+        idle(1500);
+        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        Intent checkoutIntent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
+
+        Activity checkout = open(CheckoutActivity.class, checkoutIntent);
+        idle(3000);
+        System.out.println("Order method shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
+        // the pickup time
+        RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
+        times.getChildAt(0).performClick();
+        idle(300);
+        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(3000);
+        System.out.println("Cart review shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
+        assertEquals(2, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
+        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(3000);
+        System.out.println("Payment shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
+        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(3000);
+        System.out.println("Order complete shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
+    }
+}
