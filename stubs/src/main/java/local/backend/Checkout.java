@@ -112,6 +112,17 @@ public final class Checkout {
         return order == null ? null : order.state;
     }
 
+    /** The ids of the orders in a state (DRAFT, PLACED, IN_PREPARATION or CANCELLED). */
+    public synchronized List<String> orderIds(String state) {
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, Order> order : orders.entrySet()) {
+            if (order.getValue().state.equals(state)) {
+                ids.add(order.getKey());
+            }
+        }
+        return ids;
+    }
+
     /** The store starts preparing a placed order; it can't be cancelled any more. */
     public synchronized void startPreparing(String subOrderId) {
         orders.get(subOrderId).state = "IN_PREPARATION";

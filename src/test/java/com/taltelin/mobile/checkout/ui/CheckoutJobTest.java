@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.BasketType;
-import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.cart.domain.CartItem;
-import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.cart.domain.CartSyncResponse;
 import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.cart.service.CartIntentServiceHelper;
@@ -33,7 +31,6 @@ import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.http.NetworkComponentProvider;
-import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
@@ -54,7 +51,6 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -182,20 +178,29 @@ public class CheckoutJobTest {
 
         Activity checkout = open(CheckoutActivity.class, checkoutIntent);
         idle(3000);
-        System.out.println("Order method shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
-        // the pickup time
+        // order method: pickup at the store, its fee, the shopper's contact information
+        List<String> shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("$ 4.95") && shown.contains("Pat") && shown.contains("5135550123"));
         RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
         times.getChildAt(0).performClick();
         idle(300);
-        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        idle(3000);
-        System.out.println("Cart review shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
+        continueCheckout(checkout);
+        // the time is held for the shopper
         assertEquals(2, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
+        // cart review, then payment with the wallet's card
+        continueCheckout(checkout);
+        shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("•••• 1111"));
+        assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
+        continueCheckout(checkout);
+
+        assertEquals(1, shopper.backend.checkout.orderIds("PLACED").size());
+        assertNotNull(((AppCompatActivity) checkout).getSupportFragmentManager()
+                .findFragmentByTag("OrderCompleteDialogFragment"));
+    }
+
+    private void continueCheckout(Activity checkout) throws InterruptedException {
         checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
         idle(3000);
-        System.out.println("Payment shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
-        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        idle(3000);
-        System.out.println("Order complete shows: " + texts(checkout.getWindow().getDecorView(), new ArrayList<String>()));
     }
 }
