@@ -2,10 +2,12 @@ package com.taltelin.mobile.checkout.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.MyApplication;
@@ -47,8 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -161,30 +170,50 @@ public class CheckoutJobTest {
         return controller.get();
     }
 
-    @Test
-    public void aPickupOrderIsPlacedFromTheCart() throws Exception {
-        // the shopper's basket as the cart service's last sync left it on the device
-        CartItem item = new CartItem("0001111041700", 2);
-        item.setTitle("Whole Milk 1 gal");
+    /**
+     * Opens checkout the way the cart's checkout button does, for a basket of the product as the
+     * cart service's last sync left it on the device, and waits for the order method screen.
+     */
+    private Activity checkoutFromCart(String upc, String title) throws InterruptedException {
+        CartItem item = new CartItem(upc, 2);
+        item.setTitle(title);
         new CartIntentServiceHelper(shopper.taltelinContext(), BasketType.FULFILLABLE).updateCartCache(
                 new CartSyncResponse("profile-1", "basket-1", "cart", "etag-1", Collections.singletonList(item)));
-
         Activity cart = open(CartActivity.class,
                 CartActivity.Companion.buildIntent(application, "page", "component"));
         idle(1500);
         cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
         Intent checkoutIntent = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
-
         Activity checkout = open(CheckoutActivity.class, checkoutIntent);
         idle(3000);
-        // order method: pickup at the store, its fee, the shopper's contact information
-        List<String> shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains("$ 4.95") && shown.contains("Pat") && shown.contains("5135550123"));
+        return checkout;
+    }
+
+    /** Picks the first pickup time offered and goes on (the toolbar's button). */
+    private void pickTimeAndContinue(Activity checkout) throws InterruptedException {
         RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
         times.getChildAt(0).performClick();
         idle(300);
         continueCheckout(checkout);
+    }
+
+    private void continueCheckout(Activity checkout) throws InterruptedException {
+        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(3000);
+    }
+
+    private static Fragment shownFragment(Activity checkout, String tag) {
+        return ((AppCompatActivity) checkout).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void aPickupOrderIsPlacedFromTheCart() throws Exception {
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+        // order method: pickup at the store, its fee, the shopper's contact information
+        List<String> shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("$ 4.95") && shown.contains("Pat") && shown.contains("5135550123"));
+        pickTimeAndContinue(checkout);
         // the time is held for the shopper
         assertEquals(2, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
         // cart review, then payment with the wallet's card
@@ -195,12 +224,63 @@ public class CheckoutJobTest {
         continueCheckout(checkout);
 
         assertEquals(1, shopper.backend.checkout.orderIds("PLACED").size());
-        assertNotNull(((AppCompatActivity) checkout).getSupportFragmentManager()
-                .findFragmentByTag("OrderCompleteDialogFragment"));
+        assertNotNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
     }
 
-    private void continueCheckout(Activity checkout) throws InterruptedException {
-        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        idle(3000);
+    @Test
+    public void aTimeTakenMeanwhileIsNotHeldAndCheckoutStaysOnTheOrderMethod() throws Exception {
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+        // other shoppers take the time's last places while this one looks at it
+        for (int shopperNo = 2; shopperNo <= 4; shopperNo++) {
+            assertEquals(200, reserveAsAnotherShopper("Bearer other-" + shopperNo));
+        }
+
+        pickTimeAndContinue(checkout);
+
+        // the time can't be had: the shopper is told so and stays on the order method, with no order
+        DialogFragment alert = (DialogFragment) shownFragment(checkout, "AlertDialogNoListener");
+        assertTrue(texts(alert.getDialog().getWindow().getDecorView(), new ArrayList<String>())
+                .contains(application.getString(R.string.checkout_reservation_error_body)));
+        assertEquals(0, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
+        assertNull(shownFragment(checkout, "cart_review"));
+        assertTrue(shopper.backend.checkout.orderIds("DRAFT").isEmpty());
+    }
+
+    @Test
+    public void anExpiredCardIsNotChargedButSentToBeUpdated() throws Exception {
+        shopper.backend.checkout.addCard("profile-2", "card-old", "Visa", "VS", "4242", "01", "2020", true);
+        shopper.taltelinContext().getPreferencesManager().setString(
+                CustomerProfileUtil.PREFERENCE_CUSTOMER_PROFILE_NEW,
+                "{\"emailAddress\":\"shopper@example.com\",\"userId\":\"{profile-2}\","
+                        + "\"loyaltyCardNumber\":\"40001234567\",\"firstName\":\"Pat\","
+                        + "\"lastName\":\"Lee\",\"mobilePhoneNumber\":\"5135550123\"}");
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+        pickTimeAndContinue(checkout);
+        continueCheckout(checkout);
+
+        continueCheckout(checkout);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<String>()).toString(),
+                texts(dialog.getWindow().getDecorView(), new ArrayList<String>())
+                        .contains(application.getString(R.string.expired_card_dialog_title)));
+        assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
+        assertTrue(shopper.backend.checkout.orderIds("PLACED").isEmpty());
+        assertNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
+    }
+
+    /** Reserves the store's first pickup time for another shopper, as that shopper's app does. */
+    private int reserveAsAnotherShopper(String authorization) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(shopper.backend.baseUrl()
+                + "/mobilefulfillment/api/v1/reservations").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", authorization);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(("{\"pickupDate\":\"2099-01-02\",\"pickupBeginTime\":\"10:00:00\","
+                + "\"pickupEndTime\":\"11:00:00\",\"fulfillment\":\"ElveTro\",\"divisionNumber\":\"014\","
+                + "\"storeNumber\":\"00101\"}").getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
     }
 }
