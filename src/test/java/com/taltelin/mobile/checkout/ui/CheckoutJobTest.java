@@ -1,6 +1,7 @@
 package com.taltelin.mobile.checkout.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.cart.domain.CartSyncResponse;
@@ -34,7 +36,7 @@ import com.taltelin.mobile.checkout.controller.CheckoutActivity;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
-import com.taltelin.mobile.http.NetworkComponentProvider;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
@@ -54,12 +56,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -77,6 +79,7 @@ public class CheckoutJobTest {
 
     private ShopperFixture shopper;
     private MyApplication application;
+    private Store store;
     private ShoppingContext shoppingContext;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -84,9 +87,7 @@ public class CheckoutJobTest {
     public void setUp() throws Exception {
         shopper = new ShopperFixture();
         application = (MyApplication) shopper.application;
-        Field networkComponent = NetworkComponentProvider.class.getDeclaredField("component");
-        networkComponent.setAccessible(true);
-        networkComponent.set(NetworkComponentProvider.INSTANCE, null);
+        Screens.freshProcess();
         shopper.loadFeatures();
         shopper.signIn("shopper@example.com", "{profile-1}", "40001234567");
         // the profile the app keeps for the shopper gives checkout its contact information
@@ -99,7 +100,7 @@ public class CheckoutJobTest {
         address.streetAddress = "100 River Road";
         Department pickup = new Department(null, "94", "Pickup", "Pickup",
                 Collections.emptyList(), false, "open", "Open", "555-0101");
-        Store store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
+        store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
                 .setStoreNumber("00101").setAddress(address).setVanityName("Riverside Market")
                 .setDepartments(Collections.singletonList(pickup))
                 .setStoreType(Store.Type.BANNER_STORE).build();
@@ -268,6 +269,26 @@ public class CheckoutJobTest {
         assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
         assertTrue(shopper.backend.checkout.orderIds("PLACED").isEmpty());
         assertNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
+    }
+
+    @Test
+    public void deliveryWithoutAnAddressCantGoOnUntilOneIsAdded() throws Exception {
+        // the shopper also shops the store for delivery to the ZIP code
+        application.getComponent(StoreManagerComponent.class).setShoppingContexts(Arrays.asList(shoppingContext,
+                new ShoppingContext(new Date(0), "014", "00101", "45202", store, FulfillmentType.HOME_DELIVERY)));
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+
+        checkout.findViewById(R.id.delivery).performClick();
+        idle(1000);
+
+        // no address on the device for the delivery ZIP: the shopper is asked for one and can't go on
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.add_first_address_button).getVisibility());
+        assertFalse(checkout.findViewById(R.id.cart_bottom_toolbar_button).isEnabled());
+        checkout.findViewById(R.id.add_first_address_button).performClick();
+        // ButterKnife's click listeners take no click until the one taken is done (the main looper)
+        idle(300);
+        assertEquals(AddressManagementActivity.class.getName(),
+                shadowOf(checkout).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Reserves the store's first pickup time for another shopper, as that shopper's app does. */
