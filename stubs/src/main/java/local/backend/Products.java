@@ -125,6 +125,21 @@ public final class Products {
     /** The products the catalog holds, in its order. */
     synchronized List<Product> all() {
         return new ArrayList<>(products.values());
+    /**
+     * Whether the product can be had at the store by the fulfillment option ("PICKUP",
+     * "DELIVERY"): the catalog offers it that way and the store stocks it.
+     */
+    synchronized boolean offers(String upc, String division, String store, String option) {
+        Product product = upc == null ? null : products.get(upc);
+        if (product == null || !product.aisles.containsKey(division + "/" + store)) {
+            return false;
+        }
+        for (String offered : product.fulfillmentOptions) {
+            if (offered.equals(option)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** How many times the catalog was asked for this UPC. */
