@@ -4,7 +4,7 @@
  * canned answers). The services it serves are the classes beside this one (bootstrap features,
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
- * order history, pharmacy, rewards, gift cards, substitutions, product catalog); each registers
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists); each registers
  * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
@@ -143,6 +143,7 @@ public final class LocalBackend {
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products();
+    public final ShoppingLists shoppingLists = new ShoppingLists();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -165,6 +166,7 @@ public final class LocalBackend {
         giftCards.register(this);
         substitutions.register(this);
         products.register(this);
+        shoppingLists.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
