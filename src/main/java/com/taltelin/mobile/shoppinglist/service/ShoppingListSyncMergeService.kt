@@ -31,7 +31,7 @@ class ShoppingListSyncMergeService @Inject constructor(
 
     private val LOG_TAG = "ShoppingListSyncService"
 
-    fun syncAllShoppingList(messenger: Messenger) {
+    fun syncAllShoppingList(messenger: Messenger?) {
         val message = Message.obtain()
 
         try {
@@ -57,7 +57,7 @@ class ShoppingListSyncMergeService @Inject constructor(
             message.data = b
         } finally {
             try {
-                messenger.send(message)
+                messenger?.send(message)
             } catch (e: RemoteException) {
                 // Nothing to do here
             }
