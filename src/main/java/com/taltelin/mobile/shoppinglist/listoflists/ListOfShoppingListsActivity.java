@@ -3,6 +3,9 @@ package com.taltelin.mobile.shoppinglist.listoflists;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import androidx.annotation.NonNull;
 
@@ -11,16 +14,18 @@ import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
 import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.regulars.activities.RegularsActivity;
-import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
+import com.taltelin.mobile.shoppinglist.service.ListManagementActionService;
 import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListComponentProvider;
 import com.taltelin.mobile.shoppinglist.single_list.model.ShoppingListRepository;
+import com.taltelin.mobile.util.app.GUIUtil;
 
 import javax.inject.Inject;
 
 /**
  * Manages the user's shopping lists: shows them in a {@link ListOfShoppingListsFragment}, and
- * adds, renames, deletes and selects lists for it. It uses the default menu screen layout, the
+ * selects lists for it; the list service (through ListManagementActionService) adds, renames and
+ * deletes them. It uses the default menu screen layout, the
  * fragment in its fragment container.
  */
 public class ListOfShoppingListsActivity extends AbstractMenuFragmentActivity
@@ -31,6 +36,23 @@ public class ListOfShoppingListsActivity extends AbstractMenuFragmentActivity
 
     @Inject
     ShoppingListRepository shoppingListRepository;
+
+    /** The list service's replies: the lists as they now stand, or why they could not change. */
+    private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            ListOfShoppingListsFragment fragment = getListFragment();
+            String error = message.getData().getString("ERROR");
+            if (error != null) {
+                GUIUtil.displayMessage(ListOfShoppingListsActivity.this, error);
+            } else if (fragment != null && message.getData().getInt(ListManagementActionService.ACTION_TYPE)
+                    == ListManagementActionService.ACTION_DELETE_SHOPPING_LIST) {
+                fragment.updateDataAfterDelete();
+            } else if (fragment != null) {
+                fragment.updateData();
+            }
+        }
+    };
 
     /**
      * @param shoppingListId the id of the list shown as selected
@@ -59,20 +81,19 @@ public class ListOfShoppingListsActivity extends AbstractMenuFragmentActivity
                 .findFragmentByTag(LIST_OF_LISTS_FRAGMENT_TAG);
     }
 
+    /**
+     * The list service makes the list (and the app keeps it, active) before the list shows here.
+     */
     @Override
     public void addNewList(String newListName) {
-        ShoppingList list = new ShoppingList();
-        list.setName(newListName);
-        shoppingListRepository.addShoppingList(list);
-        getListFragment().updateData();
-        syncShoppingLists();
+        startService(ListManagementActionService.buildAddShoppingListIntent(this, newListName,
+                replyHandler, 0, false));
     }
 
     @Override
     public void editListName(String listId, String newListName) {
-        shoppingListRepository.updateName(listId, newListName);
-        getListFragment().updateData();
-        syncShoppingLists();
+        startService(ListManagementActionService.buildUpdateShoppingListIntent(this, listId,
+                newListName, replyHandler));
     }
 
     @Override
@@ -83,11 +104,8 @@ public class ListOfShoppingListsActivity extends AbstractMenuFragmentActivity
 
     @Override
     public void deleteList(String listId, int adapterPosition) {
-        if (shoppingListRepository.findByShoppingListId(listId).isPresent()) {
-            shoppingListRepository.removeList(shoppingListRepository.findByShoppingListId(listId).get());
-        }
-        getListFragment().updateDataAfterDelete();
-        syncShoppingLists();
+        startService(ListManagementActionService.buildDeleteShoppingListIntent(this, listId,
+                replyHandler, adapterPosition));
     }
 
     @Override
