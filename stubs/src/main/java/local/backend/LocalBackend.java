@@ -5,6 +5,7 @@
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
  * order history, pharmacy, rewards, gift cards, substitutions, product catalog, product search); each registers
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists); each registers
  * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
@@ -148,6 +149,7 @@ public final class LocalBackend {
     public final Recommendations recommendations = new Recommendations();
     public final ProductSearch productSearch = new ProductSearch(products);
     public final OnlineOrders onlineOrders = new OnlineOrders();
+    public final ShoppingLists shoppingLists = new ShoppingLists();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -175,6 +177,7 @@ public final class LocalBackend {
         recommendations.register(this);
         productSearch.register(this);
         onlineOrders.register(this);
+        shoppingLists.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
