@@ -30,7 +30,8 @@ import javax.inject.Singleton;
 
 /**
  * The application's {@link StoreManagerComponent}. It keeps, in the application's preferences:
- * the user's shopping contexts (one a shipment type; the newest is the current one), the
+ * the user's shopping contexts (one a shipment type; the newest is the current one, and without
+ * any, pickup at the store being shopped at), the
  * preferred store of each banner, the store being shopped at, the nearest home-shop store and the
  * preferred click-list store. A change of store refreshes that store's search categories; a
  * change of shopping context makes the next checkout check its reservation again.
@@ -100,7 +101,14 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
     @Override
     public ShoppingContext getCurrentShoppingContext() {
         List<ShoppingContext> contexts = getShoppingContexts();
-        return contexts.isEmpty() ? null : contexts.get(0);
+        if (contexts.isEmpty()) {
+            // none chosen yet: pickup at the store being shopped at (the preferred store), if any
+            TaltelinStore store = getCurrentStore();
+            return store == null ? null : ShoppingContextUtils.buildTempShoppingContextWithShipmentTypeAndZipCode(
+                    store, ShoppingContextType.PICKUP.getValue(),
+                    store.getAddress() == null ? null : store.getAddress().getPostalCode());
+        }
+        return contexts.get(0);
     }
 
     @Override
