@@ -20,6 +20,7 @@ import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
 import com.taltelin.mobile.preferredstore.service.PreferredStoreService;
+import com.taltelin.mobile.recipes.ui.activity.RecipeBrowseAlternativesActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
 import com.taltelin.mobile.storelocator.StoreBackend;
@@ -158,5 +159,23 @@ public class RecipeIngredientsTest {
         assertEquals(1, signIn.requestCode);
         assertFalse(Screens.texts(details).contains("Black Beans - 15 oz"));
         assertEquals(0, backend.products.timesAskedFor(BLACK_BEANS));
+    }
+
+    @Test
+    public void anIngredientWithMoreProductsThanItsCardShowsListsThemAllOnViewAll() throws Exception {
+        Screens.signIn(backend);
+        makeMyStore("014", "00102");
+        Activity details = openRecipe("Lemon Garlic Chicken");
+        Screens.waitForText(details, "Chicken Thighs - 2.5 lb");
+
+        // the chicken thighs have 11 products, more than the card's 10
+        Screens.tap(details, application.getString(R.string.recipe_view_all_products));
+
+        Intent viewAll = shadowOf(details).getNextStartedActivity();
+        assertEquals(RecipeBrowseAlternativesActivity.class.getName(), viewAll.getComponent().getClassName());
+        Activity alternatives = open(RecipeBrowseAlternativesActivity.class, viewAll);
+        List<String> texts = Screens.waitForText(alternatives, "Chicken Thighs Family Pack - 2 lb");
+        assertTrue(texts.toString(), texts.contains("Alternatives to 8 chicken thighs"));
+        assertTrue(texts.toString(), texts.contains("Chicken Thighs - 2.5 lb"));
     }
 }
