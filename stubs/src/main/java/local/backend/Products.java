@@ -125,6 +125,8 @@ public final class Products {
     /** The products the catalog holds, in its order. */
     synchronized List<Product> all() {
         return new ArrayList<>(products.values());
+    }
+
     /**
      * Whether the product can be had at the store by the fulfillment option ("PICKUP",
      * "DELIVERY"): the catalog offers it that way and the store stocks it.
