@@ -20,6 +20,14 @@
  *            "divisionNumber","storeNumber","reservationId","expirationDate"}: the slot is held for
  *            the caller (its Authorization) and its capacity taken; the caller's earlier
  *            reservation is let go. 409 when the slot is full or not offered.
+ *   POST /mobilefulfillment/api/v1/address-validation  {"streetAddress","city","state","postalCode"}
+ *        -> {"streetAddress","city","state","postalCode","validated","corrected","latitude",
+ *            "longitude"}: validated when the ZIP code is a place the store locator knows and the
+ *            city and state are its own (corrected when their spelling was put right)
+ *   POST /mobilefulfillment/api/v1/delivery-details  {"banner","zipCode","cartTotal","itemCount","basketId"}
+ *        -> {"isEligible","deliveryProvider":"HomeDelivery","store":{"banner","divisionNumber",
+ *            "storeNumber"},"days":[],"reservationRequired":false}: eligible when one of the
+ *            stores delivers to the ZIP code, that store delivering
  *   POST /mobilefulfillment/api/v1/fees  {"divisionNumber","storeNumber","banner","basketId",
  *            "fulfillmentTypes":["ElveTro","HomeDelivery",...]}
  *        -> {"feesAndAdjustments":[{"fulfillment","regularPrice","finalPrice"}]} the store's fee
@@ -73,6 +81,7 @@ public final class Fulfillment {
     private final Map<String, TreeMap<String, List<Slot>>> pickup = new HashMap<>();
     private final Map<String, Set<String>> deliveryZips = new HashMap<>();
     private int requests;
+    private Stores stores;
     /** reservation id -> reservation */
     private final Map<String, Reservation> reservations = new HashMap<>();
     /** store key + "|" + fulfillment -> regular and final fee */
@@ -83,6 +92,9 @@ public final class Fulfillment {
         backend.route("GET", PATH + "timeslots/", this::timeSlots);
         backend.route("POST", PATH + "reservations", this::reserve);
         backend.route("POST", PATH + "fees", this::fees);
+        backend.route("POST", PATH + "address-validation", this::validateAddress);
+        backend.route("POST", PATH + "delivery-details", this::deliveryDetails);
+        stores = backend.stores;
     }
 
     private static String key(String division, String store) {
@@ -272,6 +284,57 @@ public final class Fulfillment {
         json.addProperty("reservationId", reservation.id);
         json.addProperty("expirationDate", java.time.LocalDateTime.now().plusHours(1).withNano(0).toString());
         return json;
+    }
+
+    private LocalBackend.Reply validateAddress(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String street = text(body, "streetAddress");
+        String city = text(body, "city");
+        String state = text(body, "state");
+        String postalCode = text(body, "postalCode");
+        Object[] place = street == null || street.trim().isEmpty() ? null : stores.place(city, state, postalCode);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("streetAddress", street == null ? null : street.trim());
+        reply.addProperty("postalCode", postalCode);
+        reply.addProperty("validated", place != null);
+        if (place == null) {
+            reply.addProperty("city", city);
+            reply.addProperty("state", state);
+            reply.addProperty("corrected", false);
+        } else {
+            reply.addProperty("city", (String) place[2]);
+            reply.addProperty("state", (String) place[3]);
+            reply.addProperty("corrected", !place[2].equals(city) || !place[3].equals(state));
+            reply.addProperty("latitude", (Double) place[0]);
+            reply.addProperty("longitude", (Double) place[1]);
+        }
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply deliveryDetails(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String zip = text(body, "zipCode");
+        String delivering = null;
+        for (Map.Entry<String, Set<String>> store : deliveryZips.entrySet()) {
+            if (zip != null && store.getValue().contains(zip)) {
+                delivering = store.getKey();
+                break;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isEligible", delivering != null);
+        if (delivering != null) {
+            String[] divisionAndStore = delivering.split("/", 2);
+            JsonObject store = new JsonObject();
+            store.addProperty("banner", text(body, "banner"));
+            store.addProperty("divisionNumber", divisionAndStore[0]);
+            store.addProperty("storeNumber", divisionAndStore[1]);
+            reply.addProperty("deliveryProvider", "HomeDelivery");
+            reply.add("store", store);
+        }
+        reply.add("days", new JsonArray());
+        reply.addProperty("reservationRequired", false);
+        return LocalBackend.Reply.json(200, reply);
     }
 
     private synchronized LocalBackend.Reply fees(LocalBackend.Request request) {

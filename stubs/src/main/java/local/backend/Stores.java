@@ -210,6 +210,29 @@ public final class Stores {
         return LocalBackend.Reply.json(200, body);
     }
 
+    /**
+     * The place of a ZIP code where its stores stand, if its city and state are the ones given
+     * (case aside): {latitude, longitude} with its city and state as held; null for a place it
+     * doesn't know.
+     */
+    synchronized Object[] place(String city, String state, String postalCode) {
+        double latitude = 0;
+        double longitude = 0;
+        int count = 0;
+        Store found = null;
+        for (Store store : stores) {
+            if (store.postalCode.equals(postalCode) && store.city.equalsIgnoreCase(city == null ? "" : city.trim())
+                    && store.state.equalsIgnoreCase(state == null ? "" : state.trim())) {
+                latitude += store.latitude;
+                longitude += store.longitude;
+                count++;
+                found = store;
+            }
+        }
+        return found == null ? null
+                : new Object[] {latitude / count, longitude / count, found.city, found.state};
+    }
+
     /** Places whose ZIP code starts with, or whose city is, the query: where its stores stand. */
     private LocalBackend.Reply similar(LocalBackend.Request request) {
         List<String> segments = request.segmentsAfter(SIMILAR_PATH);

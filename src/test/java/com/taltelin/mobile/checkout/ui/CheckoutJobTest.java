@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
+import com.taltelin.mobile.addressmanagement.service.AddressIntentService;
+import com.taltelin.mobile.addressmanagement.util.DeliveryAddressPreferences;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.cart.domain.CartSyncResponse;
@@ -35,7 +40,9 @@ import com.taltelin.mobile.cart.ui.cart.CartActivity;
 import com.taltelin.mobile.checkout.controller.CheckoutActivity;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
+import com.taltelin.mobile.checkout.ui.itemfallout.ItemFalloutAdapter;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
+import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.store.StoreManagerComponent;
@@ -44,6 +51,7 @@ import com.taltelin.mobile.store.model.Department;
 import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.store.model.Store;
 import com.taltelin.mobile.store.model.StoreBuilder;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,16 +126,22 @@ public class CheckoutJobTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        // the process-wide state these tests made (the features loaded, the signed-in user) is let
+        // go, so tests after them start as a new process does
+        BootstrapFeatureCache.getInstance().clearCache(shopper.taltelinContext());
+        shopper.taltelinContext().getComponent(TaltelinUserManagerComponent.class).updateUser(null);
         shopper.stop();
     }
 
-    /** Runs the services the app started (the cart's and the fulfillment service), as the system would. */
+    /** Runs the services the app started (the cart's, the addresses' and the fulfillment service), as the system would. */
     private void runStartedServices() {
         Intent started;
         while ((started = shadowOf(application).getNextStartedService()) != null) {
             String name = started.getComponent().getClassName();
             if (CartActionIntentService.class.getName().equals(name)) {
                 Robolectric.buildIntentService(CartActionIntentService.class, started).create().handleIntent();
+            } else if (AddressIntentService.class.getName().equals(name)) {
+                Robolectric.buildIntentService(AddressIntentService.class, started).create().handleIntent();
             } else if (MobileFulfillmentService.class.getName().equals(name)) {
                 // the service answers from its worker thread through the screen's receiver, which
                 // Android runs on the receiver's handler (the main thread); Robolectric's runs it at once
@@ -272,23 +286,75 @@ public class CheckoutJobTest {
     }
 
     @Test
-    public void deliveryWithoutAnAddressCantGoOnUntilOneIsAdded() throws Exception {
-        // the shopper also shops the store for delivery to the ZIP code
+    public void anItemTheStoreDoesNotOfferForPickupGoesToTheUnavailableItems() throws Exception {
+        // sold in the store only, not for pickup orders
+        Activity checkout = checkoutFromCart("0001111009442", "Sandwich Bread");
+        pickTimeAndContinue(checkout);
+
+        continueCheckout(checkout);
+
+        // no order: the unavailable items screen lists the item
+        assertTrue(shopper.backend.checkout.orderIds("DRAFT").isEmpty());
+        assertNotNull(shownFragment(checkout, "third_party_fallout"));
+        ItemFalloutAdapter unavailable = (ItemFalloutAdapter)
+                ((RecyclerView) checkout.findViewById(R.id.instacart_fallout_recycler)).getAdapter();
+        assertEquals("0001111009442", unavailable.getUnavailableItems().get(0).getUpc());
+    }
+
+    @Test
+    public void deliveryWantsAnAddressWhichIsValidatedAndKept() throws Exception {
+        // the shopper also shops the store for delivery to the ZIP code, where it delivers
         application.getComponent(StoreManagerComponent.class).setShoppingContexts(Arrays.asList(shoppingContext,
                 new ShoppingContext(new Date(0), "014", "00101", "45202", store, FulfillmentType.HOME_DELIVERY)));
+        shopper.backend.fulfillment.addDeliveryZip("014", "00101", "45202");
         Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
-
         checkout.findViewById(R.id.delivery).performClick();
         idle(1000);
-
         // no address on the device for the delivery ZIP: the shopper is asked for one and can't go on
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.add_first_address_button).getVisibility());
         assertFalse(checkout.findViewById(R.id.cart_bottom_toolbar_button).isEnabled());
         checkout.findViewById(R.id.add_first_address_button).performClick();
         // ButterKnife's click listeners take no click until the one taken is done (the main looper)
         idle(300);
-        assertEquals(AddressManagementActivity.class.getName(),
-                shadowOf(checkout).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent add = shadowOf(checkout).getNextStartedActivityForResult().intent;
+
+        // the address screen: the shopper types the address, the fulfillment service validates it,
+        // the map screen shows it and the delivery store is found for it
+        AppCompatActivity addresses = (AppCompatActivity) open(AddressManagementActivity.class, add);
+        idle(500);
+        HomeDeliveryContactInfoInputBinding form = DataBindingUtil.findBinding(
+                addresses.getSupportFragmentManager().findFragmentByTag("DeliveryAddressInputFragment").getView());
+        form.addressLineOne.setText("12 Elm Street");
+        form.city.setText("millbrook");
+        form.zipcode.setText("45202");
+        form.spinnerStates.setSelection(Arrays.asList(addresses.getResources()
+                .getStringArray(R.array.state_abbreviation_array_required_usa_only)).indexOf("OH"));
+        idle(300);
+        firstButton(form.getRoot()).performClick();
+        idle(2000);
+        assertTrue(texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("Millbrook"));
+        addresses.findViewById(R.id.useButton).performClick();
+        idle(2000);
+
+        // a store delivers there: the address is kept on the device and listed
+        assertNotNull(DeliveryAddressPreferences.getPreviousAddress(shopper.taltelinContext(), "45202"));
+        assertTrue(texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString(),
+                texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
+    }
+
+    private static View firstButton(View view) {
+        if (view instanceof Button) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View button = firstButton(((ViewGroup) view).getChildAt(i));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
     }
 
     /** Reserves the store's first pickup time for another shopper, as that shopper's app does. */

@@ -29,7 +29,7 @@ class ItemFalloutAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PaddedDividerItemDecoration.DecorationAdapter, TaltelinAdapter {
 
     var unavailableItems: List<UnresolvedItemWrapper> = arrayListOf()
-    private lateinit var headersMap: HashMap<Int, String>
+    private var headersMap: HashMap<Int, String> = HashMap()
 
     init {
         // Stable ids come from getItemId. Headers use the hash of their title, and items use the
