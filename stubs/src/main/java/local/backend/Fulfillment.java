@@ -3,7 +3,9 @@
  * slots of each store (division/store number) and the ZIP codes each store delivers to. The
  * fulfillment options of a store are built from them: its pickup days with their open slots
  * (a slot with no capacity left is not offered), and for a ZIP code whether the store delivers
- * there.
+ * there. A customer (the request's Authorization) holds one reserved slot at a time until an order
+ * is placed for it; each store charges the fees set for its fulfillments; an address is checked
+ * against the places the store locator knows.
  *
  *   POST /mobilefulfillment/api/v1/fulfillment-options
  *        {"banner","divisionNumber","storeNumber","zipCode",...}

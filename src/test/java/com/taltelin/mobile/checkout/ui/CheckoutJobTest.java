@@ -76,7 +76,9 @@ import java.util.List;
 
 /**
  * Checkout under MyApplication against the backend stand-in: from the cart's checkout button
- * through the order method, cart review and payment steps to the order-complete screen.
+ * through the order method, cart review and payment steps to the order-complete screen; then what
+ * stops an order on the way (a time taken meanwhile, an item the store doesn't offer that way, an
+ * expired card) and the delivery address it asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
