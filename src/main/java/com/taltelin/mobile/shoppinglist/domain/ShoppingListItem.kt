@@ -53,9 +53,12 @@ interface ShoppingListItem : ProductViewModelProvider, Parcelable {
     /** The coupons of the item, null when it has none. */
     val couponDetails: CouponDetails?
 
-    /** The item's UPC, empty when it has none. */
+    /**
+     * The item's UPC, empty when it has none. A product item's reference is its product's UPC
+     * (its class inherits this getter over Product's, so it must give the UPC).
+     */
     val upc: String
-        get() = ""
+        get() = itemReferenceId
 
     /**
      * Checks the item off, or back on.
