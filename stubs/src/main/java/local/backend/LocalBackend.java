@@ -144,6 +144,7 @@ public final class LocalBackend {
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products();
     public final ShoppingLists shoppingLists = new ShoppingLists();
+    public final Recommendations recommendations = new Recommendations();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -167,6 +168,7 @@ public final class LocalBackend {
         substitutions.register(this);
         products.register(this);
         shoppingLists.register(this);
+        recommendations.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
