@@ -78,8 +78,8 @@ public class RegularsTest {
         assertEquals(RegularsActivity.class.getName(), regulars.getComponent().getClassName());
 
         List<String> texts = ListsFixture.waitForRow(open(RegularsActivity.class, regulars),
-                R.id.build_collection_recyclerView, "Large White Eggs");
-        assertTrue(texts.toString(), texts.contains("Sandwich Bread"));
+                R.id.build_collection_recyclerView, "Large White Eggs - 12 ct");
+        assertTrue(texts.toString(), texts.contains("Sandwich Bread - 20 oz"));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class RegularsTest {
         }
         assertNotEquals(removed.id, made.id);
         assertEquals(made.id, lists.findRegulars().getShoppingListId());
-        assertFalse(ListsFixture.rows(regulars, R.id.build_collection_recyclerView).contains("Large White Eggs"));
+        assertFalse(ListsFixture.rows(regulars, R.id.build_collection_recyclerView).contains("Large White Eggs - 12 ct"));
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) {
