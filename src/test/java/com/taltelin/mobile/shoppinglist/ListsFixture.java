@@ -138,6 +138,20 @@ public final class ListsFixture {
         return Screens.texts(items);
     }
 
+    /**
+     * Lets go of the process-wide state the lists tests make (the shopping list and cart
+     * components, the job intent services' job scheduler), so later tests start as a new process.
+     */
+    public static void letGo() throws ReflectiveOperationException {
+        java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        java.lang.reflect.Field lists = ShoppingListComponentProvider.class.getDeclaredField("INSTANCE");
+        lists.setAccessible(true);
+        lists.set(null, null);
+        Screens.freshProcess();
+    }
+
     /** Runs the sync work as the job scheduler would. */
     public static void runSync(Intent work) throws ReflectiveOperationException {
         ShoppingListSyncService service = Robolectric.buildService(ShoppingListSyncService.class, work).create().get();

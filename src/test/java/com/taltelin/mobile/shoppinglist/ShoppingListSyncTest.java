@@ -64,12 +64,13 @@ public class ShoppingListSyncTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
         System.clearProperty("taltelin.environment.base_url");
         backend.stop();
+        ListsFixture.letGo();
     }
 
     @Test
