@@ -11,6 +11,9 @@ import android.content.Intent;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.search.filter.FilterSearchItemsOldActivity;
+import com.taltelin.mobile.home.search.filter.adapter.ItemHierarchy;
+import com.taltelin.mobile.home.search.filter.model.SortItem;
 import com.taltelin.mobile.recipes.Screens;
 
 import local.backend.LocalBackend;
@@ -23,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Product search: the home screen's search bar opens the search screen, whose search lists the
- * store's products that match (with their prices there) from the backend's product search.
+ * store's products that match (with their prices there) from the backend's product search; a term
+ * nothing matches says so, and the sort chosen on the filter screen searches again in that order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -76,5 +82,32 @@ public class ProductSearchTest {
         assertTrue(shown.toString(), shown.contains("2% Reduced Fat Milk - 1 gal"));
         assertTrue(shown.toString(), shown.contains("Products (3)"));
         assertFalse("not a milk", shown.contains("Large White Eggs - 12 ct"));
+    }
+
+    @Test
+    public void aTermNothingMatchesSaysSo() throws InterruptedException {
+        List<String> shown = searchFor("caviar", "No products match your search.");
+
+        assertTrue(shown.toString(), shown.contains("Products (0)"));
+    }
+
+    @Test
+    public void theSortChosenOnTheFilterScreenOrdersTheResultsByPrice() throws InterruptedException {
+        searchFor("milk", "Whole Milk - 1 gal");
+        Screens.tap(search.get(), "Filter");
+        ShadowActivity.IntentForResult filter = shadowOf(search.get()).getNextStartedActivityForResult();
+        assertEquals(FilterSearchItemsOldActivity.class.getName(), filter.intent.getComponent().getClassName());
+
+        // the filter screen's answer (as SearchFilterJobTest has the filter screens give it): price, low to high
+        Intent chosen = new Intent();
+        chosen.putParcelableArrayListExtra("EXTRA_DEPARTMENT_FILTER", new ArrayList<ItemHierarchy>());
+        chosen.putExtra("EXTRA_SORT", SortItem.getBy(1));
+        shadowOf(search.get()).receiveResult(filter.intent, Activity.RESULT_OK, chosen);
+        List<String> shown = Shopper.waitFor(search.get(), "Results by Price: Low to High");
+
+        int chocolate = shown.indexOf("Chocolate Milk - 0.5 gal");
+        int whole = shown.indexOf("Whole Milk - 1 gal");
+        int reducedFat = shown.indexOf("2% Reduced Fat Milk - 1 gal");
+        assertTrue(shown.toString(), chocolate >= 0 && chocolate < whole && whole < reducedFat);
     }
 }

@@ -137,6 +137,7 @@ public final class Shopper {
             shown = Screens.texts(activity);
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " " + shown);
+        org.junit.Assert.assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(texts)));
         return shown;
     }
 }

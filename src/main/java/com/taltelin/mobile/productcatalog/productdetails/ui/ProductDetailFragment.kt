@@ -263,11 +263,12 @@ class ProductDetailFragment :
     ): View? {
         // The coupon callback is registered on every onCreateView and unregistered in
         // onDestroyView, so each view lifetime holds exactly one registration.
+        val view = super.onCreateView(inflater, container, savedInstanceState)
         couponsServiceHandler =
-            CouponActionCallback(requireView().findViewById(R.id.personalized_coupon_view), this)
+            CouponActionCallback(view!!.findViewById(R.id.personalized_coupon_view), this)
         couponsServiceHandler.register()
 
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
