@@ -53,6 +53,19 @@ public final class LocalBackend {
             this.body = body;
         }
 
+        /** Every value of a query parameter that repeats (name=a&name=b), in order. */
+        public List<String> queryValues(String name) {
+            List<String> values = new ArrayList<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                Map<String, String> one = decodeForm(pair);
+                if (one.containsKey(name)) {
+                    values.add(one.get(name));
+                }
+            }
+            return values;
+        }
+
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
@@ -143,7 +156,7 @@ public final class LocalBackend {
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products();
-    public final ProductSearch productSearch = new ProductSearch(products);
+    public final ProductSearch productSearch = new ProductSearch(products, purchases);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -2,7 +2,8 @@
  * Stand-in for the backend's product search services (part of LocalBackend): searching the
  * products the catalog (Products) holds by term or by category (taxonomy number), paged, sorted and
  * with the departments of what was found; the predictive suggestions as the customer types; each
- * store's sale (yellow tag) items. A store's products are those with an aisle
+ * store's sale (yellow tag) items; a product's complements (what customers bought on the same
+ * receipts, from the order history that Purchases holds). A store's products are those with an aisle
  * there; their prices per store come from product_prices.tsv beside this class (regular and, when
  * on sale, promo price), and a product with a promo price is one of that store's sale items.
  *
@@ -14,6 +15,9 @@
  *       -> {"metadata":{"totalCount"},"items":[...]} (at most 10 whose words start with the term)
  *   GET /mobileproduct/api/v2/yellowtags/{banner}/{division}/{store}
  *       -> {"metadata":{"totalCount"},"items":[...]} the store's sale items, biggest saving first
+ *   GET /mobileproduct/api/v1/complements/{banner}/{division}/{store}?upcs=...
+ *       -> [{"upc","associatedItems":[...]}] per UPC: the store's products bought with it, most
+ *          often first
  * A store it holds no products for finds nothing; a request without division or store: 400.
  */
 package local.backend;
@@ -40,6 +44,7 @@ public final class ProductSearch {
     static final String SEARCH_PATH = "/mobileproduct/api/v2/product/search";
     static final String CATEGORY_PATH = "/mobileproduct/api/v2/product/category";
     static final String PREDICTIVE_PATH = "/mobileproduct/api/v2/product/predictive";
+    static final String COMPLEMENTS_PATH = "/mobileproduct/api/v1/complements/";
     static final String YELLOW_TAGS_PATH = "/mobileproduct/api/v2/yellowtags/";
     static final int PREDICTIVE_COUNT = 10;
 
@@ -64,11 +69,13 @@ public final class ProductSearch {
     }
 
     private final Products products;
+    private final Purchases purchases;
     /** "division/store" -> UPC -> prices */
     private final Map<String, Map<String, Prices>> prices = new HashMap<>();
 
-    ProductSearch(Products products) {
+    ProductSearch(Products products, Purchases purchases) {
         this.products = products;
+        this.purchases = purchases;
         try (InputStream in = ProductSearch.class.getResourceAsStream("product_prices.tsv")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String line;
@@ -90,6 +97,7 @@ public final class ProductSearch {
         backend.route("GET", CATEGORY_PATH, this::search);
         backend.route("GET", PREDICTIVE_PATH, this::predictive);
         backend.route("GET", YELLOW_TAGS_PATH, this::yellowTags);
+        backend.route("GET", COMPLEMENTS_PATH, this::complements);
     }
 
     /** The products a store sells (those with an aisle there), in the catalog's order. */
@@ -252,5 +260,46 @@ public final class ProductSearch {
         onSale.sort(Comparator.comparingDouble(
                 (Products.Product product) -> pricesOf(division, store, product.upc).saving()).reversed());
         return page(onSale, 0, onSale.size(), division, store, null);
+    }
+
+    /** Per asked UPC: the store's products found on the same receipts, most often first. */
+    private synchronized LocalBackend.Reply complements(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(COMPLEMENTS_PATH);
+        if (segments.size() != 3) {
+            return LocalBackend.Reply.error(400, "BAD_PATH", "Expected banner, division and store");
+        }
+        String division = segments.get(1);
+        String store = segments.get(2);
+        List<Products.Product> sold = storeProducts(division, store);
+        List<List<String>> baskets = purchases.baskets();
+        JsonArray body = new JsonArray();
+        for (String upc : request.queryValues("upcs")) {
+            Map<String, Integer> together = new HashMap<>();
+            for (List<String> basket : baskets) {
+                if (basket.contains(upc)) {
+                    for (String other : basket) {
+                        if (!other.equals(upc)) {
+                            together.merge(other, 1, Integer::sum);
+                        }
+                    }
+                }
+            }
+            List<Products.Product> associated = new ArrayList<>();
+            for (Products.Product product : sold) {
+                if (together.containsKey(product.upc)) {
+                    associated.add(product);
+                }
+            }
+            associated.sort(Comparator.comparingInt((Products.Product product) -> together.get(product.upc)).reversed());
+            JsonArray items = new JsonArray();
+            for (Products.Product product : associated) {
+                items.add(item(product, division, store));
+            }
+            JsonObject complements = new JsonObject();
+            complements.addProperty("upc", upc);
+            complements.add("associatedItems", items);
+            body.add(complements);
+        }
+        return LocalBackend.Reply.json(200, body);
     }
 }

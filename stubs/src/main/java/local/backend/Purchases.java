@@ -181,4 +181,19 @@ public final class Purchases {
         }
         return full;
     }
+
+    /** The UPCs of each receipt the stand-in holds, all customers' (what was bought together). */
+    synchronized List<List<String>> baskets() {
+        List<List<String>> baskets = new ArrayList<>();
+        for (List<JsonObject> mine : receipts.values()) {
+            for (JsonObject receipt : mine) {
+                List<String> upcs = new ArrayList<>();
+                for (JsonElement item : receipt.getAsJsonArray("items")) {
+                    upcs.add(item.getAsJsonObject().get("upc").getAsString());
+                }
+                baskets.add(upcs);
+            }
+        }
+        return baskets;
+    }
 }

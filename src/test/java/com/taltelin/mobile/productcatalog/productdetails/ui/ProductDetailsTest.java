@@ -28,7 +28,8 @@ import java.io.IOException;
 
 /**
  * Product details: a product of the search results opens its details page, which shows the
- * product as the backend gives it for the store (size, prices, aisle).
+ * product as the backend gives it for the store (size, prices, aisle) and the products bought
+ * with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -58,8 +59,8 @@ public class ProductDetailsTest {
         ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
                 HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
         Screens.idle();
-        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("peanut", true);
-        Shopper.waitFor(search.get(), "Crunchy Peanut Butter - 16 oz");
+        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("whole milk", true);
+        Shopper.waitFor(search.get(), "Whole Milk - 1 gal");
 
         while (shadowOf(application).getNextStartedActivity() != null) {
             // the screens the app's start opened
@@ -69,8 +70,9 @@ public class ProductDetailsTest {
         assertEquals(ProductDetailFragmentActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ProductDetailFragmentActivity> details =
                 Robolectric.buildActivity(ProductDetailFragmentActivity.class, opened).setup();
-        // its sale price and regular price at the store, and its aisle there
-        Shopper.waitFor(details.get(), "Crunchy Peanut Butter - 16 oz", "$2.50", "$3.79", "Spreads - Pantry");
+        // its sale and regular price at the store, its aisle there, and what customers bought with
+        // it (the complements)
+        Shopper.waitFor(details.get(), "Whole Milk - 1 gal", "$2.99", "$3.49", "Dairy - Dairy", "Large White Eggs");
         details.pause().stop().destroy();
         search.pause().stop().destroy();
     }
