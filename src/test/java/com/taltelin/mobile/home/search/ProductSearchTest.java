@@ -35,7 +35,8 @@ import java.util.List;
 /**
  * Product search: the home screen's search bar opens the search screen, whose search lists the
  * store's products that match (with their prices there) from the backend's product search; a term
- * nothing matches says so, and the sort chosen on the filter screen searches again in that order.
+ * nothing matches says so, the sort chosen on the filter screen searches again in that order, and
+ * the searches made are offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -109,5 +110,17 @@ public class ProductSearchTest {
         int whole = shown.indexOf("Whole Milk - 1 gal");
         int reducedFat = shown.indexOf("2% Reduced Fat Milk - 1 gal");
         assertTrue(shown.toString(), chocolate >= 0 && chocolate < whole && whole < reducedFat);
+    }
+
+    @Test
+    public void aPreviousSearchIsOfferedAgainAndRunsAgain() throws InterruptedException {
+        searchFor("cheddar", "Sharp Cheddar Cheese - 8 oz");
+        search.pause().stop().destroy();
+
+        search = Robolectric.buildActivity(HomeSearchComponentActivity.class,
+                HomeSearchComponentActivity.buildIntent(home.get())).setup();
+        Shopper.waitFor(search.get(), "Previous Searches", "cheddar");
+        Screens.tap(search.get(), "cheddar");
+        Shopper.waitFor(search.get(), "Sharp Cheddar Cheese - 8 oz");
     }
 }
