@@ -5,6 +5,7 @@
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
  * order history, pharmacy, rewards, gift cards, substitutions, product catalog, product search); each registers
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists); each registers
  * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
@@ -152,11 +153,16 @@ public final class LocalBackend {
     public final Recipes recipes = new Recipes();
     public final Purchases purchases = new Purchases();
     public final Pharmacy pharmacy = new Pharmacy();
+    public final PharmacyStores pharmacyStores = new PharmacyStores();
     public final Rewards rewards = new Rewards(accounts);
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products();
+    public final WeeklyAds weeklyAds = new WeeklyAds();
+    public final Recommendations recommendations = new Recommendations();
     public final ProductSearch productSearch = new ProductSearch(products, purchases);
+    public final OnlineOrders onlineOrders = new OnlineOrders();
+    public final ShoppingLists shoppingLists = new ShoppingLists();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -175,11 +181,16 @@ public final class LocalBackend {
         recipes.register(this);
         purchases.register(this);
         pharmacy.register(this);
+        pharmacyStores.register(this);
         rewards.register(this);
         giftCards.register(this);
         substitutions.register(this);
         products.register(this);
+        weeklyAds.register(this);
+        recommendations.register(this);
         productSearch.register(this);
+        onlineOrders.register(this);
+        shoppingLists.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

@@ -127,9 +127,32 @@ public final class Products {
         return new ArrayList<>(products.values());
     }
 
+    /**
+     * Whether the product can be had at the store by the fulfillment option ("PICKUP",
+     * "DELIVERY"): the catalog offers it that way and the store stocks it.
+     */
+    synchronized boolean offers(String upc, String division, String store, String option) {
+        Product product = upc == null ? null : products.get(upc);
+        if (product == null || !product.aisles.containsKey(division + "/" + store)) {
+            return false;
+        }
+        for (String offered : product.fulfillmentOptions) {
+            if (offered.equals(option)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** How many times the catalog was asked for this UPC. */
     public synchronized int timesAskedFor(String upc) {
         return asked.getOrDefault(upc, 0);
+    }
+
+    /** The product as the catalog answers it for the store, null for a UPC it does not hold. */
+    synchronized JsonObject toJson(String upc, String division, String store) {
+        Product product = products.get(upc);
+        return product == null ? null : product.toJson(division, store);
     }
 
     private synchronized LocalBackend.Reply info(LocalBackend.Request request) {

@@ -39,7 +39,7 @@ class ProductMonetizationSQLSchema : SQLSchema() {
 
     override val createSQL: String get() = CREATE_PRODUCT_MONETIZATION_TABLE
     override val dropSQL: String get() = DROP_PRODUCT_MONETIZATION_TABLE
-    override val lastUpdate: Int get() = 2020010101
+    override val lastUpdate: Int get() = 2026121403
 
     override fun registerDelegates() {
         addDelegate(CONTENT_ROOT_PRODUCT_MONETIZATION, ProductMonetizationUriDelegate())

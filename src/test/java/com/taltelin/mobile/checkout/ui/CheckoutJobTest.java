@@ -1,0 +1,307 @@
+package com.taltelin.mobile.checkout.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.mobile.MyApplication;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.domain.CartItem;
+import com.taltelin.mobile.cart.domain.CartSyncResponse;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.cart.service.CartIntentServiceHelper;
+import com.taltelin.mobile.cart.ui.cart.CartActivity;
+import com.taltelin.mobile.checkout.controller.CheckoutActivity;
+import com.taltelin.mobile.checkout.domain.FulfillmentType;
+import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
+import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.rewards.ShopperFixture;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.Department;
+import com.taltelin.mobile.store.model.ShoppingContext;
+import com.taltelin.mobile.store.model.Store;
+import com.taltelin.mobile.store.model.StoreBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Checkout under MyApplication against the backend stand-in: from the cart's checkout button
+ * through the order method, cart review and payment steps to the order-complete screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class CheckoutJobTest {
+
+    /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
+    private static final String RESULTS_RECEIVER = "resultsReceiver";
+
+    private ShopperFixture shopper;
+    private MyApplication application;
+    private Store store;
+    private ShoppingContext shoppingContext;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        shopper = new ShopperFixture();
+        application = (MyApplication) shopper.application;
+        Screens.freshProcess();
+        shopper.loadFeatures();
+        shopper.signIn("shopper@example.com", "{profile-1}", "40001234567");
+        // the profile the app keeps for the shopper gives checkout its contact information
+        shopper.taltelinContext().getPreferencesManager().setString(
+                CustomerProfileUtil.PREFERENCE_CUSTOMER_PROFILE_NEW,
+                "{\"emailAddress\":\"shopper@example.com\",\"userId\":\"{profile-1}\","
+                        + "\"loyaltyCardNumber\":\"40001234567\",\"firstName\":\"Pat\","
+                        + "\"lastName\":\"Lee\",\"mobilePhoneNumber\":\"5135550123\"}");
+        Address address = new Address();
+        address.streetAddress = "100 River Road";
+        Department pickup = new Department(null, "94", "Pickup", "Pickup",
+                Collections.emptyList(), false, "open", "Open", "555-0101");
+        store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
+                .setStoreNumber("00101").setAddress(address).setVanityName("Riverside Market")
+                .setDepartments(Collections.singletonList(pickup))
+                .setStoreType(Store.Type.BANNER_STORE).build();
+        shoppingContext = new ShoppingContext(new Date(), "014", "00101", "45202", store,
+                FulfillmentType.ELVETRO);
+        application.getComponent(StoreManagerComponent.class)
+                .setShoppingContexts(Collections.singletonList(shoppingContext));
+        shopper.backend.fulfillment.addFee("014", "00101", "ElveTro", 4.95, 4.95);
+        shopper.backend.fulfillment.addPickupSlot("014", "00101", "2099-01-02", "10:00:00", "11:00:00", 3);
+        shopper.backend.checkout.addCard("profile-1", "card-visa", "Visa", "VS", "1111", "12", "2099", true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shopper.stop();
+    }
+
+    /** Runs the services the app started (the cart's and the fulfillment service), as the system would. */
+    private void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(application).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (CartActionIntentService.class.getName().equals(name)) {
+                Robolectric.buildIntentService(CartActionIntentService.class, started).create().handleIntent();
+            } else if (MobileFulfillmentService.class.getName().equals(name)) {
+                // the service answers from its worker thread through the screen's receiver, which
+                // Android runs on the receiver's handler (the main thread); Robolectric's runs it at once
+                final ResultReceiver screen = started.getParcelableExtra(RESULTS_RECEIVER);
+                started.putExtra(RESULTS_RECEIVER, new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(final int resultCode, final Bundle resultData) {
+                        new Handler(Looper.getMainLooper()).post(() -> screen.send(resultCode, resultData));
+                    }
+                });
+                Robolectric.buildService(MobileFulfillmentService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    private void idle(long millis) throws InterruptedException {
+        for (long end = System.nanoTime() + millis * 1_000_000L; System.nanoTime() < end; ) {
+            runStartedServices();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                into.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens checkout the way the cart's checkout button does, for a basket of the product as the
+     * cart service's last sync left it on the device, and waits for the order method screen.
+     */
+    private Activity checkoutFromCart(String upc, String title) throws InterruptedException {
+        CartItem item = new CartItem(upc, 2);
+        item.setTitle(title);
+        new CartIntentServiceHelper(shopper.taltelinContext(), BasketType.FULFILLABLE).updateCartCache(
+                new CartSyncResponse("profile-1", "basket-1", "cart", "etag-1", Collections.singletonList(item)));
+        Activity cart = open(CartActivity.class,
+                CartActivity.Companion.buildIntent(application, "page", "component"));
+        idle(1500);
+        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        Intent checkoutIntent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
+        Activity checkout = open(CheckoutActivity.class, checkoutIntent);
+        idle(3000);
+        return checkout;
+    }
+
+    /** Picks the first pickup time offered and goes on (the toolbar's button). */
+    private void pickTimeAndContinue(Activity checkout) throws InterruptedException {
+        RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
+        times.getChildAt(0).performClick();
+        idle(300);
+        continueCheckout(checkout);
+    }
+
+    private void continueCheckout(Activity checkout) throws InterruptedException {
+        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(3000);
+    }
+
+    private static Fragment shownFragment(Activity checkout, String tag) {
+        return ((AppCompatActivity) checkout).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void aPickupOrderIsPlacedFromTheCart() throws Exception {
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+        // order method: pickup at the store, its fee, the shopper's contact information
+        List<String> shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("$ 4.95") && shown.contains("Pat") && shown.contains("5135550123"));
+        pickTimeAndContinue(checkout);
+        // the time is held for the shopper
+        assertEquals(2, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
+        // cart review, then payment with the wallet's card
+        continueCheckout(checkout);
+        shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("•••• 1111"));
+        assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
+        continueCheckout(checkout);
+
+        assertEquals(1, shopper.backend.checkout.orderIds("PLACED").size());
+        assertNotNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
+    }
+
+    @Test
+    public void aTimeTakenMeanwhileIsNotHeldAndCheckoutStaysOnTheOrderMethod() throws Exception {
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+        // other shoppers take the time's last places while this one looks at it
+        for (int shopperNo = 2; shopperNo <= 4; shopperNo++) {
+            assertEquals(200, reserveAsAnotherShopper("Bearer other-" + shopperNo));
+        }
+
+        pickTimeAndContinue(checkout);
+
+        // the time can't be had: the shopper is told so and stays on the order method, with no order
+        DialogFragment alert = (DialogFragment) shownFragment(checkout, "AlertDialogNoListener");
+        assertTrue(texts(alert.getDialog().getWindow().getDecorView(), new ArrayList<String>())
+                .contains(application.getString(R.string.checkout_reservation_error_body)));
+        assertEquals(0, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
+        assertNull(shownFragment(checkout, "cart_review"));
+        assertTrue(shopper.backend.checkout.orderIds("DRAFT").isEmpty());
+    }
+
+    @Test
+    public void anExpiredCardIsNotChargedButSentToBeUpdated() throws Exception {
+        shopper.backend.checkout.addCard("profile-2", "card-old", "Visa", "VS", "4242", "01", "2020", true);
+        shopper.taltelinContext().getPreferencesManager().setString(
+                CustomerProfileUtil.PREFERENCE_CUSTOMER_PROFILE_NEW,
+                "{\"emailAddress\":\"shopper@example.com\",\"userId\":\"{profile-2}\","
+                        + "\"loyaltyCardNumber\":\"40001234567\",\"firstName\":\"Pat\","
+                        + "\"lastName\":\"Lee\",\"mobilePhoneNumber\":\"5135550123\"}");
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+        pickTimeAndContinue(checkout);
+        continueCheckout(checkout);
+
+        continueCheckout(checkout);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<String>()).toString(),
+                texts(dialog.getWindow().getDecorView(), new ArrayList<String>())
+                        .contains(application.getString(R.string.expired_card_dialog_title)));
+        assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
+        assertTrue(shopper.backend.checkout.orderIds("PLACED").isEmpty());
+        assertNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
+    }
+
+    @Test
+    public void deliveryWithoutAnAddressCantGoOnUntilOneIsAdded() throws Exception {
+        // the shopper also shops the store for delivery to the ZIP code
+        application.getComponent(StoreManagerComponent.class).setShoppingContexts(Arrays.asList(shoppingContext,
+                new ShoppingContext(new Date(0), "014", "00101", "45202", store, FulfillmentType.HOME_DELIVERY)));
+        Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+
+        checkout.findViewById(R.id.delivery).performClick();
+        idle(1000);
+
+        // no address on the device for the delivery ZIP: the shopper is asked for one and can't go on
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.add_first_address_button).getVisibility());
+        assertFalse(checkout.findViewById(R.id.cart_bottom_toolbar_button).isEnabled());
+        checkout.findViewById(R.id.add_first_address_button).performClick();
+        // ButterKnife's click listeners take no click until the one taken is done (the main looper)
+        idle(300);
+        assertEquals(AddressManagementActivity.class.getName(),
+                shadowOf(checkout).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Reserves the store's first pickup time for another shopper, as that shopper's app does. */
+    private int reserveAsAnotherShopper(String authorization) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(shopper.backend.baseUrl()
+                + "/mobilefulfillment/api/v1/reservations").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", authorization);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(("{\"pickupDate\":\"2099-01-02\",\"pickupBeginTime\":\"10:00:00\","
+                + "\"pickupEndTime\":\"11:00:00\",\"fulfillment\":\"ElveTro\",\"divisionNumber\":\"014\","
+                + "\"storeNumber\":\"00101\"}").getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
+    }
+}
