@@ -54,6 +54,19 @@ public final class LocalBackend {
             this.body = body;
         }
 
+        /** Every value of a query parameter that repeats (name=a&name=b), in order. */
+        public List<String> queryValues(String name) {
+            List<String> values = new ArrayList<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                Map<String, String> one = decodeForm(pair);
+                if (one.containsKey(name)) {
+                    values.add(one.get(name));
+                }
+            }
+            return values;
+        }
+
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
@@ -147,7 +160,7 @@ public final class LocalBackend {
     public final Products products = new Products();
     public final WeeklyAds weeklyAds = new WeeklyAds();
     public final Recommendations recommendations = new Recommendations();
-    public final ProductSearch productSearch = new ProductSearch(products);
+    public final ProductSearch productSearch = new ProductSearch(products, purchases);
     public final OnlineOrders onlineOrders = new OnlineOrders();
     public final ShoppingLists shoppingLists = new ShoppingLists();
 
