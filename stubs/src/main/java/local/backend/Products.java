@@ -78,7 +78,9 @@ public final class Products {
             boolean inStore = false;
             boolean online = false;
             for (String option : fulfillmentOptions) {
-                options.add(option);
+                // the app's names of the ways an order is fulfilled (FulfillmentType's shipment
+                // types; in store as ShoppingContextType names it)
+                options.add(APP_OPTION_NAMES.getOrDefault(option, option));
                 inStore |= option.equals("IN_STORE");
                 online |= !option.equals("IN_STORE");
             }
@@ -117,6 +119,10 @@ public final class Products {
             throw new IllegalStateException("products.tsv unreadable", e);
         }
     }
+
+    private static final Map<String, String> APP_OPTION_NAMES = Map.of(
+            "PICKUP", "ElveTro", "DELIVERY", "HomeDelivery",
+            "IN_STORE", "InStore");
 
     void register(LocalBackend backend) {
         backend.route("POST", INFO_PATH, this::info);
