@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity;
 import com.taltelin.mobile.modifyorder.payment.ModifyPaymentFragment;
 import com.taltelin.mobile.modifyorder.review.ModifyReviewFragment;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
@@ -25,6 +26,8 @@ import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.CancelModifyOrderService;
 import com.taltelin.mobile.storelocator.StoreBackend;
+import com.taltelin.mobile.storelocator.config.StoreLocatorComponentProvider;
+import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
 
 import local.backend.LocalBackend;
 
@@ -36,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +86,21 @@ public class ModifyOrderTest {
             controller.pause().stop().destroy();
         }
         StoreBackend.stop(backend);
+        // the components kept process-wide (with this app's features and the backend's address)
+        // go, so a later test starts as a new process
+        Screens.freshProcess();
+        forget(StoreLocatorComponentProvider.INSTANCE, StoreLocatorComponentProvider.class, "component");
+        forget(null, StoreLocatorWebServiceAdapter.class, "INSTANCE");
+    }
+
+    private static void forget(Object holder, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(holder, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -159,6 +179,12 @@ public class ModifyOrderTest {
         waitForItems(review);
         review.onItemAction(item(review, MILK), 3, ProductManager.ItemAction.CART_INCREMENT, 1);
         runStartedCartServices();
+        // the review's menu opens the order's summary: its items and the order's fee
+        review.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_summary));
+        Intent summary = shadowOf(modifying).getNextStartedActivity();
+        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        List<String> summarized = Screens.waitForText(open(OrderSummaryActivity.class, summary), "$4.95");
+        assertTrue(summarized.toString(), summarized.contains("4"));
 
         proceed(modifying);
         waitFor(modifying, ModifyPaymentFragment.class);
