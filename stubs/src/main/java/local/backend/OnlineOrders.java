@@ -195,11 +195,6 @@ public final class OnlineOrders {
         begin(orders.get(orderNo));
     }
 
-    /** The time until which the order may be changed (ISO instant). */
-    public synchronized void setModifiableUntil(String orderNo, String instant) {
-        orders.get(orderNo).json.addProperty("modifiableUntil", instant);
-    }
-
     private static BigDecimal money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP);
     }
