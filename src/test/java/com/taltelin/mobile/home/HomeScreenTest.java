@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
 
 import org.junit.After;
@@ -43,6 +44,8 @@ public class HomeScreenTest {
     @Before
     public void openHome() {
         application = RuntimeEnvironment.getApplication();
+        // a new process: no bootstrap features loaded by an earlier test's network component
+        Screens.freshProcess();
         homeController = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityIntent(application)).setup();
         home = homeController.get();
