@@ -10,6 +10,8 @@
  * Authorization header (a bearer token the token service issued, or basic credentials).
  *
  *   GET  /mobileorderhistory/api/v1/pending          -> {"orders":[summary...]} the customer's open orders
+ *   GET  /mobileorderhistory/api/v1/pending/fulfillment/earliest?fulfillmentTypes  -> the summary of
+ *        the customer's open order of those types picked up first; 204 for none
  *   GET  /mobileorderhistory/api/v1/orders?status    the same for status IN_PROGRESS, none for
  *        another (the orders here are all pickup or delivery ones, whatever fulfillmentTypes asks)
  *   GET  /mobileorderhistory/api/v2/orders/{orderNo} -> the order in full (items, charges, store,
@@ -137,6 +139,7 @@ public final class OnlineOrders {
     void register(LocalBackend backend) {
         accounts = backend.accounts;
         backend.route("GET", HISTORY_PATH + "v1/pending", this::pending);
+        backend.route("GET", HISTORY_PATH + "v1/pending/fulfillment/earliest", this::earliest);
         backend.route("GET", HISTORY_PATH + "v1/orders", this::pending);
         backend.route("GET", HISTORY_PATH + "v2/orders/", this::details);
         backend.route("POST", MODIFICATION_PATH, this::modification);
@@ -262,6 +265,31 @@ public final class OnlineOrders {
         JsonObject body = new JsonObject();
         body.add("orders", mine);
         return LocalBackend.Reply.json(200, body);
+    }
+
+    /**
+     * The customer's open order of the fulfillment types asked that is picked up or delivered
+     * first (204 without one).
+     */
+    private synchronized LocalBackend.Reply earliest(LocalBackend.Request request) {
+        String customer = customer(request.header("Authorization"));
+        if (customer == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your orders");
+        }
+        List<String> types = request.queryValues("fulfillmentTypes");
+        Order first = null;
+        for (Order order : orders.values()) {
+            if (order.customer.equals(customer)
+                    && types.contains(order.json.get("fulfillmentType").getAsString())
+                    && (first == null || when(order).compareTo(when(first)) < 0)) {
+                first = order;
+            }
+        }
+        return first == null ? LocalBackend.Reply.empty(204) : LocalBackend.Reply.json(200, summary(first));
+    }
+
+    private static String when(Order order) {
+        return order.json.get("pickupDate").getAsString() + " " + order.json.get("pickupBeginTime").getAsString();
     }
 
     private synchronized LocalBackend.Reply details(LocalBackend.Request request) {
