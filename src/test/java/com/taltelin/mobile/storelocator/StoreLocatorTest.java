@@ -158,7 +158,9 @@ public class StoreLocatorTest {
         activity = openFromNavigationMenu(application);
 
         search(activity, "Millbrook");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the choice of places is the dialog with a list (another dialog may come up first)
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         ListView places = choice.getListView();
