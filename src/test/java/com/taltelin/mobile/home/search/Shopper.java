@@ -14,6 +14,7 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.itemcache.service.ItemCacheIntentService;
+import com.taltelin.mobile.oauth.service.OAuthIntentService;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.store.StoreManagerComponent;
@@ -68,6 +69,8 @@ public final class Shopper {
         Screens.signIn(backend);
         shopsAtRiverside();
         Application application = RuntimeEnvironment.getApplication();
+        // the sign-in screen's token request
+        run(OAuthIntentService.buildGetTokenIntent(application, Screens.EMAIL, Screens.PASSWORD));
         while (shadowOf(application).getNextStartedService() != null) {
             // services started before the sign-in are not part of it
         }
