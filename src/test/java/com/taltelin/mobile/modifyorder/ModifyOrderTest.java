@@ -200,11 +200,11 @@ public class ModifyOrderTest {
         assertFalse(backend.onlineOrders.isBeingModified(ORDER));
     }
 
-    /** Whether the screen comes to show a text ending in the amount (the order's new total). */
+    /** Whether the screen comes to show the amount (the order's new total). */
     private static boolean shows(Activity activity, String amount) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (String text : Screens.texts(activity)) {
-                if (text.endsWith(" " + amount)) {
+                if (text.equals(amount)) {
                     return true;
                 }
             }
