@@ -99,7 +99,7 @@ class DeepLinkActivity : Activity(), TaltelinContextProvider {
 
     companion object {
         private val LOG_TAG = DeepLinkActivity::class.java.canonicalName
-        const val EXTRA_DEEP_LINK_URL = "EXTRA_DEEP_LINK_URL"
+        const val EXTRA_DEEP_LINK_URL = "urllink"
         const val EXTRA_DEEP_LINK_PUSH_NOTIF_ID = "EXTRA_DEEP_LINK_PUSH_NOTIF_ID"
         const val ACTION_DEEP_LINK_ACTIVE_LIST = "ACTION_DEEP_LINK_ACTIVE_LIST"
 
