@@ -36,15 +36,15 @@ public final class BannerHelper {
 
     /**
      * Opens the store page of the app with the given package name: in the store app, or in the
-     * browser when no store app is there.
+     * browser when no store app is there; in a task of its own, so any context may open it.
      */
     public static void goToPlayStore(Context context, String packageName) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + packageName)));
+                    Uri.parse("market://details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(PLAY_STORE_URL + packageName)));
+                    Uri.parse(PLAY_STORE_URL + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

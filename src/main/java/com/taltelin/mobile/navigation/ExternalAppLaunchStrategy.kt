@@ -1,6 +1,7 @@
 package com.taltelin.mobile.navigation
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.taltelin.mobile.banner.BannerHelper
 import javax.inject.Inject
@@ -19,7 +20,9 @@ class ExternalAppLaunchStrategy @Inject constructor(
         val intent = context.packageManager.getLaunchIntentForPackage(packageName)
 
         if (intent != null) {
-            context.startActivity(intent)
+            // The context is the application's, as the other launch strategies get: the app (or
+            // the store page) opens in a task of its own.
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             // The Play Store is the fallback so the user can install the missing app.
             BannerHelper.goToPlayStore(context, packageName)

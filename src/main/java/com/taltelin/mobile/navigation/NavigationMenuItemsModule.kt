@@ -138,8 +138,19 @@ public class NavigationMenuItemsModule {
         )
 
     /**
-     * Ranks start at 1 in SHOPPING because no item in this file takes rank 0 in that group.
+     * The store's sale items (yellow tags) come first in SHOPPING, while the feature is on.
      */
+    @Provides
+    @IntoSet
+    public fun provideYellowTag(): ProtoItem =
+        ProtoItem(
+            navItemId = 8,
+            group = Group.SHOPPING,
+            rank = 0,
+            titleRes = R.string.yellow_tag_items_title,
+            iconResource = R.drawable.kds_icons_value
+        )
+
     @Provides
     @IntoSet
     public fun provideShipToHomeLink(): ProtoItem =
