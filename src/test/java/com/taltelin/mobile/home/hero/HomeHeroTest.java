@@ -1,0 +1,78 @@
+package com.taltelin.mobile.home.hero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.promotion.service.is.PromotionIntentService;
+import com.taltelin.mobile.recipes.Screens;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The signed-in home screen's hero: the promotions of the backend's promotions service, each
+ * opening its link through the deep link screen when tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHeroTest {
+
+    private LocalBackend backend;
+
+    @Before
+    public void signIn() throws IOException, InterruptedException {
+        backend = LocalBackend.start(0);
+        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.start();
+        Shopper.signsInAtRiverside(backend);
+    }
+
+    @After
+    public void signOut() {
+        Shopper.leaves(backend);
+    }
+
+    @Test
+    public void theHeroShowsTheBannersPromotionsAndATapOpensItsLink() throws InterruptedException {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = controller.get();
+        Screens.idle();
+        // the hero's fragment asks the promotion service as it resumes
+        Screens.runStartedServices(PromotionIntentService.class);
+        ArrayList<View> promotion = new ArrayList<>();
+        for (int i = 0; i < 100 && promotion.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            home.getWindow().getDecorView().findViewsWithText(promotion, "Save with digital coupons",
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        assertFalse("no hero promotion shown", promotion.isEmpty());
+
+        promotion.get(0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeepLinkingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.grocer.example/coupons", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+}
