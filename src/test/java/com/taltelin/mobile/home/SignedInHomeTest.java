@@ -1,4 +1,4 @@
-package com.taltelin.mobile.home.hero;
+package com.taltelin.mobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
-import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.promotion.service.is.PromotionIntentService;
 import com.taltelin.mobile.recipes.Screens;
@@ -28,13 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The signed-in home screen's hero: the promotions of the backend's promotions service, each
- * opening its link through the deep link screen when tapped.
+ * The home screen of a customer signed in through the sign-in screen's token request, shopping at
+ * a store picked in the app: the hero shows the promotions of the backend's promotions service,
+ * each opening its link through the deep link screen when tapped, and the ways to save show the
+ * items of the store's weekly ad.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeHeroTest {
+public class SignedInHomeTest {
 
     private LocalBackend backend;
 
@@ -73,6 +75,15 @@ public class HomeHeroTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(DeepLinkingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.grocer.example/coupons", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWaysToSaveShowTheItemsOfTheStoresWeeklyAd() throws InterruptedException {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // the carousel's first cards, in the weekly ad's order
+        List<String> shown = Shopper.waitFor(controller.get(), "Whole Milk", "$2.49", "Bananas");
+        assertFalse(shown.toString(), shown.contains(controller.get().getString(com.taltelin.mobile.R.string.home_no_weekly_ad_tags)));
         controller.pause().stop().destroy();
     }
 }
