@@ -5,7 +5,8 @@
  * basic credentials (a sign-in by profile, which counts toward the account's lockout like a
  * password grant).
  *
- *   GET  /mobileprofile/api/v1/profile/{banner}            -> the profile (CustomerProfileContract);
+ *   GET  /mobileprofile/api/v1/profile/{banner}            -> the profile (CustomerProfileContract), with
+ *        the loyalty card linked to the account (LoyaltyCards) and its alternate ids;
  *        401 details.errorCode InvalidCredentials / AccountLocked, 400 NoProfile (no preferred store)
  *   GET  /mobileprofile/api/v1/email-available/{banner}?emailAddress  -> {"available"}
  *   POST /mobileprofile/api/v1/account/{banner}           {emailAddress,password,preferredStore*}
@@ -73,10 +74,12 @@ public final class CustomerProfiles {
     private final Map<String, Profile> profiles = new HashMap<>();
     private OAuthTokens accounts;
     private Stores stores;
+    private LoyaltyCards loyaltyCards;
 
     void register(LocalBackend backend) {
         this.accounts = backend.accounts;
         this.stores = backend.stores;
+        this.loyaltyCards = backend.loyaltyCards;
         backend.route("GET", PATH + "profile/", this::profile);
         backend.route("GET", PATH + "email-available/", this::emailAvailable);
         backend.route("POST", PATH + "account/", request -> create(request, false));
@@ -119,7 +122,7 @@ public final class CustomerProfiles {
     }
 
     /** The account the request's Authorization names, or an error reply. */
-    private Object customer(LocalBackend.Request request, String banner) {
+    Object customer(LocalBackend.Request request, String banner) {
         String authorization = request.header("Authorization");
         if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
             String account = accounts.accountOf(authorization.substring(7).trim());
@@ -170,6 +173,19 @@ public final class CustomerProfiles {
         JsonObject body = new JsonObject();
         body.addProperty("emailAddress", profile.emailAddress);
         body.addProperty("userId", profile.userId);
+        LoyaltyCards.Card card = loyaltyCards.cardOf((String) customer);
+        JsonArray alternateIds = new JsonArray();
+        if (card != null) {
+            body.addProperty("loyaltyCardNumber", card.number);
+            for (String alternateId : card.alternateIds) {
+                JsonObject id = new JsonObject();
+                id.addProperty("alternateId", alternateId);
+                id.addProperty("divisionNumber", card.division);
+                id.addProperty("status", "Active");
+                alternateIds.add(id);
+            }
+        }
+        body.add("alternateIds", alternateIds);
         body.addProperty("firstName", profile.firstName);
         body.addProperty("lastName", profile.lastName);
         body.addProperty("mobilePhoneNumber", profile.mobilePhoneNumber);
@@ -386,7 +402,7 @@ public final class CustomerProfiles {
     }
 
     /** The error body of the profile service (MobileProfileErrorResponse). */
-    private static LocalBackend.Reply profileError(int status, String errorCode, String message) {
+    static LocalBackend.Reply profileError(int status, String errorCode, String message) {
         JsonObject details = new JsonObject();
         details.addProperty("errorCode", errorCode);
         details.addProperty("userFacingMessage", message);

@@ -5,7 +5,7 @@
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
  * order history, pharmacy, rewards, gift cards, substitutions, product catalog, product search); each registers
- * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists); each registers
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists, loyalty cards); each registers
  * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
@@ -163,6 +163,7 @@ public final class LocalBackend {
     public final ProductSearch productSearch = new ProductSearch(products, purchases);
     public final OnlineOrders onlineOrders = new OnlineOrders();
     public final ShoppingLists shoppingLists = new ShoppingLists();
+    public final LoyaltyCards loyaltyCards = new LoyaltyCards();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -191,6 +192,7 @@ public final class LocalBackend {
         productSearch.register(this);
         onlineOrders.register(this);
         shoppingLists.register(this);
+        loyaltyCards.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
