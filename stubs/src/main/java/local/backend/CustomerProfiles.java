@@ -6,7 +6,8 @@
  * password grant).
  *
  *   GET  /mobileprofile/api/v1/profile/{banner}            -> the profile (CustomerProfileContract), with
- *        the loyalty card linked to the account (LoyaltyCards) and its alternate ids;
+ *        the loyalty card linked to the account (LoyaltyCards) and its alternate ids, the preferred
+ *        store (bannerSpecificDetails[].preferredStore) as the store locator sends it;
  *        401 details.errorCode InvalidCredentials / AccountLocked, 400 NoProfile (no preferred store)
  *   GET  /mobileprofile/api/v1/email-available/{banner}?emailAddress  -> {"available"}
  *   POST /mobileprofile/api/v1/account/{banner}           {emailAddress,password,preferredStore*}
@@ -203,6 +204,8 @@ public final class CustomerProfiles {
         details.addProperty("banner", banner);
         details.addProperty("preferredStoreDivisionNumber", profile.preferredDivisionNumber);
         details.addProperty("preferredStoreNumber", profile.preferredStoreNumber);
+        details.add("preferredStore",
+                stores.storeJson(banner, profile.preferredDivisionNumber, profile.preferredStoreNumber));
         JsonArray bannerDetails = new JsonArray();
         bannerDetails.add(details);
         body.add("bannerSpecificDetails", bannerDetails);

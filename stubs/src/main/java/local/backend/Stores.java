@@ -155,6 +155,16 @@ public final class Stores {
         backend.route("POST", PREFERRED_PATH, this::setPreferred);
     }
 
+    /** The store of a banner as the services send it, null for a store it doesn't hold. */
+    synchronized JsonObject storeJson(String banner, String division, String number) {
+        for (Store store : stores) {
+            if (store.banner.equalsIgnoreCase(banner) && store.division.equals(division) && store.number.equals(number)) {
+                return store.toJson(null);
+            }
+        }
+        return null;
+    }
+
     /** The preferred store ("division/store") the account signed in with that token set, if any. */
     public synchronized String preferredStoreOf(String banner, String accessToken) {
         return preferred.get(owner(banner, accessToken));

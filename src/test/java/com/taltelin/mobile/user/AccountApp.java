@@ -41,6 +41,8 @@ public final class AccountApp {
 
     public static final String EMAIL = "ann@example.com";
     public static final String PASSWORD = "Secret123!";
+    /** The test customer's loyalty card (one the backend's loyalty card service issued). */
+    public static final String CARD = "041234567890";
 
     public final LocalBackend backend;
     public final Application application;
@@ -89,9 +91,10 @@ public final class AccountApp {
         return taltelinContext().getBanner().getBannerKey().toUpperCase(Locale.US);
     }
 
-    /** Adds the test customer (EMAIL, PASSWORD) with a preferred store. */
+    /** Adds the test customer (EMAIL, PASSWORD) with a preferred store and her loyalty card. */
     public void addCustomer() {
         backend.customers.addCustomer(banner(), EMAIL, PASSWORD, "Ann", "Lee", "014", "00101");
+        backend.loyaltyCards.linkCard(banner(), EMAIL, CARD);
     }
 
     /**
