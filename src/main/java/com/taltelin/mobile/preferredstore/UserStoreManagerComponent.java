@@ -144,9 +144,17 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
         return null;
     }
 
+    /**
+     * @return The pickup context; while none is chosen yet, pickup at the store being shopped at
+     * (the preferred store), as the current shopping context gives it; null without a store.
+     */
     @Override
     public ShoppingContext getElvetroShoppingContext() {
-        return getShoppingContext(ShoppingContextType.PICKUP);
+        ShoppingContext pickup = getShoppingContext(ShoppingContextType.PICKUP);
+        TaltelinStore store = pickup == null ? getCurrentStore() : null;
+        return store == null ? pickup : ShoppingContextUtils.buildTempShoppingContextWithShipmentTypeAndZipCode(
+                store, ShoppingContextType.PICKUP.getValue(),
+                store.getAddress() == null ? null : store.getAddress().getPostalCode());
     }
 
     @Override
