@@ -21,6 +21,7 @@ import com.taltelin.mobile.components.bottom_bar.BottomBar;
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.views.HomeScreenFragment;
+import com.taltelin.mobile.onboarding.newuser.NewUserOnboardingDialogFragment;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
 
@@ -33,7 +34,8 @@ import butterknife.Unbinder;
  * navigation drawer, the bottom navigation and the location permission prompt.
  * <p>
  * Other screens reach it through the static intent builders; the marks they set (forced sign
- * out, account reset, registration error, close app) are handled when the intent arrives.
+ * out, account reset, registration error, close app, the new user onboarding) are handled when
+ * the intent arrives.
  */
 public class HomeActivity extends AbstractMenuFragmentActivity {
 
@@ -58,6 +60,8 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
     private static final int HOME_NAVIGATION_ID = 1;
 
     private static final String HOME_FRAGMENT_TAG = "HomeScreen";
+
+    private static final String ONBOARDING_FRAGMENT_TAG = "NewUserOnboarding";
 
     ImageView searchIcon;
     View permissionBackdrop;
@@ -265,6 +269,13 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
             startActivity(LoginToApplicationActivity.IntentBuilder.forLogin(getTaltelinContext())
                     .withBreadCrumbClass(HomeActivity.class.getName())
                     .create());
+        }
+
+        if (intent.getBooleanExtra(EXTRA_SHOW_ONBOARDING, false)) {
+            intent.removeExtra(EXTRA_SHOW_ONBOARDING);
+            if (getSupportFragmentManager().findFragmentByTag(ONBOARDING_FRAGMENT_TAG) == null) {
+                NewUserOnboardingDialogFragment.create().show(getSupportFragmentManager(), ONBOARDING_FRAGMENT_TAG);
+            }
         }
 
         String registrationError = intent.getStringExtra(EXTRA_REGISTRATION_ERROR);

@@ -83,6 +83,29 @@ public class HomeScreenTest {
         listController.pause().stop().destroy();
     }
 
+    /**
+     * The new user onboarding's own leave path (on a phone) asks for the home screen with the
+     * onboarding: it comes up over the home screen with its first page.
+     */
+    @Test
+    public void theHomeScreenAskedForTheOnboardingShowsIt() throws InterruptedException {
+        ActivityController<HomeActivity> withOnboarding = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityWithOnboarding(application, false)).setup();
+        androidx.fragment.app.DialogFragment onboarding = null;
+        java.util.List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("Welcome"); i++) {
+            Thread.sleep(20);
+            idle(Duration.ofMillis(50));
+            onboarding = (androidx.fragment.app.DialogFragment)
+                    withOnboarding.get().getSupportFragmentManager().findFragmentByTag("NewUserOnboarding");
+            if (onboarding != null && onboarding.getDialog() != null) {
+                shown = Screens.texts(onboarding.getDialog().getWindow().getDecorView());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Welcome") && shown.contains("Your store, in your pocket."));
+        withOnboarding.pause().stop().destroy();
+    }
+
     /** Taps the bottom navigation item with that title; its launch is posted 35 ms later. */
     private Intent tapBottomItem(int title) {
         ArrayList<View> found = new ArrayList<>();
