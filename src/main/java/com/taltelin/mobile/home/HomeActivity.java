@@ -21,6 +21,7 @@ import com.taltelin.mobile.components.bottom_bar.BottomBar;
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.views.HomeScreenFragment;
+import com.taltelin.mobile.onboarding.StartOnboardingHelper;
 import com.taltelin.mobile.onboarding.newuser.NewUserOnboardingDialogFragment;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
@@ -188,6 +189,7 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
 
         showHomeScreen();
         showLocationPermissionPromptIfNeeded();
+        showNewUserOnboardingIfNotShown();
         handleIntentMarks(getIntent());
     }
 
@@ -273,9 +275,7 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
 
         if (intent.getBooleanExtra(EXTRA_SHOW_ONBOARDING, false)) {
             intent.removeExtra(EXTRA_SHOW_ONBOARDING);
-            if (getSupportFragmentManager().findFragmentByTag(ONBOARDING_FRAGMENT_TAG) == null) {
-                NewUserOnboardingDialogFragment.create().show(getSupportFragmentManager(), ONBOARDING_FRAGMENT_TAG);
-            }
+            showNewUserOnboardingIfNotShown();
         }
 
         String registrationError = intent.getStringExtra(EXTRA_REGISTRATION_ERROR);
@@ -285,6 +285,18 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
                     .setMessage(registrationError)
                     .setPositiveButton(R.string.common_ok, null)
                     .show();
+        }
+    }
+
+    /**
+     * Shows the new user onboarding over the home screen unless it has been shown (it marks
+     * itself shown as it starts; leaving it on a phone asks for the home screen with the
+     * onboarding again, which then shows nothing).
+     */
+    private void showNewUserOnboardingIfNotShown() {
+        if (!StartOnboardingHelper.isShown(getTaltelinContext(), StartOnboardingHelper.NEW_USER)
+                && getSupportFragmentManager().findFragmentByTag(ONBOARDING_FRAGMENT_TAG) == null) {
+            NewUserOnboardingDialogFragment.create().show(getSupportFragmentManager(), ONBOARDING_FRAGMENT_TAG);
         }
     }
 

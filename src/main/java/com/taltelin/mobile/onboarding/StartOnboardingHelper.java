@@ -75,6 +75,13 @@ public class StartOnboardingHelper {
     }
 
     /**
+     * @return true once the onboarding of this kind has been shown
+     */
+    public static boolean isShown(TaltelinContext taltelinContext, @OnboardingFeature int feature) {
+        return taltelinContext.getPreferencesManager().getBoolean(PREF_ONBOARDING_SHOWN + feature, false);
+    }
+
+    /**
      * Makes the onboarding of this kind show again.
      */
     public static void resetShownPreference(TaltelinContext taltelinContext, @OnboardingFeature int feature) {

@@ -84,26 +84,34 @@ public class HomeScreenTest {
     }
 
     /**
-     * The new user onboarding's own leave path (on a phone) asks for the home screen with the
-     * onboarding: it comes up over the home screen with its first page.
+     * A new user's first home screen shows the new user onboarding with its first page, once:
+     * the home screen its leave path asks for (on a phone) does not show it again.
      */
     @Test
-    public void theHomeScreenAskedForTheOnboardingShowsIt() throws InterruptedException {
-        ActivityController<HomeActivity> withOnboarding = Robolectric.buildActivity(HomeActivity.class,
+    public void theFirstHomeScreenShowsTheOnboardingOnce() throws InterruptedException {
+        java.util.List<String> shown = onboardingShown(home);
+        assertTrue(shown.toString(), shown.contains("Welcome") && shown.contains("Your store, in your pocket."));
+
+        ActivityController<HomeActivity> askedAgain = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityWithOnboarding(application, false)).setup();
-        androidx.fragment.app.DialogFragment onboarding = null;
+        idle(Duration.ofSeconds(1));
+        assertTrue(askedAgain.get().getSupportFragmentManager().findFragmentByTag("NewUserOnboarding") == null);
+        askedAgain.pause().stop().destroy();
+    }
+
+    /** The texts of the onboarding over the home screen, once its first page shows (2 s at most). */
+    private static java.util.List<String> onboardingShown(Activity screen) throws InterruptedException {
         java.util.List<String> shown = new ArrayList<>();
         for (int i = 0; i < 100 && !shown.contains("Welcome"); i++) {
             Thread.sleep(20);
             idle(Duration.ofMillis(50));
-            onboarding = (androidx.fragment.app.DialogFragment)
-                    withOnboarding.get().getSupportFragmentManager().findFragmentByTag("NewUserOnboarding");
+            androidx.fragment.app.DialogFragment onboarding = (androidx.fragment.app.DialogFragment)
+                    ((HomeActivity) screen).getSupportFragmentManager().findFragmentByTag("NewUserOnboarding");
             if (onboarding != null && onboarding.getDialog() != null) {
                 shown = Screens.texts(onboarding.getDialog().getWindow().getDecorView());
             }
         }
-        assertTrue(shown.toString(), shown.contains("Welcome") && shown.contains("Your store, in your pocket."));
-        withOnboarding.pause().stop().destroy();
+        return shown;
     }
 
     /** Taps the bottom navigation item with that title; its launch is posted 35 ms later. */
