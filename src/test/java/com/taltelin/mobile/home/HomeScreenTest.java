@@ -16,6 +16,7 @@ import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
+import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,14 +85,26 @@ public class HomeScreenTest {
     }
 
     /**
-     * A new user's first home screen shows the new user onboarding with its first page, once:
-     * the home screen its leave path asks for (on a phone) does not show it again.
+     * A new user's first home screen shows the new user onboarding with its first page; its sign
+     * in button opens the welcome screen's sign in, and the onboarding does not show again.
      */
     @Test
     public void theFirstHomeScreenShowsTheOnboardingOnce() throws InterruptedException {
         java.util.List<String> shown = onboardingShown(home);
         assertTrue(shown.toString(), shown.contains("Welcome") && shown.contains("Your store, in your pocket."));
 
+        // its sign in button opens the welcome screen's sign in and create account
+        androidx.fragment.app.DialogFragment onboarding = (androidx.fragment.app.DialogFragment)
+                ((HomeActivity) home).getSupportFragmentManager().findFragmentByTag("NewUserOnboarding");
+        TextView signIn = onboarding.getDialog().findViewById(R.id.primary_button);
+        assertEquals("Sign In", signIn.getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home screen started before
+        }
+        signIn.performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the home screen that leaving it on a phone asks for does not show it again
         ActivityController<HomeActivity> askedAgain = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.buildHomeActivityWithOnboarding(application, false)).setup();
         idle(Duration.ofSeconds(1));
