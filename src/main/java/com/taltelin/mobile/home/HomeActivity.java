@@ -21,6 +21,8 @@ import com.taltelin.mobile.components.bottom_bar.BottomBar;
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.views.HomeScreenFragment;
+import com.taltelin.mobile.onboarding.StartOnboardingHelper;
+import com.taltelin.mobile.onboarding.newuser.NewUserOnboardingDialogFragment;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
 
@@ -33,7 +35,8 @@ import butterknife.Unbinder;
  * navigation drawer, the bottom navigation and the location permission prompt.
  * <p>
  * Other screens reach it through the static intent builders; the marks they set (forced sign
- * out, account reset, registration error, close app) are handled when the intent arrives.
+ * out, account reset, registration error, close app, the new user onboarding) are handled when
+ * the intent arrives.
  */
 public class HomeActivity extends AbstractMenuFragmentActivity {
 
@@ -58,6 +61,8 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
     private static final int HOME_NAVIGATION_ID = 1;
 
     private static final String HOME_FRAGMENT_TAG = "HomeScreen";
+
+    private static final String ONBOARDING_FRAGMENT_TAG = "NewUserOnboarding";
 
     ImageView searchIcon;
     View permissionBackdrop;
@@ -184,6 +189,7 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
 
         showHomeScreen();
         showLocationPermissionPromptIfNeeded();
+        showNewUserOnboardingIfNotShown();
         handleIntentMarks(getIntent());
     }
 
@@ -267,6 +273,11 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
                     .create());
         }
 
+        if (intent.getBooleanExtra(EXTRA_SHOW_ONBOARDING, false)) {
+            intent.removeExtra(EXTRA_SHOW_ONBOARDING);
+            showNewUserOnboardingIfNotShown();
+        }
+
         String registrationError = intent.getStringExtra(EXTRA_REGISTRATION_ERROR);
         if (registrationError != null) {
             intent.removeExtra(EXTRA_REGISTRATION_ERROR);
@@ -274,6 +285,18 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
                     .setMessage(registrationError)
                     .setPositiveButton(R.string.common_ok, null)
                     .show();
+        }
+    }
+
+    /**
+     * Shows the new user onboarding over the home screen unless it has been shown (it marks
+     * itself shown as it starts; leaving it on a phone asks for the home screen with the
+     * onboarding again, which then shows nothing).
+     */
+    private void showNewUserOnboardingIfNotShown() {
+        if (!StartOnboardingHelper.isShown(getTaltelinContext(), StartOnboardingHelper.NEW_USER)
+                && getSupportFragmentManager().findFragmentByTag(ONBOARDING_FRAGMENT_TAG) == null) {
+            NewUserOnboardingDialogFragment.create().show(getSupportFragmentManager(), ONBOARDING_FRAGMENT_TAG);
         }
     }
 

@@ -16,6 +16,7 @@ import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
+import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,49 @@ public class HomeScreenTest {
         // their service event handlers are registered process-wide until the screens go
         couponsController.pause().stop().destroy();
         listController.pause().stop().destroy();
+    }
+
+    /**
+     * A new user's first home screen shows the new user onboarding with its first page; its sign
+     * in button opens the welcome screen's sign in, and the onboarding does not show again.
+     */
+    @Test
+    public void theFirstHomeScreenShowsTheOnboardingOnce() throws InterruptedException {
+        java.util.List<String> shown = onboardingShown(home);
+        assertTrue(shown.toString(), shown.contains("Welcome") && shown.contains("Your store, in your pocket."));
+
+        // its sign in button opens the welcome screen's sign in and create account
+        androidx.fragment.app.DialogFragment onboarding = (androidx.fragment.app.DialogFragment)
+                ((HomeActivity) home).getSupportFragmentManager().findFragmentByTag("NewUserOnboarding");
+        TextView signIn = onboarding.getDialog().findViewById(R.id.primary_button);
+        assertEquals("Sign In", signIn.getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home screen started before
+        }
+        signIn.performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the home screen that leaving it on a phone asks for does not show it again
+        ActivityController<HomeActivity> askedAgain = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.buildHomeActivityWithOnboarding(application, false)).setup();
+        idle(Duration.ofSeconds(1));
+        assertTrue(askedAgain.get().getSupportFragmentManager().findFragmentByTag("NewUserOnboarding") == null);
+        askedAgain.pause().stop().destroy();
+    }
+
+    /** The texts of the onboarding over the home screen, once its first page shows (2 s at most). */
+    private static java.util.List<String> onboardingShown(Activity screen) throws InterruptedException {
+        java.util.List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("Welcome"); i++) {
+            Thread.sleep(20);
+            idle(Duration.ofMillis(50));
+            androidx.fragment.app.DialogFragment onboarding = (androidx.fragment.app.DialogFragment)
+                    ((HomeActivity) screen).getSupportFragmentManager().findFragmentByTag("NewUserOnboarding");
+            if (onboarding != null && onboarding.getDialog() != null) {
+                shown = Screens.texts(onboarding.getDialog().getWindow().getDecorView());
+            }
+        }
+        return shown;
     }
 
     /** Taps the bottom navigation item with that title; its launch is posted 35 ms later. */
