@@ -8,10 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.store.model.Address;
+import com.taltelin.mobile.store.model.StoreType;
+import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.yellowtag.service.YellowTagDownloadIntentService;
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity;
+import com.taltelin.mobile.yellowtag.ui.controller.YellowTagSignInDelegateActivity;
 
 import local.backend.LocalBackend;
 
@@ -26,12 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Sale items (yellow tags): the home screen's products to discover open the store's sale items,
- * which the sign-in refresh downloaded from the backend's yellow tag service into the app's
- * database; the screen lists them from there, biggest saving first.
+ * which the sign-in refresh (or the screen itself, on its first open) downloads from the
+ * backend's yellow tag service into the app's database; the screen lists them from there,
+ * biggest saving first, or says the store has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -48,7 +59,6 @@ public class SaleItemsTest {
         Screens.freshProcess();
         Screens.startProviders();
         Screens.start();
-        Shopper.signsInAtRiverside(backend);
     }
 
     @After
@@ -58,6 +68,7 @@ public class SaleItemsTest {
 
     @Test
     public void theHomeScreensSaleItemsListTheStoresSaleItemsBiggestSavingFirst() throws InterruptedException {
+        Shopper.signsInAtRiverside(backend);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Shopper.waitFor(home.get(), "Discover Our Products");
         // the home screen's products to discover: the sale items page, then its "shop all"
@@ -74,5 +85,48 @@ public class SaleItemsTest {
         assertFalse("not on sale", shown.contains("Large White Eggs - 12 ct"));
         controller.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** Opens the sale items as the home screen's quick navigation does and runs the download it starts. */
+    private YellowTagItemsActivity openSaleItems() {
+        ActivityController<YellowTagItemsActivity> controller = Robolectric.buildActivity(YellowTagItemsActivity.class,
+                new Intent(application, YellowTagItemsActivity.class)).setup();
+        assertEquals(1, Screens.runStartedServices(YellowTagDownloadIntentService.class));
+        return controller.get();
+    }
+
+    @Test
+    public void aNewCustomersFirstOpenListsTheSaleItemsOnceTheyAreDownloaded() throws InterruptedException {
+        Shopper.shopsAtRiverside();
+
+        Shopper.waitFor(openSaleItems(), "3 Sale Items", "Crunchy Peanut Butter - 16 oz");
+    }
+
+    @Test
+    public void aStoreWithoutSaleItemsSaysSo() throws InterruptedException {
+        TaltelinContext context = ((TaltelinContextProvider) application).getTaltelinContext();
+        context.getComponent(StoreManagerComponent.class).updateCurrentShoppingContext(new TaltelinStore(
+                context.getBanner().getBannerKey(), Shopper.DIVISION, "00102", null, 0, "Hillcrest Market",
+                "Hillcrest Market", "555-0102", "",
+                new Address("2200 Hill Street", "", "", "Millbrook", "OH", "45206", "US", null, null),
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                StoreType.BANNER_STORE, false), "PICKUP", null, null);
+
+        Shopper.waitFor(openSaleItems(), application.getString(R.string.home_no_yellow_tags));
+    }
+
+    @Test
+    public void signingInFromTheSaleItemsNamesThemToTheSignInScreen() {
+        Shopper.shopsAtRiverside();
+        YellowTagItemsActivity saleItems = openSaleItems();
+
+        shadowOf(saleItems).clickMenuItem(R.id.menu_sign_in);
+        Intent delegate = shadowOf(saleItems).getNextStartedActivity();
+        assertEquals(YellowTagSignInDelegateActivity.class.getName(), delegate.getComponent().getClassName());
+        Intent signIn = shadowOf(Robolectric.buildActivity(YellowTagSignInDelegateActivity.class, delegate).setup().get())
+                .getNextStartedActivityForResult().intent;
+        // the sign-in screen's signed-in event takes the feature and page the sale items name
+        assertEquals("sale items", signIn.getStringExtra("EXTRA_ANALYTICS_COMPONENT_NAME"));
+        assertEquals("app:products:my-sale-items", signIn.getStringExtra("EXTRA_ANALYTICS_PAGE_NAME"));
     }
 }

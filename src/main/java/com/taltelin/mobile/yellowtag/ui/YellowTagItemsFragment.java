@@ -49,6 +49,7 @@ import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.util.LayoutTypeSpecifications;
 import com.taltelin.mobile.util.app.CollectionUtil;
 import com.taltelin.mobile.yellowtag.domain.YellowTagShoppingList;
+import com.taltelin.mobile.yellowtag.provider.YellowTagUriDelegate;
 import com.taltelin.mobile.yellowtag.ui.adapter.HostAdapter;
 import com.taltelin.mobile.yellowtag.ui.adapter.YellowTagListAdapter;
 
@@ -78,7 +79,7 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            // Every change to coupon or shopping-list data fetches sale items again; the results
+            // Every change to sale item, coupon or shopping-list data fetches sale items again; the results
             // arrive through the LiveData observer.
             saleItemsViewModel.getSaleItems();
         }
@@ -239,8 +240,8 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
     }
 
     /**
-     * Both URIs use descendant matching and share one observer, so a single unregister removes
-     * both.
+     * The URIs use descendant matching and share one observer, so a single unregister removes
+     * them all.
      */
     private void registerCouponObserver() {
         //Registration of observer on Coupons
@@ -250,6 +251,9 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
         getActivity().getContentResolver()
                 .registerContentObserver(ShoppingListItemSQLSchema.Companion.buildShoppingListItemsUriForChange(),
                                          true, contentObserver);
+
+        getActivity().getContentResolver()
+                .registerContentObserver(YellowTagUriDelegate.YELLOW_TAG_ROOT_URI, true, contentObserver);
     }
 
     private void unRegisterCouponObserver() {

@@ -15,8 +15,8 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
  */
 public class YellowTagSignInDelegateActivity extends SignInDelegateActivity {
 
-    private static final String EXTRA_FEATURE_NAME = "EXTRA_FEATURE_NAME";
-    private static final String EXTRA_PAGE_NAME = "EXTRA_PAGE_NAME";
+    private static final String EXTRA_FEATURE_NAME = "EXTRA_ANALYTICS_COMPONENT_NAME";
+    private static final String EXTRA_PAGE_NAME = "EXTRA_ANALYTICS_PAGE_NAME";
 
     public static Intent buildIntent(Context context, String featureName, String pageName) {
         Intent intent = new Intent(context, YellowTagSignInDelegateActivity.class);
