@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
@@ -102,9 +103,43 @@ public class RecipesTest {
 
         Screens.inItem(screen, "Black Bean Tacos", ImageButton.class).performClick();
 
-        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 1));
+        List<String> texts = Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 1));
         assertEquals(Collections.singletonList(Collections.singletonList("r-200")),
                 new ArrayList<>(backend.recipes.saved().values()));
+        // signed in, my recipes asks for no sign-in
+        assertTrue(texts.toString(), !texts.contains(application.getString(R.string.signin_required_button)));
+    }
+
+    @Test
+    public void aRecipeSavedOnItsDetailsKeepsItsIngredientCountOnItsCards() throws InterruptedException {
+        Screens.signIn(backend);
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 0)).setup().get();
+        Screens.waitForText(screen, "Tomato Basil Soup");
+        Screens.tap(screen, "Tomato Basil Soup");
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        Activity details = Robolectric.buildActivity(RecipesDetailActivity.class, opened.intent).setup().get();
+        Screens.waitForText(details, "Tomato Basil Soup");
+
+        // the details' heart (the share button is the other image button there)
+        View heart = null;
+        for (View button : details.getWindow().getDecorView().getTouchables()) {
+            if (heart == null && button instanceof ImageButton && button.getId() != R.id.share_button) {
+                heart = button;
+            }
+        }
+        heart.performClick();
+        for (long end = System.nanoTime() + 10_000_000_000L;
+                shadowOf(details).getResultCode() != Activity.RESULT_OK && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        List<String> texts = Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 1));
+        String ingredients = application.getString(R.string.recipe_ingredients);
+        assertTrue(texts.toString(), texts.contains(String.format(ingredients, 3)));
+        assertTrue(texts.toString(), !texts.contains(String.format(ingredients, 0)));
     }
 
     @Test

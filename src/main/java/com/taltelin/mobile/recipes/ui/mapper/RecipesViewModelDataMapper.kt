@@ -119,6 +119,7 @@ class RecipesViewModelDataMapper @Inject constructor(
             cookTime = dataModel.cookTime,
             serves = dataModel.serves,
             difficulty = dataModel.difficulty,
+            ingredientCount = ingredients.size,
             favorite = dataModel.favorite
         ).also { convertBaseModel(dataModel, it) }
     }
