@@ -10,11 +10,12 @@ import com.taltelin.mobile.R
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.store.model.ShoppingContext
 import com.taltelin.mobile.store.utils.ShoppingContextUtils
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity
 
 /**
  * The weekly ads screen: the weekly ads of a store (the given shopping context's, else the current
  * one's, else those of the store the customer shops at or chose as preferred), from which one is
- * opened.
+ * opened; with no store yet, the store locator instead.
  */
 class WeeklyAdCircularsActivity : AbstractMenuFragmentActivity() {
 
@@ -48,7 +49,13 @@ class WeeklyAdCircularsActivity : AbstractMenuFragmentActivity() {
             val storeManager = taltelinContext.getComponent(StoreManagerComponent::class.java)
             val shoppingContext = ShoppingContext.readFromIntent(intent)
                 ?: storeManager.currentShoppingContext
-                ?: ShoppingContextUtils.buildTempShoppingContext(storeManager.currentStore)
+                ?: storeManager.currentStore?.let { ShoppingContextUtils.buildTempShoppingContext(it) }
+            if (shoppingContext == null) {
+                // no store yet: the store locator, whose store details open that store's weekly ad
+                startActivity(Intent(this, StoreLocatorFragmentActivity::class.java))
+                finish()
+                return
+            }
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.weekly_ad_circulars_container,

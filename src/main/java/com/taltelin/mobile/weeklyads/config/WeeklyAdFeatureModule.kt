@@ -4,9 +4,11 @@ import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
 import com.taltelin.mobile.circular.view.WeeklyAdPrintViewFragment
 import com.taltelin.mobile.dagger.ActivityScope
 import com.taltelin.mobile.dagger.FragmentScope
+import com.taltelin.mobile.navigation.NavigationModule
 import com.taltelin.mobile.weeklyads.service.WeeklyAdItemsIntentService
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemsTabActivity
+import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdSignInDelegateActivity
 import com.taltelin.mobile.weeklyads.ui.view.WeeklyAdFlyerFragment
 import com.taltelin.mobile.weeklyads.ui.view.WeeklyAdItemDetailDialogFragment
 import com.taltelin.mobile.weeklyads.ui.view.WeeklyAdItemsFragment
@@ -49,4 +51,7 @@ abstract class WeeklyAdFeatureModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract fun contributeWeeklyAdCircularsActivity(): WeeklyAdCircularsActivity
+
+    @ContributesAndroidInjector(modules = [NavigationModule::class])
+    abstract fun contributeWeeklyAdSignInDelegateActivity(): WeeklyAdSignInDelegateActivity
 }

@@ -100,12 +100,16 @@ public class WeeklyAdsUriDelegate extends BaseContentProviderUriDatabaseDelegate
         String selection,
         String[] selectionArgs
     ) {
-        // Unlike query and delete, update ignores the URI and uses only the caller's selection, so
-        // it can touch rows across every store.
+        // As in query, the URI's division, store and weekly ad limit the rows; a caller selection
+        // can only narrow them further.
+        String where = WeeklyAdSQLSchema.getWhereClauseForWeeklyAds(uri);
+        if (!StringUtils.isEmpty(selection)) {
+            where += " AND " + selection;
+        }
         int count = db.update(
             "weeklyAd",
             values,
-            selection,
+            where,
             selectionArgs
         );
         // Observers are told only when rows actually changed, which avoids needless reloads.
