@@ -10,6 +10,14 @@
  *   GET /mobileweeklyad/circulars/{banner}/{division}/{store}/circular/{adId}
  *       -> {"CircularItemList":[...]} the ad's items at that store (with their details), or 404
  *       when the store does not run that ad (the shared error body)
+ *
+ * It also stands in for the flyer provider's service, which the flyer screen reaches at the
+ * environment's base URL: a publication (flyer) is a circular's flyer id, its products the
+ * circular's items, laid out as tiles two to a row.
+ *
+ *   GET /flyerkit/{version}/publication/{flyerId}/products
+ *       -> [{"id","name","description","category":"{id}_{name}","item_type":1,"left","top",
+ *       "width","height"}...], or 404 for a flyer it does not hold
  */
 package local.backend;
 
@@ -32,6 +40,10 @@ import java.util.TimeZone;
 public final class WeeklyAds {
 
     static final String PATH = "/mobileweeklyad/circulars/";
+    static final String FLYER_PATH = "/flyerkit/";
+
+    /** The side of a product's tile on a flyer page. */
+    private static final int TILE = 500;
 
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
@@ -92,6 +104,7 @@ public final class WeeklyAds {
 
     void register(LocalBackend backend) {
         backend.route("GET", PATH, this::get);
+        backend.route("GET", FLYER_PATH, this::flyerProducts);
     }
 
     private static List<String[]> read(String name) {
@@ -210,5 +223,37 @@ public final class WeeklyAds {
         JsonObject body = new JsonObject();
         body.add("CircularItemList", list);
         return LocalBackend.Reply.json(200, body);
+    }
+
+    private LocalBackend.Reply flyerProducts(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(FLYER_PATH);
+        if (segments.size() != 4 || !segments.get(1).equals("publication") || !segments.get(3).equals("products")) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
+        }
+        long flyerId = Long.parseLong(segments.get(2));
+        for (Circular circular : circulars) {
+            if (circular.flyerId != flyerId) {
+                continue;
+            }
+            JsonArray products = new JsonArray();
+            for (String[] f : items) {
+                if (Long.parseLong(f[0]) == circular.id) {
+                    int tile = products.size();
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", Long.parseLong(f[1]));
+                    json.addProperty("name", f[4]);
+                    json.addProperty("description", f[5]);
+                    json.addProperty("category", f[2] + "_" + f[3]);
+                    json.addProperty("item_type", 1);
+                    json.addProperty("left", tile % 2 * TILE);
+                    json.addProperty("top", tile / 2 * TILE);
+                    json.addProperty("width", TILE);
+                    json.addProperty("height", TILE);
+                    products.add(json);
+                }
+            }
+            return LocalBackend.Reply.json(200, products);
+        }
+        return LocalBackend.Reply.error(404, "NOT_FOUND", "No publication " + flyerId);
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,19 +19,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.flipp.flyerkit.FlyerView;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.preferredstore.service.PreferredStoreService;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.storelocator.StoreBackend;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
+import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.weeklyads.service.WeeklyAdItemsIntentService;
 import com.taltelin.mobile.weeklyads.service.WeeklyAdService;
+import com.taltelin.mobile.weeklyads.service.ws.WeeklyAdItemsWebServiceAdapter;
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity;
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemsTabActivity;
+import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdSignInDelegateActivity;
+import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import local.backend.LocalBackend;
 
@@ -43,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +60,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The weekly ad under MyApplication, for a customer who chose a preferred store (as the settings
  * screen sets one): the home screen's bottom navigation opens the store's weekly ads (from the
- * backend stand-in's weekly ad service), a cover opens that ad's flyer and item list, and an item
- * opens its details.
+ * backend stand-in's weekly ad service), a cover opens that ad's flyer (its products from the
+ * stand-in's flyer service) and item list, and an item opens its details; a customer with no
+ * store is sent to pick one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyAdJobTest {
@@ -65,6 +75,10 @@ public class WeeklyAdJobTest {
     public void setUp() throws Exception {
         backend = StoreBackend.start();
         application = RuntimeEnvironment.getApplication();
+        // the items service's adapter is kept for the process, with the backend of its time
+        Field items = WeeklyAdItemsWebServiceAdapter.class.getDeclaredField("instance");
+        items.setAccessible(true);
+        items.set(null, null);
         // a device starts the manifest's providers with the app; Robolectric on first use
         application.getContentResolver().acquireContentProviderClient("com.taltelin.mobile.com.squareup.picasso").close();
     }
@@ -74,6 +88,7 @@ public class WeeklyAdJobTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        ((MyApplication) application).getComponent(TaltelinUserManagerComponent.class).updateUser(null);
         StoreBackend.stop(backend);
     }
 
@@ -166,6 +181,107 @@ public class WeeklyAdJobTest {
         waitFor(() -> shows(circulars, application.getString(R.string.weekly_ad_no_circulars)));
         assertTrue(shows(circulars, application.getString(R.string.weekly_ad_no_circulars)));
         assertEquals(0, ((ViewPager) circulars.findViewById(R.id.weekly_ad_print_view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withNoStoreYetTheWeeklyAdSendsTheCustomerToPickAStore() throws Exception {
+        Activity home = open(HomeActivity.class, HomeActivity.buildHomeActivityIntent(application));
+        idle(Duration.ofSeconds(1));
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, application.getString(R.string.bottom_nav_weekly_ad),
+                View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        idle(Duration.ofMillis(100));
+
+        Activity circulars = open(WeeklyAdCircularsActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(StoreLocatorFragmentActivity.class.getName(),
+                shadowOf(circulars).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(circulars.isFinishing());
+    }
+
+    @Test
+    public void eachWeeklyAdOpenedListsItsOwnItemsAndItsFlyerOpensThem() throws Exception {
+        choosePreferredStore("014", "00102");
+        Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));
+        ViewPager covers = circulars.findViewById(R.id.weekly_ad_print_view_pager);
+        waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
+        runStartedServices();
+
+        assertEquals(3, itemsOf(openAd(circulars, covers, "This Week's Ad")).getAdapter().getItemCount());
+        // a second ad's items are fetched too (the first one's refresh marked only its own ad)
+        Activity baking = openAd(circulars, covers, "Holiday Baking");
+        assertEquals(2, itemsOf(baking).getAdapter().getItemCount());
+
+        // the flyer's products (the flyer service's publication): a tap on the first opens its details
+        ((ViewPager) baking.findViewById(R.id.view_pager)).setCurrentItem(0);
+        FlyerView flyer = baking.findViewById(R.id.weekly_ad_flyer_view);
+        waitFor(() -> flyer.getContentSize().x > 1);
+        long now = SystemClock.uptimeMillis();
+        float x = flyer.getWidth() / 4f;
+        float y = flyer.getHeight() / 4f;
+        flyer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        flyer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(Duration.ofSeconds(1));
+        Intent detailIntent = shadowOf(baking).getNextStartedActivity();
+        assertEquals(WeeklyAdItemDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = open(WeeklyAdItemDetailActivity.class, detailIntent);
+        idle(Duration.ofMillis(500));
+        assertTrue(shows(detail, "Sugar Cookies"));
+    }
+
+    @Test
+    public void signingInFromAnItemsDetailsAtAnotherStoreReopensTheWeeklyAd() throws Exception {
+        choosePreferredStore("014", "00102");
+        Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));
+        ViewPager covers = circulars.findViewById(R.id.weekly_ad_print_view_pager);
+        waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
+        runStartedServices();
+        Activity ad = openAd(circulars, covers, "This Week's Ad");
+        itemsOf(ad).getChildAt(0).findViewById(com.taltelin.design.R.id.container).performClick();
+        idle(Duration.ofMillis(100));
+        Activity detail = open(WeeklyAdItemDetailActivity.class, shadowOf(ad).getNextStartedActivity());
+        idle(Duration.ofMillis(500));
+
+        detail.findViewById(R.id.login_button).performClick();
+        Intent delegateIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WeeklyAdSignInDelegateActivity.class.getName(), delegateIntent.getComponent().getClassName());
+        Activity delegate = open(WeeklyAdSignInDelegateActivity.class, delegateIntent);
+        Intent signIn = shadowOf(delegate).getNextStartedActivityForResult().intent;
+        assertEquals(WelcomeActivity.class.getName(), signIn.getComponent().getClassName());
+        // the customer signs in; their profile's store is another one
+        Screens.signIn(backend);
+        TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        taltelinContext.getComponent(StoreManagerComponent.class).updateCurrentShoppingContext(
+                StoreLocatorWebServiceAdapter.getInstance().getTaltelinStoreInfo(taltelinContext, "014", "00103"),
+                "PICKUP", null, null);
+        shadowOf(delegate).receiveResult(signIn, Activity.RESULT_OK, null);
+
+        assertTrue(delegate.isFinishing());
+        assertEquals(WeeklyAdCircularsActivity.class.getName(),
+                shadowOf(delegate).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the cover of the weekly ad titled {@code title} and opens the ad it starts. */
+    private Activity openAd(Activity circulars, ViewPager covers, String title) {
+        for (int i = 0; i < covers.getChildCount(); i++) {
+            View cover = covers.getChildAt(i);
+            if (cover.getContentDescription() != null && cover.getContentDescription().toString().startsWith(title + ".")) {
+                cover.findViewById(R.id.weekly_ad_ginormous_image).performClick();
+            }
+        }
+        Intent adIntent = shadowOf(circulars).getNextStartedActivity();
+        assertEquals(WeeklyAdItemsTabActivity.class.getName(), adIntent.getComponent().getClassName());
+        return open(WeeklyAdItemsTabActivity.class, adIntent);
+    }
+
+    /** The ad's item list (its second tab), once the items service has run. */
+    private RecyclerView itemsOf(Activity ad) throws InterruptedException {
+        ((ViewPager) ad.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle(Duration.ofMillis(100));
+        runStartedServices();
+        RecyclerView items = ad.findViewById(R.id.weekly_ad_items_list);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        return items;
     }
 
     /** Runs the weekly ad services the screens started, as a device does in the background. */

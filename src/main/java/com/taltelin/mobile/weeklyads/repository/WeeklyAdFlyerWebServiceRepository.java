@@ -3,6 +3,7 @@ package com.taltelin.mobile.weeklyads.repository;
 import android.net.Uri;
 
 import com.dynatrace.android.callback.Callback;
+import com.taltelin.mobile.mobileserviceselector.client.EnvironmentResolver;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -28,9 +29,9 @@ public class WeeklyAdFlyerWebServiceRepository implements WeeklyAdFlyerRepositor
 
     @Override
     public JSONArray findItemsByFlyerIdAndAccessToken(int flyerId, String flyerAccessToken) {
-        // FLIPP_API_HOST ends in a slash and the template adds another, so the path holds a double
-        // slash.
-        Uri.Builder builder = Uri.parse(String.format(FLYER_TOWN_URL,FLIPP_API_HOST,FLIPP_API_VERSION,flyerId)).buildUpon();
+        // The host is the environment's base URL when one is set, else FLIPP_API_HOST (which ends
+        // in a slash, and the template adds another, so the path then holds a double slash).
+        Uri.Builder builder = Uri.parse(String.format(FLYER_TOWN_URL,System.getProperty(EnvironmentResolver.PROPERTY_BASE_URL,FLIPP_API_HOST),FLIPP_API_VERSION,flyerId)).buildUpon();
         builder.appendQueryParameter("access_token",flyerAccessToken);
         String DISPLAY_TYPE_QUERY_PARAM = "display_type";
         // Display types are sent as one comma-separated value, not repeated parameters.
