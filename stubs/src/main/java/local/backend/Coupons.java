@@ -1,8 +1,11 @@
 /*
  * Stand-in for the coupon service (digitalcoupons.service.ws.CouponService): the banner's
- * coupons, their programs and filter groups (read from local/backend/coupons.json), and each
+ * coupons and their programs (read from local/backend/coupons.json), their filter groups
+ * (departments from the coupons' category names, brands from their brand names), and each
  * card's coupons, which it keeps: a coupon loaded to a card stays on it until it is unloaded.
  * A card is named by the request's Authorization header (one card for requests without one).
+ * A coupon's dates are held as days from today (startDay; expiryDay, to the end of that day,
+ * UTC), so they move with the calendar.
  */
 package local.backend;
 
@@ -13,10 +16,15 @@ import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
 
 public final class Coupons {
 
@@ -61,11 +69,56 @@ public final class Coupons {
     /** The catalog with each coupon marked whether it is on the card. */
     private synchronized JsonObject program(Set<String> onCard) {
         JsonObject program = catalog.deepCopy();
+        Map<String, JsonArray> departments = new TreeMap<>();
+        Map<String, JsonArray> brands = new TreeMap<>();
         for (JsonElement element : program.getAsJsonArray("coupons")) {
             JsonObject coupon = element.getAsJsonObject();
-            coupon.addProperty("addedToCard", onCard.contains(coupon.get("id").getAsString()));
+            JsonElement id = coupon.get("id");
+            coupon.addProperty("addedToCard", onCard.contains(id.getAsString()));
+            coupon.addProperty("startDate", day(coupon.remove("startDay").getAsInt(), 0));
+            coupon.addProperty("couponExpirationDate", day(coupon.remove("expiryDay").getAsInt() + 1, -1));
+            for (JsonElement name : coupon.getAsJsonArray("categoryNames")) {
+                departments.computeIfAbsent(name.getAsString(), key -> new JsonArray()).add(id);
+            }
+            brands.computeIfAbsent(coupon.get("brandName").getAsString(), key -> new JsonArray()).add(id);
         }
+        JsonArray groups = new JsonArray();
+        groups.add(filterGroup("G1", "Departments", departments));
+        groups.add(filterGroup("G2", "Brands", brands));
+        program.add("filterGroups", groups);
         return program;
+    }
+
+    /** A filter group with a sub-category for each name, holding the ids of its coupons. */
+    private static JsonObject filterGroup(String id, String name, Map<String, JsonArray> couponIds) {
+        JsonArray subCategories = new JsonArray();
+        for (Map.Entry<String, JsonArray> entry : couponIds.entrySet()) {
+            JsonObject subCategory = new JsonObject();
+            subCategory.addProperty("id", id + "-" + entry.getKey());
+            subCategory.addProperty("name", entry.getKey());
+            subCategory.addProperty("clicklistOnly", false);
+            subCategory.add("couponIds", entry.getValue());
+            subCategories.add(subCategory);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id);
+        group.addProperty("name", name);
+        group.add("subCategories", subCategories);
+        return group;
+    }
+
+    /** Midnight (UTC) that begins the day {@code days} from today, moved by {@code seconds}, as ISO 8601. */
+    private static String day(int days, int seconds) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, days);
+        day.add(Calendar.SECOND, seconds);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(day.getTimeZone());
+        return format.format(day.getTime());
     }
 
     private LocalBackend.Reply all(LocalBackend.Request request) {

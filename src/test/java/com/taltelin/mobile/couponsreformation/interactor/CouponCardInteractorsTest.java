@@ -115,7 +115,9 @@ public class CouponCardInteractorsTest {
         assertFalse(find(program, "C100").isAddedToCard());
         assertEquals(1, program.programs.size());
         assertEquals(2, program.filterGroups.size());
-        assertEquals(3, program.filterGroups.get(0).getSubCategories().size());
+        // departments from the coupons' category names, brands from their brand names
+        assertEquals(5, program.filterGroups.get(0).getSubCategories().size());
+        assertEquals(4, program.filterGroups.get(1).getSubCategories().size());
     }
 
     @Test
