@@ -14,6 +14,9 @@
  *        -> {"success","message"}, 409 when the email address has an account
  *   POST /mobileprofile/api/v1/account/authenticated/{banner}  the same -> the new account's tokens
  *   PUT  /mobileprofile/api/v1/password/{banner}          {newPassword,confirmNewPassword}
+ *   PUT  /mobileprofile/api/v1/advertising-preference/{banner}  {divisionNumber,relevantAdsOptIn}
+ *   PUT  /mobileprofile/api/v1/email/{banner}  {newEmailAddress}: the account's new email address
+ *        (it signs in with it), 400 for an address that isn't one, 409 when another account has it
  *   PUT  /mobileprofile/api/v1/personal-information/{banner}  {firstName,lastName,homePhoneNumber,
  *        mobilePhoneNumber,addresses}: the names and numbers given, and the HOME address replaced
  *   POST /mobileprofile/api/v1/address/{add,update,delete}/{banner}  {emailAddress,addressId,
@@ -53,7 +56,7 @@ public final class CustomerProfiles {
     /** A customer's profile. */
     static final class Profile {
         final String userId = UUID.randomUUID().toString();
-        final String emailAddress;
+        String emailAddress;
         String firstName = "";
         String lastName = "";
         String mobilePhoneNumber = "";
@@ -87,6 +90,8 @@ public final class CustomerProfiles {
         backend.route("POST", PATH + "account/authenticated/", request -> create(request, true));
         backend.route("PUT", PATH + "password/", this::password);
         backend.route("PUT", PATH + "personal-information/", this::personalInformation);
+        backend.route("PUT", PATH + "advertising-preference/", this::advertisingPreference);
+        backend.route("PUT", PATH + "email/", this::email);
         backend.route("GET", PATH + "subscriptions/", this::subscriptions);
         backend.route("PUT", PATH + "subscriptions/", this::chooseSubscriptions);
         backend.route("POST", PATH + "address/add/", request -> address(request, "add"));
@@ -297,6 +302,46 @@ public final class CustomerProfiles {
                 }
             }
         }
+        return LocalBackend.Reply.empty(204);
+    }
+
+    private synchronized LocalBackend.Reply advertisingPreference(LocalBackend.Request request) {
+        Object found = profileOf(request, PATH + "advertising-preference/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        JsonObject form = request.json();
+        ((Profile) found).relevantAdsOptIn = form.has("relevantAdsOptIn") && form.get("relevantAdsOptIn").getAsBoolean();
+        return LocalBackend.Reply.empty(204);
+    }
+
+    /** Whether the account's profile lets relevant ads be shown. */
+    public synchronized boolean relevantAdsOptInOf(String banner, String emailAddress) {
+        Profile profile = profiles.get(OAuthTokens.account(banner, emailAddress));
+        return profile != null && profile.relevantAdsOptIn;
+    }
+
+    /** A new email address: the account signs in with it from now on (its tokens stay good). */
+    private synchronized LocalBackend.Reply email(LocalBackend.Request request) {
+        String banner = banner(request, PATH + "email/");
+        Object found = profileOf(request, PATH + "email/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        String email = string(request.json(), "newEmailAddress").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return profileError(400, "InvalidEmailAddress", "Enter a valid email address.");
+        }
+        if (hasCustomer(banner, email)) {
+            return profileError(409, "EmailInUse", "An account already uses this email address.");
+        }
+        Profile profile = (Profile) found;
+        String from = OAuthTokens.account(banner, profile.emailAddress);
+        String to = OAuthTokens.account(banner, email);
+        profiles.put(to, profiles.remove(from));
+        profile.emailAddress = email;
+        accounts.rename(from, to);
+        loyaltyCards.rename(from, to);
         return LocalBackend.Reply.empty(204);
     }
 

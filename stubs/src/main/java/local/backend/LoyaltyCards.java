@@ -109,6 +109,14 @@ public final class LoyaltyCards {
         return cardOfAccount.get(account);
     }
 
+    /** Moves an account's card to its new name (a changed email address). */
+    synchronized void rename(String from, String to) {
+        Card card = cardOfAccount.remove(from);
+        if (card != null) {
+            link(card, to);
+        }
+    }
+
     private void link(Card card, String account) {
         Card old = cardOfAccount.put(account, card);
         if (old != null && old != card) {

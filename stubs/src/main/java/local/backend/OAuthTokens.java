@@ -47,6 +47,18 @@ public final class OAuthTokens {
         failures.remove(account(banner, username));
     }
 
+    /** Whether the account signs in with that password. */
+    public synchronized boolean holds(String banner, String username, String password) {
+        return password.equals(passwords.get(account(banner, username)));
+    }
+
+    /** Moves an account's password and tokens to its new name (a changed email address). */
+    synchronized void rename(String from, String to) {
+        passwords.put(to, passwords.remove(from));
+        accessTokens.replaceAll((token, account) -> account.equals(from) ? to : account);
+        refreshTokens.replaceAll((token, account) -> account.equals(from) ? to : account);
+    }
+
     /** Checks a sign-in: GOOD, WRONG (counted toward the lockout) or LOCKED. */
     synchronized int check(String banner, String username, String password) {
         String account = account(banner, username);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,9 @@ import com.taltelin.mobile.ApplicationUser;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.myaccount.advertising_options.AdvertisingSettingsActivity;
+import com.taltelin.mobile.myaccount.login_info.ProfileEmailAddressFragmentActivity;
+import com.taltelin.mobile.myaccount.login_info.ProfilePasswordFragmentActivity;
 import com.taltelin.mobile.myaccount.profile_subscriptions.EmailSubscriptionsActivity;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.store.StoreManagerComponent;
@@ -28,6 +32,7 @@ import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
+import com.taltelin.mobile.user.service.UpdateEmailAddressIntentService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My account: the signed-in customer's account screen shows the profile the backend holds, and a
- * name changed there is saved to it; its email preferences show the banner's subscriptions and
+ * My account: the signed-in customer's account screen shows the profile the backend holds, each
+ * row with its label, and a name, password, email address or advertising choice changed there is
+ * saved to it; its email preferences show the banner's subscriptions and
  * save a change; its sign-out (menu, then "yes") signs the customer out, for
  * this run and the next launch.
  */
@@ -102,6 +108,57 @@ public class MyAccountTest {
         List<String> shown = texts(activity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Ann Lee"));
         assertTrue(shown.toString(), shown.contains(AccountApp.EMAIL));
+        assertTrue(shown.toString(), shown.contains(AccountApp.CARD));
+        // each row says what it holds
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.my_account_name_label)));
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.my_account_password_label)));
+    }
+
+    @Test
+    public void aNewPasswordIsSaved() throws Exception {
+        MyAccountActivity account = openMyAccount();
+        account.findViewById(R.id.password_field).performClick();
+        ProfilePasswordFragmentActivity activity = Robolectric.buildActivity(ProfilePasswordFragmentActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        AccountApp.idle();
+        ((TextView) activity.findViewById(R.id.current_password)).setText(AccountApp.PASSWORD);
+        ((TextView) activity.findViewById(R.id.new_password)).setText("Changed456!");
+        ((TextView) activity.findViewById(R.id.confirm_password)).setText("Changed456!");
+        assertTrue(activity.findViewById(R.id.save).isEnabled());
+        activity.findViewById(R.id.save).performClick();
+        app.runStartedService(CustomerProfileIntentService.class);
+
+        assertTrue(app.backend.accounts.holds(app.banner(), AccountApp.EMAIL, "Changed456!"));
+    }
+
+    @Test
+    public void aNewEmailAddressIsSaved() throws Exception {
+        MyAccountActivity account = openMyAccount();
+        account.findViewById(R.id.email_field).performClick();
+        ProfileEmailAddressFragmentActivity activity = Robolectric.buildActivity(
+                ProfileEmailAddressFragmentActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        AccountApp.idle();
+        ((TextView) activity.findViewById(R.id.email_text)).setText("ann.lee@example.com");
+        assertTrue(activity.findViewById(R.id.save).isEnabled());
+        activity.findViewById(R.id.save).performClick();
+        app.runStartedService(UpdateEmailAddressIntentService.class);
+
+        assertTrue(app.backend.customers.hasCustomer(app.banner(), "ann.lee@example.com"));
+        assertEquals("ann.lee@example.com",
+                CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getEmailAddress());
+    }
+
+    @Test
+    public void theAdvertisingChoiceIsSaved() throws Exception {
+        AdvertisingSettingsActivity activity = Robolectric.buildActivity(AdvertisingSettingsActivity.class,
+                AdvertisingSettingsActivity.buildIntent(app.application)).setup().get();
+        AccountApp.idle();
+        ((SwitchCompat) activity.findViewById(R.id.advertising_settings_opt_in_switch)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.advertising_settings_save_button).isEnabled());
+        activity.findViewById(R.id.advertising_settings_save_button).performClick();
+
+        AccountApp.await(() -> app.backend.customers.relevantAdsOptInOf(app.banner(), AccountApp.EMAIL));
+        AccountApp.await(activity::isFinishing);
     }
 
     @Test
@@ -159,6 +216,8 @@ public class MyAccountTest {
 
         assertFalse(app.taltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated());
         assertNull(CustomerProfileUtil.getCustomerProfile(app.taltelinContext()));
+        // the "signing out" progress is gone
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -626,8 +626,7 @@ class MyAccountInitialFragment : AbstractFragment() {
                     UserPreferences.signout(taltelinContext)
                     viewModel.navigateToSignOutState()
 
-                    // The progress dialog is shown and hidden inside the same click handler. If it
-                    // has not attached its dialog by this point, the null check skips the dismiss.
+                    // The progress dialog is shown and hidden inside the same click handler.
                     hideProgressDialogFragment()
 
                 }
@@ -643,7 +642,8 @@ class MyAccountInitialFragment : AbstractFragment() {
 
     private fun showProgressDialogFragment(message: String) {
         progressDialog = ProgressDialogFragment.buildProgressDialogFragment(message, true)
-        progressDialog?.show(requireActivity().supportFragmentManager, "ProgressDialog")
+        // shown at once, so that its dialog is there to dismiss when the sign-out is done
+        progressDialog?.showNow(requireActivity().supportFragmentManager, "ProgressDialog")
     }
 
     /**

@@ -330,8 +330,9 @@ public class CustomerProfileIntentService extends DaggerIntentService
 				// Fetch customer profile to store user's email address
                 CustomerProfile customerProfile = CustomerProfileUtil.getCustomerProfile(getTaltelinContext());
 
+                // the new password and its confirmation (the form checked that they match)
                 FormResponseResults postPasswordResult = customerProfileWebServiceAdapter.postPassword(
-                        getTaltelinContext(), credentials, oldPassword, newPassword);
+                        getTaltelinContext(), credentials, newPassword, newPassword);
 
                 // Cleared whether the change succeeded or not, so fingerprint sign-in has to be
                 // set up again in both cases.
