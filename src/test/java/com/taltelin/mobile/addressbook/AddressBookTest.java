@@ -1,6 +1,7 @@
 package com.taltelin.mobile.addressbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,7 @@ public class AddressBookTest {
         ((TextView) activity.findViewById(R.id.address_entry_zipcode)).setText("45202");
         ((Spinner) activity.findViewById(R.id.address_entry_state_or_province)).setSelection(1);
         ((SwitchCompat) activity.findViewById(R.id.address_entry_mailing_address_switch)).setChecked(false);
+        assertTrue(activity.findViewById(R.id.address_entry_save_button).isEnabled());
         activity.findViewById(R.id.address_entry_save_button).performClick();
         AccountApp.await(() -> !savedAddresses().isEmpty());
         AccountApp.idle();
@@ -88,6 +90,11 @@ public class AddressBookTest {
         assertEquals("45202", savedAddresses().get(0).getPostalCode());
         RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the book shows the address's card
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("12 Elm Street", ((TextView) list.getChildAt(0).findViewById(R.id.address_line_one)).getText().toString());
     }
 
     @Test
