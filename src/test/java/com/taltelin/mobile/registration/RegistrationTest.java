@@ -14,8 +14,11 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.taltelin.design.components.input.KdsGenericInput;
+import com.taltelin.design.components.input.KdsPasswordInput;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.banner.BannerizeHelper;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.registration.domain.RegistrationStep;
 import com.taltelin.mobile.registration.ui.RegistrationActivity;
@@ -34,12 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * Create account: the welcome screen's "create account" opens registration; the account details,
  * store and preferences the customer gives create the account on the backend, which signs the new
  * customer in with the name given; a card typed, scanned or made digital (for an alt id) at the
- * rewards step is linked to the new account. An email address that already has an account is
- * refused.
+ * rewards step is linked to the new account (a card that can't be linked at the end is told of).
+ * The account step tells what is missing or weak; an email address that already has an account
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -172,6 +178,34 @@ public class RegistrationTest {
         CustomerProfile profile = CustomerProfileUtil.getCustomerProfile(app.taltelinContext());
         assertEquals("5135550199", profile.getAlternateIds().get(0).getAlternateId());
         assertTrue(profile.getLoyaltyCardNumber().startsWith("049"));
+    }
+
+    @Test
+    public void aCardThatCantBeLinkedAtTheEndIsToldOf() throws Exception {
+        RegistrationActivity activity = openRegistration();
+        View connect = rewardsStep(activity, R.id.connect_button);
+        ((KdsGenericInput) connect.findViewById(R.id.connect_card_input)).setText("041234567891");
+        connect.findViewById(R.id.connect_card_next_button).performClick();
+        AccountApp.await(() -> activity.findViewById(R.id.confirm_preferences_finish) != null);
+        // meanwhile the card is linked to another account
+        app.backend.loyaltyCards.linkCard(app.banner(), "other@example.com", "041234567891");
+        finish(activity);
+
+        assertTrue(app.backend.customers.hasCustomer(app.banner(), NEW_EMAIL));
+        assertEquals(BannerizeHelper.bannerize(activity, R.string.registration_loyalty_update_failure_message,
+                app.taltelinContext()), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWeakPasswordIsToldOf() throws Exception {
+        RegistrationActivity activity = openRegistration();
+        KdsPasswordInput password = activity.findViewById(R.id.password);
+        password.setText("short");
+        activity.findViewById(R.id.account_next_button).performClick();
+
+        List<String> shown = Screens.texts(activity);
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.registration_password_validation)));
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.registration_email_validation)));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.taltelin.fragments.common.AbstractFragmentActivity
 import com.taltelin.fragments.common.AlertDialogFragment
 import com.taltelin.fragments.common.ProgressDialogFragment
 import com.taltelin.mobile.R
+import com.taltelin.mobile.banner.BannerizeHelper
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.bootstrap.service.`is`.BootstrapFeaturesIntentService
 import com.taltelin.mobile.cache.BootstrapFeatureCache
@@ -416,6 +417,16 @@ internal class RegistrationActivity :
                 if (loyaltyUpdateEvent is RegistrationViewModel.LoyaltyUpdateEvent.LoyaltyUpdateSuccess) {
                     // Nothing to do on success
                 } else if (loyaltyUpdateEvent is RegistrationViewModel.LoyaltyUpdateEvent.LoyaltyUpdateFailed) {
+                    // the account stands without the card: the customer is told, as the
+                    // analytics of the failure (CustomerProfileWebServiceAdapter) report it
+                    GUIUtil.displayMessage(
+                        this@RegistrationActivity,
+                        BannerizeHelper.bannerize(
+                            this@RegistrationActivity,
+                            R.string.registration_loyalty_update_failure_message,
+                            taltelinContext
+                        )
+                    )
                     val registrationInformation = loyaltyUpdateEvent.registrationInformation
                     val sendEmail = registrationInformation?.preferences?.sendEmailPreference
                     val seeAdvertising = registrationInformation?.preferences?.seeAdvertisingPreference
