@@ -42,6 +42,14 @@ public abstract class BarcodeCaptureActivity extends AbstractMenuFragmentActivit
     BarcodeCaptureFragment barcodeCaptureFragment;
 
     /**
+     * The screen holds the scanner fragment's container.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.barcode_capture_activity;
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override
