@@ -5,13 +5,18 @@
  * basic credentials (a sign-in by profile, which counts toward the account's lockout like a
  * password grant).
  *
- *   GET  /mobileprofile/api/v1/profile/{banner}            -> the profile (CustomerProfileContract);
+ *   GET  /mobileprofile/api/v1/profile/{banner}            -> the profile (CustomerProfileContract), with
+ *        the loyalty card linked to the account (LoyaltyCards) and its alternate ids, the preferred
+ *        store (bannerSpecificDetails[].preferredStore) as the store locator sends it;
  *        401 details.errorCode InvalidCredentials / AccountLocked, 400 NoProfile (no preferred store)
  *   GET  /mobileprofile/api/v1/email-available/{banner}?emailAddress  -> {"available"}
  *   POST /mobileprofile/api/v1/account/{banner}           {emailAddress,password,preferredStore*}
  *        -> {"success","message"}, 409 when the email address has an account
  *   POST /mobileprofile/api/v1/account/authenticated/{banner}  the same -> the new account's tokens
  *   PUT  /mobileprofile/api/v1/password/{banner}          {newPassword,confirmNewPassword}
+ *   PUT  /mobileprofile/api/v1/advertising-preference/{banner}  {divisionNumber,relevantAdsOptIn}
+ *   PUT  /mobileprofile/api/v1/email/{banner}  {newEmailAddress}: the account's new email address
+ *        (it signs in with it), 400 for an address that isn't one, 409 when another account has it
  *   PUT  /mobileprofile/api/v1/personal-information/{banner}  {firstName,lastName,homePhoneNumber,
  *        mobilePhoneNumber,addresses}: the names and numbers given, and the HOME address replaced
  *   POST /mobileprofile/api/v1/address/{add,update,delete}/{banner}  {emailAddress,addressId,
@@ -51,7 +56,7 @@ public final class CustomerProfiles {
     /** A customer's profile. */
     static final class Profile {
         final String userId = UUID.randomUUID().toString();
-        final String emailAddress;
+        String emailAddress;
         String firstName = "";
         String lastName = "";
         String mobilePhoneNumber = "";
@@ -73,16 +78,20 @@ public final class CustomerProfiles {
     private final Map<String, Profile> profiles = new HashMap<>();
     private OAuthTokens accounts;
     private Stores stores;
+    private LoyaltyCards loyaltyCards;
 
     void register(LocalBackend backend) {
         this.accounts = backend.accounts;
         this.stores = backend.stores;
+        this.loyaltyCards = backend.loyaltyCards;
         backend.route("GET", PATH + "profile/", this::profile);
         backend.route("GET", PATH + "email-available/", this::emailAvailable);
         backend.route("POST", PATH + "account/", request -> create(request, false));
         backend.route("POST", PATH + "account/authenticated/", request -> create(request, true));
         backend.route("PUT", PATH + "password/", this::password);
         backend.route("PUT", PATH + "personal-information/", this::personalInformation);
+        backend.route("PUT", PATH + "advertising-preference/", this::advertisingPreference);
+        backend.route("PUT", PATH + "email/", this::email);
         backend.route("GET", PATH + "subscriptions/", this::subscriptions);
         backend.route("PUT", PATH + "subscriptions/", this::chooseSubscriptions);
         backend.route("POST", PATH + "address/add/", request -> address(request, "add"));
@@ -119,7 +128,7 @@ public final class CustomerProfiles {
     }
 
     /** The account the request's Authorization names, or an error reply. */
-    private Object customer(LocalBackend.Request request, String banner) {
+    Object customer(LocalBackend.Request request, String banner) {
         String authorization = request.header("Authorization");
         if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
             String account = accounts.accountOf(authorization.substring(7).trim());
@@ -170,6 +179,19 @@ public final class CustomerProfiles {
         JsonObject body = new JsonObject();
         body.addProperty("emailAddress", profile.emailAddress);
         body.addProperty("userId", profile.userId);
+        LoyaltyCards.Card card = loyaltyCards.cardOf((String) customer);
+        JsonArray alternateIds = new JsonArray();
+        if (card != null) {
+            body.addProperty("loyaltyCardNumber", card.number);
+            for (String alternateId : card.alternateIds) {
+                JsonObject id = new JsonObject();
+                id.addProperty("alternateId", alternateId);
+                id.addProperty("divisionNumber", card.division);
+                id.addProperty("status", "Active");
+                alternateIds.add(id);
+            }
+        }
+        body.add("alternateIds", alternateIds);
         body.addProperty("firstName", profile.firstName);
         body.addProperty("lastName", profile.lastName);
         body.addProperty("mobilePhoneNumber", profile.mobilePhoneNumber);
@@ -187,6 +209,8 @@ public final class CustomerProfiles {
         details.addProperty("banner", banner);
         details.addProperty("preferredStoreDivisionNumber", profile.preferredDivisionNumber);
         details.addProperty("preferredStoreNumber", profile.preferredStoreNumber);
+        details.add("preferredStore",
+                stores.storeJson(banner, profile.preferredDivisionNumber, profile.preferredStoreNumber));
         JsonArray bannerDetails = new JsonArray();
         bannerDetails.add(details);
         body.add("bannerSpecificDetails", bannerDetails);
@@ -278,6 +302,46 @@ public final class CustomerProfiles {
                 }
             }
         }
+        return LocalBackend.Reply.empty(204);
+    }
+
+    private synchronized LocalBackend.Reply advertisingPreference(LocalBackend.Request request) {
+        Object found = profileOf(request, PATH + "advertising-preference/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        JsonObject form = request.json();
+        ((Profile) found).relevantAdsOptIn = form.has("relevantAdsOptIn") && form.get("relevantAdsOptIn").getAsBoolean();
+        return LocalBackend.Reply.empty(204);
+    }
+
+    /** Whether the account's profile lets relevant ads be shown. */
+    public synchronized boolean relevantAdsOptInOf(String banner, String emailAddress) {
+        Profile profile = profiles.get(OAuthTokens.account(banner, emailAddress));
+        return profile != null && profile.relevantAdsOptIn;
+    }
+
+    /** A new email address: the account signs in with it from now on (its tokens stay good). */
+    private synchronized LocalBackend.Reply email(LocalBackend.Request request) {
+        String banner = banner(request, PATH + "email/");
+        Object found = profileOf(request, PATH + "email/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        String email = string(request.json(), "newEmailAddress").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return profileError(400, "InvalidEmailAddress", "Enter a valid email address.");
+        }
+        if (hasCustomer(banner, email)) {
+            return profileError(409, "EmailInUse", "An account already uses this email address.");
+        }
+        Profile profile = (Profile) found;
+        String from = OAuthTokens.account(banner, profile.emailAddress);
+        String to = OAuthTokens.account(banner, email);
+        profiles.put(to, profiles.remove(from));
+        profile.emailAddress = email;
+        accounts.rename(from, to);
+        loyaltyCards.rename(from, to);
         return LocalBackend.Reply.empty(204);
     }
 
@@ -386,7 +450,7 @@ public final class CustomerProfiles {
     }
 
     /** The error body of the profile service (MobileProfileErrorResponse). */
-    private static LocalBackend.Reply profileError(int status, String errorCode, String message) {
+    static LocalBackend.Reply profileError(int status, String errorCode, String message) {
         JsonObject details = new JsonObject();
         details.addProperty("errorCode", errorCode);
         details.addProperty("userFacingMessage", message);
