@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
@@ -21,6 +22,7 @@ import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
 import com.taltelin.mobile.preferredstore.service.PreferredStoreService;
 import com.taltelin.mobile.recipes.ui.activity.RecipeBrowseAlternativesActivity;
+import com.taltelin.mobile.recipes.ui.activity.RecipeShopIngredientsActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
 import com.taltelin.mobile.storelocator.StoreBackend;
@@ -177,5 +179,24 @@ public class RecipeIngredientsTest {
         List<String> texts = Screens.waitForText(alternatives, "Chicken Thighs Family Pack - 2 lb");
         assertTrue(texts.toString(), texts.contains("Alternatives to 8 chicken thighs"));
         assertTrue(texts.toString(), texts.contains("Chicken Thighs - 2.5 lb"));
+    }
+
+    @Test
+    public void withoutTheEmbeddedShopShopIngredientsListsTheIngredientsProductsAtTheStore() throws Exception {
+        backend.features.set(application.getTaltelinContext().getBanner().getBannerKey(), null,
+                "recipesDetailsShopEmbedded", false, null);
+        application.startService(BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application, null));
+        Screens.runStartedServices(BootstrapFeaturesIntentService.class);
+        Screens.signIn(backend);
+        makeMyStore("014", "00102");
+        Activity details = openRecipe("Black Bean Tacos");
+        Screens.waitForText(details, "Serves: 2");
+
+        details.findViewById(R.id.recipes_shop_ingredients_button).performClick();
+        Intent shop = shadowOf(details).getNextStartedActivity();
+        assertEquals(RecipeShopIngredientsActivity.class.getName(), shop.getComponent().getClassName());
+        // the beans' product; the tortillas have none to shop at this store
+        List<String> shown = Screens.waitForText(open(RecipeShopIngredientsActivity.class, shop), "Black Beans - 15 oz");
+        assertFalse(shown.toString(), shown.contains("8 corn tortillas"));
     }
 }

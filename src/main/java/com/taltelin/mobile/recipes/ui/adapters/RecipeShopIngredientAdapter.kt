@@ -128,7 +128,8 @@ class RecipeShopIngredientAdapter(
         // clear the list.
         if (ingredients.isNotEmpty()) {
             data.clear()
-            data.addAll(ingredients)
+            // a row shows its ingredient's first product: an ingredient with none has no row
+            data.addAll(ingredients.filter { it.products.isNotEmpty() })
             notifyDataSetChanged()
         }
     }

@@ -113,7 +113,8 @@ class RecipeIngredientsFragment : TaltelinPagerFragment() {
             viewModel.addRecipeAsFavorite.postValue(binding.model)
         }
         binding.apply {
-            recipesShopIngredientsBottomBar.visibility = if (configurationComponent.isBootstrapFeatureEnabled(BootstrapFeature.RECIPES_DETAILS_SHOP_EMBEDDED)) View.VISIBLE else View.GONE
+            // this tab is shown when the shop is not embedded in the details, and then leads to it
+            recipesShopIngredientsBottomBar.visibility = if (configurationComponent.isBootstrapFeatureEnabled(BootstrapFeature.RECIPES_DETAILS_SHOP_EMBEDDED)) View.GONE else View.VISIBLE
             recipesShopIngredientsButton.setOnClickListener {
                 if (userManager.isAuthenticated()) {
                     // A missing detail means the load has not finished or failed, so the user gets
