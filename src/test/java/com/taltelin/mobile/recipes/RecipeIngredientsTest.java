@@ -25,6 +25,10 @@ import com.taltelin.mobile.recipes.ui.activity.RecipeBrowseAlternativesActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipeShopIngredientsActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
+import com.taltelin.mobile.service.FakeHandler;
+import com.taltelin.mobile.shoppinglist.ListsFixture;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListActionService;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.storelocator.StoreBackend;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
@@ -182,13 +186,18 @@ public class RecipeIngredientsTest {
     }
 
     @Test
-    public void withoutTheEmbeddedShopShopIngredientsListsTheIngredientsProductsAtTheStore() throws Exception {
-        backend.features.set(application.getTaltelinContext().getBanner().getBannerKey(), null,
-                "recipesDetailsShopEmbedded", false, null);
+    public void withoutTheEmbeddedShopOrTheCartShopIngredientsPutsAnIngredientsProductOnTheList() throws Exception {
+        // the shopping list component of this application (an earlier test's may be kept)
+        ListsFixture.letGo();
+        String banner = application.getTaltelinContext().getBanner().getBannerKey();
+        backend.features.set(banner, null, "recipesDetailsShopEmbedded", false, null);
+        backend.features.set(banner, null, "cart", false, null);
         application.startService(BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application, null));
         Screens.runStartedServices(BootstrapFeaturesIntentService.class);
         Screens.signIn(backend);
         makeMyStore("014", "00102");
+        // the customer's lists, as the app syncs them at its start
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(application, FakeHandler.getInstance()));
         Activity details = openRecipe("Black Bean Tacos");
         Screens.waitForText(details, "Serves: 2");
 
@@ -196,7 +205,15 @@ public class RecipeIngredientsTest {
         Intent shop = shadowOf(details).getNextStartedActivity();
         assertEquals(RecipeShopIngredientsActivity.class.getName(), shop.getComponent().getClassName());
         // the beans' product; the tortillas have none to shop at this store
-        List<String> shown = Screens.waitForText(open(RecipeShopIngredientsActivity.class, shop), "Black Beans - 15 oz");
+        Activity shopScreen = open(RecipeShopIngredientsActivity.class, shop);
+        List<String> shown = Screens.waitForText(shopScreen, "Black Beans - 15 oz");
         assertFalse(shown.toString(), shown.contains("8 corn tortillas"));
+
+        Screens.tap(shopScreen, application.getString(R.string.common_add_to_list));
+        ListsFixture.runStartedServices(ShoppingListActionService.class);
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncActiveShoppingListIntent(application));
+        String onList = backend.shoppingLists.listsOf(Screens.EMAIL).get(0).items.values().toString();
+        assertTrue(onList, onList.contains(BLACK_BEANS));
+        ListsFixture.letGo();
     }
 }
