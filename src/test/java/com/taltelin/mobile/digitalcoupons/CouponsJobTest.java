@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.digitalcoupons.refinement.view.CouponFilterAndSortActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponDetailsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.user.AccountApp;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 import com.taltelin.mobile.util.app.GeneralUtil;
 
 import local.backend.LocalBackend;
@@ -39,9 +46,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Coupons, as a signed-in customer who picked a store opens them from the bottom bar: the banner's coupons
- * of the backend's coupon service, each with its expiry; a coupon opens its details, and the
- * filter offers the coupons' departments and brands.
+ * Coupons, as a signed-in customer with her loyalty card who picked a store opens them from the
+ * bottom bar: the banner's coupons of the backend's coupon service, each with its expiry; a coupon
+ * opens its details, the filter offers the coupons' departments and brands, and coupons are
+ * loaded to the card and unloaded from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -49,6 +57,8 @@ public class CouponsJobTest {
 
     /** The Morning Oats coupon's row: its title and description. */
     private static final String MORNING_OATS = "$1.00 off Save $1.00 on any one Morning Oats cereal, 12 oz or larger";
+    private static final String VALLEY_FARMS = "$0.50 off Save $0.50 on two Valley Farms yogurt cups";
+    private static final String CARD = "041234567890";
 
     private LocalBackend backend;
     private Application application;
@@ -61,7 +71,15 @@ public class CouponsJobTest {
         Screens.freshProcess();
         Screens.startProviders();
         Screens.start();
+        // the customer's profile, with her store and loyalty card
+        String banner = ((TaltelinContextProvider) application).getTaltelinContext().getBanner().getBannerKey()
+                .toUpperCase(Locale.US);
+        backend.customers.addCustomer(banner, Screens.EMAIL, Screens.PASSWORD, "Ann", "Lee", Shopper.DIVISION, Shopper.STORE);
+        backend.loyaltyCards.linkCard(banner, Screens.EMAIL, CARD);
         Shopper.signsInAtRiverside(backend);
+        // the sign-in screen fetches the profile after the token
+        AccountApp.runService(CustomerProfileIntentService.buildGetCustomerProfileIntent(application,
+                new Handler(Looper.getMainLooper())));
     }
 
     @After
@@ -124,6 +142,54 @@ public class CouponsJobTest {
                 String.format(option, "Breakfast", 2), String.format(option, "Cereal", 1),
                 String.format(option, "Morning Oats", 1), String.format(option, "Valley Farms", 1),
                 String.format(option, "Clearwave", 1), String.format(option, "Sunny Grove", 1));
+    }
+
+    @Test
+    public void aCustomerLoadsTwoCouponsToHerCardAndUnloadsOneInMyCoupons() throws Exception {
+        Activity coupons = openCoupons();
+
+        String load = application.getString(R.string.coupon_load_to_card);
+        action(coupons, MORNING_OATS, load).performClick();
+        Shopper.waitFor(coupons, "My Coupons (1)");
+        action(coupons, VALLEY_FARMS, load).performClick();
+        Shopper.waitFor(coupons, "My Coupons (2)");
+        Screens.tap(coupons, "My Coupons (2)");
+        action(coupons, VALLEY_FARMS, application.getString(R.string.coupon_remove_from_card)).performClick();
+
+        Shopper.waitFor(coupons, "My Coupons (1)");
+        // the unloaded one can be loaded again; my coupons hold the one left on the card
+        for (long end = System.nanoTime() + 10_000_000_000L; !offers(coupons, VALLEY_FARMS, load) && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        action(coupons, VALLEY_FARMS, load);
+        action(coupons, MORNING_OATS, application.getString(R.string.coupon_remove_from_card));
+        assertTrue(!offers(coupons, VALLEY_FARMS, application.getString(R.string.coupon_remove_from_card)));
+    }
+
+    private static boolean offers(Activity coupons, String text, String label) {
+        try {
+            action(coupons, text, label);
+            return true;
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    /** The button of the coupon row showing {@code text} that offers {@code label} (in either list). */
+    private static View action(Activity coupons, String text, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        coupons.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row : found) {
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            TextView button = row.findViewById(R.id.coupon_action);
+            if (button.isShown() && label.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no " + label + " for " + text);
     }
 
     /** The last second of the day {@code days} from today (UTC), as the coupon service dates expiries. */
