@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
@@ -21,8 +22,13 @@ import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
 import com.taltelin.mobile.preferredstore.service.PreferredStoreService;
 import com.taltelin.mobile.recipes.ui.activity.RecipeBrowseAlternativesActivity;
+import com.taltelin.mobile.recipes.ui.activity.RecipeShopIngredientsActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
+import com.taltelin.mobile.service.FakeHandler;
+import com.taltelin.mobile.shoppinglist.ListsFixture;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListActionService;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.storelocator.StoreBackend;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
@@ -177,5 +183,37 @@ public class RecipeIngredientsTest {
         List<String> texts = Screens.waitForText(alternatives, "Chicken Thighs Family Pack - 2 lb");
         assertTrue(texts.toString(), texts.contains("Alternatives to 8 chicken thighs"));
         assertTrue(texts.toString(), texts.contains("Chicken Thighs - 2.5 lb"));
+    }
+
+    @Test
+    public void withoutTheEmbeddedShopOrTheCartShopIngredientsPutsAnIngredientsProductOnTheList() throws Exception {
+        // the shopping list component of this application (an earlier test's may be kept)
+        ListsFixture.letGo();
+        String banner = application.getTaltelinContext().getBanner().getBannerKey();
+        backend.features.set(banner, null, "recipesDetailsShopEmbedded", false, null);
+        backend.features.set(banner, null, "cart", false, null);
+        application.startService(BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application, null));
+        Screens.runStartedServices(BootstrapFeaturesIntentService.class);
+        Screens.signIn(backend);
+        makeMyStore("014", "00102");
+        // the customer's lists, as the app syncs them at its start
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(application, FakeHandler.getInstance()));
+        Activity details = openRecipe("Black Bean Tacos");
+        Screens.waitForText(details, "Serves: 2");
+
+        details.findViewById(R.id.recipes_shop_ingredients_button).performClick();
+        Intent shop = shadowOf(details).getNextStartedActivity();
+        assertEquals(RecipeShopIngredientsActivity.class.getName(), shop.getComponent().getClassName());
+        // the beans' product; the tortillas have none to shop at this store
+        Activity shopScreen = open(RecipeShopIngredientsActivity.class, shop);
+        List<String> shown = Screens.waitForText(shopScreen, "Black Beans - 15 oz");
+        assertFalse(shown.toString(), shown.contains("8 corn tortillas"));
+
+        Screens.tap(shopScreen, application.getString(R.string.common_add_to_list));
+        ListsFixture.runStartedServices(ShoppingListActionService.class);
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncActiveShoppingListIntent(application));
+        String onList = backend.shoppingLists.listsOf(Screens.EMAIL).get(0).items.values().toString();
+        assertTrue(onList, onList.contains(BLACK_BEANS));
+        ListsFixture.letGo();
     }
 }

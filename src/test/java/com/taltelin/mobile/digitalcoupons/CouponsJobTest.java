@@ -1,0 +1,205 @@
+package com.taltelin.mobile.digitalcoupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.digitalcoupons.refinement.view.CouponFilterAndSortActivity;
+import com.taltelin.mobile.digitalcoupons.ui.controller.CouponDetailsActivity;
+import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
+import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.user.AccountApp;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
+import com.taltelin.mobile.util.app.GeneralUtil;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Coupons, as a signed-in customer with her loyalty card who picked a store opens them from the
+ * bottom bar: the banner's coupons of the backend's coupon service, each with its expiry; a coupon
+ * opens its details, the filter offers the coupons' departments and brands, and coupons are
+ * loaded to the card and unloaded from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class CouponsJobTest {
+
+    /** The Morning Oats coupon's row: its title and description. */
+    private static final String MORNING_OATS = "$1.00 off Save $1.00 on any one Morning Oats cereal, 12 oz or larger";
+    private static final String VALLEY_FARMS = "$0.50 off Save $0.50 on two Valley Farms yogurt cups";
+    private static final String CARD = "041234567890";
+
+    private LocalBackend backend;
+    private Application application;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        application = RuntimeEnvironment.getApplication();
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.start();
+        // the customer's profile, with her store and loyalty card
+        String banner = ((TaltelinContextProvider) application).getTaltelinContext().getBanner().getBannerKey()
+                .toUpperCase(Locale.US);
+        backend.customers.addCustomer(banner, Screens.EMAIL, Screens.PASSWORD, "Ann", "Lee", Shopper.DIVISION, Shopper.STORE);
+        backend.loyaltyCards.linkCard(banner, Screens.EMAIL, CARD);
+        Shopper.signsInAtRiverside(backend);
+        // the sign-in screen fetches the profile after the token
+        AccountApp.runService(CustomerProfileIntentService.buildGetCustomerProfileIntent(application,
+                new Handler(Looper.getMainLooper())));
+    }
+
+    @After
+    public void stopBackend() {
+        Shopper.leaves(backend);
+    }
+
+    private Activity openCoupons() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, application.getString(R.string.bottom_nav_coupons),
+                View.FIND_VIEWS_WITH_TEXT);
+        for (View title : found) {
+            if (title.getId() == R.id.bottom_nav_title) {
+                ((View) title.getParent()).performClick();
+            }
+        }
+        // the bottom bar posts its launch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CouponsTabActivity.class.getName(), opened.getComponent().getClassName());
+        Activity coupons = Robolectric.buildActivity(CouponsTabActivity.class, opened).setup().get();
+        Shopper.waitFor(coupons, MORNING_OATS);
+        return coupons;
+    }
+
+    @Test
+    public void theCouponsShowTheirExpiryAndOpenTheirDetails() throws InterruptedException {
+        Activity coupons = openCoupons();
+
+        List<String> shown = Screens.texts(coupons);
+        // Morning Oats runs 11 more days, the detergent's coupon ends today
+        assertTrue(shown.toString(), shown.contains(GeneralUtil.buildExpirationDateLabel(endOfDayIn(11))));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown,
+                application.getString(R.string.coupon_days_left_expires_today)));
+
+        Screens.tap(coupons, MORNING_OATS);
+        Intent details = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CouponDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Activity detailsScreen = Robolectric.buildActivity(CouponDetailsActivity.class, details).setup().get();
+        for (long end = System.nanoTime() + 10_000_000_000L;
+                !Screens.texts(detailsScreen).toString().contains("Morning Oats") && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(Screens.texts(detailsScreen).toString(), Screens.texts(detailsScreen).toString().contains("Morning Oats"));
+    }
+
+    @Test
+    public void theFilterOffersEveryDepartmentAndBrandOfTheCoupons() throws InterruptedException {
+        Activity coupons = openCoupons();
+
+        coupons.findViewById(R.id.filterItems).performClick();
+        Intent filter = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        assertEquals(CouponFilterAndSortActivity.class.getName(), filter.getComponent().getClassName());
+        Activity filterScreen = Robolectric.buildActivity(CouponFilterAndSortActivity.class, filter).setup().get();
+        String option = application.getString(R.string.coupon_filter_option);
+        Shopper.waitFor(filterScreen, "Departments", "Brands",
+                String.format(option, "Breakfast", 2), String.format(option, "Cereal", 1),
+                String.format(option, "Morning Oats", 1), String.format(option, "Valley Farms", 1),
+                String.format(option, "Clearwave", 1), String.format(option, "Sunny Grove", 1));
+    }
+
+    @Test
+    public void aCustomerLoadsTwoCouponsToHerCardAndUnloadsOneInMyCoupons() throws Exception {
+        Activity coupons = openCoupons();
+
+        String load = application.getString(R.string.coupon_load_to_card);
+        action(coupons, MORNING_OATS, load).performClick();
+        Shopper.waitFor(coupons, "My Coupons (1)");
+        action(coupons, VALLEY_FARMS, load).performClick();
+        Shopper.waitFor(coupons, "My Coupons (2)");
+        Screens.tap(coupons, "My Coupons (2)");
+        action(coupons, VALLEY_FARMS, application.getString(R.string.coupon_remove_from_card)).performClick();
+
+        Shopper.waitFor(coupons, "My Coupons (1)");
+        // the unloaded one can be loaded again; my coupons hold the one left on the card
+        for (long end = System.nanoTime() + 10_000_000_000L; !offers(coupons, VALLEY_FARMS, load) && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        action(coupons, VALLEY_FARMS, load);
+        action(coupons, MORNING_OATS, application.getString(R.string.coupon_remove_from_card));
+        assertTrue(!offers(coupons, VALLEY_FARMS, application.getString(R.string.coupon_remove_from_card)));
+    }
+
+    private static boolean offers(Activity coupons, String text, String label) {
+        try {
+            action(coupons, text, label);
+            return true;
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    /** The button of the coupon row showing {@code text} that offers {@code label} (in either list). */
+    private static View action(Activity coupons, String text, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        coupons.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row : found) {
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            TextView button = row.findViewById(R.id.coupon_action);
+            if (button.isShown() && label.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no " + label + " for " + text);
+    }
+
+    /** The last second of the day {@code days} from today (UTC), as the coupon service dates expiries. */
+    private static java.util.Date endOfDayIn(int days) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 59);
+        day.set(Calendar.SECOND, 59);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return day.getTime();
+    }
+}
