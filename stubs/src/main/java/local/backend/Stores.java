@@ -5,8 +5,9 @@
  * each account's preferred store, as the customer last set it.
  *
  *   GET  /mobilestorelocator/api/v1/stores/{banner}?latitude&longitude[&maxResults&radius&departments&filter]
- *        -> {"stores":[...]} nearest first, each with its searchOriginDistance in miles; the filter
- *        SearchForFuelLocationsOnly keeps the stores with a fuel center
+ *        -> {"stores":[...]} nearest first, each with its searchOriginDistance in miles and its
+ *        opening hours; departments names them by code or name (the app's store features, such as
+ *        Pharmacy); the filter SearchForFuelLocationsOnly keeps the stores with a fuel center
  *   GET  /mobilestorelocator/api/v1/stores/{banner}/{division}/{store}  -> the store, or 404
  *   GET  /mobilestorelocator/api/v1/similar-locations/{banner}?query    -> {"similarAddresses":[...]}
  *   POST /mobileprofile/api/v1/preferred-store/{banner}  {"preferredStoreDivisionNumber","preferredStoreNumber"}
@@ -57,6 +58,8 @@ public final class Stores {
         final String postalCode;
         final String phone;
         final List<String[]> departments = new ArrayList<>();
+        /** The opening hours: {day range, open hours} each. */
+        final List<String[]> hours = new ArrayList<>();
 
         Store(String[] fields) {
             banner = fields[0];
@@ -75,13 +78,19 @@ public final class Stores {
                     departments.add(department.split(":", 2));
                 }
             }
+            if (fields.length > 12 && !fields[12].isEmpty()) {
+                for (String day : fields[12].split(";")) {
+                    hours.add(day.split("=", 2));
+                }
+            }
         }
 
+        /** Whether the store has each department asked for, by its code or its name (the app's store features). */
         boolean hasDepartments(List<String> codes) {
             for (String code : codes) {
                 boolean found = false;
                 for (String[] department : departments) {
-                    found |= department[0].equals(code);
+                    found |= department[0].equals(code) || department.length > 1 && department[1].equals(code);
                 }
                 if (!found) {
                     return false;
@@ -113,7 +122,14 @@ public final class Stores {
             store.addProperty("communityRewardsEnabled", false);
             store.add("departments", departmentsJson);
             store.addProperty("facilityName", name);
-            store.add("hours", new JsonArray());
+            JsonArray hoursJson = new JsonArray();
+            for (String[] day : hours) {
+                JsonObject dayJson = new JsonObject();
+                dayJson.addProperty("day", day[0]);
+                dayJson.addProperty("openHours", day[1]);
+                hoursJson.add(dayJson);
+            }
+            store.add("hours", hoursJson);
             store.addProperty("latitude", latitude);
             store.addProperty("longitude", longitude);
             store.addProperty("divisionNumber", division);

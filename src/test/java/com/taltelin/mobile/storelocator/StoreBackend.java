@@ -36,6 +36,7 @@ public final class StoreBackend {
         Robolectric.setupContentProvider(ChuckContentProvider.class, "com.taltelin.mobile.chuck.provider");
         StoreLocatorCache.clearStoreCache();
         StoreLocatorCache.fuelLocationsOnly = false;
+        StoreLocatorCache.storeFilterCriteria = null;
         return backend;
     }
 

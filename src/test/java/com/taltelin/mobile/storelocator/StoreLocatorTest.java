@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +20,17 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.navigation.NavItem;
 import com.taltelin.mobile.navigation.NavigationItemsModule;
 import com.taltelin.mobile.navigation.NewTaskLaunchStrategyFactory;
 import com.taltelin.mobile.navigation.SelectedNavigationItem;
+import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.storelocator.filters.StoreFilterDialogFragment;
+import com.taltelin.mobile.storelocator.map.ShowStoreMapFragment;
 
 import local.backend.LocalBackend;
 
@@ -88,7 +94,7 @@ public class StoreLocatorTest {
     }
 
     /** Runs the main looper in step with the wall clock until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.nanoTime() + 10_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -178,7 +184,9 @@ public class StoreLocatorTest {
         activity = openFromNavigationMenu(application);
 
         search(activity, "Nowhere");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the search's progress dialog comes up first
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && application.getString(R.string.store_locator_no_long_lat_found)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 
         assertEquals(application.getString(R.string.store_locator_no_long_lat_found),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -200,5 +208,60 @@ public class StoreLocatorTest {
 
         assertEquals(application.getString(R.string.store_locator_no_stores_found), ShadowToast.getTextOfLatestToast());
         assertTrue(StoreLocatorCache.lastResults.stores.isEmpty());
+    }
+
+    @Test
+    public void aStoreTappedInTheListIsCentredOnTheMapWithItsDetailsAndCanBecomeTheCustomersStore() throws InterruptedException {
+        activity = openFromNavigationMenu(application);
+        search(activity, "45202");
+        waitFor(() -> StoreLocatorCache.lastResults != null && !StoreLocatorCache.lastResults.stores.isEmpty());
+        assertTrue(listedStoreNames(activity).get(0).contains("Riverside Market"));
+
+        RecyclerView list = activity.findViewById(R.id.stores_list_recycler_view);
+        list.getChildAt(0).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("details") != null);
+
+        View details = activity.getSupportFragmentManager().findFragmentByTag("details").getView();
+        assertTrue(((TextView) details.findViewById(R.id.quick_view_store_name)).getText().toString().contains("Riverside Market"));
+        LinearLayout hours = details.findViewById(R.id.store_details_store_hours_area);
+        assertEquals("Mon-Sun 6:00 AM - 11:00 PM",
+                ((TextView) hours.getChildAt(0).findViewById(R.id.store_locator_store_details_hour)).getText().toString());
+        LatLng[] target = new LatLng[1];
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShowStoreMapFragment) {
+                ((ShowStoreMapFragment) fragment).getMapAsync(map -> target[0] = map.getCameraPosition().target);
+            }
+        }
+        assertEquals(39.1031, target[0].latitude, 1e-6);
+        assertEquals(-84.5120, target[0].longitude, 1e-6);
+
+        details.findViewById(R.id.quick_view_preferred_store_button).performClick();
+        StoreManagerComponent stores = ((MyApplication) application).getTaltelinContext().getComponent(StoreManagerComponent.class);
+        waitFor(() -> stores.getPreferredStore() != null);
+        assertEquals("00101", stores.getPreferredStore().getStoreNumber());
+    }
+
+    @Test
+    public void thePharmacyFilterKeepsTheStoresWithAPharmacy() throws InterruptedException {
+        activity = openFromNavigationMenu(application);
+        search(activity, "45202");
+        waitFor(() -> StoreLocatorCache.lastResults != null && StoreLocatorCache.lastResults.stores.size() == 4);
+
+        activity.findViewById(R.id.store_locator_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreFilterDialogFragment filters = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoreFilterDialogFragment) {
+                filters = (StoreFilterDialogFragment) fragment;
+            }
+        }
+        ViewGroup filterView = (ViewGroup) filters.getView();
+        ListView services = (ListView) filterView.getChildAt(1);
+        assertEquals("Pharmacy", services.getAdapter().getItem(1));
+        services.performItemClick(null, 1, 1);
+        filterView.getChildAt(2).performClick();
+        waitFor(() -> StoreLocatorCache.lastResults.stores.size() == 2);
+
+        assertEquals(java.util.Arrays.asList("00101", "00103"), storeNumbers(StoreLocatorCache.lastResults.stores));
     }
 }
