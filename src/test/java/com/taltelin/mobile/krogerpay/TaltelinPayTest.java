@@ -17,12 +17,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.payment.CustomerProfileProvider;
+import com.taltelin.mobile.checkout.ui.login.CheckoutLoginFragment;
 import com.taltelin.mobile.fingerprint.FingerprintManager;
 import com.taltelin.mobile.fingerprint.FingerprintSigninManager;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.krogerpay.ui.benefits.TaltelinPayBenefitsFragment;
 import com.taltelin.mobile.krogerpay.ui.payment.TaltelinPayPaymentFragment;
 import com.taltelin.mobile.krogerpay.ui.pin.TaltelinPayPinEntryFragment;
+import com.taltelin.mobile.oauth.service.OAuthIntentService;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 
 import org.junit.After;
@@ -140,12 +143,26 @@ public class TaltelinPayTest {
     }
 
     @Test
-    public void aNewShopperIsShownWhatPayingInStoreOffersFirst() throws Exception {
+    public void aNewShopperGetsStartedWithTheirPasswordMakesAPinAndGetsTheQrCode() throws Exception {
         fixture.feature("taltelinPay", true);
+        fixture.backend.checkout.addCard("user-ann", "card-visa", "Visa", "VS", "XXXX1111", "12", "2099", true);
 
         FragmentActivity activity = openPay();
-
         waitFor(activity, TaltelinPayBenefitsFragment.class);
+        activity.findViewById(R.id.taltelin_pay_bottom_toolbar_button).performClick();
+        waitFor(activity, CheckoutLoginFragment.class);
+        ((TextView) activity.findViewById(R.id.checkout_login_password_field)).setText(ShopperFixture.PASSWORD);
+        activity.findViewById(R.id.checkout_login_button).performClick();
+        // the sign-in screen's token request, which the system would run
+        assertEquals(1, Screens.runStartedServices(OAuthIntentService.class));
+
+        waitFor(activity, TaltelinPayPinEntryFragment.class);
+        press(activity.findViewById(R.id.pin_lock_view), "1357");
+        idleFor(500);
+        press(activity.findViewById(R.id.pin_lock_view), "1357");
+        waitFor(activity, TaltelinPayPaymentFragment.class);
+
+        assertTrue(payUser().hasSamePin("1357"));
     }
 
     @Test

@@ -195,7 +195,7 @@ class CheckoutLoginFragment :
             // Non-cancelable so the user cannot dismiss it while the login request is still
             // running.
             isCancelable = false
-            show(requireFragmentManager(), "ProgressDialog")
+            show(this@CheckoutLoginFragment.requireFragmentManager(), "ProgressDialog")
         }
     }
 
