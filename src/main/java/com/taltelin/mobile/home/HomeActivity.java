@@ -21,8 +21,11 @@ import com.taltelin.mobile.components.bottom_bar.BottomBar;
 import com.taltelin.mobile.home.fragments.SignOutHomeScreenFragment;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.views.HomeScreenFragment;
+import com.taltelin.mobile.instore.service.InStoreManagementService;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
+
+import javax.inject.Inject;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -67,6 +70,10 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
     ViewGroup permissionContentContainer;
     ViewGroup permissionActionContainer;
     BottomBar bottomSheetContainer;
+
+    /** Opens in-store mode when the customer comes into a store (the normal-mode observer). */
+    @Inject
+    InStoreManagementService inStoreManagementService;
 
     private Unbinder unbinder;
 
@@ -185,6 +192,7 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
         showHomeScreen();
         showLocationPermissionPromptIfNeeded();
         handleIntentMarks(getIntent());
+        inStoreManagementService.observe(this);
     }
 
     @Override
