@@ -20,6 +20,12 @@ public final class SdkConfig {
 
     public static final String META_API_KEY = "com.elvetro.sdk.API_KEY";
 
+    /**
+     * The setting that points the SDK at another platform than its environment's (a stand-in on
+     * this machine): both endpoints become its value.
+     */
+    public static final String ENDPOINT_PROPERTY = "elvetro.environment.base_url";
+
     private static SdkConfig instance;
 
     private final Context context;
@@ -75,10 +81,25 @@ public final class SdkConfig {
     }
 
     /**
-     * @return the API endpoints of the environment the SDK talks to
+     * @return the API endpoints the SDK talks to: its environment's, unless the endpoint setting
+     * ({@value #ENDPOINT_PROPERTY}) names another
      */
-    public CSEnvironment getEndpoints() {
-        return environment;
+    public Endpoints getEndpoints() {
+        String base = System.getProperty(ENDPOINT_PROPERTY);
+        return base == null || base.isEmpty()
+                ? new Endpoints(environment.platformApiEndpoint, environment.dashboardApiEndpoint)
+                : new Endpoints(base, base);
+    }
+
+    /** The base URLs of the platform and dashboard APIs. */
+    public static final class Endpoints {
+        public final String platformApiEndpoint;
+        public final String dashboardApiEndpoint;
+
+        Endpoints(String platformApiEndpoint, String dashboardApiEndpoint) {
+            this.platformApiEndpoint = platformApiEndpoint;
+            this.dashboardApiEndpoint = dashboardApiEndpoint;
+        }
     }
 
     /**

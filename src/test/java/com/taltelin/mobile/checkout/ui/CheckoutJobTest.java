@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,11 +29,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvetro.sdk.ForegroundService;
+import com.elvetro.sdk.config.SdkConfig;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+import com.evernote.android.job.v21.PlatformJobService;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
 import com.taltelin.mobile.addressmanagement.service.AddressIntentService;
 import com.taltelin.mobile.addressmanagement.util.DeliveryAddressPreferences;
+import com.taltelin.mobile.androidjob.jobs.ArriveStartTripJob;
+import com.taltelin.mobile.arrive.ElvetroUtils;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.domain.CartItem;
@@ -242,6 +256,56 @@ public class CheckoutJobTest {
 
         assertEquals(1, shopper.backend.checkout.orderIds("PLACED").size());
         assertNotNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
+    }
+
+    @Test
+    public void aPickupOrdersTripToTheStoreStartsWithTheArrivalPlatformAndItsForegroundService() throws Exception {
+        shopper.feature("elvetroSdk", true);
+        System.setProperty(SdkConfig.ENDPOINT_PROPERTY, shopper.backend.baseUrl());
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        try {
+            Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
+            pickTimeAndContinue(checkout);
+            continueCheckout(checkout);
+            continueCheckout(checkout);
+            assertNotNull(shownFragment(checkout, "OrderCompleteDialogFragment"));
+
+            // the order complete screen registers the trip to the store at once
+            String tid = ElvetroUtils.formatUserId("shopper@example.com");
+            for (int i = 0; i < 100 && !shopper.backend.arrivals.openTrips(tid).containsKey("01400101"); i++) {
+                idle(100);
+            }
+            assertTrue(shopper.backend.arrivals.openTrips(tid).toString(),
+                    shopper.backend.arrivals.openTrips(tid).containsKey("01400101"));
+            // and schedules the trip's start before the pickup time, which runs as the system runs it
+            JobRequest trip = null;
+            for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+                if (request.getTag().startsWith(ArriveStartTripJob.TAG)) {
+                    trip = request;
+                }
+            }
+            assertNotNull(trip);
+            Service jobService = Robolectric.buildService(PlatformJobService.class).create().get();
+            JobProxy.Common common = new JobProxy.Common(jobService, new JobCat("test"), trip.getJobId());
+            assertEquals(Job.Result.SUCCESS, common.executeJobRequest(common.getPendingRequest(true, true), null));
+
+            Intent foreground = null;
+            for (int i = 0; i < 100 && foreground == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (Intent started = shadowOf(application).getNextStartedService(); started != null;
+                        started = shadowOf(application).getNextStartedService()) {
+                    if (ForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+                        foreground = started;
+                    }
+                }
+            }
+            assertNotNull("the trip's foreground service", foreground);
+        } finally {
+            System.clearProperty(SdkConfig.ENDPOINT_PROPERTY);
+        }
     }
 
     @Test
