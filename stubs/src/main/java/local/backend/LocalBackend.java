@@ -166,6 +166,7 @@ public final class LocalBackend {
     public final LoyaltyCards loyaltyCards = new LoyaltyCards();
     public final Promotions promotions = new Promotions();
     public final CustomerComments customerComments = new CustomerComments();
+    public final Arrivals arrivals = new Arrivals();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -197,6 +198,7 @@ public final class LocalBackend {
         loyaltyCards.register(this);
         promotions.register(this);
         customerComments.register(this);
+        arrivals.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

@@ -23,8 +23,11 @@ import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.views.HomeScreenFragment;
 import com.taltelin.mobile.onboarding.StartOnboardingHelper;
 import com.taltelin.mobile.onboarding.newuser.NewUserOnboardingDialogFragment;
+import com.taltelin.mobile.instore.service.InStoreManagementService;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
+
+import javax.inject.Inject;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -72,6 +75,10 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
     ViewGroup permissionContentContainer;
     ViewGroup permissionActionContainer;
     BottomBar bottomSheetContainer;
+
+    /** Opens in-store mode when the customer comes into a store (the normal-mode observer). */
+    @Inject
+    InStoreManagementService inStoreManagementService;
 
     private Unbinder unbinder;
 
@@ -191,6 +198,7 @@ public class HomeActivity extends AbstractMenuFragmentActivity {
         showLocationPermissionPromptIfNeeded();
         showNewUserOnboardingIfNotShown();
         handleIntentMarks(getIntent());
+        inStoreManagementService.observe(this);
     }
 
     @Override
