@@ -25,6 +25,11 @@
  *   GET  /mobilecheckout/api/v1/payments/{profileId}  (header X-Loyalty-Id) the profile's cards to pay
  *        with in store, each with a new one-time payment token good for "ttl" seconds; 400 without
  *        a loyalty id
+ *   GET, POST /wallet/{profileId}/add?redirect=...           the web page that adds a card to the
+ *   GET, POST /wallet/{profileId}/{cardId}/edit?redirect=... wallet, and the one that changes a
+ *        card's expiry and billing ZIP code (the addUrl and editUrl the card routes hand out): the
+ *        form posts back to its page; once the card is saved the page redirects to the redirect
+ *        address with the card's id (cardId=...)
  */
 package local.backend;
 
@@ -45,8 +50,8 @@ public final class Checkout {
     /** How long a payment token is good for, in seconds. */
     static final int PAYMENT_TOKEN_TTL = 300;
 
-    private static final String ADD_URL = "https://pay.grocer.example/wallet/add?redirect=!REDIRECT!";
-    private static final String EDIT_URL = "https://pay.grocer.example/wallet/!CARDID!/edit?redirect=!REDIRECT!";
+    /** The wallet's web pages, on this server: {@code /wallet/{profileId}/add} and {@code .../{cardId}/edit}. */
+    static final String PAGES = "/wallet/";
 
     private static final class Order {
         final String fulfillment;
@@ -64,9 +69,9 @@ public final class Checkout {
         final String brand;
         final String type;
         final String maskedNumber;
-        final String month;
-        final String year;
-        final boolean hasBillingAddress;
+        String month;
+        String year;
+        boolean hasBillingAddress;
         boolean isDefault;
         Card(String id, String brand, String type, String maskedNumber, String month, String year,
                 boolean hasBillingAddress) {
@@ -94,6 +99,8 @@ public final class Checkout {
         backend.route("GET", PATH + "card/", this::card);
         backend.route("POST", PATH + "card/", this::deleteCard);
         backend.route("GET", PATH + "payments/", this::payments);
+        backend.route("GET", PAGES, this::cardPage);
+        backend.route("POST", PAGES, this::cardPage);
     }
 
     /** Adds a draft order, as creating one at checkout leaves it. */
@@ -359,8 +366,7 @@ public final class Checkout {
             }
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("addUrl", ADD_URL);
-        reply.addProperty("editUrl", EDIT_URL);
+        addPageUrls(reply, request, segments.isEmpty() ? "" : segments.get(0));
         reply.add("cards", list);
         return LocalBackend.Reply.json(200, reply);
     }
@@ -392,8 +398,7 @@ public final class Checkout {
             }
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("addUrl", ADD_URL);
-        reply.addProperty("editUrl", EDIT_URL);
+        addPageUrls(reply, request, segments.isEmpty() ? "" : segments.get(0));
         reply.addProperty("ttl", PAYMENT_TOKEN_TTL);
         reply.add("cards", list);
         return LocalBackend.Reply.json(200, reply);
@@ -414,8 +419,7 @@ public final class Checkout {
             }
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("addUrl", ADD_URL);
-        reply.addProperty("editUrl", EDIT_URL);
+        addPageUrls(reply, request, segments.isEmpty() ? "" : segments.get(0));
         reply.add("card", card == null ? null : json(card));
         return LocalBackend.Reply.json(200, reply);
     }
@@ -433,5 +437,126 @@ public final class Checkout {
             wallet.values().iterator().next().isDefault = true;
         }
         return LocalBackend.Reply.json(200, new JsonObject());
+    }
+
+    /** The addresses of the wallet's add and edit card pages, as the card routes hand them out. */
+    private static void addPageUrls(JsonObject reply, LocalBackend.Request request, String profileId) {
+        String wallet = "http://" + request.header("Host") + PAGES + profileId;
+        reply.addProperty("addUrl", wallet + "/add?redirect=!REDIRECT!");
+        reply.addProperty("editUrl", wallet + "/!CARDID!/edit?redirect=!REDIRECT!");
+    }
+
+    private synchronized LocalBackend.Reply cardPage(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(PAGES);
+        boolean add = segments.size() == 2 && segments.get(1).equals("add");
+        Map<String, Card> wallet = segments.isEmpty() ? null : cards.get(segments.get(0));
+        Card card = !add && segments.size() == 3 && segments.get(2).equals("edit") && wallet != null
+                ? wallet.get(segments.get(1)) : null;
+        if (!add && card == null) {
+            return LocalBackend.Reply.page(404, "<!DOCTYPE html><html><body><p>No such card.</p></body></html>");
+        }
+        Map<String, String> form = request.form();
+        if (card != null && !request.method.equals("POST")) {
+            form.put("expirationMonth", card.month);
+            form.put("expirationYear", card.year);
+        }
+        String problem = request.method.equals("POST") ? cardProblem(form, add) : null;
+        if (!request.method.equals("POST") || problem != null) {
+            return LocalBackend.Reply.page(problem == null ? 200 : 400, add
+                    ? cardForm("Add a card", null, form, problem)
+                    : cardForm("Edit your card", card.brand + " ending in " + card.maskedNumber, form, problem));
+        }
+        String month = String.format("%02d", Integer.parseInt(form.get("expirationMonth").trim()));
+        String year = form.get("expirationYear").trim();
+        boolean billing = !form.getOrDefault("zip", "").trim().isEmpty();
+        if (add) {
+            String number = form.get("cardNumber").replaceAll("[\\s-]", "");
+            String[] brand = cardBrand(number);
+            String cardId = "card-" + java.util.UUID.randomUUID().toString().substring(0, 8);
+            addCard(segments.get(0), cardId, brand[0], brand[1], number.substring(number.length() - 4), month, year, billing);
+            return cardSaved(request, cardId);
+        }
+        card.month = month;
+        card.year = year;
+        card.hasBillingAddress = billing;
+        return cardSaved(request, card.id);
+    }
+
+    /** The card brand's name and type code (VS, MC, AX, DS) of a card number. */
+    static String[] cardBrand(String number) {
+        if (number.startsWith("4")) {
+            return new String[] {"Visa", "VS"};
+        } else if (number.startsWith("34") || number.startsWith("37")) {
+            return new String[] {"Amex", "AX"};
+        } else if (number.matches("5[1-5].*|2[2-7].*")) {
+            return new String[] {"Mastercard", "MC"};
+        } else if (number.startsWith("6")) {
+            return new String[] {"Discover", "DS"};
+        }
+        return new String[] {"Card", "UNKNOWN"};
+    }
+
+    /**
+     * What is wrong with the card form's entries, or null: a card number (when asked) of 13 to 19
+     * digits that passes the Luhn check, and an expiry month and four digit year not yet past.
+     */
+    static String cardProblem(Map<String, String> form, boolean withNumber) {
+        if (withNumber) {
+            String number = form.getOrDefault("cardNumber", "").replaceAll("[\\s-]", "");
+            if (!number.matches("\\d{13,19}")) {
+                return "Enter the card number.";
+            }
+            int sum = 0;
+            for (int i = 0; i < number.length(); i++) {
+                int digit = number.charAt(number.length() - 1 - i) - '0';
+                sum += i % 2 == 0 ? digit : digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            if (sum % 10 != 0) {
+                return "The card number is not valid.";
+            }
+        }
+        String month = form.getOrDefault("expirationMonth", "").trim();
+        String year = form.getOrDefault("expirationYear", "").trim();
+        if (!month.matches("0?[1-9]|1[0-2]") || !year.matches("\\d{4}")) {
+            return "Enter the expiration month and year.";
+        }
+        java.time.YearMonth now = java.time.YearMonth.now();
+        if (java.time.YearMonth.of(Integer.parseInt(year), Integer.parseInt(month)).isBefore(now)) {
+            return "The card has expired.";
+        }
+        return null;
+    }
+
+    /** The add or edit card page: a form that posts back to the page's own address. */
+    static String cardForm(String title, String cardName, Map<String, String> form, String problem) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta name=\"viewport\" "
+                + "content=\"width=device-width\"><title>").append(title).append("</title></head><body><h1>")
+                .append(title).append("</h1>");
+        if (problem != null) {
+            html.append("<p class=\"error\">").append(problem).append("</p>");
+        }
+        html.append("<form method=\"post\">");
+        if (cardName == null) {
+            html.append("<label>Card number <input name=\"cardNumber\" inputmode=\"numeric\"></label>");
+        } else {
+            html.append("<p>").append(cardName).append("</p>");
+        }
+        String[][] fields = {{"expirationMonth", "Expiration month (MM)"}, {"expirationYear", "Expiration year (YYYY)"},
+                {"zip", "Billing ZIP code"}};
+        for (String[] field : fields) {
+            String value = form.getOrDefault(field[0], "").replaceAll("[^\\w -]", "");
+            html.append("<label>").append(field[1]).append(" <input name=\"").append(field[0])
+                    .append("\" value=\"").append(value).append("\"></label>");
+        }
+        return html.append("<button type=\"submit\">Save card</button></form></body></html>").toString();
+    }
+
+    /** Once a card is saved: on to the page's redirect address, with the card's id. */
+    static LocalBackend.Reply cardSaved(LocalBackend.Request request, String cardId) {
+        String redirect = request.query.get("redirect");
+        if (redirect == null || redirect.isEmpty()) {
+            return LocalBackend.Reply.page(200, "<!DOCTYPE html><html><body><p>Your card is saved.</p></body></html>");
+        }
+        return LocalBackend.Reply.redirect(redirect + (redirect.contains("?") ? "&" : "?") + "cardId=" + cardId);
     }
 }

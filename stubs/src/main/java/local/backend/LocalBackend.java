@@ -97,14 +97,30 @@ public final class LocalBackend {
         }
     }
 
-    /** A service's answer: a status and an optional JSON body. */
+    /** A service's answer: a status and an optional JSON body (or a web page, or a redirect). */
     public static final class Reply {
         final int status;
         final String json;
+        String contentType = "application/json; charset=utf-8";
+        String location;
 
         private Reply(int status, String json) {
             this.status = status;
             this.json = json;
+        }
+
+        /** A web page, for the pages the app shows in a web view. */
+        public static Reply page(int status, String html) {
+            Reply reply = new Reply(status, html);
+            reply.contentType = "text/html; charset=utf-8";
+            return reply;
+        }
+
+        /** A redirect (303) to {@code location}. */
+        public static Reply redirect(String location) {
+            Reply reply = new Reply(303, null);
+            reply.location = location;
+            return reply;
         }
 
         public static Reply json(int status, Object body) {
@@ -232,11 +248,14 @@ public final class LocalBackend {
             reply = Reply.error(500, "SERVER_ERROR", String.valueOf(e.getMessage()));
         }
         try (OutputStream out = exchange.getResponseBody()) {
+            if (reply.location != null) {
+                exchange.getResponseHeaders().add("Location", reply.location);
+            }
             if (reply.json == null) {
                 exchange.sendResponseHeaders(reply.status, -1);
             } else {
                 byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+                exchange.getResponseHeaders().add("Content-Type", reply.contentType);
                 exchange.sendResponseHeaders(reply.status, bytes.length);
                 out.write(bytes);
             }

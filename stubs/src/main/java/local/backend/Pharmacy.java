@@ -23,7 +23,13 @@
  *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
  *        longer ready to refill
  *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards and the
- *        amount held on a card for an order paid now
+ *        amount held on a card for an order paid now, with the addresses of the wallet's add and
+ *        edit card pages
+ *   DELETE /mobilepharmacy/api/v1/wallet/cards/{cardId} removes the card from the wallet
+ *   GET, POST /rxweb/wallet/{sessionToken}/add?redirect=...           the add card page and the
+ *   GET, POST /rxweb/wallet/{sessionToken}/{cardId}/edit?redirect=... edit card page of the
+ *        session's wallet (as checkout's wallet pages: a form that posts back, then a redirect to
+ *        the redirect address with cardId=...)
  *
  * A session (header sessionId) is opened by a right password; it may read patients once one of its
  * account's security questions was answered in it, or when it comes with a machine token
@@ -52,6 +58,7 @@ public final class Pharmacy {
 
     static final int PASSWORD_ATTEMPTS = 5;
     static final int ANSWER_ATTEMPTS = 3;
+    static final String WALLET_PAGES = "/rxweb/wallet/";
 
     /** One pharmacy account. */
     static final class Account {
@@ -151,6 +158,9 @@ public final class Pharmacy {
         backend.route("POST", "/mobilepharmacy/refills/retail/orders", this::submitOrder);
         backend.route("POST", "/mobilepharmacy/orders/submit-retail-order", this::submitOrder);
         backend.route("GET", "/mobilepharmacy/api/v1/wallet/cards", this::walletCards);
+        backend.route("DELETE", "/mobilepharmacy/api/v1/wallet/cards/", this::deleteCard);
+        backend.route("GET", WALLET_PAGES, this::cardPage);
+        backend.route("POST", WALLET_PAGES, this::cardPage);
     }
 
     /** Adds an account that signs in with {@code userId} and {@code password}. */
@@ -674,10 +684,97 @@ public final class Pharmacy {
             cards.add(card.deepCopy());
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("addUrl", "");
-        reply.addProperty("editUrl", "");
+        String wallet = "http://" + request.header("Host") + WALLET_PAGES + request.header("sessionId");
+        reply.addProperty("addUrl", wallet + "/add?redirect=!REDIRECT!");
+        reply.addProperty("editUrl", wallet + "/!CARDID!/edit?redirect=!REDIRECT!");
         reply.addProperty("authAmount", session.account.cardAuthAmount);
         reply.add("cards", cards);
         return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply deleteCard(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        List<String> segments = request.segmentsAfter("/mobilepharmacy/api/v1/wallet/cards/");
+        JsonObject card = segments.isEmpty() ? null : cardOf(session.account, segments.get(0));
+        if (card == null) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No such card");
+        }
+        session.account.cards.remove(card);
+        if (!session.account.cards.isEmpty()
+                && session.account.cards.stream().noneMatch(c -> c.get("isDefault").getAsBoolean())) {
+            session.account.cards.get(0).addProperty("isDefault", true);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("deleteCard", text(card, "id"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.add("data", data);
+        reply.addProperty("statusCode", 200);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private static JsonObject cardOf(Account account, String cardId) {
+        for (JsonObject card : account.cards) {
+            if (text(card, "id").equals(cardId)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The wallet's add and edit card pages (the session is named in the page's address). */
+    private synchronized LocalBackend.Reply cardPage(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(WALLET_PAGES);
+        Session session = segments.isEmpty() ? null : sessions.get(segments.get(0));
+        boolean add = segments.size() == 2 && segments.get(1).equals("add");
+        JsonObject card = !add && segments.size() == 3 && segments.get(2).equals("edit") && session != null
+                ? cardOf(session.account, segments.get(1)) : null;
+        if (session == null || (!add && card == null)) {
+            return LocalBackend.Reply.page(404, "<!DOCTYPE html><html><body><p>No such card.</p></body></html>");
+        }
+        Map<String, String> form = request.form();
+        if (card != null && !request.method.equals("POST")) {
+            form.put("expirationMonth", text(card, "cardExpirationMonth"));
+            form.put("expirationYear", text(card, "cardExpirationYear"));
+        }
+        String problem = request.method.equals("POST") ? Checkout.cardProblem(form, add) : null;
+        if (!request.method.equals("POST") || problem != null) {
+            return LocalBackend.Reply.page(problem == null ? 200 : 400, add
+                    ? Checkout.cardForm("Add a card", null, form, problem)
+                    : Checkout.cardForm("Edit your card", text(card.getAsJsonObject("extendedDetails"), "description"),
+                            form, problem));
+        }
+        if (add) {
+            String number = form.get("cardNumber").replaceAll("[\\s-]", "");
+            String[] brand = Checkout.cardBrand(number);
+            String lastFour = number.substring(number.length() - 4);
+            card = new JsonObject();
+            card.addProperty("id", "card-" + UUID.randomUUID().toString().substring(0, 8));
+            card.addProperty("maskedCardNumber", lastFour);
+            JsonObject details = new JsonObject();
+            details.addProperty("type", brand[1]);
+            details.addProperty("name", brand[0]);
+            details.addProperty("brand", brand[0]);
+            details.addProperty("description", brand[0] + " ending in " + lastFour);
+            details.addProperty("issuer", brand[0]);
+            card.add("extendedDetails", details);
+            card.addProperty("isDefault", session.account.cards.isEmpty());
+            session.account.cards.add(card);
+        }
+        card.addProperty("cardExpirationMonth", String.format("%02d", Integer.parseInt(form.get("expirationMonth").trim())));
+        card.addProperty("cardExpirationYear", form.get("expirationYear").trim());
+        String zip = form.getOrDefault("zip", "").trim();
+        if (zip.isEmpty()) {
+            card.remove("billingAddress");
+        } else {
+            JsonObject address = card.has("billingAddress") ? card.getAsJsonObject("billingAddress") : new JsonObject();
+            address.addProperty("zipCode", zip);
+            address.addProperty("zip", zip);
+            card.add("billingAddress", address);
+        }
+        return Checkout.cardSaved(request, text(card, "id"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.checkout.cards.WalletPage;
+import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.mobileserviceselector.client.dto.ConfigurationFeature;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
@@ -135,5 +138,31 @@ public class PharmacyCheckoutTest {
         JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_at_store);
         assertTrue(order.getAsJsonObject("card").get("paymentId") == null
                 || order.getAsJsonObject("card").get("paymentId").isJsonNull());
+    }
+
+    @Test
+    public void aCardAddedToTheWalletPaysTheRefills() throws Exception {
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        // the card shown picks another one: the wallet's cards, each with its last four digits
+        app.click(payment, R.id.pharmacy_checkout_payment_card_information);
+        CardOperationsActivity cards = app.next(payment, CardOperationsActivity.class);
+        settle();
+        assertTrue(PharmacyFixture.texts(cards).toString(), PharmacyFixture.texts(cards).contains("•••• 4242"));
+        RecyclerView list = cards.findViewById(R.id.select_card_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        app.click(cards, R.id.payment_card_footer_add_card_button);
+
+        WalletPage.send(cards, "cardNumber", "4000 0566 5566 5556", "expirationMonth", "11",
+                "expirationYear", "2097", "zip", "45202");
+        assertTrue(cards.isFinishing());
+        shadowOf(payment).receiveResult(cards.getIntent(), Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        settle();
+        assertTrue(PharmacyFixture.texts(payment).toString(), PharmacyFixture.texts(payment).contains("Expires 11/2097"));
+
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now);
+        String added = order.getAsJsonObject("card").get("paymentId").getAsString();
+        assertFalse(added, added.equals("card-visa-1"));
     }
 }

@@ -17,6 +17,7 @@ import com.taltelin.mobile.customer.profile.model.CustomerProfileBuilder;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 import com.taltelin.mobile.user.impl.credentials.OAuthCredentials;
 
 import local.backend.LocalBackend;
@@ -67,6 +68,8 @@ public class CardManagementJobTest {
         // for the shopper
         application.getComponent(TaltelinUserManagerComponent.class).putCredentials("OAUTH_TYPE",
                 new OAuthCredentials("access-1", "refresh-1", System.currentTimeMillis(), 1800));
+        application.getComponent(TaltelinUserManagerComponent.class).putCredentials("BASIC_AUTH_TYPE",
+                new BasicAuthCredentials("shopper@example.com", "Secret#1"));
         CustomerProfileUtil.setCustomerProfile(application,
                 new CustomerProfileBuilder.Builder().userId("{profile-1}").emailAddress("shopper@example.com").build());
     }
@@ -91,27 +94,50 @@ public class CardManagementJobTest {
         return into;
     }
 
-    @Test
-    public void theWalletListsTheShoppersCards() throws InterruptedException {
-        // as the account screen's wallet entry opens it
-        CheckoutComponentProvider.INSTANCE.initCheckoutComponent(null);
-        Intent intent = CardManagementActivity.Args.Companion.toListCards(true, null, true).intent(application);
-        ActivityController<CardManagementActivity> controller =
-                Robolectric.buildActivity(CardManagementActivity.class, intent).setup();
-        Activity cards = controller.get();
+    /** Runs the main looper in step with the wall clock until the screen shows the text (5 s at most). */
+    private static List<String> waitFor(Activity activity, String text) throws InterruptedException {
         List<String> shown = new ArrayList<>();
         for (long end = System.nanoTime() + 5_000_000_000L; System.nanoTime() < end
-                && !shown.toString().contains("0005"); ) {
+                && !shown.toString().contains(text); ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            shown = texts(cards.getWindow().getDecorView(), new ArrayList<String>());
+            shown = texts(activity.getWindow().getDecorView(), new ArrayList<String>());
         }
+        return shown;
+    }
+
+    /** The wallet, as the account screen's wallet entry opens it. */
+    private ActivityController<CardManagementActivity> openWallet() {
+        CheckoutComponentProvider.INSTANCE.initCheckoutComponent(null);
+        Intent intent = CardManagementActivity.Args.Companion.toListCards(true, null, true).intent(application);
+        return Robolectric.buildActivity(CardManagementActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theWalletListsTheShoppersCards() throws InterruptedException {
+        ActivityController<CardManagementActivity> controller = openWallet();
+        Activity cards = controller.get();
+        List<String> shown = waitFor(cards, "0005");
         System.out.println("Cards shown: " + shown);
         assertTrue(shown.toString(), shown.toString().contains("1111"));
         assertTrue(shown.toString(), shown.toString().contains("0005"));
         // each card shows one status line: the date it expires
         assertTrue(shown.toString(), shown.contains("Expires 12/2099"));
         assertFalse(shown.toString(), shown.contains("Expired 12/2099"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardAddedOnTheWalletsPageIsListed() throws Exception {
+        ActivityController<CardManagementActivity> controller = openWallet();
+        Activity cards = controller.get();
+        waitFor(cards, "0005");
+        cards.findViewById(com.taltelin.mobile.R.id.add_card_fab).performClick();
+        WalletPage.send(cards, "cardNumber", "5555 5555 5555 4444", "expirationMonth", "7",
+                "expirationYear", "2098", "zip", "45202");
+        List<String> shown = waitFor(cards, "4444");
+        assertTrue(shown.toString(), shown.toString().contains("4444"));
+        assertTrue(shown.toString(), shown.contains("Expires 07/2098"));
         controller.pause().stop().destroy();
     }
 }

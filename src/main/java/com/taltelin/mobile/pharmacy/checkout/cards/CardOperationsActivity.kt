@@ -162,9 +162,9 @@ class CardOperationsActivity : AbstractFragmentActivity(), CardOperationsContrac
     }
 
     /**
-     * Throws if no fragment is attached yet; on first creation the list is still empty.
+     * Null while no fragment is attached yet: on first creation the presenter has shown none.
      */
-    private fun getCurrentFragment() = supportFragmentManager.fragments.last()
+    private fun getCurrentFragment() = supportFragmentManager.fragments.lastOrNull()
 
     private fun isEditCardFragment(fragment: Fragment?) = fragment is AddOrEditCardFragment && fragment.isEditMode()
 
