@@ -346,7 +346,7 @@ public class PatientSelectorPresenterImpl implements PatientSelectorPresenter {
                 Log.v(LOG_TAG, "checkForRefillCartSelectionConflicts: cart contains mailorder items, retail patient selected");
                 methodReturnCode = CONFLICT_SELECTED_MAILORDER_PATIENT_WHEN_RETAIL_ITEMS_ARE_IN_CART;
                 
-            }else if((!cartHasEprnAccountNumber.equals(patientSelectedFromSelectorHasEprnAcctNumber)) && (patientSelected.getMailOrder()) ){
+            }else if((patientSelected.getMailOrder()) && (!cartHasEprnAccountNumber.equals(patientSelectedFromSelectorHasEprnAcctNumber)) ){
                 
                 Log.v(LOG_TAG, "checkForRefillCartSelectionConflicts: mailorder patient cart contains different eprn acct number than patient selected");
                 methodReturnCode = CONFLICT_SELECTED_PATIENT_WITH_DIFFERING_EPRN_ACCOUNT_THAN_ITEMS_IN_CART;            
