@@ -8,9 +8,18 @@
  *   GET  /rxweb/security-questions/get-questions        the session's account's questions
  *   POST /rxweb/security-questions/validate-answer      an answer -> a machine token
  *   GET  /mobilepharmacy/patient-profiles               the account's patients
+ *   POST /rxweb/patient-profiles                        {patient, changedAreas}: the patient's
+ *        changed profile (what it gives replaces what was held) -> {success} or {success:false, errorMessage}
+ *   POST /mobilepharmacy/patient-profiles/notifications a patient's contacts and how to be notified
+ *   POST /mobilepharmacy/patient-profiles/{patientNumber}/address  an address of the patient, new
+ *        (without an addressId: it gets one) or changed
  *   GET  /mobilepharmacy/refills/{retail|mail-order}/{patientNumber}   the patient's refills, grouped
  *   GET  /mobilepharmacy/transaction-history/{patientNumber}           the patient's fills, newest first
+ *   GET  /mobilepharmacy/prescription/detail/{patientNumber}/{rxNumber} a prescription of the patient
+ *        (by its prescription or record number): drug, refill status, when last filled and where
  *   POST /rxweb/anonymous/prescription/transfer         a transfer request -> a confirmation number
+ *   POST /rxweb/anonymous/prescription                  a new prescription's patient (name and dob)
+ *        and the pharmacy to fill it at (its name, address, phone) -> {success, confirmationNumber}
  *   POST /mobilepharmacy/prescription/add               prescriptions to fill (new or transferred)
  *        for a patient (a guest's details, or a patientNumber of the verified session) at a
  *        pharmacy (RETAIL: facilityId) or by mail (MAIL_ORDER: shippingAddressId and cardId)
@@ -150,9 +159,14 @@ public final class Pharmacy {
         backend.route("GET", "/rxweb/security-questions/get-questions", this::questions);
         backend.route("POST", "/rxweb/security-questions/validate-answer", this::validateAnswer);
         backend.route("GET", "/mobilepharmacy/patient-profiles", this::patientProfiles);
+        backend.route("POST", "/rxweb/patient-profiles", this::updatePatientProfile);
+        backend.route("POST", "/mobilepharmacy/patient-profiles/notifications", this::saveNotifications);
+        backend.route("POST", "/mobilepharmacy/patient-profiles/", this::saveAddress);
         backend.route("GET", "/mobilepharmacy/refills/", this::refills);
         backend.route("GET", "/mobilepharmacy/transaction-history/", this::history);
+        backend.route("GET", "/mobilepharmacy/prescription/detail/", this::prescriptionDetail);
         backend.route("POST", "/rxweb/anonymous/prescription/transfer", this::transfer);
+        backend.route("POST", "/rxweb/anonymous/prescription", this::newPrescription);
         backend.route("POST", "/mobilepharmacy/prescription/add", this::addPrescription);
         backend.route("POST", "/mobilepharmacy/refills/retail/order-summary", this::orderSummary);
         backend.route("POST", "/mobilepharmacy/refills/retail/orders", this::submitOrder);
@@ -366,6 +380,73 @@ public final class Pharmacy {
         return LocalBackend.Reply.json(200, profiles);
     }
 
+    /** The verified session's patient profile with that patient number, or null. */
+    private JsonObject profileOf(Session session, String patientNumber) {
+        return session != null && session.account.patientNumbers.contains(patientNumber) ? patients.get(patientNumber) : null;
+    }
+
+    private synchronized LocalBackend.Reply updatePatientProfile(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonObject body = request.json();
+        JsonObject changed = body.has("patient") && body.get("patient").isJsonObject()
+                ? body.getAsJsonObject("patient") : new JsonObject();
+        JsonObject profile = profileOf(session, text(changed, "patientNumber"));
+        JsonObject reply = new JsonObject();
+        if (profile == null) {
+            reply.addProperty("success", false);
+            reply.addProperty("errorMessage", "The patient is not one of this account's patients.");
+            return LocalBackend.Reply.json(200, reply);
+        }
+        for (Map.Entry<String, JsonElement> entry : changed.entrySet()) {
+            profile.add(entry.getKey(), entry.getValue().deepCopy());
+        }
+        reply.addProperty("success", true);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply saveNotifications(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        JsonObject settings = request.json();
+        JsonObject profile = profileOf(session, text(settings, "patientNumber"));
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        profile.add("notificationSettings", settings.deepCopy());
+        for (String name : new String[] {"mobile", "homePhone", "email", "notifyByEmail"}) {
+            if (settings.has(name)) {
+                profile.add(name, settings.get(name).deepCopy());
+            }
+        }
+        return LocalBackend.Reply.empty(200);
+    }
+
+    private synchronized LocalBackend.Reply saveAddress(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter("/mobilepharmacy/patient-profiles/");
+        Session session = verifiedSession(request);
+        JsonObject profile = segments.size() == 2 && segments.get(1).equals("address")
+                ? profileOf(session, segments.get(0)) : null;
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonObject address = request.json();
+        JsonArray addresses = profile.has("addresses") ? profile.getAsJsonArray("addresses") : new JsonArray();
+        profile.add("addresses", addresses);
+        if (text(address, "addressId").isEmpty()) {
+            address.addProperty("addressId", "ADDR" + nextConfirmation++);
+            addresses.add(address);
+        } else {
+            for (int i = 0; i < addresses.size(); i++) {
+                if (text(addresses.get(i).getAsJsonObject(), "addressId").equals(text(address, "addressId"))) {
+                    addresses.set(i, address);
+                }
+            }
+        }
+        return LocalBackend.Reply.empty(200);
+    }
+
     /** The verified session's patient named by the path's last segment, or null. */
     private String patientOf(Session session, List<String> segments) {
         if (session == null || segments.isEmpty()) {
@@ -427,6 +508,46 @@ public final class Pharmacy {
         return LocalBackend.Reply.json(200, reply);
     }
 
+    private synchronized LocalBackend.Reply prescriptionDetail(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter("/mobilepharmacy/prescription/detail/");
+        Session session = verifiedSession(request);
+        String patientNumber = segments.size() == 2 ? patientOf(session, segments.subList(0, 1)) : null;
+        if (patientNumber == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        String rxNumber = segments.get(1);
+        JsonObject detail = new JsonObject();
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            if (text(refill, "prescriptionNumber").equals(rxNumber) || text(refill, "rxRecordNumber").equals(rxNumber)) {
+                detail.addProperty("prescriptionNumber", text(refill, "prescriptionNumber"));
+                detail.addProperty("drugName", text(refill, "drugName"));
+                detail.addProperty("refillStatus", text(refill, "refillStatus"));
+                detail.addProperty("lastFilled", shownDate(refill.get("lastFilled")));
+                detail.add("fillLocation", refill.get("fillLocation"));
+                return LocalBackend.Reply.json(200, detail);
+            }
+        }
+        for (JsonObject fill : history.getOrDefault(patientNumber, Collections.emptyList())) {
+            if (text(fill.getAsJsonObject("prescriptionId"), "rxNumber").equals(rxNumber)) {
+                detail.addProperty("prescriptionNumber", rxNumber);
+                detail.addProperty("drugName", text(fill.getAsJsonObject("dispensedProduct").getAsJsonObject("rxProduct"), "name"));
+                detail.addProperty("refillStatus", text(fill, "humanReadableFillStatus"));
+                detail.addProperty("lastFilled", shownDate(fill.get("lastFilledDate")));
+                return LocalBackend.Reply.json(200, detail);
+            }
+        }
+        return LocalBackend.Reply.error(404, "NOT_FOUND", "No prescription " + rxNumber);
+    }
+
+    /** A date given as [year, month, day] as the app shows it: month/day/year. */
+    private static String shownDate(JsonElement date) {
+        if (date == null || !date.isJsonArray() || date.getAsJsonArray().size() < 3) {
+            return null;
+        }
+        JsonArray parts = date.getAsJsonArray();
+        return String.format("%02d/%02d/%04d", parts.get(1).getAsInt(), parts.get(2).getAsInt(), parts.get(0).getAsInt());
+    }
+
     /** A date given as [year, month, day] (or as text) in a form that sorts as the date does. */
     private static String dateKey(JsonObject object, String name) {
         if (!object.has(name) || !object.get(name).isJsonArray()) {
@@ -460,6 +581,27 @@ public final class Pharmacy {
         JsonObject stored = body.deepCopy();
         stored.addProperty("confirmationNumber", confirmation);
         transfers.add(stored);
+        reply.addProperty("success", true);
+        reply.addProperty("confirmationNumber", confirmation);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply newPrescription(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        JsonObject patient = body.has("patient") && body.get("patient").isJsonObject()
+                ? body.getAsJsonObject("patient") : new JsonObject();
+        JsonObject pharmacy = body.has("pharmacy") && body.get("pharmacy").isJsonObject()
+                ? body.getAsJsonObject("pharmacy") : new JsonObject();
+        JsonObject reply = new JsonObject();
+        if (text(patient, "firstName").isEmpty() || text(patient, "lastName").isEmpty()
+                || text(patient, "dob").isEmpty() || text(pharmacy, "pharmacyLegalName").isEmpty()) {
+            reply.addProperty("success", false);
+            return LocalBackend.Reply.json(200, reply);
+        }
+        String confirmation = "NP" + nextConfirmation++;
+        JsonObject stored = body.deepCopy();
+        stored.addProperty("confirmationNumber", confirmation);
+        addedPrescriptions.add(stored);
         reply.addProperty("success", true);
         reply.addProperty("confirmationNumber", confirmation);
         return LocalBackend.Reply.json(200, reply);

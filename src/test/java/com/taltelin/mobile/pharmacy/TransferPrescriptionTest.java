@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.pharmacy.prescriptionnew.NewPrescriptionPatientFragmentActivity;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.pharmlocator.PharmacySelectorFragment;
@@ -67,12 +68,8 @@ public class TransferPrescriptionTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aTransferIsSentAndConfirmed() throws Exception {
-        PharmacyHomeActivity home = app.openPharmacyHome();
-        app.click(home, R.id.pharmacy_menu_transfer_id);
-        TransferPrescriptionPatientFragmentActivity patient =
-                app.next(home, TransferPrescriptionPatientFragmentActivity.class);
+    /** Enters the patient on the patient screen (PatientFragment) and goes on. */
+    private void enterThePatient(Activity patient) {
         type(patient, R.id.patient_first_name_id, "Dana");
         type(patient, R.id.patient_last_name_id, "Rivers");
         type(patient, R.id.patient_mobile_phone_id, "5135550142");
@@ -89,16 +86,11 @@ public class TransferPrescriptionTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PharmacyFixture.idle();
         app.click(patient, R.id.prescription_transfer_patient_next_id);
+    }
 
-        TransferPrescriptionPharmaciesFragmentActivity pharmacies =
-                app.next(patient, TransferPrescriptionPharmaciesFragmentActivity.class);
-        type(pharmacies, R.id.prescription_from_pharmacy_name_id, "Corner Drug");
-        type(pharmacies, R.id.prescription_from_pharmacy_phone_number_id, "5135550199");
-        type(pharmacies, R.id.prescription_from_city_id, "Dayton");
-        ((Spinner) pharmacies.findViewById(R.id.prescription_from_state_or_province_id))
-                .setSelection(StateSpinnerUtil.getStateIndexByAbbreviation(pharmacies, "OH"));
-        app.click(pharmacies, R.id.prescription_to_pharmacy_id);
-        PharmacyStoreLocatorFragmentActivity locator = app.next(pharmacies, PharmacyStoreLocatorFragmentActivity.class);
+    /** Picks Riverside Market in the pharmacy store locator that {@code from} opened. */
+    private void pickRiverside(Activity from) {
+        PharmacyStoreLocatorFragmentActivity locator = app.next(from, PharmacyStoreLocatorFragmentActivity.class);
         // the store search itself is the store locator's; here it lists the stand-in's pharmacy store
         Address address = new Address();
         address.setStreetAddress("100 River Road");
@@ -113,9 +105,45 @@ public class TransferPrescriptionTest {
         ListView stores = locator.findViewById(android.R.id.list);
         stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
         assertTrue(locator.isFinishing());
-        shadowOf(pharmacies).receiveResult(locator.getIntent(), shadowOf(locator).getResultCode(),
+        shadowOf(from).receiveResult(locator.getIntent(), shadowOf(locator).getResultCode(),
                 shadowOf(locator).getResultIntent());
         PharmacyFixture.idle();
+    }
+
+    @Test
+    public void aNewPrescriptionIsSentAndConfirmed() throws Exception {
+        PharmacyHomeActivity home = app.openPharmacyHome();
+        app.click(home, R.id.pharmacy_menu_new_prescription_id);
+        NewPrescriptionPatientFragmentActivity patient = app.next(home, NewPrescriptionPatientFragmentActivity.class);
+        enterThePatient(patient);
+        pickRiverside(patient);
+        app.runServices();
+
+        List<JsonObject> sent = app.backend.pharmacy.addedPrescriptions();
+        assertEquals(1, sent.size());
+        assertEquals("Rivers", sent.get(0).getAsJsonObject("patient").get("lastName").getAsString());
+        assertEquals("Riverside Market", sent.get(0).getAsJsonObject("pharmacy").get("pharmacyLegalName").getAsString());
+        PharmacyConfirmationFragmentActivity confirmed = app.next(patient, PharmacyConfirmationFragmentActivity.class);
+        assertTrue(PharmacyFixture.texts(confirmed).toString().contains(sent.get(0).get("confirmationNumber").getAsString()));
+    }
+
+    @Test
+    public void aTransferIsSentAndConfirmed() throws Exception {
+        PharmacyHomeActivity home = app.openPharmacyHome();
+        app.click(home, R.id.pharmacy_menu_transfer_id);
+        TransferPrescriptionPatientFragmentActivity patient =
+                app.next(home, TransferPrescriptionPatientFragmentActivity.class);
+        enterThePatient(patient);
+
+        TransferPrescriptionPharmaciesFragmentActivity pharmacies =
+                app.next(patient, TransferPrescriptionPharmaciesFragmentActivity.class);
+        type(pharmacies, R.id.prescription_from_pharmacy_name_id, "Corner Drug");
+        type(pharmacies, R.id.prescription_from_pharmacy_phone_number_id, "5135550199");
+        type(pharmacies, R.id.prescription_from_city_id, "Dayton");
+        ((Spinner) pharmacies.findViewById(R.id.prescription_from_state_or_province_id))
+                .setSelection(StateSpinnerUtil.getStateIndexByAbbreviation(pharmacies, "OH"));
+        app.click(pharmacies, R.id.prescription_to_pharmacy_id);
+        pickRiverside(pharmacies);
         app.click(pharmacies, R.id.prescription_from_button_id);
 
         TransferPrescriptionPrescriptionsFragmentActivity prescriptions =
