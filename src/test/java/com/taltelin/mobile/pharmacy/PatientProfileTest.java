@@ -1,16 +1,22 @@
 package com.taltelin.mobile.pharmacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.PatientProfileActivity;
+import com.taltelin.mobile.pharmacy.patientprofile.address.PatientProfileAddressesBillingActivity;
+import com.taltelin.mobile.pharmacy.patientprofile.contacts.PatientProfileContactsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -33,15 +39,45 @@ public class PatientProfileTest {
         app.stop();
     }
 
-    @Test
-    public void signedInCustomerSeesTheirPatientProfile() throws Exception {
+    private PatientProfileActivity openProfile() throws Exception {
         PharmacyHomeActivity home = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
         app.click(home, R.id.pharmacy_menu_patientprofile_id);
         PatientProfileActivity profile = app.next(home, PatientProfileActivity.class);
         app.runServices();
+        return profile;
+    }
+
+    @Test
+    public void signedInCustomerSeesTheirPatientProfile() throws Exception {
+        PatientProfileActivity profile = openProfile();
 
         List<String> texts = PharmacyFixture.texts(profile);
         assertTrue(texts.contains("Dana Rivers"));
         assertTrue(texts.contains("Penicillin"));
+    }
+
+    @Test
+    public void theProfilesChangesAreSaved() throws Exception {
+        PatientProfileActivity profile = openProfile();
+        // a new shopper's card
+        ((EditText) profile.findViewById(R.id.pharmacy_profile_shopper_card_id)).setText("40098765432");
+        app.click(profile, R.id.pharmacy_profile_save_button);
+        app.runServices();
+        assertEquals(profile.getString(R.string.pharmacy_profile_save_successful), ShadowToast.getTextOfLatestToast());
+
+        // the patient's addresses
+        app.click(profile, R.id.address_section);
+        PatientProfileAddressesBillingActivity addresses = app.next(profile, PatientProfileAddressesBillingActivity.class);
+        List<String> shown = PharmacyFixture.texts(addresses);
+        assertTrue(shown.toString(), shown.contains("Home"));
+
+        // the contacts: notified by email
+        app.click(profile, R.id.contacts_section);
+        PatientProfileContactsActivity contacts = app.next(profile, PatientProfileContactsActivity.class);
+        app.click(contacts, R.id.pharmacy_profile_notify_by_email);
+        app.click(contacts, R.id.pharmacy_profile_notification_save);
+        app.runServices();
+        assertEquals(contacts.getString(R.string.pharmacy_profile_notification_change_successful_text),
+                ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,7 +2,12 @@ package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.pharmacy.prescriptiondetail.PrescriptionDetailActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.newprescriptionhistory.NewPrescriptionHistoryActivity;
 
@@ -45,5 +50,21 @@ public class PrescriptionHistoryTest {
         List<String> texts = PharmacyFixture.texts(history);
         assertTrue(texts.contains("Atorvastatin 20 MG Tablet"));
         assertTrue(texts.contains("Lisinopril 10 MG Tablet"));
+        // each fill with its date
+        assertTrue(texts.toString(), texts.contains("11/2/2026"));
+        assertTrue(texts.toString(), texts.contains("10/20/2026"));
+
+        // a fill's details
+        RecyclerView list = history.findViewById(R.id.pharmacy_prescription_history_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewById(R.id.pharmacy_prescription_history_detail).performClick();
+        PrescriptionDetailActivity detail = app.next(history, PrescriptionDetailActivity.class);
+        app.runServices();
+        List<String> shown = PharmacyFixture.texts(detail);
+        assertTrue(shown.toString(), shown.contains("Rx #6204411"));
+        assertTrue(shown.toString(), shown.contains("Last filled: 11/02/2026"));
+        assertTrue(shown.toString(), shown.contains("Taltelin Pharmacy Vine Street"));
     }
 }
