@@ -17,6 +17,8 @@
  *   GET  /mobilepharmacy/transaction-history/{patientNumber}           the patient's fills, newest first
  *   GET  /mobilepharmacy/prescription/detail/{patientNumber}/{rxNumber} a prescription of the patient
  *        (by its prescription or record number): drug, refill status, when last filled and where
+ *   GET  /mobilepharmacy/recentstores/{patientNumber}   the pharmacies that filled the patient's
+ *        prescriptions
  *   POST /rxweb/anonymous/prescription/transfer         a transfer request -> a confirmation number
  *   POST /rxweb/anonymous/prescription                  a new prescription's patient (name and dob)
  *        and the pharmacy to fill it at (its name, address, phone) -> {success, confirmationNumber}
@@ -31,6 +33,20 @@
  *   POST /mobilepharmacy/orders/submit-retail-order     pharmacy or by a card of the account's
  *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
  *        longer ready to refill
+ *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the patient's
+ *   POST /mobilepharmacy/orders/submit-easyfill         and the pharmacy's phone numbers and the
+ *        prescription numbers; with query true the prescriptions the pharmacy can refill for that
+ *        patient and when they can be picked up, else (with the promiseTime picked) the refill
+ *        order of them: {success, easyFillDetails} or {success:false, errorCode, errorMessage}
+ *   GET  /mobilepharmacy/notifications                  what the pharmacy told the account (its
+ *        orders taken and auto refill changes), newest first
+ *   POST /rxweb/auto-refill-prescriptions/              {patientNumber} the patient's refills with
+ *        their auto refill enrollment (Y/N)
+ *   POST /rxweb/prescription/update-enrollment/         {userId, rxNumbers, enrolled} enrolls them
+ *   POST /rxweb/get-auto-refill-info/                   {patientNumber} the patient's home and auto
+ *        refill pharmacies
+ *   POST /rxweb/update-auto-refill-enroll-option/       {patientNumber, facilityId, ...} enrolls the
+ *        patient in auto refills at that pharmacy
  *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards and the
  *        amount held on a card for an order paid now, with the addresses of the wallet's add and
  *        edit card pages
@@ -78,6 +94,8 @@ public final class Pharmacy {
         final List<String> patientNumbers = new ArrayList<>();
         final List<String> machineTokens = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
+        /** What the pharmacy told the account, oldest first. */
+        final List<String> notifications = new ArrayList<>();
         /** What the pharmacy holds on a card for an order paid now. */
         double cardAuthAmount;
         int wrongPasswords;
@@ -164,6 +182,7 @@ public final class Pharmacy {
         backend.route("POST", "/mobilepharmacy/patient-profiles/", this::saveAddress);
         backend.route("GET", "/mobilepharmacy/refills/", this::refills);
         backend.route("GET", "/mobilepharmacy/transaction-history/", this::history);
+        backend.route("GET", "/mobilepharmacy/recentstores/", this::recentStores);
         backend.route("GET", "/mobilepharmacy/prescription/detail/", this::prescriptionDetail);
         backend.route("POST", "/rxweb/anonymous/prescription/transfer", this::transfer);
         backend.route("POST", "/rxweb/anonymous/prescription", this::newPrescription);
@@ -172,6 +191,13 @@ public final class Pharmacy {
         backend.route("POST", "/mobilepharmacy/refills/retail/orders", this::submitOrder);
         backend.route("POST", "/mobilepharmacy/orders/submit-retail-order", this::submitOrder);
         backend.route("GET", "/mobilepharmacy/api/v1/wallet/cards", this::walletCards);
+        backend.route("GET", "/mobilepharmacy/notifications", this::notifications);
+        backend.route("POST", "/rxweb/easy-fill-prescriptions/submit", this::easyFill);
+        backend.route("POST", "/mobilepharmacy/orders/submit-easyfill", this::easyFill);
+        backend.route("POST", "/rxweb/auto-refill-prescriptions/", this::autoRefills);
+        backend.route("POST", "/rxweb/prescription/update-enrollment/", this::updateEnrollment);
+        backend.route("POST", "/rxweb/get-auto-refill-info/", this::autoRefillInfo);
+        backend.route("POST", "/rxweb/update-auto-refill-enroll-option/", this::enrollInAutoRefills);
         backend.route("DELETE", "/mobilepharmacy/api/v1/wallet/cards/", this::deleteCard);
         backend.route("GET", WALLET_PAGES, this::cardPage);
         backend.route("POST", WALLET_PAGES, this::cardPage);
@@ -508,6 +534,36 @@ public final class Pharmacy {
         return LocalBackend.Reply.json(200, reply);
     }
 
+    private synchronized LocalBackend.Reply recentStores(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        String patientNumber = patientOf(session, request.segmentsAfter("/mobilepharmacy/recentstores/"));
+        if (patientNumber == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        Map<String, JsonObject> stores = new LinkedHashMap<>();
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            JsonObject location = refill.has("fillLocation") ? refill.getAsJsonObject("fillLocation") : null;
+            if (location == null || stores.containsKey(text(location, "facilityId"))) {
+                continue;
+            }
+            JsonObject where = location.has("address") ? location.getAsJsonObject("address") : new JsonObject();
+            JsonObject address = new JsonObject();
+            address.addProperty("address1", text(where, "streetAddress"));
+            address.addProperty("city", text(where, "city"));
+            address.addProperty("state", text(where, "state"));
+            address.addProperty("zipCode", text(where, "postalCode"));
+            JsonObject store = new JsonObject();
+            store.addProperty("facilityId", text(location, "facilityId"));
+            store.add("address", address);
+            stores.put(text(location, "facilityId"), store);
+        }
+        JsonArray list = new JsonArray();
+        stores.values().forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.add("stores", list);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
     private synchronized LocalBackend.Reply prescriptionDetail(LocalBackend.Request request) {
         List<String> segments = request.segmentsAfter("/mobilepharmacy/prescription/detail/");
         Session session = verifiedSession(request);
@@ -808,6 +864,8 @@ public final class Pharmacy {
             JsonObject stored = body.deepCopy();
             stored.addProperty("orderId", orderId);
             orders.add(stored);
+            session.account.notifications.add("We received your refill order " + orderId + " of "
+                    + accepted.size() + (accepted.size() == 1 ? " prescription." : " prescriptions."));
             reply.addProperty("orderId", orderId);
         } else {
             reply.addProperty("responseCode", "ORDER_FAILED");
@@ -918,5 +976,183 @@ public final class Pharmacy {
             card.add("billingAddress", address);
         }
         return Checkout.cardSaved(request, text(card, "id"));
+    }
+
+    private synchronized LocalBackend.Reply notifications(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonArray list = new JsonArray();
+        for (int i = session.account.notifications.size() - 1; i >= 0; i--) {
+            list.add(session.account.notifications.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("patientNumber", session.account.patientNumbers.get(0));
+        reply.add("notifications", list);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply autoRefills(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        String patientNumber = text(request.json(), "patientNumber");
+        if (profileOf(session, patientNumber) == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            JsonObject copy = withPatient(refill);
+            copy.addProperty("isRXElegibleForAutoRefill", refill.has("isRetail") && refill.get("isRetail").getAsBoolean() ? "Y" : "N");
+            if (!copy.has("isRXEnrolledForAutoRefill")) {
+                copy.addProperty("isRXEnrolledForAutoRefill", "N");
+            }
+            list.add(copy);
+        }
+        return LocalBackend.Reply.json(200, list);
+    }
+
+    private synchronized LocalBackend.Reply updateEnrollment(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        JsonObject body = request.json();
+        JsonObject reply = new JsonObject();
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        boolean enrolled = body.has("enrolled") && body.get("enrolled").getAsBoolean();
+        int changed = 0;
+        for (JsonElement rxNumber : body.has("rxNumbers") ? body.getAsJsonArray("rxNumbers") : new JsonArray()) {
+            for (String patientNumber : session.account.patientNumbers) {
+                for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+                    if (text(refill, "prescriptionNumber").equals(rxNumber.getAsString())
+                            || text(refill, "rxRecordNumber").equals(rxNumber.getAsString())) {
+                        refill.addProperty("isRXEnrolledForAutoRefill", enrolled ? "Y" : "N");
+                        changed++;
+                    }
+                }
+            }
+        }
+        reply.addProperty("success", changed > 0);
+        if (changed == 0) {
+            reply.addProperty("errorMessage", "No such prescription.");
+        } else {
+            session.account.notifications.add(changed + (changed == 1 ? " prescription was " : " prescriptions were ")
+                    + (enrolled ? "enrolled in" : "taken out of") + " auto refills.");
+        }
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply autoRefillInfo(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        String patientNumber = text(request.json(), "patientNumber");
+        JsonObject profile = profileOf(session, patientNumber);
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("patientNumber", patientNumber);
+        reply.add("autoRefillPharmacy", profile.get("autoRefillPharmacy"));
+        reply.add("homePharmacy", profile.get("homePharmacy"));
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply enrollInAutoRefills(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        JsonObject body = request.json();
+        JsonObject profile = profileOf(session, text(body, "patientNumber"));
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonObject pharmacy = pharmacyOf(session, text(body, "facilityId"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", pharmacy != null);
+        if (pharmacy == null) {
+            reply.addProperty("errorMessage", "No such pharmacy.");
+            return LocalBackend.Reply.json(200, reply);
+        }
+        profile.addProperty("enrolledForAutoRefill", true);
+        profile.add("autoRefillPharmacy", pharmacy);
+        if (body.has("changeHomePharmacy") && body.get("changeHomePharmacy").getAsBoolean()) {
+            profile.add("homePharmacy", pharmacy.deepCopy());
+        }
+        session.account.notifications.add("You are enrolled in auto refills at " + text(pharmacy, "pharmacyLegalName") + ".");
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private static String digits(JsonElement phone) {
+        if (phone == null || phone.isJsonNull()) {
+            return "";
+        }
+        String text = phone.isJsonObject()
+                ? text(phone.getAsJsonObject(), "areaCode") + text(phone.getAsJsonObject(), "number")
+                : phone.getAsString();
+        return text.replaceAll("\\D", "");
+    }
+
+    private synchronized LocalBackend.Reply easyFill(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String patientPhone = digits(body.get("patientPhoneNumber"));
+        String pharmacyPhone = digits(body.get("pharmacyPhoneNumber"));
+        boolean query = !body.has("query") || body.get("query").getAsBoolean();
+        JsonArray prescriptions = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        JsonObject pharmacy = null;
+        String problem = null;
+        JsonArray rxNumbers = body.has("rxNumbers") && body.get("rxNumbers").isJsonArray()
+                ? body.getAsJsonArray("rxNumbers") : new JsonArray();
+        for (JsonElement element : rxNumbers) {
+            String rxNumber = text(element.getAsJsonObject(), "rxNumber");
+            JsonObject match = null;
+            for (Map.Entry<String, List<JsonObject>> patientRefills : refills.entrySet()) {
+                JsonObject profile = patients.get(patientRefills.getKey());
+                for (JsonObject refill : patientRefills.getValue()) {
+                    JsonObject location = refill.has("fillLocation") ? refill.getAsJsonObject("fillLocation") : new JsonObject();
+                    if (text(refill, "prescriptionNumber").equals(rxNumber) && profile != null
+                            && digits(profile.get("mobile")).equals(patientPhone)
+                            && digits(location.get("phoneNumber")).equals(pharmacyPhone)) {
+                        match = refill;
+                    }
+                }
+            }
+            if (match == null || !match.has("refillable") || !match.get("refillable").getAsBoolean()) {
+                problem = "Prescription " + rxNumber + " cannot be refilled by this pharmacy for this phone number.";
+                continue;
+            }
+            pharmacy = match.getAsJsonObject("fillLocation");
+            found.add(match);
+            JsonObject prescription = new JsonObject();
+            prescription.addProperty("prescriptionNumber", rxNumber);
+            prescription.add("humanReadableMessages", new JsonArray());
+            prescription.addProperty("callDoctor", false);
+            prescriptions.add(prescription);
+        }
+        if (problem == null && found.isEmpty()) {
+            problem = "No prescriptions to refill.";
+        }
+        if (problem == null && !query && text(body, "promiseTime").isEmpty()) {
+            problem = "Pick a time to pick the prescriptions up.";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", problem == null);
+        if (problem != null) {
+            reply.addProperty("errorCode", "EASYFILL_REJECTED");
+            reply.addProperty("errorMessage", problem);
+            return LocalBackend.Reply.json(200, reply);
+        }
+        if (!query) {
+            for (JsonObject refill : found) {
+                refill.addProperty("refillable", false);
+                refill.addProperty("refillStatus", "In process");
+            }
+            JsonObject stored = body.deepCopy();
+            stored.addProperty("orderId", "EF" + nextConfirmation++);
+            orders.add(stored);
+        }
+        JsonObject details = new JsonObject();
+        details.add("prescriptions", prescriptions);
+        details.add("pharmacy", pharmacy.deepCopy());
+        details.add("storePromiseTimes", promiseTimes(pharmacy));
+        details.addProperty("successful", true);
+        reply.add("easyFillDetails", details);
+        return LocalBackend.Reply.json(200, reply);
     }
 }

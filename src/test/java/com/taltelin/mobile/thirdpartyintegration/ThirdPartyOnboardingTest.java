@@ -82,6 +82,8 @@ public class ThirdPartyOnboardingTest {
 
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.store_container).getVisibility());
         assertEquals("Riverside Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
+        String phone = ((TextView) welcome.findViewById(R.id.phoneNumber)).getText().toString();
+        assertTrue(phone, phone.matches("Phone: .*\\d{4}"));
         Button start = welcome.findViewById(R.id.action_button);
         assertEquals(welcome.getString(R.string.common_start_shopping_now), start.getText().toString());
 
