@@ -3,6 +3,9 @@ package com.taltelin.mobile.pharmacy.domain.storepharmacy;
 import java.io.Serializable;
 import java.util.List;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import org.codehaus.jackson.annotate.JsonCreator;
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
@@ -20,11 +23,15 @@ public class PharmacyOperationalHoursDTO extends PharmacyHours implements Serial
     /**
      * Day number.
      */
+    @Expose
+    @SerializedName("dayOfTheWeek")
     private int dayOftheWeek;
     
     /**
      * Flag to indicate if the pharmacy is open 24 hours.
      */
+    @Expose
+    @SerializedName("isOpen24Hours")
     private boolean isOpen24Hours;
     
     /**

@@ -1,0 +1,72 @@
+package com.taltelin.mobile.pharmacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
+import com.taltelin.mobile.pharmacy.easyfill.EasyFillFragmentActivity;
+import com.taltelin.mobile.pharmacy.easyfill.EasyFillSubmitFragmentActivity;
+import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Easy fill: without signing in, the customer enters a prescription number with their phone
+ * number and the pharmacy's; the pharmacy finds the prescription, the customer picks it up when it
+ * can be ready and the refill is ordered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EasyFillTest {
+
+    private PharmacyFixture app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new PharmacyFixture(true);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aPrescriptionIsRefilledByItsNumber() throws Exception {
+        PharmacyHomeActivity home = app.openPharmacyHome();
+        app.click(home, R.id.pharmacy_menu_easyfill_id);
+        EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
+        ((EditText) entry.findViewById(R.id.easyfill_scan_number_id)).setText("6204411");
+        ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("5135550142");
+        ((EditText) entry.findViewById(R.id.easyfill_pharmacy_phone_number_id)).setText("5135550100");
+        app.click(entry, R.id.easyfill_submit);
+        app.runServices();
+
+        EasyFillSubmitFragmentActivity submit = app.next(entry, EasyFillSubmitFragmentActivity.class);
+        assertTrue(PharmacyFixture.texts(submit).toString(), PharmacyFixture.texts(submit).toString().contains("6204411"));
+        app.click(submit, R.id.pharmacy_easyfill_submit_button);
+        app.runServices();
+
+        List<JsonObject> orders = app.backend.pharmacy.orders();
+        assertEquals(1, orders.size());
+        assertEquals("6204411", orders.get(0).getAsJsonArray("rxNumbers").get(0).getAsJsonObject().get("rxNumber").getAsString());
+        Intent confirmation;
+        do {
+            confirmation = shadowOf(submit).getNextStartedActivity();
+        } while (confirmation != null
+                && !confirmation.getComponent().getClassName().equals(PharmacyConfirmationFragmentActivity.class.getName()));
+        assertTrue(confirmation != null);
+    }
+}
