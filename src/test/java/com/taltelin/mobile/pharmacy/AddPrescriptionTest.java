@@ -136,6 +136,56 @@ public class AddPrescriptionTest {
                 sent.get(0).getAsJsonArray("prescriptions").get(0).getAsJsonObject().get("drugName").getAsString());
     }
 
+    /** Enters the one prescription to fill, prescribed by a doctor, and goes on. */
+    private PickUpInformationActivity prescribe(Activity patient) {
+        PrescriptionInformationActivity information = app.next(patient, PrescriptionInformationActivity.class);
+        ListView rows = information.findViewById(R.id.pharmacy_add_or_transfer_prescription_list);
+        layout(rows);
+        View row = rows.getChildAt(0);
+        ((Spinner) row.findViewById(R.id.pharmacy_add_prescription_row_action)).setSelection(1);
+        layout(rows);
+        PharmacyFixture.idle();
+        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_medication)).setText("Amoxicillin 500 MG Capsule");
+        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_prescriber_name)).setText("Dr. Ada Park");
+        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_prescriber_phone)).setText("5135550177");
+        rows.findViewById(R.id.pharmacy_add_prescription_next_button_two).performClick();
+        PharmacyFixture.idle();
+        return app.next(information, PickUpInformationActivity.class);
+    }
+
+    @Test
+    public void aSignedInPatientAddsAPrescriptionByMail() throws Exception {
+        PharmacyHomeActivity home = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
+        app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
+        SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
+        ((Spinner) patient.findViewById(R.id.pharmacy_add_prescription_patient_order_type_filter)).setSelection(1);
+        PharmacyFixture.idle();
+        app.click(patient, R.id.pharmacy_add_prescription_signed_in_next_button);
+        app.runServices();
+
+        // shipped to the patient's address, paid with their card
+        PickUpInformationActivity shipping = prescribe(patient);
+        for (int list : new int[] {R.id.add_prescription_address_list, R.id.add_prescription_billing_list}) {
+            RecyclerView choices = shipping.findViewById(list);
+            layout(choices);
+            choices.getChildAt(0).performClick();
+            PharmacyFixture.idle();
+        }
+        app.click(shipping, R.id.pharmacy_add_prescription_pickup_info_next_button);
+
+        ReviewRequestActivity review = app.next(shipping, ReviewRequestActivity.class);
+        app.click(review, R.id.pharmacy_add_prescription_submit_button);
+        app.runServices();
+
+        app.next(review, OrderConfirmationActivity.class);
+        List<JsonObject> sent = app.backend.pharmacy.addedPrescriptions();
+        assertEquals(1, sent.size());
+        assertEquals("MAIL_ORDER", sent.get(0).get("type").getAsString());
+        assertEquals("700100", sent.get(0).get("patientNumber").getAsString());
+        assertEquals("ADDR1", sent.get(0).get("shippingAddressId").getAsString());
+        assertEquals("card-visa-1", sent.get(0).get("cardId").getAsString());
+    }
+
     @Test
     public void aGuestWithoutAFullPhoneNumberOrWithABirthDateToComeDoesNotGoOn() {
         SelectPatientActivity patient = guestPatient();
