@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -164,5 +167,31 @@ public class PharmacyCheckoutTest {
         JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now);
         String added = order.getAsJsonObject("card").get("paymentId").getAsString();
         assertFalse(added, added.equals("card-visa-1"));
+    }
+
+    @Test
+    public void aWalletCardIsEditedAndDeleted() throws Exception {
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        app.click(payment, R.id.pharmacy_checkout_payment_card_information);
+        CardOperationsActivity cards = app.next(payment, CardOperationsActivity.class);
+        settle();
+        RecyclerView list = cards.findViewById(R.id.select_card_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        app.click(cards, R.id.payment_card_edit_button);
+        WalletPage.send(cards, "expirationMonth", "09", "expirationYear", "2031", "zip", "45202");
+        settle();
+        assertTrue(PharmacyFixture.texts(cards).toString(), PharmacyFixture.texts(cards).contains("Expires 09/2031"));
+
+        list = cards.findViewById(R.id.select_card_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        app.click(cards, R.id.payment_card_delete_button);
+        // "Delete your Visa card ending in 4242?"
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(PharmacyFixture.texts(cards).toString(), PharmacyFixture.texts(cards).contains("•••• 4242"));
     }
 }
