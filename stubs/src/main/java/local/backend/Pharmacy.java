@@ -1,7 +1,9 @@
 /*
  * Stand-in for the pharmacy services (pharmacy.service.ws.PharmacyApi, part of LocalBackend):
  * pharmacy accounts with their security questions, the patients each account may act for, their
- * refills and their prescription history, and the transfers asked of the pharmacy. It starts from
+ * profiles, refills, auto refills and prescription history, the prescriptions, transfers, Easy
+ * fills and refill orders asked of the pharmacy, each account's notifications and its wallet's
+ * payment cards. It starts from
  * local/backend/pharmacy.json; tests may add accounts, patients, refills and history.
  *
  *   GET  /rxweb/stepup                                  Basic credentials -> session token
