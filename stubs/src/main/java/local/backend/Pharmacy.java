@@ -1,16 +1,29 @@
 /*
  * Stand-in for the pharmacy services (pharmacy.service.ws.PharmacyApi, part of LocalBackend):
  * pharmacy accounts with their security questions, the patients each account may act for, their
- * refills and their prescription history, and the transfers asked of the pharmacy. It starts from
+ * profiles, refills, auto refills and prescription history, the prescriptions, transfers, Easy
+ * fills and refill orders asked of the pharmacy, each account's notifications and its wallet's
+ * payment cards. It starts from
  * local/backend/pharmacy.json; tests may add accounts, patients, refills and history.
  *
  *   GET  /rxweb/stepup                                  Basic credentials -> session token
  *   GET  /rxweb/security-questions/get-questions        the session's account's questions
  *   POST /rxweb/security-questions/validate-answer      an answer -> a machine token
  *   GET  /mobilepharmacy/patient-profiles               the account's patients
+ *   POST /rxweb/patient-profiles                        {patient, changedAreas}: the patient's
+ *        changed profile (what it gives replaces what was held) -> {success} or {success:false, errorMessage}
+ *   POST /mobilepharmacy/patient-profiles/notifications a patient's contacts and how to be notified
+ *   POST /mobilepharmacy/patient-profiles/{patientNumber}/address  an address of the patient, new
+ *        (without an addressId: it gets one) or changed
  *   GET  /mobilepharmacy/refills/{retail|mail-order}/{patientNumber}   the patient's refills, grouped
  *   GET  /mobilepharmacy/transaction-history/{patientNumber}           the patient's fills, newest first
+ *   GET  /mobilepharmacy/prescription/detail/{patientNumber}/{rxNumber} a prescription of the patient
+ *        (by its prescription or record number): drug, refill status, when last filled and where
+ *   GET  /mobilepharmacy/recentstores/{patientNumber}   the pharmacies that filled the patient's
+ *        prescriptions
  *   POST /rxweb/anonymous/prescription/transfer         a transfer request -> a confirmation number
+ *   POST /rxweb/anonymous/prescription                  a new prescription's patient (name and dob)
+ *        and the pharmacy to fill it at (its name, address, phone) -> {success, confirmationNumber}
  *   POST /mobilepharmacy/prescription/add               prescriptions to fill (new or transferred)
  *        for a patient (a guest's details, or a patientNumber of the verified session) at a
  *        pharmacy (RETAIL: facilityId) or by mail (MAIL_ORDER: shippingAddressId and cardId)
@@ -22,8 +35,28 @@
  *   POST /mobilepharmacy/orders/submit-retail-order     pharmacy or by a card of the account's
  *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
  *        longer ready to refill
+ *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the patient's
+ *   POST /mobilepharmacy/orders/submit-easyfill         and the pharmacy's phone numbers and the
+ *        prescription numbers; with query true the prescriptions the pharmacy can refill for that
+ *        patient and when they can be picked up, else (with the promiseTime picked) the refill
+ *        order of them: {success, easyFillDetails} or {success:false, errorCode, errorMessage}
+ *   GET  /mobilepharmacy/notifications                  what the pharmacy told the account (its
+ *        orders taken and auto refill changes), newest first
+ *   POST /rxweb/auto-refill-prescriptions/              {patientNumber} the patient's refills with
+ *        their auto refill enrollment (Y/N)
+ *   POST /rxweb/prescription/update-enrollment/         {userId, rxNumbers, enrolled} enrolls them
+ *   POST /rxweb/get-auto-refill-info/                   {patientNumber} the patient's home and auto
+ *        refill pharmacies
+ *   POST /rxweb/update-auto-refill-enroll-option/       {patientNumber, facilityId, ...} enrolls the
+ *        patient in auto refills at that pharmacy
  *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards and the
- *        amount held on a card for an order paid now
+ *        amount held on a card for an order paid now, with the addresses of the wallet's add and
+ *        edit card pages
+ *   DELETE /mobilepharmacy/api/v1/wallet/cards/{cardId} removes the card from the wallet
+ *   GET, POST /rxweb/wallet/{sessionToken}/add?redirect=...           the add card page and the
+ *   GET, POST /rxweb/wallet/{sessionToken}/{cardId}/edit?redirect=... edit card page of the
+ *        session's wallet (as checkout's wallet pages: a form that posts back, then a redirect to
+ *        the redirect address with cardId=...)
  *
  * A session (header sessionId) is opened by a right password; it may read patients once one of its
  * account's security questions was answered in it, or when it comes with a machine token
@@ -52,6 +85,7 @@ public final class Pharmacy {
 
     static final int PASSWORD_ATTEMPTS = 5;
     static final int ANSWER_ATTEMPTS = 3;
+    static final String WALLET_PAGES = "/rxweb/wallet/";
 
     /** One pharmacy account. */
     static final class Account {
@@ -62,6 +96,8 @@ public final class Pharmacy {
         final List<String> patientNumbers = new ArrayList<>();
         final List<String> machineTokens = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
+        /** What the pharmacy told the account, oldest first. */
+        final List<String> notifications = new ArrayList<>();
         /** What the pharmacy holds on a card for an order paid now. */
         double cardAuthAmount;
         int wrongPasswords;
@@ -143,14 +179,30 @@ public final class Pharmacy {
         backend.route("GET", "/rxweb/security-questions/get-questions", this::questions);
         backend.route("POST", "/rxweb/security-questions/validate-answer", this::validateAnswer);
         backend.route("GET", "/mobilepharmacy/patient-profiles", this::patientProfiles);
+        backend.route("POST", "/rxweb/patient-profiles", this::updatePatientProfile);
+        backend.route("POST", "/mobilepharmacy/patient-profiles/notifications", this::saveNotifications);
+        backend.route("POST", "/mobilepharmacy/patient-profiles/", this::saveAddress);
         backend.route("GET", "/mobilepharmacy/refills/", this::refills);
         backend.route("GET", "/mobilepharmacy/transaction-history/", this::history);
+        backend.route("GET", "/mobilepharmacy/recentstores/", this::recentStores);
+        backend.route("GET", "/mobilepharmacy/prescription/detail/", this::prescriptionDetail);
         backend.route("POST", "/rxweb/anonymous/prescription/transfer", this::transfer);
+        backend.route("POST", "/rxweb/anonymous/prescription", this::newPrescription);
         backend.route("POST", "/mobilepharmacy/prescription/add", this::addPrescription);
         backend.route("POST", "/mobilepharmacy/refills/retail/order-summary", this::orderSummary);
         backend.route("POST", "/mobilepharmacy/refills/retail/orders", this::submitOrder);
         backend.route("POST", "/mobilepharmacy/orders/submit-retail-order", this::submitOrder);
         backend.route("GET", "/mobilepharmacy/api/v1/wallet/cards", this::walletCards);
+        backend.route("GET", "/mobilepharmacy/notifications", this::notifications);
+        backend.route("POST", "/rxweb/easy-fill-prescriptions/submit", this::easyFill);
+        backend.route("POST", "/mobilepharmacy/orders/submit-easyfill", this::easyFill);
+        backend.route("POST", "/rxweb/auto-refill-prescriptions/", this::autoRefills);
+        backend.route("POST", "/rxweb/prescription/update-enrollment/", this::updateEnrollment);
+        backend.route("POST", "/rxweb/get-auto-refill-info/", this::autoRefillInfo);
+        backend.route("POST", "/rxweb/update-auto-refill-enroll-option/", this::enrollInAutoRefills);
+        backend.route("DELETE", "/mobilepharmacy/api/v1/wallet/cards/", this::deleteCard);
+        backend.route("GET", WALLET_PAGES, this::cardPage);
+        backend.route("POST", WALLET_PAGES, this::cardPage);
     }
 
     /** Adds an account that signs in with {@code userId} and {@code password}. */
@@ -356,6 +408,73 @@ public final class Pharmacy {
         return LocalBackend.Reply.json(200, profiles);
     }
 
+    /** The verified session's patient profile with that patient number, or null. */
+    private JsonObject profileOf(Session session, String patientNumber) {
+        return session != null && session.account.patientNumbers.contains(patientNumber) ? patients.get(patientNumber) : null;
+    }
+
+    private synchronized LocalBackend.Reply updatePatientProfile(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonObject body = request.json();
+        JsonObject changed = body.has("patient") && body.get("patient").isJsonObject()
+                ? body.getAsJsonObject("patient") : new JsonObject();
+        JsonObject profile = profileOf(session, text(changed, "patientNumber"));
+        JsonObject reply = new JsonObject();
+        if (profile == null) {
+            reply.addProperty("success", false);
+            reply.addProperty("errorMessage", "The patient is not one of this account's patients.");
+            return LocalBackend.Reply.json(200, reply);
+        }
+        for (Map.Entry<String, JsonElement> entry : changed.entrySet()) {
+            profile.add(entry.getKey(), entry.getValue().deepCopy());
+        }
+        reply.addProperty("success", true);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply saveNotifications(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        JsonObject settings = request.json();
+        JsonObject profile = profileOf(session, text(settings, "patientNumber"));
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        profile.add("notificationSettings", settings.deepCopy());
+        for (String name : new String[] {"mobile", "homePhone", "email", "notifyByEmail"}) {
+            if (settings.has(name)) {
+                profile.add(name, settings.get(name).deepCopy());
+            }
+        }
+        return LocalBackend.Reply.empty(200);
+    }
+
+    private synchronized LocalBackend.Reply saveAddress(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter("/mobilepharmacy/patient-profiles/");
+        Session session = verifiedSession(request);
+        JsonObject profile = segments.size() == 2 && segments.get(1).equals("address")
+                ? profileOf(session, segments.get(0)) : null;
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonObject address = request.json();
+        JsonArray addresses = profile.has("addresses") ? profile.getAsJsonArray("addresses") : new JsonArray();
+        profile.add("addresses", addresses);
+        if (text(address, "addressId").isEmpty()) {
+            address.addProperty("addressId", "ADDR" + nextConfirmation++);
+            addresses.add(address);
+        } else {
+            for (int i = 0; i < addresses.size(); i++) {
+                if (text(addresses.get(i).getAsJsonObject(), "addressId").equals(text(address, "addressId"))) {
+                    addresses.set(i, address);
+                }
+            }
+        }
+        return LocalBackend.Reply.empty(200);
+    }
+
     /** The verified session's patient named by the path's last segment, or null. */
     private String patientOf(Session session, List<String> segments) {
         if (session == null || segments.isEmpty()) {
@@ -417,6 +536,76 @@ public final class Pharmacy {
         return LocalBackend.Reply.json(200, reply);
     }
 
+    private synchronized LocalBackend.Reply recentStores(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        String patientNumber = patientOf(session, request.segmentsAfter("/mobilepharmacy/recentstores/"));
+        if (patientNumber == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        Map<String, JsonObject> stores = new LinkedHashMap<>();
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            JsonObject location = refill.has("fillLocation") ? refill.getAsJsonObject("fillLocation") : null;
+            if (location == null || stores.containsKey(text(location, "facilityId"))) {
+                continue;
+            }
+            JsonObject where = location.has("address") ? location.getAsJsonObject("address") : new JsonObject();
+            JsonObject address = new JsonObject();
+            address.addProperty("address1", text(where, "streetAddress"));
+            address.addProperty("city", text(where, "city"));
+            address.addProperty("state", text(where, "state"));
+            address.addProperty("zipCode", text(where, "postalCode"));
+            JsonObject store = new JsonObject();
+            store.addProperty("facilityId", text(location, "facilityId"));
+            store.add("address", address);
+            stores.put(text(location, "facilityId"), store);
+        }
+        JsonArray list = new JsonArray();
+        stores.values().forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.add("stores", list);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply prescriptionDetail(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter("/mobilepharmacy/prescription/detail/");
+        Session session = verifiedSession(request);
+        String patientNumber = segments.size() == 2 ? patientOf(session, segments.subList(0, 1)) : null;
+        if (patientNumber == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        String rxNumber = segments.get(1);
+        JsonObject detail = new JsonObject();
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            if (text(refill, "prescriptionNumber").equals(rxNumber) || text(refill, "rxRecordNumber").equals(rxNumber)) {
+                detail.addProperty("prescriptionNumber", text(refill, "prescriptionNumber"));
+                detail.addProperty("drugName", text(refill, "drugName"));
+                detail.addProperty("refillStatus", text(refill, "refillStatus"));
+                detail.addProperty("lastFilled", shownDate(refill.get("lastFilled")));
+                detail.add("fillLocation", refill.get("fillLocation"));
+                return LocalBackend.Reply.json(200, detail);
+            }
+        }
+        for (JsonObject fill : history.getOrDefault(patientNumber, Collections.emptyList())) {
+            if (text(fill.getAsJsonObject("prescriptionId"), "rxNumber").equals(rxNumber)) {
+                detail.addProperty("prescriptionNumber", rxNumber);
+                detail.addProperty("drugName", text(fill.getAsJsonObject("dispensedProduct").getAsJsonObject("rxProduct"), "name"));
+                detail.addProperty("refillStatus", text(fill, "humanReadableFillStatus"));
+                detail.addProperty("lastFilled", shownDate(fill.get("lastFilledDate")));
+                return LocalBackend.Reply.json(200, detail);
+            }
+        }
+        return LocalBackend.Reply.error(404, "NOT_FOUND", "No prescription " + rxNumber);
+    }
+
+    /** A date given as [year, month, day] as the app shows it: month/day/year. */
+    private static String shownDate(JsonElement date) {
+        if (date == null || !date.isJsonArray() || date.getAsJsonArray().size() < 3) {
+            return null;
+        }
+        JsonArray parts = date.getAsJsonArray();
+        return String.format("%02d/%02d/%04d", parts.get(1).getAsInt(), parts.get(2).getAsInt(), parts.get(0).getAsInt());
+    }
+
     /** A date given as [year, month, day] (or as text) in a form that sorts as the date does. */
     private static String dateKey(JsonObject object, String name) {
         if (!object.has(name) || !object.get(name).isJsonArray()) {
@@ -450,6 +639,27 @@ public final class Pharmacy {
         JsonObject stored = body.deepCopy();
         stored.addProperty("confirmationNumber", confirmation);
         transfers.add(stored);
+        reply.addProperty("success", true);
+        reply.addProperty("confirmationNumber", confirmation);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply newPrescription(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        JsonObject patient = body.has("patient") && body.get("patient").isJsonObject()
+                ? body.getAsJsonObject("patient") : new JsonObject();
+        JsonObject pharmacy = body.has("pharmacy") && body.get("pharmacy").isJsonObject()
+                ? body.getAsJsonObject("pharmacy") : new JsonObject();
+        JsonObject reply = new JsonObject();
+        if (text(patient, "firstName").isEmpty() || text(patient, "lastName").isEmpty()
+                || text(patient, "dob").isEmpty() || text(pharmacy, "pharmacyLegalName").isEmpty()) {
+            reply.addProperty("success", false);
+            return LocalBackend.Reply.json(200, reply);
+        }
+        String confirmation = "NP" + nextConfirmation++;
+        JsonObject stored = body.deepCopy();
+        stored.addProperty("confirmationNumber", confirmation);
+        addedPrescriptions.add(stored);
         reply.addProperty("success", true);
         reply.addProperty("confirmationNumber", confirmation);
         return LocalBackend.Reply.json(200, reply);
@@ -656,6 +866,8 @@ public final class Pharmacy {
             JsonObject stored = body.deepCopy();
             stored.addProperty("orderId", orderId);
             orders.add(stored);
+            session.account.notifications.add("We received your refill order " + orderId + " of "
+                    + accepted.size() + (accepted.size() == 1 ? " prescription." : " prescriptions."));
             reply.addProperty("orderId", orderId);
         } else {
             reply.addProperty("responseCode", "ORDER_FAILED");
@@ -674,10 +886,275 @@ public final class Pharmacy {
             cards.add(card.deepCopy());
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("addUrl", "");
-        reply.addProperty("editUrl", "");
+        String wallet = "http://" + request.header("Host") + WALLET_PAGES + request.header("sessionId");
+        reply.addProperty("addUrl", wallet + "/add?redirect=!REDIRECT!");
+        reply.addProperty("editUrl", wallet + "/!CARDID!/edit?redirect=!REDIRECT!");
         reply.addProperty("authAmount", session.account.cardAuthAmount);
         reply.add("cards", cards);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply deleteCard(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        List<String> segments = request.segmentsAfter("/mobilepharmacy/api/v1/wallet/cards/");
+        JsonObject card = segments.isEmpty() ? null : cardOf(session.account, segments.get(0));
+        if (card == null) {
+            return LocalBackend.Reply.error(404, "NOT_FOUND", "No such card");
+        }
+        session.account.cards.remove(card);
+        if (!session.account.cards.isEmpty()
+                && session.account.cards.stream().noneMatch(c -> c.get("isDefault").getAsBoolean())) {
+            session.account.cards.get(0).addProperty("isDefault", true);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("deleteCard", text(card, "id"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.add("data", data);
+        reply.addProperty("statusCode", 200);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private static JsonObject cardOf(Account account, String cardId) {
+        for (JsonObject card : account.cards) {
+            if (text(card, "id").equals(cardId)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The wallet's add and edit card pages (the session is named in the page's address). */
+    private synchronized LocalBackend.Reply cardPage(LocalBackend.Request request) {
+        List<String> segments = request.segmentsAfter(WALLET_PAGES);
+        Session session = segments.isEmpty() ? null : sessions.get(segments.get(0));
+        boolean add = segments.size() == 2 && segments.get(1).equals("add");
+        JsonObject card = !add && segments.size() == 3 && segments.get(2).equals("edit") && session != null
+                ? cardOf(session.account, segments.get(1)) : null;
+        if (session == null || (!add && card == null)) {
+            return LocalBackend.Reply.page(404, "<!DOCTYPE html><html><body><p>No such card.</p></body></html>");
+        }
+        Map<String, String> form = request.form();
+        if (card != null && !request.method.equals("POST")) {
+            form.put("expirationMonth", text(card, "cardExpirationMonth"));
+            form.put("expirationYear", text(card, "cardExpirationYear"));
+        }
+        String problem = request.method.equals("POST") ? Checkout.cardProblem(form, add) : null;
+        if (!request.method.equals("POST") || problem != null) {
+            return LocalBackend.Reply.page(problem == null ? 200 : 400, add
+                    ? Checkout.cardForm("Add a card", null, form, problem)
+                    : Checkout.cardForm("Edit your card", text(card.getAsJsonObject("extendedDetails"), "description"),
+                            form, problem));
+        }
+        if (add) {
+            String number = form.get("cardNumber").replaceAll("[\\s-]", "");
+            String[] brand = Checkout.cardBrand(number);
+            String lastFour = number.substring(number.length() - 4);
+            card = new JsonObject();
+            card.addProperty("id", "card-" + UUID.randomUUID().toString().substring(0, 8));
+            card.addProperty("maskedCardNumber", lastFour);
+            JsonObject details = new JsonObject();
+            details.addProperty("type", brand[1]);
+            details.addProperty("name", brand[0]);
+            details.addProperty("brand", brand[0]);
+            details.addProperty("description", brand[0] + " ending in " + lastFour);
+            details.addProperty("issuer", brand[0]);
+            card.add("extendedDetails", details);
+            card.addProperty("isDefault", session.account.cards.isEmpty());
+            session.account.cards.add(card);
+        }
+        card.addProperty("cardExpirationMonth", String.format("%02d", Integer.parseInt(form.get("expirationMonth").trim())));
+        card.addProperty("cardExpirationYear", form.get("expirationYear").trim());
+        String zip = form.getOrDefault("zip", "").trim();
+        if (zip.isEmpty()) {
+            card.remove("billingAddress");
+        } else {
+            JsonObject address = card.has("billingAddress") ? card.getAsJsonObject("billingAddress") : new JsonObject();
+            address.addProperty("zipCode", zip);
+            address.addProperty("zip", zip);
+            card.add("billingAddress", address);
+        }
+        return Checkout.cardSaved(request, text(card, "id"));
+    }
+
+    private synchronized LocalBackend.Reply notifications(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonArray list = new JsonArray();
+        for (int i = session.account.notifications.size() - 1; i >= 0; i--) {
+            list.add(session.account.notifications.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("patientNumber", session.account.patientNumbers.get(0));
+        reply.add("notifications", list);
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply autoRefills(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        String patientNumber = text(request.json(), "patientNumber");
+        if (profileOf(session, patientNumber) == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+            JsonObject copy = withPatient(refill);
+            copy.addProperty("isRXElegibleForAutoRefill", refill.has("isRetail") && refill.get("isRetail").getAsBoolean() ? "Y" : "N");
+            if (!copy.has("isRXEnrolledForAutoRefill")) {
+                copy.addProperty("isRXEnrolledForAutoRefill", "N");
+            }
+            list.add(copy);
+        }
+        return LocalBackend.Reply.json(200, list);
+    }
+
+    private synchronized LocalBackend.Reply updateEnrollment(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        JsonObject body = request.json();
+        JsonObject reply = new JsonObject();
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        boolean enrolled = body.has("enrolled") && body.get("enrolled").getAsBoolean();
+        int changed = 0;
+        for (JsonElement rxNumber : body.has("rxNumbers") ? body.getAsJsonArray("rxNumbers") : new JsonArray()) {
+            for (String patientNumber : session.account.patientNumbers) {
+                for (JsonObject refill : refills.getOrDefault(patientNumber, Collections.emptyList())) {
+                    if (text(refill, "prescriptionNumber").equals(rxNumber.getAsString())
+                            || text(refill, "rxRecordNumber").equals(rxNumber.getAsString())) {
+                        refill.addProperty("isRXEnrolledForAutoRefill", enrolled ? "Y" : "N");
+                        changed++;
+                    }
+                }
+            }
+        }
+        reply.addProperty("success", changed > 0);
+        if (changed == 0) {
+            reply.addProperty("errorMessage", "No such prescription.");
+        } else {
+            session.account.notifications.add(changed + (changed == 1 ? " prescription was " : " prescriptions were ")
+                    + (enrolled ? "enrolled in" : "taken out of") + " auto refills.");
+        }
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply autoRefillInfo(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        String patientNumber = text(request.json(), "patientNumber");
+        JsonObject profile = profileOf(session, patientNumber);
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("patientNumber", patientNumber);
+        reply.add("autoRefillPharmacy", profile.get("autoRefillPharmacy"));
+        reply.add("homePharmacy", profile.get("homePharmacy"));
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private synchronized LocalBackend.Reply enrollInAutoRefills(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        JsonObject body = request.json();
+        JsonObject profile = profileOf(session, text(body, "patientNumber"));
+        if (profile == null) {
+            return LocalBackend.Reply.error(session == null ? 401 : 403, "UNAUTHORIZED", "Not this session's patient");
+        }
+        JsonObject pharmacy = pharmacyOf(session, text(body, "facilityId"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", pharmacy != null);
+        if (pharmacy == null) {
+            reply.addProperty("errorMessage", "No such pharmacy.");
+            return LocalBackend.Reply.json(200, reply);
+        }
+        profile.addProperty("enrolledForAutoRefill", true);
+        profile.add("autoRefillPharmacy", pharmacy);
+        if (body.has("changeHomePharmacy") && body.get("changeHomePharmacy").getAsBoolean()) {
+            profile.add("homePharmacy", pharmacy.deepCopy());
+        }
+        session.account.notifications.add("You are enrolled in auto refills at " + text(pharmacy, "pharmacyLegalName") + ".");
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    private static String digits(JsonElement phone) {
+        if (phone == null || phone.isJsonNull()) {
+            return "";
+        }
+        String text = phone.isJsonObject()
+                ? text(phone.getAsJsonObject(), "areaCode") + text(phone.getAsJsonObject(), "number")
+                : phone.getAsString();
+        return text.replaceAll("\\D", "");
+    }
+
+    private synchronized LocalBackend.Reply easyFill(LocalBackend.Request request) {
+        JsonObject body = request.json();
+        String patientPhone = digits(body.get("patientPhoneNumber"));
+        String pharmacyPhone = digits(body.get("pharmacyPhoneNumber"));
+        boolean query = !body.has("query") || body.get("query").getAsBoolean();
+        JsonArray prescriptions = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        JsonObject pharmacy = null;
+        String problem = null;
+        JsonArray rxNumbers = body.has("rxNumbers") && body.get("rxNumbers").isJsonArray()
+                ? body.getAsJsonArray("rxNumbers") : new JsonArray();
+        for (JsonElement element : rxNumbers) {
+            String rxNumber = text(element.getAsJsonObject(), "rxNumber");
+            JsonObject match = null;
+            for (Map.Entry<String, List<JsonObject>> patientRefills : refills.entrySet()) {
+                JsonObject profile = patients.get(patientRefills.getKey());
+                for (JsonObject refill : patientRefills.getValue()) {
+                    JsonObject location = refill.has("fillLocation") ? refill.getAsJsonObject("fillLocation") : new JsonObject();
+                    if (text(refill, "prescriptionNumber").equals(rxNumber) && profile != null
+                            && digits(profile.get("mobile")).equals(patientPhone)
+                            && digits(location.get("phoneNumber")).equals(pharmacyPhone)) {
+                        match = refill;
+                    }
+                }
+            }
+            if (match == null || !match.has("refillable") || !match.get("refillable").getAsBoolean()) {
+                problem = "Prescription " + rxNumber + " cannot be refilled by this pharmacy for this phone number.";
+                continue;
+            }
+            pharmacy = match.getAsJsonObject("fillLocation");
+            found.add(match);
+            JsonObject prescription = new JsonObject();
+            prescription.addProperty("prescriptionNumber", rxNumber);
+            prescription.add("humanReadableMessages", new JsonArray());
+            prescription.addProperty("callDoctor", false);
+            prescriptions.add(prescription);
+        }
+        if (problem == null && found.isEmpty()) {
+            problem = "No prescriptions to refill.";
+        }
+        if (problem == null && !query && text(body, "promiseTime").isEmpty()) {
+            problem = "Pick a time to pick the prescriptions up.";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", problem == null);
+        if (problem != null) {
+            reply.addProperty("errorCode", "EASYFILL_REJECTED");
+            reply.addProperty("errorMessage", problem);
+            return LocalBackend.Reply.json(200, reply);
+        }
+        if (!query) {
+            for (JsonObject refill : found) {
+                refill.addProperty("refillable", false);
+                refill.addProperty("refillStatus", "In process");
+            }
+            JsonObject stored = body.deepCopy();
+            stored.addProperty("orderId", "EF" + nextConfirmation++);
+            orders.add(stored);
+        }
+        JsonObject details = new JsonObject();
+        details.add("prescriptions", prescriptions);
+        details.add("pharmacy", pharmacy.deepCopy());
+        details.add("storePromiseTimes", promiseTimes(pharmacy));
+        details.addProperty("successful", true);
+        reply.add("easyFillDetails", details);
         return LocalBackend.Reply.json(200, reply);
     }
 }
