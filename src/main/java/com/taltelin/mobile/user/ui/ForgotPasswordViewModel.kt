@@ -177,9 +177,9 @@ class ForgotPasswordViewModel @Inject constructor(
         viewModelScope.launch {
             val resetPasswordResult = userService.resetPasswordWithToken(token, newPassword)
             if (resetPasswordResult is UserService.ResetPasswordResult.Success) {
-                // The email address is passed back so the parent can use it, and true asks for the
-                // reset-success message.
-                setFinishParentLiveData(emailAddress, true)
+                // The email address (none when the screen was opened by the emailed link) is
+                // passed back so the parent can use it, and true asks for the reset-success message.
+                setFinishParentLiveData(if (::emailAddress.isInitialized) emailAddress else null, true)
                 showProgressDialog.postValue(null)
                 ForgotPasswordAnalyticsUtil.completeFlowResetPassword(analyticsManager)
             } else if (resetPasswordResult is UserService.ResetPasswordResult.Failure) {

@@ -17,6 +17,10 @@ import com.taltelin.mobile.oauth.service.OAuthIntentService;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
+import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.recipes.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Forgot password: the login screen's "forgot password" opens the recovery screen, which asks the
- * backend to email a reset link; the link (its token) opens the new-password screen, whose new
- * password then signs in while the old one is refused.
+ * backend to email a reset link; the link (on the banner's site, through the deep link screen)
+ * opens the new-password screen, whose new password then signs in while the old one is refused.
+ * A bad email address and differing passwords are told of.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
@@ -75,6 +80,26 @@ public class ForgotPasswordTest {
     }
 
     @Test
+    public void aBadEmailAndDifferingPasswordsAreToldOf() throws Exception {
+        ForgotPasswordActivity request = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                ForgotPasswordViewModel.Companion.buildForgotPasswordActivityIntent(app.application, null))
+                .setup().get();
+        AccountApp.idle();
+        ((KdsInput) request.findViewById(R.id.account_recovery_email_field)).setText("ann@");
+        request.findViewById(R.id.enter_email_account_recovery_continue).performClick();
+        assertTrue(Screens.texts(request).contains(request.getString(R.string.registration_email_validation)));
+
+        ForgotPasswordActivity reset = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                new Intent(app.application, ForgotPasswordActivity.class)
+                        .setData(Uri.parse("https://www.example.com/account/reset-password?qs=any"))).setup().get();
+        AccountApp.idle();
+        ((KdsInput) reset.findViewById(R.id.new_password_field)).setText("Changed456!");
+        ((KdsInput) reset.findViewById(R.id.new_password_field_2)).setText("Changed457!");
+        reset.findViewById(R.id.save_new_password_button).performClick();
+        assertTrue(Screens.texts(reset).contains(reset.getString(R.string.forgot_password_passwords_differ)));
+    }
+
+    @Test
     public void theEmailedLinkSetsANewPasswordThatSignsIn() throws Exception {
         ForgotPasswordActivity request = Robolectric.buildActivity(ForgotPasswordActivity.class,
                 ForgotPasswordViewModel.Companion.buildForgotPasswordActivityIntent(app.application, AccountApp.EMAIL))
@@ -86,9 +111,16 @@ public class ForgotPasswordTest {
         // the reset email the backend sent: its link carries the token
         String token = app.backend.passwordRecovery.resetTokenOf(app.banner(), AccountApp.EMAIL);
 
-        Intent link = new Intent(app.application, ForgotPasswordActivity.class)
-                .setData(Uri.parse("https://www.example.com/account/reset-password?qs=" + token));
-        ForgotPasswordActivity reset = Robolectric.buildActivity(ForgotPasswordActivity.class, link).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www."
+                + app.taltelinContext().getBanner().getBannerUrl() + "/account/reset-password?qs=" + token));
+        // the system hands the banner's link to the app's deep link screen, which routes it
+        assertEquals(DeepLinkingActivity.class.getName(),
+                app.application.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity deepLink = Robolectric.buildActivity(DeepLinkingActivity.class, link).setup().get();
+        app.runStartedService(BootstrapFeaturesIntentService.class);
+        Intent routed = shadowOf(deepLink).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), routed.getComponent().getClassName());
+        ForgotPasswordActivity reset = Robolectric.buildActivity(ForgotPasswordActivity.class, routed).setup().get();
         AccountApp.idle();
         assertTrue(shown(reset, "CreateNewPasswordFragment") instanceof CreateNewPasswordFragment);
         ((KdsInput) reset.findViewById(R.id.new_password_field)).setText("Changed456!");
@@ -96,6 +128,7 @@ public class ForgotPasswordTest {
         reset.findViewById(R.id.save_new_password_button).performClick();
         // the link's token is spent on the reset
         AccountApp.await(() -> app.backend.passwordRecovery.resetTokenOf(app.banner(), AccountApp.EMAIL) == null);
+        AccountApp.await(reset::isFinishing);
 
         LoginToApplicationActivity login = Robolectric.buildActivity(LoginToApplicationActivity.class,
                 LoginToApplicationActivity.IntentBuilder.forLogin(app.taltelinContext()).create())

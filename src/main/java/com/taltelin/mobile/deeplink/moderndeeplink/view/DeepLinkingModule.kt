@@ -20,6 +20,7 @@ import com.taltelin.mobile.deeplink.moderndeeplink.routers.ProductSearchRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RecipeRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RegularsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsCardRouter
+import com.taltelin.mobile.deeplink.moderndeeplink.routers.ForgotPasswordRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.RewardsRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.ShoppingListRouter
 import com.taltelin.mobile.deeplink.moderndeeplink.routers.SingleSignOnRouter
@@ -87,6 +88,7 @@ abstract class DeepLinkingModule {
                 ThirdPartyRouter(kontext, navigation),
                 TaltelinPayRouter(kontext, navigation),
                 MyAccountRouter(kontext, navigation),
+                ForgotPasswordRouter(kontext, navigation),
                 SingleSignOnRouter(kontext, navigation),
                 SubstitutionsDeepLinkRouter(kontext, navigation),
                 RecipeRouter(kontext, navigation),
