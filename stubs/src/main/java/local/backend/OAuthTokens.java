@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's sign-in token service (part of LocalBackend): the accounts it holds
  * (added with addAccount, e.g. by a registration service) sign in with their password and get an
- * access and a refresh token; a refresh token is good once and is replaced by a new pair. Four
+ * access and a refresh token; an access token ends after the lifetime its answer gives (then the
+ * services refuse it), a refresh token is good once and is replaced by a new pair. Four
  * wrong passwords in a row lock the account (the app warns after the third) until its password
  * is set again; a locked account is refused with 401 and "UserIdLocked".
  *
@@ -25,8 +26,11 @@ public final class OAuthTokens {
     /** Lifetime of an access token, in seconds. */
     static final long EXPIRES_IN = 1800;
 
+    private long lifetime = EXPIRES_IN;
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
+    /** When each access token ends (System.currentTimeMillis()). */
+    private final Map<String, Long> accessTokenEnds = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     /** Wrong passwords in a row, per account. */
     private final Map<String, Integer> failures = new HashMap<>();
@@ -77,9 +81,18 @@ public final class OAuthTokens {
         return GOOD;
     }
 
-    /** The account ("banner|username") an access token was issued to, null for an unknown one. */
+    /** Sets the lifetime of the access tokens issued from now on, in seconds. */
+    public synchronized void setLifetime(long seconds) {
+        lifetime = seconds;
+    }
+
+    /**
+     * The account ("banner|username") an access token was issued to, null for an unknown one or
+     * one whose lifetime has ended.
+     */
     public synchronized String accountOf(String accessToken) {
-        return accessTokens.get(accessToken);
+        Long ends = accessTokenEnds.get(accessToken);
+        return ends == null || ends < System.currentTimeMillis() ? null : accessTokens.get(accessToken);
     }
 
     static String account(String banner, String username) {
@@ -119,10 +132,11 @@ public final class OAuthTokens {
         String accessToken = UUID.randomUUID().toString();
         String refreshToken = UUID.randomUUID().toString();
         accessTokens.put(accessToken, account);
+        accessTokenEnds.put(accessToken, System.currentTimeMillis() + lifetime * 1000);
         refreshTokens.put(refreshToken, account);
         reply.addProperty("access_token", accessToken);
         reply.addProperty("refresh_token", refreshToken);
-        reply.addProperty("expires_in", EXPIRES_IN);
+        reply.addProperty("expires_in", lifetime);
         return reply;
     }
 

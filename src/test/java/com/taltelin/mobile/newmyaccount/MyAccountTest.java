@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.ApplicationUser;
+import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.home.HomeActivity;
@@ -162,7 +163,14 @@ public class MyAccountTest {
     }
 
     @Test
-    public void aChangedNameIsSavedToTheProfile() throws Exception {
+    public void aNameChangedAfterTheTokensTimeIsSavedWithARefreshedToken() throws Exception {
+        // the app's graph as a process started with the environment setting builds it (the token
+        // refresh's client keeps the base URL of its time), and a sign-in whose tokens end after a
+        // second
+        ((MyApplication) app.application).onCreate();
+        app.backend.accounts.setLifetime(1);
+        app.signIn();
+        Thread.sleep(1500);
         MyAccountActivity activity = openMyAccount();
 
         activity.findViewById(R.id.name_field).performClick();
