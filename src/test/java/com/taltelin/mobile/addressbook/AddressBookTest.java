@@ -98,6 +98,27 @@ public class AddressBookTest {
     }
 
     @Test
+    public void anEditedAddressIsSavedToTheBook() throws Exception {
+        AddressBookActivity activity = addAddress();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.edit_button).performClick();
+        AccountApp.idle();
+
+        ((TextView) activity.findViewById(R.id.address_entry_address_one)).setText("14 Elm Street");
+        View save = activity.findViewById(R.id.address_entry_edit_button).getVisibility() == View.VISIBLE
+                ? activity.findViewById(R.id.address_entry_edit_button)
+                : activity.findViewById(R.id.address_entry_save_button);
+        assertTrue(save.isEnabled());
+        save.performClick();
+
+        AccountApp.await(() -> "14 Elm Street".equals(savedAddresses().get(0).getStreetAddress()));
+        assertEquals(1, savedAddresses().size());
+    }
+
+    @Test
     public void aDeletedAddressLeavesTheBook() throws Exception {
         AddressBookActivity activity = addAddress();
         AddressBookViewModel book = ViewModelProviders.of(activity).get(AddressBookViewModel.class);

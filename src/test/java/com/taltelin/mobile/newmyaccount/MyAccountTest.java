@@ -28,8 +28,6 @@ import com.taltelin.mobile.myaccount.login_info.ProfileEmailAddressFragmentActiv
 import com.taltelin.mobile.myaccount.login_info.ProfilePasswordFragmentActivity;
 import com.taltelin.mobile.myaccount.profile_subscriptions.EmailSubscriptionsActivity;
 import com.taltelin.mobile.service.ApplicationActionService;
-import com.taltelin.mobile.store.StoreManagerComponent;
-import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
@@ -186,9 +184,6 @@ public class MyAccountTest {
 
     @Test
     public void emailSubscriptionsAreShownAndAChangeIsSaved() throws Exception {
-        // the customer's store, as the store picker sets it
-        app.taltelinContext().getComponent(StoreManagerComponent.class)
-                .setPreferredStore(new TaltelinStore("014", "00101"));
         MyAccountActivity account = openMyAccount();
         account.findViewById(R.id.subscriptions_field).performClick();
         Intent subscriptions = shadowOf(account).getNextStartedActivity();
