@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.ApplicationUser;
+import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.home.HomeActivity;
@@ -27,8 +28,6 @@ import com.taltelin.mobile.myaccount.login_info.ProfileEmailAddressFragmentActiv
 import com.taltelin.mobile.myaccount.login_info.ProfilePasswordFragmentActivity;
 import com.taltelin.mobile.myaccount.profile_subscriptions.EmailSubscriptionsActivity;
 import com.taltelin.mobile.service.ApplicationActionService;
-import com.taltelin.mobile.store.StoreManagerComponent;
-import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
@@ -162,7 +161,14 @@ public class MyAccountTest {
     }
 
     @Test
-    public void aChangedNameIsSavedToTheProfile() throws Exception {
+    public void aNameChangedAfterTheTokensTimeIsSavedWithARefreshedToken() throws Exception {
+        // the app's graph as a process started with the environment setting builds it (the token
+        // refresh's client keeps the base URL of its time), and a sign-in whose tokens end after a
+        // second
+        ((MyApplication) app.application).onCreate();
+        app.backend.accounts.setLifetime(1);
+        app.signIn();
+        Thread.sleep(1500);
         MyAccountActivity activity = openMyAccount();
 
         activity.findViewById(R.id.name_field).performClick();
@@ -178,9 +184,6 @@ public class MyAccountTest {
 
     @Test
     public void emailSubscriptionsAreShownAndAChangeIsSaved() throws Exception {
-        // the customer's store, as the store picker sets it
-        app.taltelinContext().getComponent(StoreManagerComponent.class)
-                .setPreferredStore(new TaltelinStore("014", "00101"));
         MyAccountActivity account = openMyAccount();
         account.findViewById(R.id.subscriptions_field).performClick();
         Intent subscriptions = shadowOf(account).getNextStartedActivity();
