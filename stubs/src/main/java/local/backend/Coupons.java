@@ -2,13 +2,16 @@
  * Stand-in for the coupon service (digitalcoupons.service.ws.CouponService): the banner's
  * coupons, their programs and filter groups (read from local/backend/coupons.json), and each
  * card's coupons, which it keeps: a coupon loaded to a card stays on it until it is unloaded.
- * A card is named by the request's Authorization header (one card for requests without one).
+ * A card is named by the request's Authorization header (one card for requests without one). A
+ * coupon may name the products it is good for (its "upcs"); the product catalog serves those with
+ * the products.
  */
 package local.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -66,6 +69,18 @@ public final class Coupons {
             coupon.addProperty("addedToCard", onCard.contains(coupon.get("id").getAsString()));
         }
         return program;
+    }
+
+    /** The coupons that name the product (their "upcs"), each marked whether it is on the card. */
+    synchronized JsonArray forProduct(String upc, String authorization) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : program(cardCoupons(authorization)).getAsJsonArray("coupons")) {
+            JsonArray upcs = element.getAsJsonObject().getAsJsonArray("upcs");
+            if (upcs != null && upcs.contains(new JsonPrimitive(upc))) {
+                found.add(element);
+            }
+        }
+        return found;
     }
 
     private LocalBackend.Reply all(LocalBackend.Request request) {

@@ -157,7 +157,7 @@ public final class LocalBackend {
     public final Rewards rewards = new Rewards(accounts);
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
-    public final Products products = new Products();
+    public final Products products = new Products(coupons);
     public final WeeklyAds weeklyAds = new WeeklyAds();
     public final Recommendations recommendations = new Recommendations();
     public final ProductSearch productSearch = new ProductSearch(products, purchases);

@@ -5,7 +5,8 @@
  * store's sale (yellow tag) items; a product's complements (what customers bought on the same
  * receipts, from the order history that Purchases holds). A store's products are those with an aisle
  * there; their prices per store come from product_prices.tsv beside this class (regular and, when
- * on sale, promo price), and a product with a promo price is one of that store's sale items.
+ * on sale, promo price), and a product with a promo price is one of that store's sale items. Each
+ * way a product is offered comes with its prices there and the quantities an order may hold.
  *
  *   GET /mobileproduct/api/v2/product/search?banner&division&store&searchTerm&start&count
  *       [&taxonomyNumber&sort(relevance|price_asc|price_desc|name_asc|name_desc)]
@@ -129,6 +130,8 @@ public final class ProductSearch {
                 detail.addProperty("type", option);
                 detail.add("regular", price(price.regular));
                 detail.add("promo", price.promo == null ? null : price(price.promo));
+                detail.addProperty("minOrderQty", product.minOrderQty);
+                detail.addProperty("maxOrderQty", product.maxOrderQty);
                 details.add(detail);
             }
         }

@@ -2,10 +2,15 @@
  * Stand-in for the backend's product catalog service (part of LocalBackend): the products it holds
  * (products.tsv beside it), looked up by UPC, each with the aisle of the store asked about. It
  * counts the UPCs it is asked for, so a caller can tell what was fetched and what came from its
- * own cache.
+ * own cache. Of the inclusions asked for, it answers the product's additional details, nutrition
+ * and coupons (those of the coupon service that name the product, marked whether they are on the
+ * card of the request's Authorization header); a detail it holds nothing of comes back empty.
  *
  *   POST /mobileproduct/api/v2/product/info  {"division","store","banner","upcs":[...],"inclusions":[...]}
  *        -> {"items":[...]} the products it holds among the UPCs (unknown ones left out); 400 without UPCs
+ *   POST /mobilecommunications/api/v1/aisle-feedback/{banner}  {"upc","divisionNumber","storeNumber",
+ *        "aisleNumber","comment",..} a customer's word on a product's aisle, kept; 400 for a product
+ *        it does not hold
  */
 package local.backend;
 
@@ -27,6 +32,7 @@ import java.util.Map;
 public final class Products {
 
     static final String INFO_PATH = "/mobileproduct/api/v2/product/info";
+    static final String AISLE_FEEDBACK_PATH = "/mobilecommunications/api/v1/aisle-feedback/";
 
     /** One product as the catalog holds it. */
     static final class Product {
@@ -37,6 +43,9 @@ public final class Products {
         final String category;
         final String imageUrl;
         final String[] fulfillmentOptions;
+        /** the least and most one order may hold */
+        final int minOrderQty;
+        final int maxOrderQty;
         /** aisle number and description per "division/store" */
         final Map<String, String[]> aisles = new HashMap<>();
 
@@ -55,6 +64,9 @@ public final class Products {
                     aisles.put(storeAndAisle[0], storeAndAisle[1].split(":", 2));
                 }
             }
+            String[] limits = fields[7].split(":");
+            minOrderQty = Integer.parseInt(limits[0]);
+            maxOrderQty = Integer.parseInt(limits[1]);
         }
 
         JsonObject toJson(String division, String store) {
@@ -103,8 +115,11 @@ public final class Products {
 
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, Integer> asked = new HashMap<>();
+    private final Coupons coupons;
+    private final List<JsonObject> aisleFeedback = new ArrayList<>();
 
-    Products() {
+    Products(Coupons coupons) {
+        this.coupons = coupons;
         try (InputStream in = Products.class.getResourceAsStream("products.tsv")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String line;
@@ -126,6 +141,21 @@ public final class Products {
 
     void register(LocalBackend backend) {
         backend.route("POST", INFO_PATH, this::info);
+        backend.route("POST", AISLE_FEEDBACK_PATH, this::takeAisleFeedback);
+    }
+
+    /** The aisle feedback customers gave, oldest first. */
+    public synchronized List<JsonObject> aisleFeedback() {
+        return new ArrayList<>(aisleFeedback);
+    }
+
+    private synchronized LocalBackend.Reply takeAisleFeedback(LocalBackend.Request request) {
+        JsonObject feedback = request.json();
+        if (!feedback.has("upc") || !products.containsKey(feedback.get("upc").getAsString())) {
+            return LocalBackend.Reply.error(400, "UNKNOWN_PRODUCT", "No such product");
+        }
+        aisleFeedback.add(feedback);
+        return LocalBackend.Reply.empty(200);
     }
 
     /** The products the catalog holds, in its order. */
@@ -168,13 +198,38 @@ public final class Products {
         }
         String division = body.has("division") ? body.get("division").getAsString() : "";
         String store = body.has("store") ? body.get("store").getAsString() : "";
+        List<String> inclusions = new ArrayList<>();
+        if (body.has("inclusions") && body.get("inclusions").isJsonArray()) {
+            body.getAsJsonArray("inclusions").forEach(inclusion -> inclusions.add(inclusion.getAsString()));
+        }
         JsonArray items = new JsonArray();
         for (JsonElement element : body.getAsJsonArray("upcs")) {
             String upc = element.getAsString();
             asked.merge(upc, 1, Integer::sum);
             Product product = products.get(upc);
             if (product != null) {
-                items.add(product.toJson(division, store));
+                JsonObject item = product.toJson(division, store);
+                // the extra details as the app's product model names them (status 1 loaded; the
+                // nutrition's 2: the product has none)
+                if (inclusions.contains("additionalDetails")) {
+                    JsonObject details = new JsonObject();
+                    details.addProperty("status", 1);
+                    item.add("additionalDetails", details);
+                }
+                if (inclusions.contains("nutritionDetails")) {
+                    JsonObject nutrition = new JsonObject();
+                    nutrition.addProperty("status", 2);
+                    item.add("nutritionalInfoV3", nutrition);
+                }
+                if (inclusions.contains("coupons")) {
+                    JsonArray associated = coupons.forProduct(upc, request.header("Authorization"));
+                    JsonObject couponDetails = new JsonObject();
+                    couponDetails.addProperty("status", 1);
+                    couponDetails.add("associatedCoupons", associated);
+                    couponDetails.addProperty("couponsCount", associated.size());
+                    item.add("couponDetails", couponDetails);
+                }
+                items.add(item);
             }
         }
         JsonObject reply = new JsonObject();

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioGroup;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.shoppinglist.aislefeedback.AisleFeedbackFragmentActivity;
+import com.taltelin.mobile.shoppinglist.service.AisleLocationFeedbackIntentService;
 
 import local.backend.LocalBackend;
 
@@ -29,7 +32,8 @@ import java.io.IOException;
 /**
  * Product details: a product of the search results opens its details page, which shows the
  * product as the backend gives it for the store (size, prices, aisle) and the products bought
- * with it.
+ * with it; a signed-in customer's page also loads the product's extra details once, shows its
+ * coupons and takes word that the product is not where its aisle says.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -76,4 +80,45 @@ public class ProductDetailsTest {
         details.pause().stop().destroy();
         search.pause().stop().destroy();
     }
+
+    @Test
+    public void aSignedInCustomersProductDetailsShowItsCouponsAndTakeAisleFeedback() throws InterruptedException {
+        Shopper.signsInAtRiverside(backend);
+        ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
+                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
+        Screens.idle();
+        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("yogurt", true);
+        Shopper.waitFor(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // the screens the app's start opened
+        }
+        Screens.tap(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        ActivityController<ProductDetailFragmentActivity> details = Robolectric.buildActivity(
+                ProductDetailFragmentActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+
+        // the extra details are asked for once: the answer holds each one asked for
+        String coupon = "$0.50 off Save $0.50 on two Valley Farms yogurt cups";
+        Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", coupon, "Let us know");
+        int asked = backend.products.timesAskedFor(YOGURT);
+        Shopper.waitFor(details.get(), coupon);
+        assertEquals(asked, backend.products.timesAskedFor(YOGURT));
+
+        // the customer says where the product was not found
+        Screens.tap(details.get(), "Let us know");
+        Intent feedback = shadowOf(application).getNextStartedActivity();
+        assertEquals(AisleFeedbackFragmentActivity.class.getName(), feedback.getComponent().getClassName());
+        ActivityController<AisleFeedbackFragmentActivity> form =
+                Robolectric.buildActivity(AisleFeedbackFragmentActivity.class, feedback).setup();
+        Screens.idle();
+        ((RadioGroup) form.get().findViewById(R.id.aisle_location_group)).getChildAt(0).performClick();
+        form.get().findViewById(R.id.aisle_feedback_submit).performClick();
+        Screens.runStartedServices(AisleLocationFeedbackIntentService.class);
+        assertEquals(1, backend.products.aisleFeedback().size());
+        assertEquals(YOGURT, backend.products.aisleFeedback().get(0).get("upc").getAsString());
+        form.pause().stop().destroy();
+        details.pause().stop().destroy();
+        search.pause().stop().destroy();
+    }
+
+    private static final String YOGURT = "0001111070001";
 }
