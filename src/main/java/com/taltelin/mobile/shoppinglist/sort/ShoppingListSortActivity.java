@@ -43,7 +43,7 @@ public class ShoppingListSortActivity extends AbstractMenuFragmentActivity imple
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.shopping_list_options_recyclerview)
+    @BindView(R.id.shopping_list_sort_recycler)
     RecyclerView recyclerView;
 
     private String basketId;

@@ -29,7 +29,7 @@ public class ShoppingListSortActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_list_options_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_list_sort_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class SortOptionsAdapter$SortOptionViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.checkBox = Utils.findRequiredViewAsType(source, R.id.shopping_list_sort_checkbox, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.shopping_list_sort_option_checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ class SortOptionsAdapter extends RecyclerView.Adapter<SortOptionsAdapter.SortOpt
 
     static class SortOptionViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.shopping_list_sort_checkbox)
+        @BindView(R.id.shopping_list_sort_option_checkbox)
         CheckBox checkBox;
 
         SortOptionViewHolder(View itemView) {
