@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * Product search: the home screen's search bar opens the search screen, whose search lists the
  * store's products that match (with their prices there) from the backend's product search; a term
- * nothing matches says so, the sort chosen on the filter screen searches again in that order, and
- * the searches made are offered again.
+ * nothing matches says so, the sort chosen on the filter screen searches again in that order, a
+ * department ticked there narrows the results to it, and the searches made are offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -110,6 +110,25 @@ public class ProductSearchTest {
         int whole = shown.indexOf("Whole Milk - 1 gal");
         int reducedFat = shown.indexOf("2% Reduced Fat Milk - 1 gal");
         assertTrue(shown.toString(), chocolate >= 0 && chocolate < whole && whole < reducedFat);
+    }
+
+    @Test
+    public void aDepartmentTickedOnTheFilterScreenNarrowsTheResults() throws InterruptedException {
+        searchFor("whole", "Whole Milk - 1 gal", "Whole Wheat Bread - 20 oz");
+        Screens.tap(search.get(), "Filter");
+        ShadowActivity.IntentForResult asked = shadowOf(search.get()).getNextStartedActivityForResult();
+        ActivityController<FilterSearchItemsOldActivity> filter =
+                Robolectric.buildActivity(FilterSearchItemsOldActivity.class, asked.intent).setup();
+        Shopper.waitFor(filter.get(), "Bakery");
+        Screens.inItem(filter.get(), "Bakery", android.widget.CheckBox.class).performClick();
+        Screens.idle();
+        filter.get().findViewById(R.id.done_button).performClick();
+
+        ShadowActivity done = shadowOf(filter.get());
+        shadowOf(search.get()).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
+        List<String> shown = Shopper.waitFor(search.get(), "Whole Wheat Bread - 20 oz", "Products (1)");
+        assertFalse(shown.toString(), shown.contains("Whole Milk - 1 gal"));
+        filter.pause().stop().destroy();
     }
 
     @Test

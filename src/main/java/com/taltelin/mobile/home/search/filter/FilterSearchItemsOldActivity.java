@@ -16,6 +16,7 @@ import com.taltelin.mobile.home.search.filter.adapter.ItemClickListener;
 import com.taltelin.mobile.home.search.filter.adapter.ItemHierarchy;
 import com.taltelin.mobile.home.search.filter.contract.FilterSearchItemsOldContract;
 import com.taltelin.mobile.home.search.filter.model.FilterCategoryCollection;
+import com.taltelin.mobile.home.search.filter.model.SortItem;
 import com.taltelin.mobile.home.search.filter.presenter.FilterSearchItemsOldPresenter;
 import com.taltelin.mobile.productcatalog.service.Department;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 /**
  * The older search filter screen: the departments of the search results as a tree, one of which
  * is chosen; "Done" hands the chosen path back to the search (with the sort and filter it was
- * given, unchanged).
+ * given, unchanged; relevance when it was given no sort).
  */
 public class FilterSearchItemsOldActivity extends AppCompatActivity implements ItemClickListener {
 
@@ -70,7 +71,8 @@ public class FilterSearchItemsOldActivity extends AppCompatActivity implements I
             public void onClick(View v) {
                 Intent result = new Intent();
                 result.putParcelableArrayListExtra("EXTRA_DEPARTMENT_FILTER", selectedFilter);
-                result.putExtra("EXTRA_SORT", (android.os.Parcelable) getIntent().getParcelableExtra("EXTRA_SORT"));
+                SortItem sort = getIntent().getParcelableExtra("EXTRA_SORT");
+                result.putExtra("EXTRA_SORT", sort == null ? SortItem.getRelevance() : sort);
                 result.putExtra("EXTRA_FILTER", (android.os.Parcelable) getIntent().getParcelableExtra("EXTRA_FILTER"));
                 setResult(RESULT_OK, result);
                 finish();
