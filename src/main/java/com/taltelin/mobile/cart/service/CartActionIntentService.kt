@@ -35,11 +35,12 @@ import javax.inject.Inject
 class CartActionIntentService : AbstractIntentService(LOG_TAG) {
 
     /**
-     * The codes the service reports to a result receiver, by ordinal.
+     * The codes the service reports to a result receiver, by ordinal: success is 1, the code the
+     * purchase history's add-all receiver takes for it.
      */
     enum class ResultCodes {
-        BASKET_UPDATE_SUCCESS,
-        BASKET_UPDATE_FAILURE
+        BASKET_UPDATE_FAILURE,
+        BASKET_UPDATE_SUCCESS
     }
 
     @Inject
