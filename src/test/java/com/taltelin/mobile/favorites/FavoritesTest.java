@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.config.CartComponentProvider;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.favorites.view.controller.FavoritesActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.Shopper;
@@ -71,5 +75,19 @@ public class FavoritesTest {
         assertFalse("never bought", shown.contains("Sandwich Bread - 20 oz"));
         favorites.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFavoritesAddToCartPutsOneInTheCart() throws InterruptedException {
+        ActivityController<FavoritesActivity> favorites = Robolectric.buildActivity(FavoritesActivity.class,
+                new Intent(application, FavoritesActivity.class)).setup();
+        Shopper.waitFor(favorites.get(), "Whole Milk - 1 gal");
+
+        Screens.tap(favorites.get(), "Add to Cart");
+        Screens.runStartedServices(CartActionIntentService.class);
+
+        CartHelper cart = new CartHelper((com.taltelin.mobile.MyApplication) application, CartComponentProvider.INSTANCE.getComponent().cartRepo());
+        assertEquals(1, cart.getCartItemsCount(BasketType.FULFILLABLE));
+        favorites.pause().stop().destroy();
     }
 }
