@@ -163,6 +163,7 @@ public final class LocalBackend {
     public final ProductSearch productSearch = new ProductSearch(products, purchases);
     public final OnlineOrders onlineOrders = new OnlineOrders();
     public final ShoppingLists shoppingLists = new ShoppingLists();
+    public final Carts carts = new Carts(onlineOrders, products);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -191,6 +192,7 @@ public final class LocalBackend {
         productSearch.register(this);
         onlineOrders.register(this);
         shoppingLists.register(this);
+        carts.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

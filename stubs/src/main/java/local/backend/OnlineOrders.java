@@ -22,7 +22,8 @@
  *        Order is being modified" while another order of the customer is (with force: that
  *        modification is dropped)
  *   POST /mobilecheckout/api/v1/order/{orderNo}/modification/cancel  drops the modification
- *   POST /mobilecart/api/v2/basketSync  {"adds","updates","deletes","subOrderId"} -> the basket with
+ *   POST /mobilecart/api/v2/basketSync  {"adds","updates","deletes","subOrderId"} (from the cart
+ *        service stand-in, Carts, for a sync that names an order) -> the basket with
  *        the changes made (an added or updated item takes the quantity sent, a deleted UPC leaves);
  *        404 when that order is not being modified; 400 for a product the backend doesn't sell
  *   PUT  /mobilecheckout/api/v{1,2}/orders/{orderNo}/modification  {"items":[{"upc","quantity",..}]}
@@ -143,7 +144,6 @@ public final class OnlineOrders {
         backend.route("GET", HISTORY_PATH + "v1/orders", this::pending);
         backend.route("GET", HISTORY_PATH + "v2/orders/", this::details);
         backend.route("POST", MODIFICATION_PATH, this::modification);
-        backend.route("POST", BASKET_SYNC_PATH, this::basketSync);
         backend.route("PUT", ORDERS_V1, request -> confirm(request, false));
         backend.route("PUT", ORDERS_V2, request -> confirm(request, true));
         this.backend = backend;
@@ -214,7 +214,7 @@ public final class OnlineOrders {
         return Instant.now().isBefore(Instant.parse(order.json.get("modifiableUntil").getAsString()));
     }
 
-    private String customer(String authorization) {
+    String customer(String authorization) {
         if (authorization == null || authorization.trim().isEmpty()) {
             return null;
         }
@@ -394,7 +394,7 @@ public final class OnlineOrders {
         }
     }
 
-    private synchronized LocalBackend.Reply basketSync(LocalBackend.Request request) {
+    synchronized LocalBackend.Reply basketSync(LocalBackend.Request request) {
         JsonObject body = request.json();
         Order order = body.has("subOrderId") ? orders.get(body.get("subOrderId").getAsString()) : null;
         if (order == null || order.basket == null) {
