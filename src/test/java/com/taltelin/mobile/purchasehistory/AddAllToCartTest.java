@@ -1,0 +1,104 @@
+package com.taltelin.mobile.purchasehistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taltelin.mobile.MyApplication;
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.config.CartComponentProvider;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
+import com.taltelin.mobile.purchasehistory.ui.controller.AddAllToCartAcknowledgementActivity;
+import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
+import com.taltelin.mobile.recipes.Screens;
+
+import local.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A receipt's Add All to Cart: the signed-in customer confirms, the receipt's items go into the
+ * cart and the acknowledgement says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddAllToCartTest {
+
+    private LocalBackend backend;
+    private Application application;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() throws IOException, InterruptedException {
+        backend = LocalBackend.start(0);
+        System.setProperty("taltelin.environment.base_url", backend.baseUrl());
+        application = RuntimeEnvironment.getApplication();
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.start();
+        Shopper.signsInAtRiverside(backend);
+        // the cart sync the app's start schedules, as its job runs it: the customer's basket
+        application.startService(CartActionIntentService.buildSyncIntent(application, true, BasketType.FULFILLABLE));
+        Screens.runStartedServices(CartActionIntentService.class);
+    }
+
+    @After
+    public void leave() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        Shopper.leaves(backend);
+        Screens.freshProcess();
+    }
+
+    private Activity open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void aReceiptsAddAllToCartPutsItsItemsInTheCartAndSaysSo() throws InterruptedException {
+        Activity history = open(PurchaseHistoryTabbedActivity.class,
+                PurchaseHistoryTabbedActivity.buildIntent(application, PurchaseHistoryTabbedActivity.TabIndex.Past));
+        Screens.waitForText(history, "November 2, 2026");
+        Screens.tap(history, "November 2, 2026");
+        Activity details = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        Screens.waitForText(details, "Whole Milk");
+
+        details.findViewById(R.id.repurchase_action_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent acknowledged = null;
+        for (long end = System.nanoTime() + 5_000_000_000L; acknowledged == null && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Screens.runStartedServices(CartActionIntentService.class);
+            acknowledged = shadowOf(details).getNextStartedActivity();
+        }
+
+        assertEquals(3, new CartHelper((MyApplication) application, CartComponentProvider.INSTANCE.getComponent().cartRepo())
+                .getCartItemsCount(BasketType.FULFILLABLE));
+        assertEquals(AddAllToCartAcknowledgementActivity.class.getName(), acknowledged.getComponent().getClassName());
+    }
+}
