@@ -43,9 +43,9 @@ public final class Products {
         final String category;
         final String imageUrl;
         final String[] fulfillmentOptions;
-        /** the least and most one order may hold */
-        final int minOrderQty;
-        final int maxOrderQty;
+        /** the least and most one order may hold, null where the data gives none */
+        final Integer minOrderQty;
+        final Integer maxOrderQty;
         /** aisle number and description per "division/store" */
         final Map<String, String[]> aisles = new HashMap<>();
 
@@ -64,9 +64,9 @@ public final class Products {
                     aisles.put(storeAndAisle[0], storeAndAisle[1].split(":", 2));
                 }
             }
-            String[] limits = fields[7].split(":");
-            minOrderQty = Integer.parseInt(limits[0]);
-            maxOrderQty = Integer.parseInt(limits[1]);
+            String[] limits = fields.length > 7 && !fields[7].isEmpty() ? fields[7].split(":") : null;
+            minOrderQty = limits == null ? null : Integer.valueOf(limits[0]);
+            maxOrderQty = limits == null ? null : Integer.valueOf(limits[1]);
         }
 
         JsonObject toJson(String division, String store) {
