@@ -91,6 +91,7 @@ public final class ProductSearch {
         } catch (IOException e) {
             throw new IllegalStateException("product_prices.tsv unreadable", e);
         }
+        products.pricedBy(this::fulfillmentDetails);
     }
 
     void register(LocalBackend backend) {
@@ -121,7 +122,11 @@ public final class ProductSearch {
 
     /** A product as the search services give it: the catalog's fields and its prices here. */
     private JsonObject item(Products.Product product, String division, String store) {
-        JsonObject json = product.toJson(division, store);
+        return products.toJson(product.upc, division, store);
+    }
+
+    /** The product's prices and order limits here, one detail per way it is offered. */
+    private JsonArray fulfillmentDetails(Products.Product product, String division, String store) {
         Prices price = pricesOf(division, store, product.upc);
         JsonArray details = new JsonArray();
         if (price != null) {
@@ -135,8 +140,7 @@ public final class ProductSearch {
                 details.add(detail);
             }
         }
-        json.add("fulfillmentDetails", details);
-        return json;
+        return details;
     }
 
     private static JsonObject price(BigDecimal value) {

@@ -2,7 +2,8 @@
  * Stand-in for the backend's product catalog service (part of LocalBackend): the products it holds
  * (products.tsv beside it), looked up by UPC, each with the aisle of the store asked about. It
  * counts the UPCs it is asked for, so a caller can tell what was fetched and what came from its
- * own cache. Of the inclusions asked for, it answers the product's additional details, nutrition
+ * own cache. Each product comes with its prices at the store (the product search's). Of the
+ * inclusions asked for, it also answers the product's additional details, nutrition
  * and coupons (those of the coupon service that name the product, marked whether they are on the
  * card of the request's Authorization header); a detail it holds nothing of comes back empty.
  *
@@ -117,6 +118,17 @@ public final class Products {
     private final Map<String, Integer> asked = new HashMap<>();
     private final Coupons coupons;
     private final List<JsonObject> aisleFeedback = new ArrayList<>();
+    private Pricing pricing;
+
+    /** A product's prices at a store, one fulfillment detail per way it is offered there. */
+    interface Pricing {
+        JsonArray fulfillmentDetails(Product product, String division, String store);
+    }
+
+    /** The product search's prices answer the products' price inclusion. */
+    void pricedBy(Pricing pricing) {
+        this.pricing = pricing;
+    }
 
     Products(Coupons coupons) {
         this.coupons = coupons;
@@ -188,7 +200,14 @@ public final class Products {
     /** The product as the catalog answers it for the store, null for a UPC it does not hold. */
     synchronized JsonObject toJson(String upc, String division, String store) {
         Product product = products.get(upc);
-        return product == null ? null : product.toJson(division, store);
+        if (product == null) {
+            return null;
+        }
+        JsonObject json = product.toJson(division, store);
+        if (pricing != null) {
+            json.add("fulfillmentDetails", pricing.fulfillmentDetails(product, division, store));
+        }
+        return json;
     }
 
     private synchronized LocalBackend.Reply info(LocalBackend.Request request) {
@@ -208,7 +227,7 @@ public final class Products {
             asked.merge(upc, 1, Integer::sum);
             Product product = products.get(upc);
             if (product != null) {
-                JsonObject item = product.toJson(division, store);
+                JsonObject item = toJson(upc, division, store);
                 // the extra details as the app's product model names them (status 1 loaded; the
                 // nutrition's 2: the product has none)
                 if (inclusions.contains("additionalDetails")) {
