@@ -67,7 +67,7 @@ public class SaleItemsTest {
         assertEquals(YellowTagItemsActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<YellowTagItemsActivity> controller =
                 Robolectric.buildActivity(YellowTagItemsActivity.class, opened).setup();
-        List<String> shown = Shopper.waitFor(controller.get(), "3 Sale Items",
+        List<String> shown = Shopper.waitFor(controller.get(), "3 Sale Items at 100 River Road",
                 "Crunchy Peanut Butter - 16 oz", "Whole Milk - 1 gal", "Chocolate Milk - 0.5 gal");
         assertTrue(shown.toString(), shown.indexOf("Crunchy Peanut Butter - 16 oz") < shown.indexOf("Whole Milk - 1 gal"));
         assertTrue(shown.toString(), shown.indexOf("Whole Milk - 1 gal") < shown.indexOf("Chocolate Milk - 0.5 gal"));

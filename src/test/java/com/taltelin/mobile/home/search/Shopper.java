@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.cache.BootstrapFeatureCache;
@@ -49,6 +50,7 @@ public final class Shopper {
     private Shopper() {
     }
 
+    /** The customer picks the store for pickup, as the app's store picker does. */
     public static void shopsAtRiverside() {
         TaltelinContext context = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext();
         TaltelinStore store = new TaltelinStore(context.getBanner().getBannerKey(), DIVISION, STORE, null, 0,
@@ -57,7 +59,7 @@ public final class Shopper {
                 Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 StoreType.BANNER_STORE, false);
         StoreManagerComponent stores = context.getComponent(StoreManagerComponent.class);
-        stores.updateCurrentShoppingContext(store, "PICKUP", null, null);
+        stores.updateCurrentShoppingContext(store, FulfillmentType.ELVETRO.toString(), null, null);
     }
 
     /**

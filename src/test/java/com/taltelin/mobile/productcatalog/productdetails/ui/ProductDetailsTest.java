@@ -12,7 +12,6 @@ import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.recipes.Screens;
-import com.taltelin.mobile.shoppinglist.ListsFixture;
 import com.taltelin.mobile.shoppinglist.aislefeedback.AisleFeedbackFragmentActivity;
 import com.taltelin.mobile.shoppinglist.service.AisleLocationFeedbackIntentService;
 
@@ -85,9 +84,6 @@ public class ProductDetailsTest {
     @Test
     public void aSignedInCustomersProductDetailsShowItsCouponsAndTakeAisleFeedback() throws InterruptedException {
         Shopper.signsInAtRiverside(backend);
-        // the store picked for pickup as the app's store picker sets it (the aisle feedback is
-        // for the pickup store)
-        ListsFixture.shopAtRiverside();
         ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
                 HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
         Screens.idle();
