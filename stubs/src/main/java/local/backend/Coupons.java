@@ -6,12 +6,15 @@
  * A card is named by the request's Authorization header (one card for requests without one).
  * A coupon's dates are held as days from today (startDay; expiryDay, to the end of that day,
  * UTC), so they move with the calendar.
+ * A coupon may name the products it is good for (its "upcs"); the product catalog serves those
+ * with the products.
  */
 package local.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -119,6 +122,18 @@ public final class Coupons {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(day.getTimeZone());
         return format.format(day.getTime());
+    }
+
+    /** The coupons that name the product (their "upcs"), each marked whether it is on the card. */
+    synchronized JsonArray forProduct(String upc, String authorization) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : program(cardCoupons(authorization)).getAsJsonArray("coupons")) {
+            JsonArray upcs = element.getAsJsonObject().getAsJsonArray("upcs");
+            if (upcs != null && upcs.contains(new JsonPrimitive(upc))) {
+                found.add(element);
+            }
+        }
+        return found;
     }
 
     private LocalBackend.Reply all(LocalBackend.Request request) {

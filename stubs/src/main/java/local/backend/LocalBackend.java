@@ -173,7 +173,7 @@ public final class LocalBackend {
     public final Rewards rewards = new Rewards(accounts);
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
-    public final Products products = new Products();
+    public final Products products = new Products(coupons);
     public final WeeklyAds weeklyAds = new WeeklyAds();
     public final Recommendations recommendations = new Recommendations();
     public final ProductSearch productSearch = new ProductSearch(products, purchases);
@@ -183,6 +183,7 @@ public final class LocalBackend {
     public final Promotions promotions = new Promotions();
     public final CustomerComments customerComments = new CustomerComments();
     public final Arrivals arrivals = new Arrivals();
+    public final Carts carts = new Carts(onlineOrders, products);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -215,6 +216,7 @@ public final class LocalBackend {
         promotions.register(this);
         customerComments.register(this);
         arrivals.register(this);
+        carts.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */

@@ -5,7 +5,8 @@
  * store's sale (yellow tag) items; a product's complements (what customers bought on the same
  * receipts, from the order history that Purchases holds). A store's products are those with an aisle
  * there; their prices per store come from product_prices.tsv beside this class (regular and, when
- * on sale, promo price), and a product with a promo price is one of that store's sale items.
+ * on sale, promo price), and a product with a promo price is one of that store's sale items. Each
+ * way a product is offered comes with its prices there and the quantities an order may hold.
  *
  *   GET /mobileproduct/api/v2/product/search?banner&division&store&searchTerm&start&count
  *       [&taxonomyNumber&sort(relevance|price_asc|price_desc|name_asc|name_desc)]
@@ -90,6 +91,7 @@ public final class ProductSearch {
         } catch (IOException e) {
             throw new IllegalStateException("product_prices.tsv unreadable", e);
         }
+        products.pricedBy(this::fulfillmentDetails);
     }
 
     void register(LocalBackend backend) {
@@ -120,7 +122,11 @@ public final class ProductSearch {
 
     /** A product as the search services give it: the catalog's fields and its prices here. */
     private JsonObject item(Products.Product product, String division, String store) {
-        JsonObject json = product.toJson(division, store);
+        return products.toJson(product.upc, division, store);
+    }
+
+    /** The product's prices and order limits here, one detail per way it is offered. */
+    private JsonArray fulfillmentDetails(Products.Product product, String division, String store) {
         Prices price = pricesOf(division, store, product.upc);
         JsonArray details = new JsonArray();
         if (price != null) {
@@ -129,11 +135,12 @@ public final class ProductSearch {
                 detail.addProperty("type", option);
                 detail.add("regular", price(price.regular));
                 detail.add("promo", price.promo == null ? null : price(price.promo));
+                detail.addProperty("minOrderQty", product.minOrderQty);
+                detail.addProperty("maxOrderQty", product.maxOrderQty);
                 details.add(detail);
             }
         }
-        json.add("fulfillmentDetails", details);
-        return json;
+        return details;
     }
 
     private static JsonObject price(BigDecimal value) {

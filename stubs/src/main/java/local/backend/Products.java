@@ -2,10 +2,16 @@
  * Stand-in for the backend's product catalog service (part of LocalBackend): the products it holds
  * (products.tsv beside it), looked up by UPC, each with the aisle of the store asked about. It
  * counts the UPCs it is asked for, so a caller can tell what was fetched and what came from its
- * own cache.
+ * own cache. Each product comes with its prices at the store (the product search's). Of the
+ * inclusions asked for, it also answers the product's additional details, nutrition
+ * and coupons (those of the coupon service that name the product, marked whether they are on the
+ * card of the request's Authorization header); a detail it holds nothing of comes back empty.
  *
  *   POST /mobileproduct/api/v2/product/info  {"division","store","banner","upcs":[...],"inclusions":[...]}
  *        -> {"items":[...]} the products it holds among the UPCs (unknown ones left out); 400 without UPCs
+ *   POST /mobilecommunications/api/v1/aisle-feedback/{banner}  {"upc","divisionNumber","storeNumber",
+ *        "aisleNumber","comment",..} a customer's word on a product's aisle, kept; 400 for a product
+ *        it does not hold
  */
 package local.backend;
 
@@ -27,6 +33,7 @@ import java.util.Map;
 public final class Products {
 
     static final String INFO_PATH = "/mobileproduct/api/v2/product/info";
+    static final String AISLE_FEEDBACK_PATH = "/mobilecommunications/api/v1/aisle-feedback/";
 
     /** One product as the catalog holds it. */
     static final class Product {
@@ -37,6 +44,9 @@ public final class Products {
         final String category;
         final String imageUrl;
         final String[] fulfillmentOptions;
+        /** the least and most one order may hold, null where the data gives none */
+        final Integer minOrderQty;
+        final Integer maxOrderQty;
         /** aisle number and description per "division/store" */
         final Map<String, String[]> aisles = new HashMap<>();
 
@@ -55,6 +65,9 @@ public final class Products {
                     aisles.put(storeAndAisle[0], storeAndAisle[1].split(":", 2));
                 }
             }
+            String[] limits = fields.length > 7 && !fields[7].isEmpty() ? fields[7].split(":") : null;
+            minOrderQty = limits == null ? null : Integer.valueOf(limits[0]);
+            maxOrderQty = limits == null ? null : Integer.valueOf(limits[1]);
         }
 
         JsonObject toJson(String division, String store) {
@@ -103,8 +116,22 @@ public final class Products {
 
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, Integer> asked = new HashMap<>();
+    private final Coupons coupons;
+    private final List<JsonObject> aisleFeedback = new ArrayList<>();
+    private Pricing pricing;
 
-    Products() {
+    /** A product's prices at a store, one fulfillment detail per way it is offered there. */
+    interface Pricing {
+        JsonArray fulfillmentDetails(Product product, String division, String store);
+    }
+
+    /** The product search's prices answer the products' price inclusion. */
+    void pricedBy(Pricing pricing) {
+        this.pricing = pricing;
+    }
+
+    Products(Coupons coupons) {
+        this.coupons = coupons;
         try (InputStream in = Products.class.getResourceAsStream("products.tsv")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             String line;
@@ -126,6 +153,21 @@ public final class Products {
 
     void register(LocalBackend backend) {
         backend.route("POST", INFO_PATH, this::info);
+        backend.route("POST", AISLE_FEEDBACK_PATH, this::takeAisleFeedback);
+    }
+
+    /** The aisle feedback customers gave, oldest first. */
+    public synchronized List<JsonObject> aisleFeedback() {
+        return new ArrayList<>(aisleFeedback);
+    }
+
+    private synchronized LocalBackend.Reply takeAisleFeedback(LocalBackend.Request request) {
+        JsonObject feedback = request.json();
+        if (!feedback.has("upc") || !products.containsKey(feedback.get("upc").getAsString())) {
+            return LocalBackend.Reply.error(400, "UNKNOWN_PRODUCT", "No such product");
+        }
+        aisleFeedback.add(feedback);
+        return LocalBackend.Reply.empty(200);
     }
 
     /** The products the catalog holds, in its order. */
@@ -158,7 +200,14 @@ public final class Products {
     /** The product as the catalog answers it for the store, null for a UPC it does not hold. */
     synchronized JsonObject toJson(String upc, String division, String store) {
         Product product = products.get(upc);
-        return product == null ? null : product.toJson(division, store);
+        if (product == null) {
+            return null;
+        }
+        JsonObject json = product.toJson(division, store);
+        if (pricing != null) {
+            json.add("fulfillmentDetails", pricing.fulfillmentDetails(product, division, store));
+        }
+        return json;
     }
 
     private synchronized LocalBackend.Reply info(LocalBackend.Request request) {
@@ -168,13 +217,38 @@ public final class Products {
         }
         String division = body.has("division") ? body.get("division").getAsString() : "";
         String store = body.has("store") ? body.get("store").getAsString() : "";
+        List<String> inclusions = new ArrayList<>();
+        if (body.has("inclusions") && body.get("inclusions").isJsonArray()) {
+            body.getAsJsonArray("inclusions").forEach(inclusion -> inclusions.add(inclusion.getAsString()));
+        }
         JsonArray items = new JsonArray();
         for (JsonElement element : body.getAsJsonArray("upcs")) {
             String upc = element.getAsString();
             asked.merge(upc, 1, Integer::sum);
             Product product = products.get(upc);
             if (product != null) {
-                items.add(product.toJson(division, store));
+                JsonObject item = toJson(upc, division, store);
+                // the extra details as the app's product model names them (status 1 loaded; the
+                // nutrition's 2: the product has none)
+                if (inclusions.contains("additionalDetails")) {
+                    JsonObject details = new JsonObject();
+                    details.addProperty("status", 1);
+                    item.add("additionalDetails", details);
+                }
+                if (inclusions.contains("nutritionDetails")) {
+                    JsonObject nutrition = new JsonObject();
+                    nutrition.addProperty("status", 2);
+                    item.add("nutritionalInfoV3", nutrition);
+                }
+                if (inclusions.contains("coupons")) {
+                    JsonArray associated = coupons.forProduct(upc, request.header("Authorization"));
+                    JsonObject couponDetails = new JsonObject();
+                    couponDetails.addProperty("status", 1);
+                    couponDetails.add("associatedCoupons", associated);
+                    couponDetails.addProperty("couponsCount", associated.size());
+                    item.add("couponDetails", couponDetails);
+                }
+                items.add(item);
             }
         }
         JsonObject reply = new JsonObject();
