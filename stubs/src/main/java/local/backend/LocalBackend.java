@@ -5,7 +5,7 @@
  * message opt-ins, OAuth tokens, usage analytics, coupons, checkout, fulfillment, search
  * categories, store locator and preferred store, customer profiles, password recovery, recipes,
  * order history, pharmacy, rewards, gift cards, substitutions, product catalog, product search); each registers
- * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists); each registers
+ * order history, pharmacy, rewards, gift cards, substitutions, product catalog, shopping lists, loyalty cards); each registers
  * its routes here.
  *
  * Start it in-process with LocalBackend.start(port) (port 0: any free port) or on its own with
@@ -164,6 +164,7 @@ public final class LocalBackend {
     public final OnlineOrders onlineOrders = new OnlineOrders();
     public final ShoppingLists shoppingLists = new ShoppingLists();
     public final Carts carts = new Carts(onlineOrders, products);
+    public final LoyaltyCards loyaltyCards = new LoyaltyCards();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -193,6 +194,7 @@ public final class LocalBackend {
         onlineOrders.register(this);
         shoppingLists.register(this);
         carts.register(this);
+        loyaltyCards.register(this);
     }
 
     /** Starts a backend on the loopback at {@code port} (0: any free port). */
