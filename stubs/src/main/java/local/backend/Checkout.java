@@ -15,7 +15,8 @@
  *            options and the stores that stock them), "reservation" when no time is held
  *   POST /mobilecheckout/api/v1/orders/release  {"gratuityAmount","paymentMethod":{"cardId"},"subOrderId"}
  *        -> {"subOrderId","adjustment":{"fulfillment","fee"},"paymentOrder":{"cartSize","subtotal",
- *            "feeTotal","estimatedTotal","authorizationTotal"}}
+ *            "feeTotal","estimatedTotal","authorizationTotal"}}; the order placed is the customer's
+ *            open order (the online orders service), with its store, time, items and fee
  *        409 with a detail whose problemArea says what is wrong (PAYMENT: the card; ITEM: the order)
  *   POST /mobilecheckout/api/v1/orders/{orderId}/cancel
  *        409 once the order's preparation has started
@@ -53,6 +54,9 @@ public final class Checkout {
         final double fee;
         final List<double[]> items = new ArrayList<>(); // quantity, unit price
         String state = "DRAFT"; // DRAFT, PLACED, IN_PREPARATION, CANCELLED
+        /** The customer who placed it and the order as the order history gives it, once placed. */
+        String customer;
+        JsonObject history;
         Order(String fulfillment, double fee) {
             this.fulfillment = fulfillment;
             this.fee = fee;
@@ -83,11 +87,17 @@ public final class Checkout {
     private final Map<String, Order> orders = new HashMap<>();
     private Fulfillment fulfillment;
     private Products products;
+    private Stores stores;
+    /** The order number the order history gave the last order. */
+    private int lastOrderNo = 90000000;
+    private OnlineOrders onlineOrders;
     private final Map<String, Map<String, Card>> cards = new HashMap<>();
 
     void register(LocalBackend backend) {
         fulfillment = backend.fulfillment;
         products = backend.products;
+        stores = backend.stores;
+        onlineOrders = backend.onlineOrders;
         backend.route("POST", "/mobilecheckout/api/v5/orders", this::createDraftOrder);
         backend.route("POST", PATH + "orders/", this::orders);
         backend.route("GET", PATH + "cards/", this::cards);
@@ -249,12 +259,51 @@ public final class Checkout {
             draft.items.add(new double[] {item.get("quantity").getAsInt(),
                     unitPrice == null ? 0 : Double.parseDouble(unitPrice)});
         }
+        draft.customer = onlineOrders.customer(request.header("Authorization"));
+        draft.history = history(order, timeSlot, draft.fee);
         orders.put(orderId, draft);
         fulfillment.useReservation(reservationId);
         JsonObject reply = new JsonObject();
         reply.addProperty("orderId", orderId);
         reply.addProperty("alreadyAuthorized", false);
         return LocalBackend.Reply.json(200, reply);
+    }
+
+    /** The draft as the order history will give it once placed (OnlineOrders' order JSON). */
+    private JsonObject history(JsonObject order, JsonObject timeSlot, double fee) {
+        String division = text(order, "division");
+        String store = text(order, "store");
+        boolean delivery = "HomeDelivery".equals(text(order, "fulfillmentType"));
+        JsonObject located = stores.storeJson(text(order, "banner"), division, store);
+        JsonObject history = new JsonObject();
+        history.addProperty("orderNo", String.valueOf(++lastOrderNo));
+        history.addProperty("fulfillmentType", text(order, "fulfillmentType"));
+        history.addProperty("purchaseType", delivery ? "Delivery" : "Pickup");
+        history.addProperty("divisionNumber", division);
+        history.addProperty("storeNumber", store);
+        history.add("storeName", located == null ? null : located.get("vanityName"));
+        history.add("storeDetails", located == null ? new JsonObject() : located.get("address"));
+        history.addProperty("creationDate", java.time.LocalDate.now().toString());
+        history.addProperty("pickupDate", text(timeSlot, "pickupDate"));
+        history.addProperty("pickupBeginTime", text(timeSlot, "pickupBeginTime"));
+        history.addProperty("pickupEndTime", text(timeSlot, "pickupEndTime"));
+        // changes are taken until the day of the pickup or delivery begins
+        history.addProperty("modifiableUntil", text(timeSlot, "pickupDate") + "T00:00:00Z");
+        history.addProperty("serviceCharge", fee);
+        history.addProperty("discountedServiceCharge", fee);
+        if (delivery) {
+            history.add("deliveryAddress", order.get("destinationAddress"));
+        }
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement element : order.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject line = new JsonObject();
+            line.add("upc", item.get("upc"));
+            line.add("quantity", item.get("quantity"));
+            items.add(line);
+        }
+        history.add("items", items);
+        return history;
     }
 
     private synchronized LocalBackend.Reply orders(LocalBackend.Request request) {
@@ -293,6 +342,14 @@ public final class Checkout {
                 ? body.get("gratuityAmount").getAsDouble() : 0;
         double estimated = subtotal + order.fee;
         order.state = "PLACED";
+        if (order.customer != null) {
+            for (int i = 0; i < order.items.size(); i++) {
+                String upc = order.history.getAsJsonArray("items").get(i).getAsJsonObject().get("upc").getAsString();
+                onlineOrders.sells(upc, products.toJson(upc, "", "").get("description").getAsString(),
+                        BigDecimal.valueOf(order.items.get(i)[1]));
+            }
+            onlineOrders.addOrder(order.customer, order.history);
+        }
 
         JsonObject adjustment = new JsonObject();
         adjustment.addProperty("fulfillment", order.fulfillment);

@@ -182,6 +182,14 @@ public final class OnlineOrders {
         }
     }
 
+    /** The product is sold online at the price (a product it already sells keeps its own). */
+    synchronized void sells(String upc, String description, BigDecimal price) {
+        JsonObject json = new JsonObject();
+        json.addProperty("description", description);
+        json.addProperty("price", price);
+        products.putIfAbsent(upc, new Product(json));
+    }
+
     /** The quantity of the UPC the order holds (0 for none). */
     public synchronized int quantity(String orderNo, String upc) {
         Line line = orders.get(orderNo).lines.get(upc);

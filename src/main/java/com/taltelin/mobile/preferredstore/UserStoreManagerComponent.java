@@ -100,15 +100,23 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
 
     @Override
     public ShoppingContext getCurrentShoppingContext() {
+        List<ShoppingContext> contexts = chosenOrCurrentShoppingContexts();
+        return contexts.isEmpty() ? null : contexts.get(0);
+    }
+
+    /**
+     * @return The shopping contexts chosen; when none is chosen yet, pickup at the store being
+     * shopped at (the preferred store), if any.
+     */
+    private List<ShoppingContext> chosenOrCurrentShoppingContexts() {
         List<ShoppingContext> contexts = getShoppingContexts();
-        if (contexts.isEmpty()) {
-            // none chosen yet: pickup at the store being shopped at (the preferred store), if any
-            TaltelinStore store = getCurrentStore();
-            return store == null ? null : ShoppingContextUtils.buildTempShoppingContextWithShipmentTypeAndZipCode(
+        TaltelinStore store = getCurrentStore();
+        if (contexts.isEmpty() && store != null) {
+            contexts.add(ShoppingContextUtils.buildTempShoppingContextWithShipmentTypeAndZipCode(
                     store, ShoppingContextType.PICKUP.getValue(),
-                    store.getAddress() == null ? null : store.getAddress().getPostalCode());
+                    store.getAddress() == null ? null : store.getAddress().getPostalCode()));
         }
-        return contexts.get(0);
+        return contexts;
     }
 
     @Override
@@ -136,7 +144,7 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
      */
     @Override
     public ShoppingContext getCheckoutShoppingContext() {
-        for (ShoppingContext context : getShoppingContexts()) {
+        for (ShoppingContext context : chosenOrCurrentShoppingContexts()) {
             if (FulfillmentType.byName(context.getShipmentType()) != null) {
                 return context;
             }
@@ -151,7 +159,14 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
 
     @Override
     public ShoppingContext getDeliveryShoppingContext() {
-        return getShoppingContext(ShoppingContextType.DELIVERY);
+        ShoppingContext delivery = getShoppingContext(ShoppingContextType.DELIVERY);
+        TaltelinStore store = getCurrentStore();
+        // none chosen yet: delivery from the store being shopped at, to its ZIP code (checkout's
+        // order method and the address screen's same-store path take it for the delivery context)
+        return delivery != null || store == null ? delivery
+                : ShoppingContextUtils.buildTempShoppingContextWithShipmentTypeAndZipCode(store,
+                        ShoppingContextType.DELIVERY.getValue(),
+                        store.getAddress() == null ? null : store.getAddress().getPostalCode());
     }
 
     public ShoppingContext getShipShoppingContext() {
@@ -164,7 +179,7 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
 
     @Nullable
     private ShoppingContext getShoppingContext(ShoppingContextType type) {
-        for (ShoppingContext context : getShoppingContexts()) {
+        for (ShoppingContext context : chosenOrCurrentShoppingContexts()) {
             if (type.getValue().equals(context.getShipmentType())) {
                 return context;
             }

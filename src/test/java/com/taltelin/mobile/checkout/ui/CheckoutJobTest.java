@@ -344,7 +344,7 @@ public class CheckoutJobTest {
                 texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
     }
 
-    private static View firstButton(View view) {
+    static View firstButton(View view) {
         if (view instanceof Button) {
             return view;
         }

@@ -1,0 +1,347 @@
+package com.taltelin.mobile.checkout.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.mobile.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
+import com.taltelin.mobile.addressmanagement.service.AddressIntentService;
+import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.storelocator.service.GetStoreIntentService;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.config.CartComponentProvider;
+import com.taltelin.mobile.cart.domain.CartItem;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.cart.service.GetCartIntentService;
+import com.taltelin.mobile.cart.ui.cart.CartActivity;
+import com.taltelin.mobile.checkout.controller.CheckoutActivity;
+import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
+import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
+import com.taltelin.mobile.modifyorder.ModifyOrderActivity;
+import com.taltelin.mobile.modifyorder.ModifyOrderCompleteFragment;
+import com.taltelin.mobile.modifyorder.review.ModifyReviewFragment;
+import com.taltelin.mobile.oauth.service.OAuthIntentService;
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
+import com.taltelin.mobile.purchasehistory.details.PurchaseDetailsActivity;
+import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
+import com.taltelin.mobile.service.CancelModifyOrderService;
+import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
+import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.service.ApplicationActionService;
+import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.home.fragments.StoreIndicatorView;
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
+import com.taltelin.mobile.storelocator.config.StoreLocatorComponentProvider;
+import com.taltelin.mobile.storelocator.details.StoreDetailFragmentActivity;
+import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
+import com.taltelin.mobile.user.AccountApp;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
+import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Checkout as a new customer runs it: signed in through the sign-in screen (the token request and
+ * the profile the backend stand-in holds, with its loyalty card), the store picked in the app
+ * (the store details' "shop this store"), products put in the cart, which the cart service keeps
+ * for the customer, then the cart's Check Out, to a placed pickup or delivery order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class NewCustomerCheckoutTest {
+
+    /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
+    private static final String RESULTS_RECEIVER = "resultsReceiver";
+    private static final String CHICKEN = "0001111041600";
+
+    /** The services the cart, the address screen and the delivery store lookup start. */
+    private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
+            AddressIntentService.class.getName(), GetStoreIntentService.class.getName(),
+            BootstrapFeaturesIntentService.class.getName());
+
+    private AccountApp app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AccountApp();
+        Screens.freshProcess();
+        Screens.startProviders();
+        // the store locator's service keeps the base URL of the process's first backend
+        for (Object[] field : new Object[][] {{StoreLocatorComponentProvider.INSTANCE, "component"},
+                {StoreLocatorWebServiceAdapter.class, "INSTANCE"}}) {
+            Class<?> type = field[0] instanceof Class ? (Class<?>) field[0] : field[0].getClass();
+            java.lang.reflect.Field declared = type.getDeclaredField((String) field[1]);
+            declared.setAccessible(true);
+            declared.set(field[0] instanceof Class ? null : field[0], null);
+        }
+        app.addCustomer();
+        app.backend.fulfillment.addFee("014", "00102", "ElveTro", 4.95, 4.95);
+        app.backend.fulfillment.addFee("014", "00101", "HomeDelivery", 9.95, 9.95);
+        app.backend.fulfillment.addPickupSlot("014", "00102", "2099-01-02", "10:00:00", "11:00:00", 3);
+        app.backend.fulfillment.addDeliveryZip("014", "00101", "45202");
+        app.backend.fulfillment.addDeliverySlot("014", "00101", "2099-01-03", "16:00:00", "18:00:00", 2);
+        app.launchToWelcome();
+        signInThroughTheSignInScreen();
+        String profileId = CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getUserId()
+                .replaceAll("[{,}]", "");
+        app.backend.checkout.addCard(profileId, "card-visa", "Visa", "VS", "1111", "12", "2099", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        app.stop();
+    }
+
+    private void signInThroughTheSignInScreen() throws Exception {
+        LoginToApplicationActivity login = open(LoginToApplicationActivity.class,
+                new Intent(app.application, LoginToApplicationActivity.class));
+        ((com.taltelin.design.components.input.KdsInput) login.findViewById(R.id.login_email_field)).setText(AccountApp.EMAIL);
+        ((com.taltelin.design.components.input.KdsInput) login.findViewById(R.id.login_password_field)).setText(AccountApp.PASSWORD);
+        login.findViewById(R.id.login_sign_in_button).performClick();
+        app.runStartedService(OAuthIntentService.class);
+        app.runStartedService(CustomerProfileIntentService.class);
+        app.runStartedService(ApplicationActionService.class);
+        // the sign-in's refresh fetches the customer's basket
+        app.runStartedService(GetCartIntentService.class);
+    }
+
+    /**
+     * The customer opens Hillcrest's details (the store indicator) and shops this store, for
+     * pickup (her preferred store is Riverside).
+     */
+    private void shopsAtHillcrest() throws Exception {
+        StoreLocatorFragmentActivity host = open(StoreLocatorFragmentActivity.class,
+                new Intent(app.application, StoreLocatorFragmentActivity.class));
+        StoreIndicatorView indicator = new StoreIndicatorView(host);
+        indicator.setStore(StoreLocatorWebServiceAdapter.getInstance()
+                .getTaltelinStoreInfo(app.taltelinContext(), "014", "00102"));
+        indicator.performClick();
+        StoreDetailFragmentActivity details = open(StoreDetailFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        Fragment fragment = details.getSupportFragmentManager().findFragmentByTag("Primary");
+        fragment.getView().findViewById(R.id.quick_view_preferred_store_button).performClick();
+        AccountApp.idle();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        AccountApp.idle();
+        return controller.get();
+    }
+
+    /** Runs the services the app started (the cart's and the fulfillment service), as the system would. */
+    private void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(app.application).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (APP_SERVICES.contains(name)) {
+                try {
+                    AccountApp.runService(started);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            } else if (MobileFulfillmentService.class.getName().equals(name)) {
+                // the service answers from its worker thread through the screen's receiver, which
+                // Android runs on the receiver's handler (the main thread)
+                final ResultReceiver screen = started.getParcelableExtra(RESULTS_RECEIVER);
+                started.putExtra(RESULTS_RECEIVER, new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(final int resultCode, final Bundle resultData) {
+                        new Handler(Looper.getMainLooper()).post(() -> screen.send(resultCode, resultData));
+                    }
+                });
+                Robolectric.buildService(MobileFulfillmentService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    private void idle(long millis) throws InterruptedException {
+        for (long end = System.nanoTime() + millis * 1_000_000L; System.nanoTime() < end; ) {
+            runStartedServices();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Puts the product in the cart as the product screens do, at the store the customer shops,
+     * opens the cart (its sync job sends the basket to the cart service) and taps Check Out.
+     */
+    private Activity checkoutFromTheCart(String upc) throws Exception {
+        CartItem item = new CartItem(upc, 2);
+        new CartHelper(app.taltelinContext(), CartComponentProvider.INSTANCE.getComponent().cartRepo()).addToCart(item,
+                app.taltelinContext().getComponent(StoreManagerComponent.class).getCurrentShoppingContext(),
+                new ProductAnalytic.Builder().withFeatureName("search").build(), BasketType.FULFILLABLE);
+        Activity cart = open(CartActivity.class, CartActivity.Companion.buildIntent(app.application, "page", "component"));
+        // the cart's sync job starts the sync service
+        app.application.startService(CartActionIntentService.buildSyncIntent(app.application, true, BasketType.FULFILLABLE));
+        idle(1500);
+        assertEquals(2, app.backend.carts.quantity(AccountApp.EMAIL, upc));
+
+        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        Intent checkoutIntent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
+        Activity checkout = open(CheckoutActivity.class, checkoutIntent);
+        idle(3000);
+        return checkout;
+    }
+
+    /**
+     * The customer types the phone number the new profile lacks, picks the first time offered,
+     * then goes on through the cart review and payment steps.
+     */
+    private void pickTimeAndPlaceTheOrder(Activity checkout) throws InterruptedException {
+        for (TextInputEditText field : fields(checkout.getWindow().getDecorView(), new ArrayList<TextInputEditText>())) {
+            if (field.getText().length() == 0) {
+                field.setText("5135550123");
+            }
+        }
+        RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
+        times.getChildAt(0).performClick();
+        idle(300);
+        for (int step = 0; step < 3; step++) {
+            checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+            idle(3000);
+        }
+        assertEquals(1, app.backend.checkout.orderIds("PLACED").size());
+        assertNotNull(((AppCompatActivity) checkout).getSupportFragmentManager()
+                .findFragmentByTag("OrderCompleteDialogFragment"));
+    }
+
+    private static List<TextInputEditText> fields(View view, List<TextInputEditText> into) {
+        if (view instanceof TextInputEditText && view.isShown()) {
+            into.add((TextInputEditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void aPickupOrderIsPlacedFromTheCart() throws Exception {
+        shopsAtHillcrest();
+        Activity checkout = checkoutFromTheCart(CHICKEN);
+        assertTrue(Screens.texts(checkout).toString(), Screens.texts(checkout).contains("$ 4.95"));
+
+        pickTimeAndPlaceTheOrder(checkout);
+
+        assertEquals(2, app.backend.fulfillment.capacityLeft("014", "00102", "2099-01-02", "10:00:00"));
+    }
+
+    /**
+     * The order placed is the customer's open order: purchase history's pending orders open it,
+     * the customer changes it (one more) and it takes the change; a change begun and left is
+     * cancelled.
+     */
+    @Test
+    public void theOrderPlacedIsChangedFromPurchaseHistoryAndAChangeCancelled() throws Exception {
+        shopsAtHillcrest();
+        pickTimeAndPlaceTheOrder(checkoutFromTheCart(CHICKEN));
+        String orderNo = "90000001";
+
+        FragmentActivity modifying = modify(orderNo);
+        ModifyReviewFragment review = waitFor(modifying, ModifyReviewFragment.class);
+        for (int i = 0; i < 100 && review.getCartItems().isEmpty(); i++) {
+            idle(50);
+        }
+        review.onItemAction(review.getCartItems().get(0), 3, ProductManager.ItemAction.CART_INCREMENT, 1);
+        idle(500);
+        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(1000);
+        if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
+            // the new total is more than was authorized: the customer confirms the charge
+            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        }
+        waitFor(modifying, ModifyOrderCompleteFragment.class);
+        assertEquals(3, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+
+        modifying = modify(orderNo);
+        waitFor(modifying, ModifyReviewFragment.class);
+        assertTrue(app.backend.onlineOrders.isBeingModified(orderNo));
+        modifying.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountApp.idle();
+        assertEquals(1, Screens.runStartedServices(CancelModifyOrderService.class));
+        assertFalse(app.backend.onlineOrders.isBeingModified(orderNo));
+        assertEquals(3, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /** Opens the order from purchase history's pending orders and taps modify. */
+    private FragmentActivity modify(String orderNo) throws InterruptedException {
+        Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
+                app.application, PurchaseHistoryTabbedActivity.TabIndex.Pending));
+        Screens.waitForText(history, orderNo);
+        Screens.tap(history, orderNo);
+        Activity order = open(PurchaseDetailsActivity.class, shadowOf(history).getNextStartedActivity());
+        idle(1500);
+        order.findViewById(R.id.modify_toast_close).performClick();
+        order.findViewById(R.id.purchase_details_modify_order).performClick();
+        Intent modify = null;
+        for (int i = 0; i < 100 && modify == null; i++) {
+            idle(50);
+            modify = shadowOf(order).getNextStartedActivity();
+        }
+        assertEquals(ModifyOrderActivity.class.getName(), modify.getComponent().getClassName());
+        return open(ModifyOrderActivity.class, modify);
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100 && !type.isInstance(shown(activity)); i++) {
+            idle(50);
+        }
+        assertTrue("shows " + shown(activity), type.isInstance(shown(activity)));
+        return type.cast(shown(activity));
+    }
+}
