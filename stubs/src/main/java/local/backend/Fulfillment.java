@@ -1,24 +1,27 @@
 /*
- * Stand-in for the backend's mobile fulfillment service (part of LocalBackend): the pickup time
- * slots of each store (division/store number) and the ZIP codes each store delivers to. The
- * fulfillment options of a store are built from them: its pickup days with their open slots
- * (a slot with no capacity left is not offered), and for a ZIP code whether the store delivers
- * there. A customer (the request's Authorization) holds one reserved slot at a time until an order
- * is placed for it; each store charges the fees set for its fulfillments; an address is checked
- * against the places the store locator knows.
+ * Stand-in for the backend's mobile fulfillment service (part of LocalBackend): the pickup and
+ * delivery time slots of each store (division/store number) and the ZIP codes each store delivers
+ * to. The fulfillment options of a store are built from them: its pickup days with their open
+ * slots (a slot with no capacity left is not offered), and for a ZIP code whether the store
+ * delivers there, with its delivery days. A customer (the request's Authorization) holds one
+ * reserved slot at a time until an order is placed for it; each store charges the fees set for
+ * its fulfillments; an address is checked against the places the store locator knows.
  *
  *   POST /mobilefulfillment/api/v1/fulfillment-options
  *        {"banner","divisionNumber","storeNumber","zipCode",...}
  *        -> {"pickup":{"days":[{"pickupDate","fulfillment":"ELVETRO","slots":[{"slotType",
  *            "pickupBeginTime","pickupEndTime","reservationId","reserved"}]}]},
- *            "delivery":{"isEligible","store":{...},"days":[],"reservationRequired"},
+ *            "delivery":{"isEligible","store":{...},"days":[the delivery days, "fulfillment":
+ *            "HOME_DELIVERY"],"reservationRequired"},
  *            "reservation":null}
  *        404 for a store it does not know
  *   GET  /mobilefulfillment/api/v1/timeslots/{banner}/{division}/{store}?fulfillment=ElveTro
- *        -> {"days":[...]} the store's pickup days as above, the caller's reserved slot marked
+ *        -> {"days":[...]} the store's pickup days as above (with HomeDelivery: its delivery days),
+ *        the caller's reserved slot marked
  *   POST /mobilefulfillment/api/v1/reservations  {"slotType","pickupDate","fulfillment",
  *            "pickupBeginTime","pickupEndTime","banner","divisionNumber","storeNumber",...}
- *        -> {"slotType","pickupDate","fulfillment":"ELVETRO","pickupBeginTime","pickupEndTime",
+ *        -> {"slotType","pickupDate","fulfillment":"ELVETRO" (a HomeDelivery slot: "HOME_DELIVERY"),
+ *            "pickupBeginTime","pickupEndTime",
  *            "divisionNumber","storeNumber","reservationId","expirationDate"}: the slot is held for
  *            the caller (its Authorization) and its capacity taken; the caller's earlier
  *            reservation is let go. 409 when the slot is full or not offered.
@@ -28,8 +31,9 @@
  *            city and state are its own (corrected when their spelling was put right)
  *   POST /mobilefulfillment/api/v1/delivery-details  {"banner","zipCode","cartTotal","itemCount","basketId"}
  *        -> {"isEligible","deliveryProvider":"HomeDelivery","store":{"banner","divisionNumber",
- *            "storeNumber"},"days":[],"reservationRequired":false}: eligible when one of the
- *            stores delivers to the ZIP code, that store delivering
+ *            "storeNumber"},"days":[...],"reservationRequired"}: eligible when one of the
+ *            stores delivers to the ZIP code, that store delivering on its delivery days (a time
+ *            of which must be reserved, as for pickup)
  *   POST /mobilefulfillment/api/v1/fees  {"divisionNumber","storeNumber","banner","basketId",
  *            "fulfillmentTypes":["ElveTro","HomeDelivery",...]}
  *        -> {"feesAndAdjustments":[{"fulfillment","regularPrice","finalPrice"}]} the store's fee
@@ -70,17 +74,21 @@ public final class Fulfillment {
         final String storeKey;
         final String date;
         final Slot slot;
-        Reservation(String id, String holder, String storeKey, String date, Slot slot) {
+        final String fulfillment;
+        Reservation(String id, String holder, String storeKey, String date, Slot slot, String fulfillment) {
             this.id = id;
             this.holder = holder;
             this.storeKey = storeKey;
             this.date = date;
             this.slot = slot;
+            this.fulfillment = fulfillment;
         }
     }
 
     /** store key -> pickup date -> slots */
     private final Map<String, TreeMap<String, List<Slot>>> pickup = new HashMap<>();
+    /** store key -> delivery date -> slots */
+    private final Map<String, TreeMap<String, List<Slot>>> delivery = new HashMap<>();
     private final Map<String, Set<String>> deliveryZips = new HashMap<>();
     private int requests;
     private Stores stores;
@@ -107,6 +115,14 @@ public final class Fulfillment {
     public synchronized void addPickupSlot(String division, String store, String date, String begin,
             String end, int capacity) {
         pickup.computeIfAbsent(key(division, store), k -> new TreeMap<>())
+                .computeIfAbsent(date, k -> new ArrayList<>())
+                .add(new Slot(begin, end, capacity));
+    }
+
+    /** Adds a delivery slot to a store's day (times HH:mm:ss), with the orders it can still take. */
+    public synchronized void addDeliverySlot(String division, String store, String date, String begin,
+            String end, int capacity) {
+        delivery.computeIfAbsent(key(division, store), k -> new TreeMap<>())
                 .computeIfAbsent(date, k -> new ArrayList<>())
                 .add(new Slot(begin, end, capacity));
     }
@@ -142,9 +158,10 @@ public final class Fulfillment {
         reservations.remove(reservationId);
     }
 
-    /** How many more orders the store's slot can take; -1 when it has no such slot. */
+    /** How many more orders the store's pickup or delivery slot can take; -1 when it has no such slot. */
     public synchronized int capacityLeft(String division, String store, String date, String begin) {
-        Slot slot = findSlot(key(division, store), date, begin, null);
+        Slot slot = findSlot(pickup, key(division, store), date, begin, null);
+        slot = slot != null ? slot : findSlot(delivery, key(division, store), date, begin, null);
         return slot == null ? -1 : slot.capacity;
     }
 
@@ -157,8 +174,9 @@ public final class Fulfillment {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
     }
 
-    private Slot findSlot(String storeKey, String date, String begin, String end) {
-        TreeMap<String, List<Slot>> days = pickup.get(storeKey);
+    private static Slot findSlot(Map<String, TreeMap<String, List<Slot>>> slotsByStore, String storeKey,
+            String date, String begin, String end) {
+        TreeMap<String, List<Slot>> days = slotsByStore.get(storeKey);
         List<Slot> slots = days == null || date == null ? null : days.get(date);
         if (slots != null) {
             for (Slot slot : slots) {
@@ -184,11 +202,14 @@ public final class Fulfillment {
         return authorization == null ? "" : authorization;
     }
 
-    /** The store's pickup days with their open slots; the holder's reserved slot is marked. */
-    private JsonArray pickupDays(String storeKey, String holder) {
+    /**
+     * The store's days of a fulfillment (ELVETRO: its pickup days, HOME_DELIVERY: its delivery
+     * days) with their open slots; the holder's reserved slot is marked.
+     */
+    private JsonArray days(String fulfillment, String storeKey, String holder) {
         Reservation held = holder == null ? null : reservationOf(holder);
         JsonArray days = new JsonArray();
-        for (Map.Entry<String, List<Slot>> day : pickup.getOrDefault(storeKey, new TreeMap<>()).entrySet()) {
+        for (Map.Entry<String, List<Slot>> day : slotsOf(fulfillment).getOrDefault(storeKey, new TreeMap<>()).entrySet()) {
             JsonArray slots = new JsonArray();
             for (Slot slot : day.getValue()) {
                 boolean reserved = held != null && held.slot == slot;
@@ -207,11 +228,21 @@ public final class Fulfillment {
             }
             JsonObject json = new JsonObject();
             json.addProperty("pickupDate", day.getKey());
-            json.addProperty("fulfillment", "ELVETRO");
+            json.addProperty("fulfillment", fulfillment);
             json.add("slots", slots);
             days.add(json);
         }
         return days;
+    }
+
+    private Map<String, TreeMap<String, List<Slot>>> slotsOf(String fulfillment) {
+        return fulfillment.equals("HOME_DELIVERY") ? delivery : pickup;
+    }
+
+    /** The fulfillment a request names (the app's HomeDelivery or the service's own name). */
+    private static String fulfillment(String named) {
+        return "HomeDelivery".equalsIgnoreCase(named) || "HOME_DELIVERY".equalsIgnoreCase(named)
+                ? "HOME_DELIVERY" : "ELVETRO";
     }
 
     private synchronized LocalBackend.Reply timeSlots(LocalBackend.Request request) {
@@ -220,18 +251,12 @@ public final class Fulfillment {
             return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
         }
         String key = key(segments.get(1), segments.get(2));
-        String fulfillment = request.query.get("fulfillment");
+        String fulfillment = fulfillment(request.query.get("fulfillment"));
         JsonObject reply = new JsonObject();
-        if (fulfillment != null && !fulfillment.isEmpty() && !"ElveTro".equalsIgnoreCase(fulfillment)
-                && !"ELVETRO".equals(fulfillment)) {
-            // the store's slots here are pickup slots
-            reply.add("days", new JsonArray());
-            return LocalBackend.Reply.json(200, reply);
+        if (!pickup.containsKey(key) && !delivery.containsKey(key)) {
+            return LocalBackend.Reply.error(404, "STORE_NOT_FOUND", "No time slots at store " + key);
         }
-        if (!pickup.containsKey(key)) {
-            return LocalBackend.Reply.error(404, "STORE_NOT_FOUND", "No pickup at store " + key);
-        }
-        reply.add("days", pickupDays(key, holder(request)));
+        reply.add("days", days(fulfillment, key, holder(request)));
         return LocalBackend.Reply.json(200, reply);
     }
 
@@ -251,7 +276,8 @@ public final class Fulfillment {
         String store = text(body, "storeNumber");
         String date = text(body, "pickupDate");
         String key = key(division, store);
-        Slot slot = findSlot(key, date, text(body, "pickupBeginTime"), text(body, "pickupEndTime"));
+        String fulfillment = fulfillment(text(body, "fulfillment"));
+        Slot slot = findSlot(slotsOf(fulfillment), key, date, text(body, "pickupBeginTime"), text(body, "pickupEndTime"));
         if (slot == null) {
             return refused("This time is not offered at the store.");
         }
@@ -269,7 +295,7 @@ public final class Fulfillment {
         }
         slot.capacity--;
         Reservation reservation = new Reservation(java.util.UUID.randomUUID().toString(), holder, key,
-                date, slot);
+                date, slot, fulfillment);
         reservations.put(reservation.id, reservation);
         return LocalBackend.Reply.json(200, confirmation(reservation, division, store));
     }
@@ -278,7 +304,7 @@ public final class Fulfillment {
         JsonObject json = new JsonObject();
         json.addProperty("slotType", "STANDARD");
         json.addProperty("pickupDate", reservation.date);
-        json.addProperty("fulfillment", "ELVETRO");
+        json.addProperty("fulfillment", reservation.fulfillment);
         json.addProperty("pickupBeginTime", reservation.slot.begin);
         json.addProperty("pickupEndTime", reservation.slot.end);
         json.addProperty("divisionNumber", division);
@@ -334,8 +360,8 @@ public final class Fulfillment {
             reply.addProperty("deliveryProvider", "HomeDelivery");
             reply.add("store", store);
         }
-        reply.add("days", new JsonArray());
-        reply.addProperty("reservationRequired", false);
+        reply.add("days", delivering == null ? new JsonArray() : days("HOME_DELIVERY", delivering, holder(request)));
+        reply.addProperty("reservationRequired", delivering != null && delivery.containsKey(delivering));
         return LocalBackend.Reply.json(200, reply);
     }
 
@@ -369,28 +395,8 @@ public final class Fulfillment {
         if (!pickup.containsKey(key) && !deliveryZips.containsKey(key)) {
             return LocalBackend.Reply.error(404, "STORE_NOT_FOUND", "No fulfillment at store " + key);
         }
-        JsonArray days = new JsonArray();
-        for (Map.Entry<String, List<Slot>> day : pickup.getOrDefault(key, new TreeMap<>()).entrySet()) {
-            JsonArray slots = new JsonArray();
-            for (Slot slot : day.getValue()) {
-                if (slot.capacity <= 0) {
-                    continue;
-                }
-                JsonObject json = new JsonObject();
-                json.addProperty("slotType", "STANDARD");
-                json.addProperty("pickupBeginTime", slot.begin);
-                json.addProperty("pickupEndTime", slot.end);
-                json.addProperty("reserved", false);
-                slots.add(json);
-            }
-            JsonObject json = new JsonObject();
-            json.addProperty("pickupDate", day.getKey());
-            json.addProperty("fulfillment", "ELVETRO");
-            json.add("slots", slots);
-            days.add(json);
-        }
         JsonObject pickupJson = new JsonObject();
-        pickupJson.add("days", days);
+        pickupJson.add("days", days("ELVETRO", key, null));
 
         String zip = text(body, "zipCode");
         boolean delivers = zip != null && deliveryZips.getOrDefault(key, new HashSet<>()).contains(zip);
@@ -398,15 +404,15 @@ public final class Fulfillment {
         deliveryStore.addProperty("banner", text(body, "banner"));
         deliveryStore.addProperty("divisionNumber", division);
         deliveryStore.addProperty("storeNumber", store);
-        JsonObject delivery = new JsonObject();
-        delivery.addProperty("isEligible", delivers);
-        delivery.add("store", deliveryStore);
-        delivery.add("days", new JsonArray());
-        delivery.addProperty("reservationRequired", false);
+        JsonObject deliveryJson = new JsonObject();
+        deliveryJson.addProperty("isEligible", delivers);
+        deliveryJson.add("store", deliveryStore);
+        deliveryJson.add("days", delivers ? days("HOME_DELIVERY", key, null) : new JsonArray());
+        deliveryJson.addProperty("reservationRequired", delivers && delivery.containsKey(key));
 
         JsonObject reply = new JsonObject();
         reply.add("pickup", pickupJson);
-        reply.add("delivery", delivery);
+        reply.add("delivery", deliveryJson);
         reply.add("reservation", null);
         return LocalBackend.Reply.json(200, reply);
     }

@@ -238,7 +238,7 @@ public class NewCustomerCheckoutTest {
         }
         RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
         times.getChildAt(0).performClick();
-        idle(300);
+        idle(2000);
         for (int step = 0; step < 3; step++) {
             checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
             idle(3000);
@@ -343,5 +343,42 @@ public class NewCustomerCheckoutTest {
         }
         assertTrue("shows " + shown(activity), type.isInstance(shown(activity)));
         return type.cast(shown(activity));
+    }
+
+    @Test
+    public void aDeliveryOrderIsPlacedFromTheCart() throws Exception {
+        shopsForDeliveryTo("12 Elm Street", "Millbrook", "45202");
+        Activity checkout = checkoutFromTheCart(CHICKEN);
+        checkout.findViewById(R.id.delivery).performClick();
+        idle(2000);
+        // the customer agrees that a delivery partner may deliver the order
+        checkout.findViewById(R.id.delivery_checkbox).performClick();
+
+        pickTimeAndPlaceTheOrder(checkout);
+
+        assertEquals(1, app.backend.fulfillment.capacityLeft("014", "00101", "2099-01-03", "16:00:00"));
+    }
+
+    /**
+     * The customer chooses delivery in the app: the address screen (which the app's delivery
+     * choice opens) takes the address, the fulfillment service validates it and finds the store
+     * that delivers there, and the customer uses it.
+     */
+    private void shopsForDeliveryTo(String street, String city, String zipCode) throws Exception {
+        AppCompatActivity addresses = open(AddressManagementActivity.class,
+                AddressManagementActivity.buildIntentToAddNewAddress(app.application));
+        idle(500);
+        HomeDeliveryContactInfoInputBinding form = DataBindingUtil.findBinding(
+                addresses.getSupportFragmentManager().findFragmentByTag("DeliveryAddressInputFragment").getView());
+        form.addressLineOne.setText(street);
+        form.city.setText(city);
+        form.zipcode.setText(zipCode);
+        form.spinnerStates.setSelection(Arrays.asList(addresses.getResources()
+                .getStringArray(R.array.state_abbreviation_array_required_usa_only)).indexOf("OH"));
+        idle(300);
+        CheckoutJobTest.firstButton(form.getRoot()).performClick();
+        idle(2000);
+        addresses.findViewById(R.id.useButton).performClick();
+        idle(2000);
     }
 }
