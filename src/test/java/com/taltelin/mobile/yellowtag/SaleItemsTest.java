@@ -99,7 +99,7 @@ public class SaleItemsTest {
     public void aNewCustomersFirstOpenListsTheSaleItemsOnceTheyAreDownloaded() throws InterruptedException {
         Shopper.shopsAtRiverside();
 
-        Shopper.waitFor(openSaleItems(), "3 Sale Items", "Crunchy Peanut Butter - 16 oz");
+        Shopper.waitFor(openSaleItems(), "3 Sale Items at 100 River Road", "Crunchy Peanut Butter - 16 oz");
     }
 
     @Test
