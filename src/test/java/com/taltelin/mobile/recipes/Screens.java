@@ -27,6 +27,8 @@ import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.loading.LoadingActivity;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.storelocator.config.StoreLocatorComponentProvider;
+import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 
@@ -121,7 +123,8 @@ public final class Screens {
     /**
      * Each test is a fresh process (Robolectric gives it a new application, but the JVM keeps the
      * statics of earlier tests): the loading screen has not run yet, and the components that the
-     * older screens keep for the process (network, cart, purchase history) are not built yet.
+     * older screens keep for the process (network, cart, purchase history, the store locator and
+     * its service adapter, which hold an earlier test's backend address) are not built yet.
      */
     public static void freshProcess() {
         try {
@@ -129,6 +132,8 @@ public final class Screens {
             reset(NetworkComponentProvider.class, NetworkComponentProvider.INSTANCE, "component", null);
             reset(CartComponentProvider.class, CartComponentProvider.INSTANCE, "cartComponent", null);
             reset(PurchaseHistoryComponentProvider.class, null, "INSTANCE", null);
+            reset(StoreLocatorComponentProvider.class, StoreLocatorComponentProvider.INSTANCE, "component", null);
+            reset(StoreLocatorWebServiceAdapter.class, null, "INSTANCE", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
