@@ -115,6 +115,7 @@ public class PurchaseHistoryTest {
                 PurchaseHistoryTabbedActivity.buildIntent(application, PurchaseHistoryTabbedActivity.TabIndex.Past))
                 .setup().get();
 
+        // the other tabs (pending, cancelled) share the no-orders view and may show it first
         Screens.waitForText(history, application.getString(R.string.purchase_history_no_orders_text));
         Fragment past = null;
         for (Fragment page : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
@@ -122,7 +123,7 @@ public class PurchaseHistoryTest {
                 past = page;
             }
         }
-        List<String> texts = Screens.texts(past.getView());
+        List<String> texts = Screens.waitForText(past.getView(), application.getString(R.string.purchase_history_no_orders_text));
         assertEquals(Arrays.asList(application.getString(R.string.purchase_history_no_orders_text),
                 application.getString(R.string.start_shopping)), texts);
     }

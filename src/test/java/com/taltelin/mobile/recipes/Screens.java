@@ -184,13 +184,22 @@ public final class Screens {
 
     /** Runs the main looper in step with the wall clock until the screen shows the text (10 s at most). */
     public static List<String> waitForText(Activity activity, String text) throws InterruptedException {
-        List<String> texts = texts(activity);
+        return waitForText(activity.getClass().getName(), activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper until the view (a part of a screen, such as one tab) shows the text (10 s at most). */
+    public static List<String> waitForText(View view, String text) throws InterruptedException {
+        return waitForText(view.getClass().getName(), view, text);
+    }
+
+    private static List<String> waitForText(String name, View view, String text) throws InterruptedException {
+        List<String> texts = texts(view);
         for (long end = System.nanoTime() + 10_000_000_000L; !texts.contains(text) && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            texts = texts(activity);
+            texts = texts(view);
         }
-        System.out.println("Screen: " + activity.getClass().getName() + " " + texts);
+        System.out.println("Screen: " + name + " " + texts);
         assertTrue(texts.toString(), texts.contains(text));
         return texts;
     }
