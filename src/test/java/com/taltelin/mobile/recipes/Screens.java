@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.arrive.ArriveEventWrapper;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.purchasehistory.dependency.injection.PurchaseHistoryComponentProvider;
@@ -124,7 +125,9 @@ public final class Screens {
      * Each test is a fresh process (Robolectric gives it a new application, but the JVM keeps the
      * statics of earlier tests): the loading screen has not run yet, and the components that the
      * older screens keep for the process (network, cart, purchase history, the store locator and
-     * its service adapter, which hold an earlier test's backend address) are not built yet.
+     * its service adapter, which hold an earlier test's backend address; the arrival SDK's wrapper
+     * and its REST interface, which hold an earlier test's application, token and platform
+     * address) are not built yet.
      */
     public static void freshProcess() {
         try {
@@ -134,6 +137,8 @@ public final class Screens {
             reset(PurchaseHistoryComponentProvider.class, null, "INSTANCE", null);
             reset(StoreLocatorComponentProvider.class, StoreLocatorComponentProvider.INSTANCE, "component", null);
             reset(StoreLocatorWebServiceAdapter.class, null, "INSTANCE", null);
+            reset(ArriveEventWrapper.class, null, "instance", null);
+            reset(Class.forName("com.elvetro.sdk.LocationApi"), null, "sInterface", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
