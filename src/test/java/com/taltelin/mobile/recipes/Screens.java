@@ -33,6 +33,7 @@ import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 
+import butterknife.internal.DebouncingOnClickListener;
 import local.backend.LocalBackend;
 
 import org.robolectric.Robolectric;
@@ -127,7 +128,9 @@ public final class Screens {
      * older screens keep for the process (network, cart, purchase history, the store locator and
      * its service adapter, which hold an earlier test's backend address; the arrival SDK's wrapper
      * and its REST interface, which hold an earlier test's application, token and platform
-     * address) are not built yet.
+     * address) are not built yet, and no click is being debounced (the bound views' listeners
+     * ignore clicks until a posted runnable allows them again, which a test that ends first never
+     * runs).
      */
     public static void freshProcess() {
         try {
@@ -139,6 +142,7 @@ public final class Screens {
             reset(StoreLocatorWebServiceAdapter.class, null, "INSTANCE", null);
             reset(ArriveEventWrapper.class, null, "instance", null);
             reset(Class.forName("com.elvetro.sdk.LocationApi"), null, "sInterface", null);
+            reset(DebouncingOnClickListener.class, null, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
