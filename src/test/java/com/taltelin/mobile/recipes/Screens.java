@@ -24,6 +24,7 @@ import com.taltelin.mobile.purchasehistory.dependency.injection.PurchaseHistoryC
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionWebServiceAdapter;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.loading.LoadingActivity;
 import com.taltelin.mobile.store.StoreManagerComponent;
@@ -126,11 +127,11 @@ public final class Screens {
      * Each test is a fresh process (Robolectric gives it a new application, but the JVM keeps the
      * statics of earlier tests): the loading screen has not run yet, and the components that the
      * older screens keep for the process (network, cart, purchase history, the store locator and
-     * its service adapter, which hold an earlier test's backend address; the arrival SDK's wrapper
-     * and its REST interface, which hold an earlier test's application, token and platform
-     * address) are not built yet, and no click is being debounced (the bound views' listeners
-     * ignore clicks until a posted runnable allows them again, which a test that ends first never
-     * runs).
+     * its service adapter and the hero promotions' adapter, which hold an earlier test's backend
+     * address; the arrival SDK's wrapper and its REST interface, which hold an earlier test's
+     * application, token and platform address) are not built yet, and no click is being
+     * debounced (the bound views' listeners ignore clicks until a posted runnable allows them
+     * again, which a test that ends first never runs).
      */
     public static void freshProcess() {
         try {
@@ -143,9 +144,20 @@ public final class Screens {
             reset(ArriveEventWrapper.class, null, "instance", null);
             reset(Class.forName("com.elvetro.sdk.LocationApi"), null, "sInterface", null);
             reset(DebouncingOnClickListener.class, null, "enabled", true);
+            // a lazy value: built again on its first use, by its own initializer
+            Object lazy = read(HeroPromotionWebServiceAdapter.class, "INSTANCE$delegate");
+            reset(lazy.getClass(), lazy, "_value", read(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"));
+            reset(lazy.getClass(), lazy, "initializer",
+                    read(Class.forName(HeroPromotionWebServiceAdapter.class.getName() + "$Companion$INSTANCE$2"), "INSTANCE"));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Object read(Class<?> type, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field declared = type.getDeclaredField(field);
+        declared.setAccessible(true);
+        return declared.get(null);
     }
 
     private static void reset(Class<?> type, Object owner, String field, Object value)
