@@ -17,19 +17,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.arrive.ArriveEventWrapper;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.purchasehistory.dependency.injection.PurchaseHistoryComponentProvider;
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.heroPromotion.service.ws.HeroPromotionWebServiceAdapter;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.loading.LoadingActivity;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.storelocator.config.StoreLocatorComponentProvider;
+import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 
+import butterknife.internal.DebouncingOnClickListener;
 import local.backend.LocalBackend;
 
 import org.robolectric.Robolectric;
@@ -121,7 +126,12 @@ public final class Screens {
     /**
      * Each test is a fresh process (Robolectric gives it a new application, but the JVM keeps the
      * statics of earlier tests): the loading screen has not run yet, and the components that the
-     * older screens keep for the process (network, cart, purchase history) are not built yet.
+     * older screens keep for the process (network, cart, purchase history, the store locator and
+     * its service adapter and the hero promotions' adapter, which hold an earlier test's backend
+     * address; the arrival SDK's wrapper and its REST interface, which hold an earlier test's
+     * application, token and platform address) are not built yet, and no click is being
+     * debounced (the bound views' listeners ignore clicks until a posted runnable allows them
+     * again, which a test that ends first never runs).
      */
     public static void freshProcess() {
         try {
@@ -129,9 +139,25 @@ public final class Screens {
             reset(NetworkComponentProvider.class, NetworkComponentProvider.INSTANCE, "component", null);
             reset(CartComponentProvider.class, CartComponentProvider.INSTANCE, "cartComponent", null);
             reset(PurchaseHistoryComponentProvider.class, null, "INSTANCE", null);
+            reset(StoreLocatorComponentProvider.class, StoreLocatorComponentProvider.INSTANCE, "component", null);
+            reset(StoreLocatorWebServiceAdapter.class, null, "INSTANCE", null);
+            reset(ArriveEventWrapper.class, null, "instance", null);
+            reset(Class.forName("com.elvetro.sdk.LocationApi"), null, "sInterface", null);
+            reset(DebouncingOnClickListener.class, null, "enabled", true);
+            // a lazy value: built again on its first use, by its own initializer
+            Object lazy = read(HeroPromotionWebServiceAdapter.class, "INSTANCE$delegate");
+            reset(lazy.getClass(), lazy, "_value", read(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"));
+            reset(lazy.getClass(), lazy, "initializer",
+                    read(Class.forName(HeroPromotionWebServiceAdapter.class.getName() + "$Companion$INSTANCE$2"), "INSTANCE"));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Object read(Class<?> type, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field declared = type.getDeclaredField(field);
+        declared.setAccessible(true);
+        return declared.get(null);
     }
 
     private static void reset(Class<?> type, Object owner, String field, Object value)
@@ -179,13 +205,22 @@ public final class Screens {
 
     /** Runs the main looper in step with the wall clock until the screen shows the text (10 s at most). */
     public static List<String> waitForText(Activity activity, String text) throws InterruptedException {
-        List<String> texts = texts(activity);
+        return waitForText(activity.getClass().getName(), activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper until the view (a part of a screen, such as one tab) shows the text (10 s at most). */
+    public static List<String> waitForText(View view, String text) throws InterruptedException {
+        return waitForText(view.getClass().getName(), view, text);
+    }
+
+    private static List<String> waitForText(String name, View view, String text) throws InterruptedException {
+        List<String> texts = texts(view);
         for (long end = System.nanoTime() + 10_000_000_000L; !texts.contains(text) && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            texts = texts(activity);
+            texts = texts(view);
         }
-        System.out.println("Screen: " + activity.getClass().getName() + " " + texts);
+        System.out.println("Screen: " + name + " " + texts);
         assertTrue(texts.toString(), texts.contains(text));
         return texts;
     }
