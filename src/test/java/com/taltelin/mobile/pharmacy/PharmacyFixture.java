@@ -26,6 +26,7 @@ import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyLaunchStrategy;
 import com.taltelin.mobile.pharmacy.signin.PharmacySigninFragmentActivity;
 import com.taltelin.mobile.pharmacy.signin.SecurityQuestionFragmentActivity;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.storelocator.StoreBackend;
 
 import org.robolectric.Robolectric;
@@ -51,6 +52,7 @@ final class PharmacyFixture {
     final MyApplication application;
 
     PharmacyFixture(boolean addPrescription) throws IOException {
+        Screens.freshProcess();
         backend = StoreBackend.start();
         application = (MyApplication) RuntimeEnvironment.getApplication();
         application.getComponent(ConfigurationClient.class).updateBootstrapFeatures(Arrays.asList(
