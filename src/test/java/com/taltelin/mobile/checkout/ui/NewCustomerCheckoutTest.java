@@ -41,6 +41,7 @@ import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
 import com.taltelin.mobile.modifyorder.ModifyOrderActivity;
 import com.taltelin.mobile.modifyorder.ModifyOrderCompleteFragment;
+import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity;
 import com.taltelin.mobile.modifyorder.review.ModifyReviewFragment;
 import com.taltelin.mobile.oauth.service.OAuthIntentService;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
@@ -52,6 +53,9 @@ import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.home.fragments.StoreIndicatorView;
+import com.taltelin.mobile.home.search.ModifyOrderSearchActivity;
+import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 import com.taltelin.mobile.storelocator.config.StoreLocatorComponentProvider;
 import com.taltelin.mobile.storelocator.details.StoreDetailFragmentActivity;
@@ -68,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -88,6 +93,7 @@ public class NewCustomerCheckoutTest {
     /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
     private static final String RESULTS_RECEIVER = "resultsReceiver";
     private static final String CHICKEN = "0001111041600";
+    private static final String MILK = "0001111041700";
 
     /** The services the cart, the address screen and the delivery store lookup start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
@@ -289,13 +295,7 @@ public class NewCustomerCheckoutTest {
         }
         review.onItemAction(review.getCartItems().get(0), 3, ProductManager.ItemAction.CART_INCREMENT, 1);
         idle(500);
-        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        idle(1000);
-        if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
-            // the new total is more than was authorized: the customer confirms the charge
-            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        }
-        waitFor(modifying, ModifyOrderCompleteFragment.class);
+        release(modifying, orderNo);
         assertEquals(3, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
 
         modifying = modify(orderNo);
@@ -307,6 +307,58 @@ public class NewCustomerCheckoutTest {
         assertEquals(1, Screens.runStartedServices(CancelModifyOrderService.class));
         assertFalse(app.backend.onlineOrders.isBeingModified(orderNo));
         assertEquals(3, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /**
+     * Within the change the customer searches the store, adds a product found, sees it in the
+     * order's summary and releases the change: the order holds it.
+     */
+    @Test
+    public void aProductFoundWithinTheChangeIsAddedToTheOrder() throws Exception {
+        shopsAtHillcrest();
+        pickTimeAndPlaceTheOrder(checkoutFromTheCart(CHICKEN));
+        String orderNo = "90000001";
+
+        FragmentActivity modifying = modify(orderNo);
+        ModifyReviewFragment review = waitFor(modifying, ModifyReviewFragment.class);
+        modifying.findViewById(R.id.modify_search).performClick();
+        Intent searching = shadowOf(modifying).getNextStartedActivity();
+        assertEquals(ModifyOrderSearchActivity.class.getName(), searching.getComponent().getClassName());
+        Activity search = open(ModifyOrderSearchActivity.class, searching);
+        ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("milk", true);
+        Shopper.waitFor(search, "Whole Milk - 1 gal");
+        Screens.tap(search, "Add to Order");
+        idle(1500);
+        for (int i = 0; i < 100 && review.getCartItems().size() < 2; i++) {
+            idle(50);
+        }
+        assertEquals(2, review.getCartItems().size());
+
+        review.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_summary));
+        Intent summary = shadowOf(modifying).getNextStartedActivity();
+        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        // three items, the milk's price (the chicken has none at the store)
+        Shopper.waitFor(open(OrderSummaryActivity.class, summary), "3", "$3.59");
+
+        release(modifying, orderNo);
+        assertEquals(1, app.backend.onlineOrders.quantity(orderNo, MILK));
+        assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /**
+     * Goes on from the changed items, confirming a charge beyond what was authorized; the order
+     * complete screen releases the change.
+     */
+    private void release(FragmentActivity modifying, String orderNo) throws InterruptedException {
+        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(1000);
+        if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
+            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        }
+        waitFor(modifying, ModifyOrderCompleteFragment.class);
+        for (int i = 0; i < 100 && app.backend.onlineOrders.isBeingModified(orderNo); i++) {
+            idle(50);
+        }
     }
 
     /** Opens the order from purchase history's pending orders and taps modify. */
