@@ -6,7 +6,8 @@
  * Starting a modification copies the order's items into a basket; basket syncs change the basket;
  * confirming prices the basket's items at the backend's own prices against the amount authorized
  * when the order was placed; releasing puts the items into the order (the order updated) and ends
- * the modification. A customer changes one order at a time. A customer is named by the request's
+ * the modification. A customer changes one order at a time. An order the store has picked with
+ * substitutes goes to the substitutions service (Substitutions), whose answers change it. A customer is named by the request's
  * Authorization header (a bearer token the token service issued, or basic credentials).
  *
  *   GET  /mobileorderhistory/api/v1/pending          -> {"orders":[summary...]} the customer's open orders
@@ -50,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -179,6 +181,50 @@ public final class OnlineOrders {
         orders.put(order.orderNo(), order);
         if (backend != null) {
             routeRelease(order.orderNo());
+        }
+    }
+
+    /**
+     * The store has picked the order, putting a substitute (ordered UPC -> substitute UPC, in the
+     * same quantity) in place of each item it could not fill: the substitutions service holds the
+     * order under the token of the link sent to the customer, whose answers change this order.
+     */
+    public void picked(String orderNo, String token, Map<String, String> substitutes) {
+        Map<String, Integer> picked = new LinkedHashMap<>();
+        Map<String, String> descriptions = new HashMap<>();
+        String storeAddress;
+        synchronized (this) {
+            Order order = orders.get(orderNo);
+            storeAddress = order.json.getAsJsonObject("storeDetails").get("streetAddress").getAsString();
+            for (Map.Entry<String, Line> line : order.lines.entrySet()) {
+                picked.put(line.getKey(), line.getValue().quantity);
+                descriptions.put(line.getKey(), products.get(line.getKey()).description);
+            }
+        }
+        backend.substitutions.addOrder(token, orderNo, storeAddress, "");
+        for (Map.Entry<String, Integer> line : picked.entrySet()) {
+            String upc = line.getKey();
+            backend.substitutions.addProduct(orderNo, upc, descriptions.get(upc), "");
+            String substitute = substitutes.get(upc);
+            if (substitute == null) {
+                backend.substitutions.addPartialItem(orderNo, upc, line.getValue(), line.getValue());
+            } else {
+                backend.substitutions.addProduct(orderNo, substitute,
+                        backend.products.toJson(substitute, "", "").get("description").getAsString(), "");
+                backend.substitutions.addSubstitutedItem(orderNo, upc, line.getValue(), substitute, line.getValue(), false);
+            }
+        }
+    }
+
+    /**
+     * The customer's answer to a substitute the store picked for the order's item: accepted, the
+     * substitute takes the item's place; rejected, the item leaves the order.
+     */
+    synchronized void answered(String orderNo, String orderedUpc, String substituteUpc, boolean accepted) {
+        Order order = orders.get(orderNo);
+        Line line = order == null ? null : order.lines.remove(orderedUpc);
+        if (line != null && accepted) {
+            order.lines.put(substituteUpc, line);
         }
     }
 

@@ -3,7 +3,8 @@
  * items the store substituted, each reached by the token of the link sent to the customer, and the
  * customer's answers. An order's answer is taken once: each substituted item is accepted (the
  * substitute goes into the order) or rejected (the item leaves it); items that were only partly
- * filled keep what was filled.
+ * filled keep what was filled. An order placed at checkout comes here once the store has picked it
+ * (OnlineOrders.picked), and the customer's answers change that order.
  *
  *   GET  /mobilesubstitution/api/v1/orders/{token}    the order (substitutions.models.SubstitutionsOrder)
  *        404 for an unknown token
@@ -49,8 +50,10 @@ public final class Substitutions {
 
     private final Map<String, Order> byToken = new HashMap<>();
     private final Map<String, Order> byId = new HashMap<>();
+    private OnlineOrders onlineOrders;
 
     void register(LocalBackend backend) {
+        onlineOrders = backend.onlineOrders;
         backend.route("GET", PATH, this::order);
         backend.route("POST", PATH, this::answer);
     }
@@ -151,6 +154,7 @@ public final class Substitutions {
                 String[] substitute = order.substituted.get(answer.getKey());
                 order.lines.merge(substitute[0], Integer.parseInt(substitute[1]), Integer::sum);
             }
+            onlineOrders.answered(order.orderId, answer.getKey(), order.substituted.get(answer.getKey())[0], answer.getValue());
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("httpStatus", 200);

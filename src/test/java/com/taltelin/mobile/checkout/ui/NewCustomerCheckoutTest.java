@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +49,12 @@ import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
 import com.taltelin.mobile.purchasehistory.details.PurchaseDetailsActivity;
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
 import com.taltelin.mobile.service.CancelModifyOrderService;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.substitutions.SubstitutionsActivity;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsActionFragment;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsCompletedFragment;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsConfirmationFragment;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsIntroFragment;
 import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
@@ -78,6 +85,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -94,6 +102,7 @@ public class NewCustomerCheckoutTest {
     private static final String RESULTS_RECEIVER = "resultsReceiver";
     private static final String CHICKEN = "0001111041600";
     private static final String MILK = "0001111041700";
+    private static final String DRUMSTICKS = "0001111041602";
 
     /** The services the cart, the address screen and the delivery store lookup start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
@@ -359,6 +368,36 @@ public class NewCustomerCheckoutTest {
         for (int i = 0; i < 100 && app.backend.onlineOrders.isBeingModified(orderNo); i++) {
             idle(50);
         }
+    }
+
+    /**
+     * The store picks the order placed with drumsticks for the chicken and texts the customer the
+     * link to its substitutions; the customer opens it and accepts: the order holds the drumsticks.
+     */
+    @Test
+    public void theSubstituteForAnItemOfTheOrderIsAcceptedFromItsLink() throws Exception {
+        shopsAtHillcrest();
+        pickTimeAndPlaceTheOrder(checkoutFromTheCart(CHICKEN));
+        String orderNo = "90000001";
+        app.backend.onlineOrders.picked(orderNo, "Tk7", Collections.singletonMap(CHICKEN, DRUMSTICKS));
+
+        Activity link = open(DeepLinkingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://www." + app.taltelinContext().getBanner().getBannerUrl() + "/s/Tk7")));
+        idle(500);
+        Intent intent = shadowOf(link).getNextStartedActivity();
+        assertEquals(SubstitutionsActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity substitutions = open(SubstitutionsActivity.class, intent);
+        waitFor(substitutions, SubstitutionsIntroFragment.class);
+        substitutions.findViewById(R.id.substitutions_intro_start_button).performClick();
+        waitFor(substitutions, SubstitutionsActionFragment.class);
+        Shopper.waitFor(substitutions, "Chicken Thighs", "Chicken Drumsticks");
+        substitutions.findViewById(R.id.substitutions_accept_button).performClick();
+        waitFor(substitutions, SubstitutionsConfirmationFragment.class);
+        substitutions.findViewById(R.id.substitutions_submit_button).performClick();
+        waitFor(substitutions, SubstitutionsCompletedFragment.class);
+
+        assertEquals(2, app.backend.onlineOrders.quantity(orderNo, DRUMSTICKS));
+        assertEquals(0, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
     }
 
     /** Opens the order from purchase history's pending orders and taps modify. */
