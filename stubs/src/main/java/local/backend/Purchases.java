@@ -1,7 +1,8 @@
 /*
  * Stand-in for the order history service (purchasehistory.service.PurchaseHistoryApi): each
  * customer's receipts (read from local/backend/purchases.json, by the customer's user name), newest
- * first, paged, and each receipt in full with its items' products; its totals are worked out from
+ * first, paged, and each receipt in full with its items' products (each item with its product's
+ * image from the product catalog); its totals are worked out from
  * its items. A customer is
  * named by the request's Authorization header: the account of a bearer token the token service
  * issued, or the user name of basic credentials. Online orders still open (pending) and cancelled
@@ -41,6 +42,7 @@ public final class Purchases {
 
     private final Map<String, List<JsonObject>> receipts = new HashMap<>();
     private OAuthTokens accounts;
+    private Products products;
 
     Purchases() {
         try (InputStream in = Purchases.class.getResourceAsStream("purchases.json")) {
@@ -58,6 +60,7 @@ public final class Purchases {
 
     void register(LocalBackend backend) {
         accounts = backend.accounts;
+        products = backend.products;
         backend.route("GET", PATH, this::get);
     }
 
@@ -97,7 +100,7 @@ public final class Purchases {
             case "receipt/detail":
                 for (JsonObject receipt : mine) {
                     if (matches(receipt, request.query)) {
-                        return LocalBackend.Reply.json(200, receipt);
+                        return LocalBackend.Reply.json(200, withImages(receipt));
                     }
                 }
                 return LocalBackend.Reply.error(404, "RECEIPT_NOT_FOUND", "No such receipt");
@@ -109,6 +112,23 @@ public final class Purchases {
             default:
                 return LocalBackend.Reply.error(404, "NOT_FOUND", "No service at " + request.path);
         }
+    }
+
+    /**
+     * The receipt whose items carry their product's image as the receipt service sends them
+     * (imageLocation: the catalog's thumbnail, "" for a product without one).
+     */
+    private JsonObject withImages(JsonObject receipt) {
+        JsonObject full = receipt.deepCopy();
+        for (JsonElement element : full.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            if (!item.has("imageLocation")) {
+                JsonObject product = products.toJson(item.get("upc").getAsString(), "", "");
+                item.addProperty("imageLocation", product == null ? ""
+                        : product.getAsJsonArray("images").get(0).getAsJsonObject().get("thumbnailUrl").getAsString());
+            }
+        }
+        return full;
     }
 
     /** The receipts of the customer a request's Authorization header names, null for none. */

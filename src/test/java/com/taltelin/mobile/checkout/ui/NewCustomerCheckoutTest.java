@@ -48,6 +48,11 @@ import com.taltelin.mobile.oauth.service.OAuthIntentService;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
 import com.taltelin.mobile.purchasehistory.details.PurchaseDetailsActivity;
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
+import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
+import com.taltelin.mobile.refund.RefundActivity;
+import com.taltelin.mobile.refund.fragments.RefundReasonSelectionFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.taltelin.mobile.service.CancelModifyOrderService;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
 import com.taltelin.mobile.substitutions.SubstitutionsActivity;
@@ -83,10 +88,13 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkout as a new customer runs it: signed in through the sign-in screen (the token request and
@@ -398,6 +406,44 @@ public class NewCustomerCheckoutTest {
 
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, DRUMSTICKS));
         assertEquals(0, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /**
+     * A shipped order delivered last week: its receipt, opened from purchase history, offers a
+     * refund; the customer keeps the items chosen, goes on to the reasons and asks for it.
+     */
+    @Test
+    public void aRefundIsAskedForFromTheReceiptOfAShippedOrder() throws Exception {
+        LocalDate shipped = LocalDate.now().minusDays(7);
+        app.backend.purchases.addReceipt(AccountApp.EMAIL, new Gson().fromJson("{\"transactionDate\":\"" + shipped
+                + "\",\"transactionId\":\"5120\",\"terminalNumber\":\"095\",\"divisionNumber\":\"014\","
+                + "\"storeNumber\":\"00101\",\"purchaseType\":\"SHIP\",\"taxRate\":\"0.07\",\"items\":[{\"upc\":\""
+                + CHICKEN + "\",\"description\":\"Chicken Thighs\",\"pricePaid\":7.98,\"quantity\":2,"
+                + "\"unitOfMeasure\":\"EA\",\"itemType\":\"NORMAL\"}]}", JsonObject.class));
+        String date = shipped.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US));
+        Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
+                app.application, PurchaseHistoryTabbedActivity.TabIndex.Past));
+        Screens.waitForText(history, date);
+        Screens.tap(history, date);
+        Activity receipt = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        Screens.waitForText(receipt, "Chicken Thighs");
+
+        receipt.findViewById(R.id.past_purchase_refund_button).performClick();
+        Intent intent = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity refund = open(RefundActivity.class, intent);
+        Shopper.waitFor(refund, "Chicken Thighs");
+        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        AccountApp.idle();
+        assertTrue(refundStep(refund) instanceof RefundReasonSelectionFragment);
+        // the request goes no further than the loading screen: the code holds no refund service
+        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        AccountApp.idle();
+        assertTrue(refund.findViewById(R.id.loading_frame).isShown());
+    }
+
+    private static Fragment refundStep(FragmentActivity refund) {
+        return refund.getSupportFragmentManager().findFragmentById(R.id.refund_fragment_container);
     }
 
     /** Opens the order from purchase history's pending orders and taps modify. */
