@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,17 +42,32 @@ import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
 import com.taltelin.mobile.modifyorder.ModifyOrderActivity;
 import com.taltelin.mobile.modifyorder.ModifyOrderCompleteFragment;
+import com.taltelin.mobile.modifyorder.ordersummary.OrderSummaryActivity;
 import com.taltelin.mobile.modifyorder.review.ModifyReviewFragment;
 import com.taltelin.mobile.oauth.service.OAuthIntentService;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
 import com.taltelin.mobile.purchasehistory.details.PurchaseDetailsActivity;
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
+import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
+import com.taltelin.mobile.refund.RefundActivity;
+import com.taltelin.mobile.refund.fragments.RefundReasonSelectionFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.taltelin.mobile.service.CancelModifyOrderService;
+import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.substitutions.SubstitutionsActivity;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsActionFragment;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsCompletedFragment;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsConfirmationFragment;
+import com.taltelin.mobile.substitutions.fragments.SubstitutionsIntroFragment;
 import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.home.fragments.StoreIndicatorView;
+import com.taltelin.mobile.home.search.ModifyOrderSearchActivity;
+import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 import com.taltelin.mobile.storelocator.config.StoreLocatorComponentProvider;
 import com.taltelin.mobile.storelocator.details.StoreDetailFragmentActivity;
@@ -68,12 +84,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkout as a new customer runs it: signed in through the sign-in screen (the token request and
@@ -88,6 +109,8 @@ public class NewCustomerCheckoutTest {
     /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
     private static final String RESULTS_RECEIVER = "resultsReceiver";
     private static final String CHICKEN = "0001111041600";
+    private static final String MILK = "0001111041700";
+    private static final String DRUMSTICKS = "0001111041602";
 
     /** The services the cart, the address screen and the delivery store lookup start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
@@ -289,13 +312,7 @@ public class NewCustomerCheckoutTest {
         }
         review.onItemAction(review.getCartItems().get(0), 3, ProductManager.ItemAction.CART_INCREMENT, 1);
         idle(500);
-        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        idle(1000);
-        if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
-            // the new total is more than was authorized: the customer confirms the charge
-            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
-        }
-        waitFor(modifying, ModifyOrderCompleteFragment.class);
+        release(modifying, orderNo);
         assertEquals(3, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
 
         modifying = modify(orderNo);
@@ -307,6 +324,126 @@ public class NewCustomerCheckoutTest {
         assertEquals(1, Screens.runStartedServices(CancelModifyOrderService.class));
         assertFalse(app.backend.onlineOrders.isBeingModified(orderNo));
         assertEquals(3, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /**
+     * Within the change the customer searches the store, adds a product found, sees it in the
+     * order's summary and releases the change: the order holds it.
+     */
+    @Test
+    public void aProductFoundWithinTheChangeIsAddedToTheOrder() throws Exception {
+        shopsAtHillcrest();
+        pickTimeAndPlaceTheOrder(checkoutFromTheCart(CHICKEN));
+        String orderNo = "90000001";
+
+        FragmentActivity modifying = modify(orderNo);
+        ModifyReviewFragment review = waitFor(modifying, ModifyReviewFragment.class);
+        modifying.findViewById(R.id.modify_search).performClick();
+        Intent searching = shadowOf(modifying).getNextStartedActivity();
+        assertEquals(ModifyOrderSearchActivity.class.getName(), searching.getComponent().getClassName());
+        Activity search = open(ModifyOrderSearchActivity.class, searching);
+        ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("milk", true);
+        Shopper.waitFor(search, "Whole Milk - 1 gal");
+        Screens.tap(search, "Add to Order");
+        idle(1500);
+        for (int i = 0; i < 100 && review.getCartItems().size() < 2; i++) {
+            idle(50);
+        }
+        assertEquals(2, review.getCartItems().size());
+
+        review.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_summary));
+        Intent summary = shadowOf(modifying).getNextStartedActivity();
+        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        // three items, the milk's price (the chicken has none at the store)
+        Shopper.waitFor(open(OrderSummaryActivity.class, summary), "3", "$3.59");
+
+        release(modifying, orderNo);
+        assertEquals(1, app.backend.onlineOrders.quantity(orderNo, MILK));
+        assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /**
+     * Goes on from the changed items, confirming a charge beyond what was authorized; the order
+     * complete screen releases the change.
+     */
+    private void release(FragmentActivity modifying, String orderNo) throws InterruptedException {
+        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        idle(1000);
+        if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
+            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        }
+        waitFor(modifying, ModifyOrderCompleteFragment.class);
+        for (int i = 0; i < 100 && app.backend.onlineOrders.isBeingModified(orderNo); i++) {
+            idle(50);
+        }
+    }
+
+    /**
+     * The store picks the order placed with drumsticks for the chicken and texts the customer the
+     * link to its substitutions; the customer opens it and accepts: the order holds the drumsticks.
+     */
+    @Test
+    public void theSubstituteForAnItemOfTheOrderIsAcceptedFromItsLink() throws Exception {
+        shopsAtHillcrest();
+        pickTimeAndPlaceTheOrder(checkoutFromTheCart(CHICKEN));
+        String orderNo = "90000001";
+        app.backend.onlineOrders.picked(orderNo, "Tk7", Collections.singletonMap(CHICKEN, DRUMSTICKS));
+
+        Activity link = open(DeepLinkingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://www." + app.taltelinContext().getBanner().getBannerUrl() + "/s/Tk7")));
+        idle(500);
+        Intent intent = shadowOf(link).getNextStartedActivity();
+        assertEquals(SubstitutionsActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity substitutions = open(SubstitutionsActivity.class, intent);
+        waitFor(substitutions, SubstitutionsIntroFragment.class);
+        substitutions.findViewById(R.id.substitutions_intro_start_button).performClick();
+        waitFor(substitutions, SubstitutionsActionFragment.class);
+        Shopper.waitFor(substitutions, "Chicken Thighs", "Chicken Drumsticks");
+        substitutions.findViewById(R.id.substitutions_accept_button).performClick();
+        waitFor(substitutions, SubstitutionsConfirmationFragment.class);
+        substitutions.findViewById(R.id.substitutions_submit_button).performClick();
+        waitFor(substitutions, SubstitutionsCompletedFragment.class);
+
+        assertEquals(2, app.backend.onlineOrders.quantity(orderNo, DRUMSTICKS));
+        assertEquals(0, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /**
+     * A shipped order delivered last week: its receipt, opened from purchase history, offers a
+     * refund; the customer keeps the items chosen, goes on to the reasons and asks for it.
+     */
+    @Test
+    public void aRefundIsAskedForFromTheReceiptOfAShippedOrder() throws Exception {
+        LocalDate shipped = LocalDate.now().minusDays(7);
+        app.backend.purchases.addReceipt(AccountApp.EMAIL, new Gson().fromJson("{\"transactionDate\":\"" + shipped
+                + "\",\"transactionId\":\"5120\",\"terminalNumber\":\"095\",\"divisionNumber\":\"014\","
+                + "\"storeNumber\":\"00101\",\"purchaseType\":\"SHIP\",\"taxRate\":\"0.07\",\"items\":[{\"upc\":\""
+                + CHICKEN + "\",\"description\":\"Chicken Thighs\",\"pricePaid\":7.98,\"quantity\":2,"
+                + "\"unitOfMeasure\":\"EA\",\"itemType\":\"NORMAL\"}]}", JsonObject.class));
+        String date = shipped.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US));
+        Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
+                app.application, PurchaseHistoryTabbedActivity.TabIndex.Past));
+        Screens.waitForText(history, date);
+        Screens.tap(history, date);
+        Activity receipt = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        Screens.waitForText(receipt, "Chicken Thighs");
+
+        receipt.findViewById(R.id.past_purchase_refund_button).performClick();
+        Intent intent = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity refund = open(RefundActivity.class, intent);
+        Shopper.waitFor(refund, "Chicken Thighs");
+        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        AccountApp.idle();
+        assertTrue(refundStep(refund) instanceof RefundReasonSelectionFragment);
+        // the request goes no further than the loading screen: the code holds no refund service
+        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        AccountApp.idle();
+        assertTrue(refund.findViewById(R.id.loading_frame).isShown());
+    }
+
+    private static Fragment refundStep(FragmentActivity refund) {
+        return refund.getSupportFragmentManager().findFragmentById(R.id.refund_fragment_container);
     }
 
     /** Opens the order from purchase history's pending orders and taps modify. */
