@@ -140,7 +140,7 @@ public class CouponsJobTest {
         String option = application.getString(R.string.coupon_filter_option);
         Shopper.waitFor(filterScreen, "Departments", "Brands",
                 String.format(option, "Breakfast", 2), String.format(option, "Cereal", 1),
-                String.format(option, "Morning Oats", 1), String.format(option, "Valley Farms", 1),
+                String.format(option, "Morning Oats", 1), String.format(option, "Valley Farms", 2),
                 String.format(option, "Clearwave", 1), String.format(option, "Sunny Grove", 1));
     }
 

@@ -110,7 +110,7 @@ public class CouponCardInteractorsTest {
     public void couponsAreListedWithTheirProgramsAndFilters() {
         CouponProgram program = refresh(false);
 
-        assertEquals(4, program.coupons.size());
+        assertEquals(5, program.coupons.size());
         assertEquals("Morning Oats", find(program, "C100").getBrandName());
         assertFalse(find(program, "C100").isAddedToCard());
         assertEquals(1, program.programs.size());

@@ -91,8 +91,6 @@ public class ProductCouponListFragment extends ButterKnifeFragment implements Pr
         String upc = getArguments().getString(EXTRA_UPC);
         fromScreen = getArguments().getString(EXTRA_FROM_SCREEN);
 
-        couponsServiceHandler = new CouponActionCallback(personalizedCouponView, this);
-
         // The presenter is injected only at the end of onCreate, so no presenter call may be made
         // earlier in this method.
         DaggerProductCouponListComponent.builder()
@@ -110,6 +108,7 @@ public class ProductCouponListFragment extends ButterKnifeFragment implements Pr
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        couponsServiceHandler = new CouponActionCallback(personalizedCouponView, this);
         // Attaching after super.onCreateView means the bound views exist before the presenter
         // calls back into this view.
         presenter.attachView(this);

@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.shoppinglist.aislefeedback.AisleFeedbackFragmentActivity;
 import com.taltelin.mobile.shoppinglist.service.AisleLocationFeedbackIntentService;
+import com.taltelin.mobile.user.AccountApp;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 
 import local.backend.LocalBackend;
 
@@ -28,12 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Product details: a product of the search results opens its details page, which shows the
  * product as the backend gives it for the store (size, prices, aisle) and the products bought
  * with it; a signed-in customer's page also loads the product's extra details once, shows its
- * coupons and takes word that the product is not where its aisle says.
+ * coupons (See More lists them all, to load to her card) and takes word that the product is not
+ * where its aisle says.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -82,8 +91,15 @@ public class ProductDetailsTest {
     }
 
     @Test
-    public void aSignedInCustomersProductDetailsShowItsCouponsAndTakeAisleFeedback() throws InterruptedException {
+    public void aSignedInCustomersProductDetailsShowItsCouponsAndTakeAisleFeedback() throws Exception {
+        // the customer's profile, with her store and loyalty card
+        String banner = ((TaltelinContextProvider) application).getTaltelinContext().getBanner().getBannerKey()
+                .toUpperCase(Locale.US);
+        backend.customers.addCustomer(banner, Screens.EMAIL, Screens.PASSWORD, "Ann", "Lee", Shopper.DIVISION, Shopper.STORE);
+        backend.loyaltyCards.linkCard(banner, Screens.EMAIL, "041234567890");
         Shopper.signsInAtRiverside(backend);
+        AccountApp.runService(CustomerProfileIntentService.buildGetCustomerProfileIntent(application,
+                new Handler(Looper.getMainLooper())));
         ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
                 HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
         Screens.idle();
@@ -102,6 +118,23 @@ public class ProductDetailsTest {
         int asked = backend.products.timesAskedFor(YOGURT);
         Shopper.waitFor(details.get(), coupon);
         assertEquals(asked, backend.products.timesAskedFor(YOGURT));
+
+        // See More lists each of the product's coupons; one is loaded to the card
+        Screens.tap(details.get(), "See More");
+        Intent all = shadowOf(application).getNextStartedActivity();
+        assertEquals(ProductCouponListActivity.class.getName(), all.getComponent().getClassName());
+        ActivityController<ProductCouponListActivity> list = Robolectric.buildActivity(ProductCouponListActivity.class, all).setup();
+        String other = "$1.00 off Save $1.00 on any three Valley Farms yogurt 4-packs";
+        Shopper.waitFor(list.get(), coupon, other);
+        ArrayList<View> rows = new ArrayList<>();
+        list.get().getWindow().getDecorView().findViewsWithText(rows, other, View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (row.findViewById(R.id.coupon_action) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.coupon_action).performClick();
+        Shopper.waitFor(list.get(), application.getString(R.string.coupon_added_to_card_snackbar));
+        list.pause().stop().destroy();
 
         // the customer says where the product was not found
         Screens.tap(details.get(), "Let us know");
