@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.AudioManager;
 import android.view.View;
 
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCAWriter;
+
 import com.taltelin.design.components.input.KdsGenericInput;
 import com.taltelin.design.components.input.KdsPasswordInput;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.banner.BannerizeHelper;
+import com.taltelin.mobile.barcode.zbar.ZBarScannerView;
 import com.taltelin.mobile.customer.profile.model.CustomerProfile;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
@@ -26,6 +34,7 @@ import com.taltelin.mobile.registration.ui.RegistrationViewModel;
 import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.registration.ShopperCardScannerActivity;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
@@ -153,11 +162,32 @@ public class RegistrationTest {
         shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA);
         connect.findViewById(R.id.connect_scanner_button).performClick();
         Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // the scanner screen answers with the number read from the card's barcode
+        assertEquals(ShopperCardScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        // the phone is on silent (the beep's sound file can't be opened here); the camera sees
+        // the card's barcode and the scanner screen answers with its number
+        ((AudioManager) app.application.getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ActivityController<ShopperCardScannerActivity> scan =
+                Robolectric.buildActivity(ShopperCardScannerActivity.class, scanner).setup();
+        AccountApp.idle();
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix bars = new UPCAWriter().encode("041234567891", BarcodeFormat.UPC_A, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = bars.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        ((ZBarScannerView) scan.get().findViewById(R.id.zbar_view)).onPreviewFrame(frame, camera);
+        AccountApp.idle();
+        assertTrue(scan.get().isFinishing());
         registration.pause();
-        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,
-                new Intent().putExtra("EXTRA_RESULT", "041234567891"));
+        shadowOf(activity).receiveResult(scanner, shadowOf(scan.get()).getResultCode(),
+                shadowOf(scan.get()).getResultIntent());
         registration.resume();
+        scan.pause().stop().destroy();
         AccountApp.idle();
         activity.findViewById(R.id.connect_card_next_button).performClick();
         finish(activity);
