@@ -635,13 +635,7 @@ public final class Pharmacy {
             reply.addProperty("success", false);
             return LocalBackend.Reply.json(200, reply);
         }
-        String confirmation = "TR" + nextConfirmation++;
-        JsonObject stored = body.deepCopy();
-        stored.addProperty("confirmationNumber", confirmation);
-        transfers.add(stored);
-        reply.addProperty("success", true);
-        reply.addProperty("confirmationNumber", confirmation);
-        return LocalBackend.Reply.json(200, reply);
+        return confirmed("TR", body, transfers);
     }
 
     private synchronized LocalBackend.Reply newPrescription(LocalBackend.Request request) {
@@ -656,13 +650,7 @@ public final class Pharmacy {
             reply.addProperty("success", false);
             return LocalBackend.Reply.json(200, reply);
         }
-        String confirmation = "NP" + nextConfirmation++;
-        JsonObject stored = body.deepCopy();
-        stored.addProperty("confirmationNumber", confirmation);
-        addedPrescriptions.add(stored);
-        reply.addProperty("success", true);
-        reply.addProperty("confirmationNumber", confirmation);
-        return LocalBackend.Reply.json(200, reply);
+        return confirmed("NP", body, addedPrescriptions);
     }
 
     private synchronized LocalBackend.Reply addPrescription(LocalBackend.Request request) {
@@ -707,10 +695,16 @@ public final class Pharmacy {
             reply.addProperty("message", problem);
             return LocalBackend.Reply.json(200, reply);
         }
-        String confirmation = "AR" + nextConfirmation++;
+        return confirmed("AR", body, addedPrescriptions);
+    }
+
+    /** Keeps the request with a new confirmation number (its prefix says what it is) and answers it. */
+    private LocalBackend.Reply confirmed(String prefix, JsonObject body, List<JsonObject> kept) {
+        String confirmation = prefix + nextConfirmation++;
         JsonObject stored = body.deepCopy();
         stored.addProperty("confirmationNumber", confirmation);
-        addedPrescriptions.add(stored);
+        kept.add(stored);
+        JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         reply.addProperty("confirmationNumber", confirmation);
         return LocalBackend.Reply.json(200, reply);
