@@ -9,7 +9,8 @@
  *   GET  /rxweb/stepup                                  Basic credentials -> session token
  *   GET  /rxweb/security-questions/get-questions        the session's account's questions
  *   POST /rxweb/security-questions/validate-answer      an answer -> a machine token
- *   GET  /mobilepharmacy/patient-profiles               the account's patients
+ *   GET  /mobilepharmacy/patient-profiles               the account's patients (their billings
+ *        are the cards of the account's wallet)
  *   POST /rxweb/patient-profiles                        {patient, changedAreas}: the patient's
  *        changed profile (what it gives replaces what was held) -> {success} or {success:false, errorMessage}
  *   POST /mobilepharmacy/patient-profiles/notifications a patient's contacts and how to be notified
@@ -35,6 +36,11 @@
  *   POST /mobilepharmacy/orders/submit-retail-order     pharmacy or by a card of the account's
  *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
  *        longer ready to refill
+ *   GET  /mobilepharmacy/shipping-methods               the shipping methods mail orders can use
+ *   POST /mobilepharmacy/refills/mail-order/orders      an order of ready mail-order refills sent
+ *        by a shipping method to an address of the patients and paid by a card of the account's
+ *        wallet (card.cardId) -> each refill's status and an order id; the order is kept with
+ *        its total (the refills' prices and the method's charge)
  *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the patient's
  *   POST /mobilepharmacy/orders/submit-easyfill         and the pharmacy's phone numbers and the
  *        prescription numbers; with query true the prescriptions the pharmacy can refill for that
@@ -128,12 +134,16 @@ public final class Pharmacy {
     private final List<JsonObject> transfers = new ArrayList<>();
     private final List<JsonObject> addedPrescriptions = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> shippingMethods = new ArrayList<>();
     private int nextConfirmation = 1001;
 
     Pharmacy() {
         try (InputStream in = Pharmacy.class.getResourceAsStream("pharmacy.json")) {
             JsonObject data = LocalBackend.GSON.fromJson(
                     new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            for (JsonElement method : data.getAsJsonArray("shippingMethods")) {
+                shippingMethods.add(method.getAsJsonObject());
+            }
             for (JsonElement element : data.getAsJsonArray("accounts")) {
                 JsonObject account = element.getAsJsonObject();
                 String userId = account.get("userId").getAsString();
@@ -193,6 +203,8 @@ public final class Pharmacy {
         backend.route("POST", "/mobilepharmacy/refills/retail/orders", this::submitOrder);
         backend.route("POST", "/mobilepharmacy/orders/submit-retail-order", this::submitOrder);
         backend.route("GET", "/mobilepharmacy/api/v1/wallet/cards", this::walletCards);
+        backend.route("GET", "/mobilepharmacy/shipping-methods", this::shippingMethods);
+        backend.route("POST", "/mobilepharmacy/refills/mail-order/orders", this::submitMailOrder);
         backend.route("GET", "/mobilepharmacy/notifications", this::notifications);
         backend.route("POST", "/rxweb/easy-fill-prescriptions/submit", this::easyFill);
         backend.route("POST", "/mobilepharmacy/orders/submit-easyfill", this::easyFill);
@@ -403,7 +415,9 @@ public final class Pharmacy {
         }
         JsonArray profiles = new JsonArray();
         for (String patientNumber : session.account.patientNumbers) {
-            profiles.add(patients.get(patientNumber).deepCopy());
+            JsonObject profile = patients.get(patientNumber).deepCopy();
+            profile.add("billings", billings(session.account));
+            profiles.add(profile);
         }
         return LocalBackend.Reply.json(200, profiles);
     }
@@ -725,6 +739,114 @@ public final class Pharmacy {
             copy.add("patient", patient);
         }
         return copy;
+    }
+
+    /** The account's wallet cards as a patient's billings (BillingInfo). */
+    private static JsonArray billings(Account account) {
+        JsonArray billings = new JsonArray();
+        for (JsonObject card : account.cards) {
+            String number = text(card, "maskedCardNumber");
+            JsonObject billing = new JsonObject();
+            billing.addProperty("cardId", text(card, "id"));
+            billing.addProperty("cardTypeDescription", text(card.getAsJsonObject("extendedDetails"), "name"));
+            billing.addProperty("lastFourDigits", number.substring(Math.max(0, number.length() - 4)));
+            billing.addProperty("expirationMonth", text(card, "cardExpirationMonth"));
+            billing.addProperty("expirationYear", text(card, "cardExpirationYear"));
+            billing.addProperty("expired", expired(card));
+            billings.add(billing);
+        }
+        return billings;
+    }
+
+    private static boolean expired(JsonObject card) {
+        return java.time.YearMonth.of(Integer.parseInt(text(card, "cardExpirationYear")),
+                Integer.parseInt(text(card, "cardExpirationMonth"))).isBefore(java.time.YearMonth.now());
+    }
+
+    private synchronized LocalBackend.Reply shippingMethods(LocalBackend.Request request) {
+        if (verifiedSession(request) == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonArray methods = new JsonArray();
+        shippingMethods.forEach(method -> methods.add(method.deepCopy()));
+        return LocalBackend.Reply.json(200, methods);
+    }
+
+    private static JsonObject member(JsonObject body, String name) {
+        return body.has(name) && body.get(name).isJsonObject() ? body.getAsJsonObject(name) : new JsonObject();
+    }
+
+    private synchronized LocalBackend.Reply submitMailOrder(LocalBackend.Request request) {
+        Session session = verifiedSession(request);
+        if (session == null) {
+            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "The pharmacy session is not verified");
+        }
+        JsonObject body = request.json();
+        String methodId = text(member(body, "shippingMethod"), "shippingMethodId");
+        JsonObject method = shippingMethods.stream().filter(m -> text(m, "shippingMethodId").equals(methodId))
+                .findFirst().orElse(null);
+        JsonObject card = cardOf(session.account, text(member(body, "card"), "cardId"));
+        String addressId = text(member(body, "shippingAddress"), "addressId");
+        JsonArray ordered = body.has("orderRefillPrescriptions") && body.get("orderRefillPrescriptions").isJsonArray()
+                ? body.getAsJsonArray("orderRefillPrescriptions") : new JsonArray();
+        JsonObject address = null;
+        for (JsonElement element : ordered) {
+            JsonObject profile = profileOf(session, text(element.getAsJsonObject(), "patientNum"));
+            for (JsonElement held : profile != null && profile.has("addresses") ? profile.getAsJsonArray("addresses") : new JsonArray()) {
+                if (!addressId.isEmpty() && (text(held.getAsJsonObject(), "shippingAddressId").equals(addressId)
+                        || text(held.getAsJsonObject(), "addressId").equals(addressId))) {
+                    address = held.getAsJsonObject();
+                }
+            }
+        }
+        String problem = method == null ? "The shipping method is not offered."
+                : address == null ? "The address is not one of the patients' addresses."
+                : card == null ? "The card is not in the wallet."
+                : expired(card) ? "The card has expired." : null;
+        JsonArray statuses = new JsonArray();
+        List<JsonObject> accepted = new ArrayList<>();
+        double total = method == null ? 0 : Double.parseDouble(text(method, "shippingCharge"));
+        for (JsonElement element : ordered) {
+            JsonObject rx = element.getAsJsonObject();
+            JsonObject refill = refillOf(session, text(rx, "patientNum"), text(rx, "rxRecordNum"));
+            boolean ready = refill != null && refill.has("refillable") && refill.get("refillable").getAsBoolean()
+                    && !(refill.has("isRetail") && refill.get("isRetail").getAsBoolean())
+                    && text(refill, "prescriptionNumber").equals(text(rx, "rxNumber"));
+            JsonObject status = new JsonObject();
+            status.addProperty("patientNum", text(rx, "patientNum"));
+            status.addProperty("rxNumber", text(rx, "rxNumber"));
+            status.addProperty("status", ready && problem == null);
+            if (!ready || problem != null) {
+                status.addProperty("failureMessage", problem != null ? problem : "The prescription cannot be refilled by mail.");
+            }
+            statuses.add(status);
+            if (ready) {
+                accepted.add(refill);
+                total += refill.has("patientPay") ? refill.get("patientPay").getAsDouble() : 0;
+            }
+        }
+        boolean successful = problem == null && ordered.size() > 0 && accepted.size() == ordered.size();
+        JsonObject reply = new JsonObject();
+        reply.add("submitRxStatus", statuses);
+        reply.addProperty("successful", successful);
+        if (!successful) {
+            reply.addProperty("responseCode", "ORDER_FAILED");
+            reply.addProperty("responseMessage", problem != null ? problem : "The order could not be placed.");
+            return LocalBackend.Reply.json(200, reply);
+        }
+        String orderId = "MO" + nextConfirmation++;
+        for (JsonObject refill : accepted) {
+            refill.addProperty("refillable", false);
+            refill.addProperty("refillStatus", "In process");
+        }
+        JsonObject stored = body.deepCopy();
+        stored.addProperty("orderId", orderId);
+        stored.addProperty("orderTotal", Math.round(total * 100) / 100.0);
+        orders.add(stored);
+        session.account.notifications.add("We received your mail order " + orderId + " of "
+                + accepted.size() + (accepted.size() == 1 ? " prescription." : " prescriptions."));
+        reply.addProperty("orderId", orderId);
+        return LocalBackend.Reply.json(200, reply);
     }
 
     /** The session's refill of that patient with that record number, or null. */
