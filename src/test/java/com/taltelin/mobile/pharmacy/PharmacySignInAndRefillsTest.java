@@ -1,18 +1,26 @@
 package com.taltelin.mobile.pharmacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.patientselector.PatientSelectorActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListActivity;
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderConfirmationMailorderActivity;
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryMailorderActivity;
+import com.taltelin.mobile.recipes.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +32,8 @@ import java.util.List;
 
 /**
  * Pharmacy refills: from the pharmacy home the customer signs in to the pharmacy (password, then a
- * security question), and the refills screen lists the patient's refills from the backend.
+ * security question), and the refills screen lists the patient's refills from the backend; a
+ * mail-order patient's refills are ordered by mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacySignInAndRefillsTest {
@@ -100,5 +109,80 @@ public class PharmacySignInAndRefillsTest {
         app.runServices();
         List<String> texts = PharmacyFixture.texts(theirRefills);
         assertTrue(texts.toString(), texts.contains("Amoxicillin 250 MG Chewable Tablet"));
+    }
+
+    /** Presses a view the screen shows and lets the main looper run. */
+    private static void press(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("not enabled", view.isEnabled());
+        view.performClick();
+        PharmacyFixture.idle();
+    }
+
+    /** The row of {@code rows} (a layout of the screen) that shows {@code text}. */
+    private static View row(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Screens.texts(rows));
+    }
+
+    @Test
+    public void aMailOrderPatientsRefillsAreShippedToTheirAddressAndPaidWithAWalletCard() throws Exception {
+        // the app started from the launcher, with the features the backend serves; the drawer's Pharmacy
+        Screens.startProviders();
+        Screens.start();
+        PharmacyHomeActivity home = app.open(PharmacyHomeActivity.class,
+                Screens.openFromMenu(app.application.getString(R.string.side_menu_pharmacy)));
+        PharmacyHomeActivity signedIn = app.signIn(home, "rx.customer@example.com", "Pharmacy#1");
+        app.click(signedIn, R.id.pharmacy_menu_refills_id);
+        RefillsFromListActivity refills = app.next(signedIn, RefillsFromListActivity.class);
+        app.runServices();
+
+        press(refills.findViewById(R.id.patientSelectorId));
+        PatientSelectorActivity selector = app.next(refills, PatientSelectorActivity.class);
+        RecyclerView patients = selector.findViewById(R.id.allItemsId);
+        layout(patients);
+        press(row(patients, "Solveig Dalgaard (Mail Order)"));
+        RefillsFromListActivity theirRefills = app.next(selector, RefillsFromListActivity.class);
+        app.runServices();
+        RecyclerView list = theirRefills.findViewById(R.id.allItemsId);
+        for (String drug : new String[] {"Metformin 500 MG Tablet", "Levothyroxine 50 MCG Tablet"}) {
+            layout(list);
+            press(row(list, drug).findViewById(R.id.pharmacyRefillImageLayoutId));
+        }
+        TextView cart = shadowOf(theirRefills).getOptionsMenu().findItem(R.id.menu_pharmacy_shoppingcart)
+                .getActionView().findViewById(R.id.shoppingCartCountId);
+        assertEquals("Cart (2)", cart.getText().toString());
+        assertTrue(cart.isEnabled());
+        cart.performClick();
+        PharmacyFixture.idle();
+
+        RefillsFromListOrderSummaryMailorderActivity summary = app.next(theirRefills, RefillsFromListOrderSummaryMailorderActivity.class);
+        app.runServices();
+        List<String> texts = PharmacyFixture.texts(summary);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Standard (5 to 7 business days) - $0.00",
+                "38 Linden Avenue, Apt 2", "Visa", "ending in 4242", "Solveig Dalgaard", "Levothyroxine 50 MCG Tablet")));
+        press(row(summary.findViewById(R.id.parentListOfShippingMethodsId), "Two business days - $12.95")
+                .findViewById(R.id.shippingMethodSelectionId));
+        press(row(summary.findViewById(R.id.parentListOfAddressesId), "38 Linden Avenue, Apt 2")
+                .findViewById(R.id.addressSelectionId));
+        press(row(summary.findViewById(R.id.parentListOfBillingCardsId), "ending in 4242")
+                .findViewById(R.id.billingSelectionId));
+        press(summary.findViewById(R.id.submitRefillsButton));
+        app.runServices();
+
+        Activity confirmation = app.next(summary, RefillsFromListOrderConfirmationMailorderActivity.class);
+        JsonObject order = app.backend.pharmacy.orders().get(0);
+        assertTrue(PharmacyFixture.texts(confirmation).toString(), PharmacyFixture.texts(confirmation)
+                .contains("Your mail order was placed. Order number: " + order.get("orderId").getAsString()));
+        assertEquals("2", order.getAsJsonObject("shippingMethod").get("shippingMethodId").getAsString());
+        assertEquals("ADDR7", order.getAsJsonObject("shippingAddress").get("addressId").getAsString());
+        assertEquals("card-visa-1", order.getAsJsonObject("card").get("cardId").getAsString());
+        assertEquals(2, order.getAsJsonArray("orderRefillPrescriptions").size());
+        // the refills' prices (12.00 and 8.50) and the method's charge
+        assertEquals(33.45, order.get("orderTotal").getAsDouble(), 0.001);
     }
 }
