@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -129,14 +130,18 @@ public class PharmacySignInAndRefillsTest {
         throw new AssertionError("no row " + text + " in " + Screens.texts(rows));
     }
 
-    @Test
-    public void aMailOrderPatientsRefillsAreShippedToTheirAddressAndPaidWithAWalletCard() throws Exception {
-        // the app started from the launcher, with the features the backend serves; the drawer's Pharmacy
+    /**
+     * From the launcher (the features the backend serves), the drawer's Pharmacy, signed in: the
+     * refills of the patient chosen as {@code patientRow} in the patient selector, the refills
+     * {@code drugs} added to the cart, and the cart opened: the mail order's summary.
+     */
+    private RefillsFromListOrderSummaryMailorderActivity mailOrderSummary(String userId, String password,
+            String patientRow, String... drugs) throws Exception {
         Screens.startProviders();
         Screens.start();
         PharmacyHomeActivity home = app.open(PharmacyHomeActivity.class,
                 Screens.openFromMenu(app.application.getString(R.string.side_menu_pharmacy)));
-        PharmacyHomeActivity signedIn = app.signIn(home, "rx.customer@example.com", "Pharmacy#1");
+        PharmacyHomeActivity signedIn = app.signIn(home, userId, password);
         app.click(signedIn, R.id.pharmacy_menu_refills_id);
         RefillsFromListActivity refills = app.next(signedIn, RefillsFromListActivity.class);
         app.runServices();
@@ -145,23 +150,30 @@ public class PharmacySignInAndRefillsTest {
         PatientSelectorActivity selector = app.next(refills, PatientSelectorActivity.class);
         RecyclerView patients = selector.findViewById(R.id.allItemsId);
         layout(patients);
-        press(row(patients, "Solveig Dalgaard (Mail Order)"));
+        press(row(patients, patientRow));
         RefillsFromListActivity theirRefills = app.next(selector, RefillsFromListActivity.class);
         app.runServices();
         RecyclerView list = theirRefills.findViewById(R.id.allItemsId);
-        for (String drug : new String[] {"Metformin 500 MG Tablet", "Levothyroxine 50 MCG Tablet"}) {
+        for (String drug : drugs) {
             layout(list);
             press(row(list, drug).findViewById(R.id.pharmacyRefillImageLayoutId));
         }
         TextView cart = shadowOf(theirRefills).getOptionsMenu().findItem(R.id.menu_pharmacy_shoppingcart)
                 .getActionView().findViewById(R.id.shoppingCartCountId);
-        assertEquals("Cart (2)", cart.getText().toString());
+        assertEquals("Cart (" + drugs.length + ")", cart.getText().toString());
         assertTrue(cart.isEnabled());
         cart.performClick();
         PharmacyFixture.idle();
 
         RefillsFromListOrderSummaryMailorderActivity summary = app.next(theirRefills, RefillsFromListOrderSummaryMailorderActivity.class);
         app.runServices();
+        return summary;
+    }
+
+    @Test
+    public void aMailOrderPatientsRefillsAreShippedToTheirAddressAndPaidWithAWalletCard() throws Exception {
+        RefillsFromListOrderSummaryMailorderActivity summary = mailOrderSummary("rx.customer@example.com", "Pharmacy#1",
+                "Solveig Dalgaard (Mail Order)", "Metformin 500 MG Tablet", "Levothyroxine 50 MCG Tablet");
         List<String> texts = PharmacyFixture.texts(summary);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Standard (5 to 7 business days) - $0.00",
                 "38 Linden Avenue, Apt 2", "Visa", "ending in 4242", "Solveig Dalgaard", "Levothyroxine 50 MCG Tablet")));
@@ -184,5 +196,37 @@ public class PharmacySignInAndRefillsTest {
         assertEquals(2, order.getAsJsonArray("orderRefillPrescriptions").size());
         // the refills' prices (12.00 and 8.50) and the method's charge
         assertEquals(33.45, order.get("orderTotal").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void withNoCardInTheWalletTheOrderWaitsForACard() throws Exception {
+        // an account whose pharmacy wallet holds no card
+        app.backend.pharmacy.addAccount("new.rx@example.com", "Pharmacy#2");
+        app.backend.pharmacy.addSecurityQuestion("new.rx@example.com", "q1", "What is the name of your first pet?", 1, "Biscuit");
+        app.backend.pharmacy.addPatient("new.rx@example.com", new JsonParser().parse(
+                "{\"patientNumber\":\"700300\",\"isPrimary\":true,\"firstName\":\"Ole\",\"lastName\":\"Berg\","
+                + "\"dob\":\"1961-02-14\",\"relationshipType\":\"SELF\",\"gender\":\"M\"}").getAsJsonObject());
+        app.backend.pharmacy.addPatient("new.rx@example.com", new JsonParser().parse(
+                "{\"patientNumber\":\"700301\",\"firstName\":\"Ida\",\"lastName\":\"Berg\",\"dob\":\"1963-05-02\","
+                + "\"relationshipType\":\"OTHER_ADULT\",\"gender\":\"F\",\"isMailOrder\":true,\"addresses\":[{"
+                + "\"addressId\":\"ADDR9\",\"shippingAddressId\":\"ADDR9\",\"label\":\"Home\",\"addressDetails\":{"
+                + "\"addressLine1\":\"5 Oak Row\",\"city\":\"Dayton\",\"state\":\"OH\",\"zipCode\":\"45402\",\"country\":\"US\"}}]}")
+                .getAsJsonObject());
+        app.backend.pharmacy.addRefill("700301", new JsonParser().parse(
+                "{\"rxRecordNumber\":\"RX-9901\",\"drugName\":\"Metformin 500 MG Tablet\",\"refillStatus\":\"Ready to refill\","
+                + "\"isRetail\":false,\"refillable\":true,\"patientPay\":12.0,\"prescriptionNumber\":\"6209901\","
+                + "\"fillLocation\":{\"facilityId\":\"01409901\",\"facilityNum\":9901}}").getAsJsonObject());
+        RefillsFromListOrderSummaryMailorderActivity summary = mailOrderSummary("new.rx@example.com", "Pharmacy#2",
+                "Ida Berg (Mail Order)", "Metformin 500 MG Tablet");
+
+        // no card to choose: the order is not sent
+        assertEquals(0, ((ViewGroup) summary.findViewById(R.id.parentListOfBillingCardsId)).getChildCount());
+        press(row(summary.findViewById(R.id.parentListOfAddressesId), "5 Oak Row")
+                .findViewById(R.id.addressSelectionId));
+        press(summary.findViewById(R.id.submitRefillsButton));
+        assertEquals("Please choose a billing card.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, app.runServices());
+        assertTrue(app.backend.pharmacy.orders().isEmpty());
     }
 }

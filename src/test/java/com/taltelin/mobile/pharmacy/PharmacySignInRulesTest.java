@@ -97,7 +97,8 @@ public class PharmacySignInRulesTest {
         PharmacySigninFragmentActivity again = submitPassword(app.openPharmacyHome(), "Pharmacy#1");
         app.next(again, PharmacyHomeActivity.class);
         assertTrue(PharmacyUserUtil.getPharmacyUserRepo(app.application).isUserPharmacySignedIn());
-        assertEquals(1, PharmacyUserUtil.getPharmacyUserRepo(app.application).getPatientProfiles().size());
+        // the account's patients: Dana Rivers and Solveig Dalgaard
+        assertEquals(2, PharmacyUserUtil.getPharmacyUserRepo(app.application).getPatientProfiles().size());
     }
 
     @Test
