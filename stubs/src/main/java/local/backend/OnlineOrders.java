@@ -27,6 +27,8 @@
  *        service stand-in, Carts, for a sync that names an order) -> the basket with
  *        the changes made (an added or updated item takes the quantity sent, a deleted UPC leaves);
  *        404 when that order is not being modified; 400 for a product the backend doesn't sell
+ *        (one the order's store offers for the order's fulfillment is sold at the catalog's price
+ *        there, as checkout prices it)
  *   PUT  /mobilecheckout/api/v{1,2}/orders/{orderNo}/modification  {"items":[{"upc","quantity",..}]}
  *        -> {"alreadyAuthorized","paymentInformation":{"originalTotalOrderAmount",
  *            "newTotalOrderAmount","incrementalAuthAmount"}}: the items at the backend's prices
@@ -463,7 +465,7 @@ public final class OnlineOrders {
                 for (JsonElement element : body.getAsJsonArray(list)) {
                     JsonObject item = element.getAsJsonObject();
                     String upc = item.get("upc").getAsString();
-                    if (!products.containsKey(upc)) {
+                    if (!products.containsKey(upc) && !fromCatalog(order, upc)) {
                         return LocalBackend.Reply.error(400, "UNKNOWN_PRODUCT", "No product " + upc);
                     }
                     Line line = changed.computeIfAbsent(upc, key -> new Line());
@@ -484,6 +486,32 @@ public final class OnlineOrders {
         changed.values().removeIf(line -> line.quantity <= 0);
         order.basket = changed;
         return LocalBackend.Reply.json(200, basket(order));
+    }
+
+    /**
+     * Whether the order's store offers the product for the order's fulfillment (the catalog's); it
+     * is then sold online at its price there, the promotional price over the regular one (none: 0),
+     * as checkout takes it from the catalog's prices.
+     */
+    private boolean fromCatalog(Order order, String upc) {
+        String division = order.json.get("divisionNumber").getAsString();
+        String store = order.json.get("storeNumber").getAsString();
+        String option = "HomeDelivery".equals(order.json.get("fulfillmentType").getAsString()) ? "DELIVERY" : "PICKUP";
+        if (!backend.products.offers(upc, division, store, option)) {
+            return false;
+        }
+        JsonObject product = backend.products.toJson(upc, division, store);
+        BigDecimal price = BigDecimal.ZERO;
+        for (JsonElement element : product.getAsJsonArray("fulfillmentDetails")) {
+            JsonObject detail = element.getAsJsonObject();
+            if (option.equals(detail.get("type").getAsString())) {
+                JsonElement promo = detail.get("promo");
+                price = (promo == null || promo.isJsonNull() ? detail.get("regular") : promo)
+                        .getAsJsonObject().get("price").getAsBigDecimal();
+            }
+        }
+        sells(upc, product.get("description").getAsString(), price);
+        return true;
     }
 
     /** The items of a modification request as lines; null when one isn't a product sold here. */

@@ -109,8 +109,8 @@ public class NewCustomerCheckoutTest {
     /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
     private static final String RESULTS_RECEIVER = "resultsReceiver";
     private static final String CHICKEN = "0001111041600";
-    private static final String MILK = "0001111041700";
     private static final String DRUMSTICKS = "0001111041602";
+    private static final String BEANS = "0001111085000";
 
     /** The services the cart, the address screen and the delivery store lookup start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
@@ -327,8 +327,9 @@ public class NewCustomerCheckoutTest {
     }
 
     /**
-     * Within the change the customer searches the store, adds a product found, sees it in the
-     * order's summary and releases the change: the order holds it.
+     * Within the change the customer searches the store, adds a product found (one no order held
+     * before), sees it in the order's summary and releases the change: the order holds it, at the
+     * store's price.
      */
     @Test
     public void aProductFoundWithinTheChangeIsAddedToTheOrder() throws Exception {
@@ -338,12 +339,12 @@ public class NewCustomerCheckoutTest {
 
         FragmentActivity modifying = modify(orderNo);
         ModifyReviewFragment review = waitFor(modifying, ModifyReviewFragment.class);
-        modifying.findViewById(R.id.modify_search).performClick();
+        press(modifying.findViewById(R.id.modify_search));
         Intent searching = shadowOf(modifying).getNextStartedActivity();
         assertEquals(ModifyOrderSearchActivity.class.getName(), searching.getComponent().getClassName());
         Activity search = open(ModifyOrderSearchActivity.class, searching);
-        ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("milk", true);
-        Shopper.waitFor(search, "Whole Milk - 1 gal");
+        ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("beans", true);
+        Shopper.waitFor(search, "Black Beans - 15 oz");
         Screens.tap(search, "Add to Order");
         idle(1500);
         for (int i = 0; i < 100 && review.getCartItems().size() < 2; i++) {
@@ -354,12 +355,21 @@ public class NewCustomerCheckoutTest {
         review.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_summary));
         Intent summary = shadowOf(modifying).getNextStartedActivity();
         assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        // three items, the milk's price (the chicken has none at the store)
-        Shopper.waitFor(open(OrderSummaryActivity.class, summary), "3", "$3.59");
+        // three items, the beans' price (the chicken has none at the store)
+        Shopper.waitFor(open(OrderSummaryActivity.class, summary), "3", "$1.39");
 
         release(modifying, orderNo);
-        assertEquals(1, app.backend.onlineOrders.quantity(orderNo, MILK));
+        // the beans and the pickup fee
+        assertTrue(Screens.texts(modifying).toString(), Screens.texts(modifying).contains("$6.34"));
+        assertEquals(1, app.backend.onlineOrders.quantity(orderNo, BEANS));
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /** Presses the control, which the screen shows enabled. */
+    private static void press(View control) {
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " is not enabled", control.isEnabled());
+        control.performClick();
     }
 
     /**
@@ -367,10 +377,10 @@ public class NewCustomerCheckoutTest {
      * complete screen releases the change.
      */
     private void release(FragmentActivity modifying, String orderNo) throws InterruptedException {
-        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        press(modifying.findViewById(R.id.cart_bottom_toolbar_button));
         idle(1000);
         if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
-            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+            press(modifying.findViewById(R.id.cart_bottom_toolbar_button));
         }
         waitFor(modifying, ModifyOrderCompleteFragment.class);
         for (int i = 0; i < 100 && app.backend.onlineOrders.isBeingModified(orderNo); i++) {
