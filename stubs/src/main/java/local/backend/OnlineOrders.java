@@ -220,13 +220,17 @@ public final class OnlineOrders {
 
     /**
      * The customer's answer to a substitute the store picked for the order's item: accepted, the
-     * substitute takes the item's place; rejected, the item leaves the order.
+     * substitute takes the item's place (added to a line of the same product); rejected, the item
+     * leaves the order.
      */
     synchronized void answered(String orderNo, String orderedUpc, String substituteUpc, boolean accepted) {
         Order order = orders.get(orderNo);
         Line line = order == null ? null : order.lines.remove(orderedUpc);
         if (line != null && accepted) {
-            order.lines.put(substituteUpc, line);
+            order.lines.merge(substituteUpc, line, (held, substitute) -> {
+                held.quantity += substitute.quantity;
+                return held;
+            });
         }
     }
 

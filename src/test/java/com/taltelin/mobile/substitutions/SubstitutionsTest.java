@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,6 +37,9 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubstitutionsTest {
+
+    private static final String MILK = "0001111041700";
+    private static final String EGGS = "0001111085245";
 
     private ShopperFixture fixture;
 
@@ -107,6 +112,33 @@ public class SubstitutionsTest {
         lines.put("0002", 2);
         assertEquals(lines, fixture.backend.substitutions.lines("order-42"));
         assertEquals("12 Main St", text(activity, R.id.substitutions_completed_address));
+    }
+
+    /**
+     * The store picks an open order (two milks, one eggs) with eggs for the milk: accepted, the
+     * substitute adds to the order's eggs.
+     */
+    @Test
+    public void anAcceptedSubstituteAddsToTheOrdersLineOfTheSameProduct() throws Exception {
+        fixture.backend.onlineOrders.picked("80012345", "Tk7", Collections.singletonMap(MILK, EGGS));
+        FragmentActivity activity = open("Tk7");
+        waitFor(activity, SubstitutionsIntroFragment.class);
+        press(activity.findViewById(R.id.substitutions_intro_start_button));
+        waitFor(activity, SubstitutionsActionFragment.class);
+        press(activity.findViewById(R.id.substitutions_accept_button));
+        waitFor(activity, SubstitutionsConfirmationFragment.class);
+        press(activity.findViewById(R.id.substitutions_submit_button));
+        waitFor(activity, SubstitutionsCompletedFragment.class);
+
+        assertEquals(3, fixture.backend.onlineOrders.quantity("80012345", EGGS));
+        assertEquals(0, fixture.backend.onlineOrders.quantity("80012345", MILK));
+    }
+
+    /** Presses the control, which the screen shows enabled. */
+    private static void press(View control) {
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " is not enabled", control.isEnabled());
+        control.performClick();
     }
 
     @Test
