@@ -195,15 +195,18 @@ public final class OnlineOrders {
         Map<String, Integer> picked = new LinkedHashMap<>();
         Map<String, String> descriptions = new HashMap<>();
         String storeAddress;
+        String storePhoneNumber;
         synchronized (this) {
             Order order = orders.get(orderNo);
             storeAddress = order.json.getAsJsonObject("storeDetails").get("streetAddress").getAsString();
+            storePhoneNumber = backend.stores.phoneOf(order.json.get("divisionNumber").getAsString(),
+                    order.json.get("storeNumber").getAsString());
             for (Map.Entry<String, Line> line : order.lines.entrySet()) {
                 picked.put(line.getKey(), line.getValue().quantity);
                 descriptions.put(line.getKey(), products.get(line.getKey()).description);
             }
         }
-        backend.substitutions.addOrder(token, orderNo, storeAddress, "");
+        backend.substitutions.addOrder(token, orderNo, storeAddress, storePhoneNumber);
         for (Map.Entry<String, Integer> line : picked.entrySet()) {
             String upc = line.getKey();
             backend.substitutions.addProduct(orderNo, upc, descriptions.get(upc), "");

@@ -181,6 +181,16 @@ public final class Stores {
         return null;
     }
 
+    /** The phone number of a store by its division and number, null for a store it doesn't hold. */
+    synchronized String phoneOf(String division, String number) {
+        for (Store store : stores) {
+            if (store.division.equals(division) && store.number.equals(number)) {
+                return store.phone;
+            }
+        }
+        return null;
+    }
+
     /** The preferred store ("division/store") the account signed in with that token set, if any. */
     public synchronized String preferredStoreOf(String banner, String accessToken) {
         return preferred.get(owner(banner, accessToken));

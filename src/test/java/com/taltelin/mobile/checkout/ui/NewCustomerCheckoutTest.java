@@ -390,7 +390,8 @@ public class NewCustomerCheckoutTest {
 
     /**
      * The store picks the order placed with drumsticks for the chicken and texts the customer the
-     * link to its substitutions; the customer opens it and accepts: the order holds the drumsticks.
+     * link to its substitutions; the customer opens it and accepts (the store's number given for
+     * questions): the order holds the drumsticks.
      */
     @Test
     public void theSubstituteForAnItemOfTheOrderIsAcceptedFromItsLink() throws Exception {
@@ -406,12 +407,13 @@ public class NewCustomerCheckoutTest {
         assertEquals(SubstitutionsActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity substitutions = open(SubstitutionsActivity.class, intent);
         waitFor(substitutions, SubstitutionsIntroFragment.class);
-        substitutions.findViewById(R.id.substitutions_intro_start_button).performClick();
+        press(substitutions.findViewById(R.id.substitutions_intro_start_button));
         waitFor(substitutions, SubstitutionsActionFragment.class);
         Shopper.waitFor(substitutions, "Chicken Thighs", "Chicken Drumsticks");
-        substitutions.findViewById(R.id.substitutions_accept_button).performClick();
+        press(substitutions.findViewById(R.id.substitutions_accept_button));
         waitFor(substitutions, SubstitutionsConfirmationFragment.class);
-        substitutions.findViewById(R.id.substitutions_submit_button).performClick();
+        Shopper.waitFor(substitutions, substitutions.getString(R.string.substitutions_questions_call) + " 555-0102");
+        press(substitutions.findViewById(R.id.substitutions_submit_button));
         waitFor(substitutions, SubstitutionsCompletedFragment.class);
 
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, DRUMSTICKS));
