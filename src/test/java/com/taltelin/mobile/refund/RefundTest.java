@@ -1,6 +1,7 @@
 package com.taltelin.mobile.refund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.purchasehistory.model.Receipt;
 import com.taltelin.mobile.refund.fragments.RefundItemSelectionFragment;
 import com.taltelin.mobile.refund.fragments.RefundReasonSelectionFragment;
+import com.taltelin.mobile.refund.fragments.RefundResultFragment;
 import com.taltelin.mobile.rewards.ShopperFixture;
 
 import org.junit.After;
@@ -102,6 +104,31 @@ public class RefundTest {
         assertEquals(activity.getString(R.string.step_two_of_three),
                 ((TextView) activity.findViewById(R.id.refund_product_step)).getText().toString());
         assertEquals(offered, itemNames(activity));
+    }
+
+    /** Only the loading step, which waits for them, shows the buttons that end the request. */
+    @Test
+    public void aFailedRequestEndsOnItsResultFromTheLoadingStep() {
+        FragmentActivity activity = open();
+        assertFalse(activity.findViewById(R.id.QA_TEMP_proceed_failure).isShown());
+        press(activity.findViewById(R.id.refund_bottom_next_button));
+        ShopperFixture.idle();
+        assertFalse(activity.findViewById(R.id.QA_TEMP_proceed_failure).isShown());
+        press(activity.findViewById(R.id.refund_bottom_next_button));
+        ShopperFixture.idle();
+
+        press(activity.findViewById(R.id.QA_TEMP_proceed_failure));
+        ShopperFixture.idle();
+        assertTrue(shown(activity) instanceof RefundResultFragment);
+        assertEquals(activity.getString(R.string.refund_failed_message),
+                ((TextView) activity.findViewById(R.id.refund_summary_message)).getText().toString());
+    }
+
+    /** Presses the control, which the screen shows enabled. */
+    private static void press(View control) {
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " is not enabled", control.isEnabled());
+        control.performClick();
     }
 
     @Test

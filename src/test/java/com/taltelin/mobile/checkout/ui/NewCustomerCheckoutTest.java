@@ -51,6 +51,7 @@ import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
 import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
 import com.taltelin.mobile.refund.RefundActivity;
 import com.taltelin.mobile.refund.fragments.RefundReasonSelectionFragment;
+import com.taltelin.mobile.refund.fragments.RefundResultFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taltelin.mobile.service.CancelModifyOrderService;
@@ -445,13 +446,17 @@ public class NewCustomerCheckoutTest {
         assertEquals(RefundActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity refund = open(RefundActivity.class, intent);
         Shopper.waitFor(refund, "Chicken Thighs");
-        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        press(refund.findViewById(R.id.refund_bottom_next_button));
         AccountApp.idle();
         assertTrue(refundStep(refund) instanceof RefundReasonSelectionFragment);
-        // the request goes no further than the loading screen: the code holds no refund service
-        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        // the code holds no refund service: the loading step's buttons end the request
+        press(refund.findViewById(R.id.refund_bottom_next_button));
         AccountApp.idle();
         assertTrue(refund.findViewById(R.id.loading_frame).isShown());
+        press(refund.findViewById(R.id.QA_TEMP_proceed_success));
+        AccountApp.idle();
+        assertTrue(refundStep(refund) instanceof RefundResultFragment);
+        assertTrue(Screens.texts(refund).contains(refund.getString(R.string.refund_succeeded_message)));
     }
 
     private static Fragment refundStep(FragmentActivity refund) {
