@@ -422,26 +422,30 @@ public class NewCustomerCheckoutTest {
     }
 
     /**
-     * A shipped order delivered last week: its receipt, opened from purchase history, offers a
-     * refund; the customer keeps the items chosen, goes on to the reasons and asks for it.
+     * A shipped order delivered last week: its receipt, opened from purchase history, says where it
+     * was shipped and offers a refund; the customer keeps the items chosen, goes on to the reasons
+     * and asks for it, which ends on its result.
      */
     @Test
     public void aRefundIsAskedForFromTheReceiptOfAShippedOrder() throws Exception {
         LocalDate shipped = LocalDate.now().minusDays(7);
         app.backend.purchases.addReceipt(AccountApp.EMAIL, new Gson().fromJson("{\"transactionDate\":\"" + shipped
                 + "\",\"transactionId\":\"5120\",\"terminalNumber\":\"095\",\"divisionNumber\":\"014\","
-                + "\"storeNumber\":\"00101\",\"purchaseType\":\"SHIP\",\"taxRate\":\"0.07\",\"items\":[{\"upc\":\""
+                + "\"storeNumber\":\"00101\",\"purchaseType\":\"SHIP\",\"deliveryDetails\":{\"address1\":"
+                + "\"12 Elm Street\",\"address2\":\"Millbrook, OH 45202\"},\"taxRate\":\"0.07\",\"items\":[{\"upc\":\""
                 + CHICKEN + "\",\"description\":\"Chicken Thighs\",\"pricePaid\":7.98,\"quantity\":2,"
                 + "\"unitOfMeasure\":\"EA\",\"itemType\":\"NORMAL\"}]}", JsonObject.class));
         String date = shipped.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US));
         Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
                 app.application, PurchaseHistoryTabbedActivity.TabIndex.Past));
-        Screens.waitForText(history, date);
+        // the list's summaries hold no store
+        assertFalse(Screens.waitForText(history, date).contains(app.application.getString(R.string.past_purchase_store_heading)));
         Screens.tap(history, date);
         Activity receipt = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
-        Screens.waitForText(receipt, "Chicken Thighs");
+        List<String> shown = Screens.waitForText(receipt, "Chicken Thighs");
+        assertTrue(shown.toString(), shown.contains("12 Elm Street\nMillbrook, OH 45202"));
 
-        receipt.findViewById(R.id.past_purchase_refund_button).performClick();
+        press(receipt.findViewById(R.id.past_purchase_refund_button));
         Intent intent = shadowOf(receipt).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity refund = open(RefundActivity.class, intent);
