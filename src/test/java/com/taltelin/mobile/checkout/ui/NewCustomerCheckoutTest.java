@@ -51,6 +51,7 @@ import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
 import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
 import com.taltelin.mobile.refund.RefundActivity;
 import com.taltelin.mobile.refund.fragments.RefundReasonSelectionFragment;
+import com.taltelin.mobile.refund.fragments.RefundResultFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taltelin.mobile.service.CancelModifyOrderService;
@@ -109,8 +110,8 @@ public class NewCustomerCheckoutTest {
     /** The extra the fulfillment service finds its receiver under (MobileFulfillmentService.EXTRA_RESULTS_RECEIVER). */
     private static final String RESULTS_RECEIVER = "resultsReceiver";
     private static final String CHICKEN = "0001111041600";
-    private static final String MILK = "0001111041700";
     private static final String DRUMSTICKS = "0001111041602";
+    private static final String BEANS = "0001111085000";
 
     /** The services the cart, the address screen and the delivery store lookup start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
@@ -327,8 +328,9 @@ public class NewCustomerCheckoutTest {
     }
 
     /**
-     * Within the change the customer searches the store, adds a product found, sees it in the
-     * order's summary and releases the change: the order holds it.
+     * Within the change the customer searches the store, adds a product found (one no order held
+     * before), sees it in the order's summary and releases the change: the order holds it, at the
+     * store's price.
      */
     @Test
     public void aProductFoundWithinTheChangeIsAddedToTheOrder() throws Exception {
@@ -338,12 +340,12 @@ public class NewCustomerCheckoutTest {
 
         FragmentActivity modifying = modify(orderNo);
         ModifyReviewFragment review = waitFor(modifying, ModifyReviewFragment.class);
-        modifying.findViewById(R.id.modify_search).performClick();
+        press(modifying.findViewById(R.id.modify_search));
         Intent searching = shadowOf(modifying).getNextStartedActivity();
         assertEquals(ModifyOrderSearchActivity.class.getName(), searching.getComponent().getClassName());
         Activity search = open(ModifyOrderSearchActivity.class, searching);
-        ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("milk", true);
-        Shopper.waitFor(search, "Whole Milk - 1 gal");
+        ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("beans", true);
+        Shopper.waitFor(search, "Black Beans - 15 oz");
         Screens.tap(search, "Add to Order");
         idle(1500);
         for (int i = 0; i < 100 && review.getCartItems().size() < 2; i++) {
@@ -354,12 +356,21 @@ public class NewCustomerCheckoutTest {
         review.onOptionsItemSelected(new RoboMenuItem(R.id.menu_order_summary));
         Intent summary = shadowOf(modifying).getNextStartedActivity();
         assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        // three items, the milk's price (the chicken has none at the store)
-        Shopper.waitFor(open(OrderSummaryActivity.class, summary), "3", "$3.59");
+        // three items, the beans' price (the chicken has none at the store)
+        Shopper.waitFor(open(OrderSummaryActivity.class, summary), "3", "$1.39");
 
         release(modifying, orderNo);
-        assertEquals(1, app.backend.onlineOrders.quantity(orderNo, MILK));
+        // the beans and the pickup fee
+        assertTrue(Screens.texts(modifying).toString(), Screens.texts(modifying).contains("$6.34"));
+        assertEquals(1, app.backend.onlineOrders.quantity(orderNo, BEANS));
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+    }
+
+    /** Presses the control, which the screen shows enabled. */
+    private static void press(View control) {
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " is not enabled", control.isEnabled());
+        control.performClick();
     }
 
     /**
@@ -367,10 +378,10 @@ public class NewCustomerCheckoutTest {
      * complete screen releases the change.
      */
     private void release(FragmentActivity modifying, String orderNo) throws InterruptedException {
-        modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        press(modifying.findViewById(R.id.cart_bottom_toolbar_button));
         idle(1000);
         if (!(shown(modifying) instanceof ModifyOrderCompleteFragment)) {
-            modifying.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+            press(modifying.findViewById(R.id.cart_bottom_toolbar_button));
         }
         waitFor(modifying, ModifyOrderCompleteFragment.class);
         for (int i = 0; i < 100 && app.backend.onlineOrders.isBeingModified(orderNo); i++) {
@@ -380,7 +391,8 @@ public class NewCustomerCheckoutTest {
 
     /**
      * The store picks the order placed with drumsticks for the chicken and texts the customer the
-     * link to its substitutions; the customer opens it and accepts: the order holds the drumsticks.
+     * link to its substitutions; the customer opens it and accepts (the store's number given for
+     * questions): the order holds the drumsticks.
      */
     @Test
     public void theSubstituteForAnItemOfTheOrderIsAcceptedFromItsLink() throws Exception {
@@ -396,12 +408,13 @@ public class NewCustomerCheckoutTest {
         assertEquals(SubstitutionsActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity substitutions = open(SubstitutionsActivity.class, intent);
         waitFor(substitutions, SubstitutionsIntroFragment.class);
-        substitutions.findViewById(R.id.substitutions_intro_start_button).performClick();
+        press(substitutions.findViewById(R.id.substitutions_intro_start_button));
         waitFor(substitutions, SubstitutionsActionFragment.class);
         Shopper.waitFor(substitutions, "Chicken Thighs", "Chicken Drumsticks");
-        substitutions.findViewById(R.id.substitutions_accept_button).performClick();
+        press(substitutions.findViewById(R.id.substitutions_accept_button));
         waitFor(substitutions, SubstitutionsConfirmationFragment.class);
-        substitutions.findViewById(R.id.substitutions_submit_button).performClick();
+        Shopper.waitFor(substitutions, substitutions.getString(R.string.substitutions_questions_call) + " 555-0102");
+        press(substitutions.findViewById(R.id.substitutions_submit_button));
         waitFor(substitutions, SubstitutionsCompletedFragment.class);
 
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, DRUMSTICKS));
@@ -409,37 +422,45 @@ public class NewCustomerCheckoutTest {
     }
 
     /**
-     * A shipped order delivered last week: its receipt, opened from purchase history, offers a
-     * refund; the customer keeps the items chosen, goes on to the reasons and asks for it.
+     * A shipped order delivered last week: its receipt, opened from purchase history, says where it
+     * was shipped and offers a refund; the customer keeps the items chosen, goes on to the reasons
+     * and asks for it, which ends on its result.
      */
     @Test
     public void aRefundIsAskedForFromTheReceiptOfAShippedOrder() throws Exception {
         LocalDate shipped = LocalDate.now().minusDays(7);
         app.backend.purchases.addReceipt(AccountApp.EMAIL, new Gson().fromJson("{\"transactionDate\":\"" + shipped
                 + "\",\"transactionId\":\"5120\",\"terminalNumber\":\"095\",\"divisionNumber\":\"014\","
-                + "\"storeNumber\":\"00101\",\"purchaseType\":\"SHIP\",\"taxRate\":\"0.07\",\"items\":[{\"upc\":\""
+                + "\"storeNumber\":\"00101\",\"purchaseType\":\"SHIP\",\"deliveryDetails\":{\"address1\":"
+                + "\"12 Elm Street\",\"address2\":\"Millbrook, OH 45202\"},\"taxRate\":\"0.07\",\"items\":[{\"upc\":\""
                 + CHICKEN + "\",\"description\":\"Chicken Thighs\",\"pricePaid\":7.98,\"quantity\":2,"
                 + "\"unitOfMeasure\":\"EA\",\"itemType\":\"NORMAL\"}]}", JsonObject.class));
         String date = shipped.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US));
         Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
                 app.application, PurchaseHistoryTabbedActivity.TabIndex.Past));
-        Screens.waitForText(history, date);
+        // the list's summaries hold no store
+        assertFalse(Screens.waitForText(history, date).contains(app.application.getString(R.string.past_purchase_store_heading)));
         Screens.tap(history, date);
         Activity receipt = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
-        Screens.waitForText(receipt, "Chicken Thighs");
+        List<String> shown = Screens.waitForText(receipt, "Chicken Thighs");
+        assertTrue(shown.toString(), shown.contains("12 Elm Street\nMillbrook, OH 45202"));
 
-        receipt.findViewById(R.id.past_purchase_refund_button).performClick();
+        press(receipt.findViewById(R.id.past_purchase_refund_button));
         Intent intent = shadowOf(receipt).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity refund = open(RefundActivity.class, intent);
         Shopper.waitFor(refund, "Chicken Thighs");
-        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        press(refund.findViewById(R.id.refund_bottom_next_button));
         AccountApp.idle();
         assertTrue(refundStep(refund) instanceof RefundReasonSelectionFragment);
-        // the request goes no further than the loading screen: the code holds no refund service
-        refund.findViewById(R.id.refund_bottom_next_button).performClick();
+        // the code holds no refund service: the loading step's buttons end the request
+        press(refund.findViewById(R.id.refund_bottom_next_button));
         AccountApp.idle();
         assertTrue(refund.findViewById(R.id.loading_frame).isShown());
+        press(refund.findViewById(R.id.QA_TEMP_proceed_success));
+        AccountApp.idle();
+        assertTrue(refundStep(refund) instanceof RefundResultFragment);
+        assertTrue(Screens.texts(refund).contains(refund.getString(R.string.refund_succeeded_message)));
     }
 
     private static Fragment refundStep(FragmentActivity refund) {
