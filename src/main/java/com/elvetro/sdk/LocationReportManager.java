@@ -35,6 +35,7 @@ final class LocationReportManager {
 
     private final List<LocationReport$Location> pendingLocations = new ArrayList<>();
     private Location latestLocation;
+    private Location lastSentLocation;
     private boolean watching;
     private UpdateStrategy updateStrategy;
     private FusedLocationProviderClient locationClient;
@@ -101,6 +102,9 @@ final class LocationReportManager {
      */
     synchronized List<LocationReport$Location> getPendingLocations() {
         List<LocationReport$Location> locations = new ArrayList<>(pendingLocations);
+        if (!pendingLocations.isEmpty()) {
+            lastSentLocation = latestLocation;
+        }
         pendingLocations.clear();
         return locations;
     }
@@ -126,12 +130,15 @@ final class LocationReportManager {
      * session, a tracking identifier or a fix
      */
     synchronized ADData getReportData() {
+        return latestLocation == null ? null
+                : getReportData(Collections.singletonList(new LocationReport$Location(latestLocation)));
+    }
+
+    private ADData getReportData(List<LocationReport$Location> locations) {
         CSUserSessionImpl session = CSUserSession.getImpl();
-        if (session == null || session.getTrackingIdentifier() == null || latestLocation == null) {
+        if (session == null || session.getTrackingIdentifier() == null) {
             return null;
         }
-        List<LocationReport$Location> locations =
-                Collections.singletonList(new LocationReport$Location(latestLocation));
         return new ADData(session.getAppPackageName(), session.getTrackingIdentifier(),
                 session.getCustomerInfo(), session.getSubscription(), null, null, null, null, null,
                 null, locations, null, null, null);
@@ -141,7 +148,10 @@ final class LocationReportManager {
      * Sends the latest fix to the server and applies the tracking info it answers with.
      */
     void sendLatestLocation() {
-        final ADData report = getReportData();
+        send(getReportData());
+    }
+
+    private void send(final ADData report) {
         final CSUserSessionImpl session = CSUserSession.getImpl();
         if (report == null || session == null) {
             SdkLogger.log(String.format("%s: no location to send", TAG));
@@ -163,16 +173,28 @@ final class LocationReportManager {
     }
 
     /**
-     * Records a fix: it is pending until the next report and is the session's location.
+     * Records a fix: it is pending until the next report and is the session's location. The
+     * pending fixes are reported once the update strategy's delay has passed or its distance been
+     * moved since the last fix sent.
      */
     void updateLocation(Location location) {
+        List<LocationReport$Location> due = null;
         synchronized (this) {
             latestLocation = location;
             pendingLocations.add(new LocationReport$Location(location));
+            if (updateStrategy != null && updateStrategy.getLocationMode() != LocationMode.OFF
+                    && (lastSentLocation == null
+                    || location.getTime() - lastSentLocation.getTime() >= updateStrategy.getDelayInMilliSeconds()
+                    || location.distanceTo(lastSentLocation) >= updateStrategy.getDistance())) {
+                due = getPendingLocations();
+            }
         }
         CSUserSessionImpl session = CSUserSession.getImpl();
         if (session != null) {
             session.setLocation(location);
+        }
+        if (due != null) {
+            send(getReportData(due));
         }
     }
 

@@ -3,12 +3,15 @@
  * LocalBackend; the SDK is pointed at it by its endpoint setting, the "elvetro.environment.base_url"
  * system property). It keeps each tracking identifier's open trips: a trip to a site (a store of
  * stores.tsv, named by its division and store numbers) starts with the trip's token and ends when
- * stopped or cancelled; every notify answers the open trips with their sites' places.
+ * stopped or cancelled; it keeps the location fixes each notify reports; every notify answers the
+ * open trips with their sites' places and the update strategy the device reports by (closely,
+ * continuous fixes, while trips are open; significant moves otherwise).
  *
  *   POST /ad/2017-05-31/notify  {"tid","start_track":{"destinations":[{"site_csin","track_token",..}]},
  *        "stop_track","cancel_track","stop_track_all","cancel_track_all","locations",..}
  *        -> {"tid","destinations":[{"site_csin","geo":{"lat","lng"},"inner_radius","valid",
- *        "track_tokens":[{"dest_id","track_token"}]}]}; a site it doesn't hold is answered not valid
+ *        "track_tokens":[{"dest_id","track_token"}]}],"update_strategy":{"mode","delay","distance"}};
+ *        a site it doesn't hold is answered not valid
  *   POST /ad/2017-05-31/tell    the SDK's events, kept -> 200
  */
 package local.backend;
@@ -36,10 +39,18 @@ public final class Arrivals {
     /** The radius around a site within which a customer has arrived, in metres. */
     private static final double INNER_RADIUS_METRES = 150;
 
+    /** How often and how far apart the device reports while on a trip, and otherwise (seconds, metres). */
+    private static final int CONTINUOUS_DELAY_SECONDS = 30;
+    private static final int CONTINUOUS_DISTANCE_METRES = 100;
+    private static final int SIGNIFICANT_DELAY_SECONDS = 900;
+    private static final int SIGNIFICANT_DISTANCE_METRES = 1000;
+
     /** The sites: division and store number -> the store. */
     private final Map<String, Stores.Store> sites = new HashMap<>();
     /** Each tracking identifier's open trips: site -> track token. */
     private final Map<String, Map<String, String>> trips = new HashMap<>();
+    /** Each tracking identifier's reported location fixes, oldest first. */
+    private final Map<String, List<JsonObject>> locations = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
 
     Arrivals() {
@@ -68,10 +79,20 @@ public final class Arrivals {
         return open == null ? new LinkedHashMap<>() : new LinkedHashMap<>(open);
     }
 
+    /** The location fixes reported for a tracking identifier, oldest first. */
+    public synchronized List<JsonObject> locations(String trackingIdentifier) {
+        return new ArrayList<>(locations.getOrDefault(trackingIdentifier, new ArrayList<>()));
+    }
+
     private synchronized LocalBackend.Reply notifyTrips(LocalBackend.Request request) {
         JsonObject report = request.json();
         String tid = report.has("tid") && !report.get("tid").isJsonNull() ? report.get("tid").getAsString() : "";
         Map<String, String> open = trips.computeIfAbsent(tid, k -> new LinkedHashMap<>());
+        if (has(report, "locations")) {
+            for (JsonElement fix : report.getAsJsonArray("locations")) {
+                locations.computeIfAbsent(tid, k -> new ArrayList<>()).add(fix.getAsJsonObject());
+            }
+        }
         if (has(report, "stop_track_all") || has(report, "cancel_track_all")) {
             open.clear();
         }
@@ -108,6 +129,11 @@ public final class Arrivals {
         JsonObject body = new JsonObject();
         body.addProperty("tid", tid);
         body.add("destinations", answered);
+        JsonObject strategy = new JsonObject();
+        strategy.addProperty("mode", open.isEmpty() ? "significant" : "continuous");
+        strategy.addProperty("delay", open.isEmpty() ? SIGNIFICANT_DELAY_SECONDS : CONTINUOUS_DELAY_SECONDS);
+        strategy.addProperty("distance", open.isEmpty() ? SIGNIFICANT_DISTANCE_METRES : CONTINUOUS_DISTANCE_METRES);
+        body.add("update_strategy", strategy);
         return LocalBackend.Reply.json(200, body);
     }
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -303,6 +304,18 @@ public class CheckoutJobTest {
                 }
             }
             assertNotNull("the trip's foreground service", foreground);
+
+            // the device's fixes on the way reach the platform as the trip's update strategy says
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.0950);
+            fix.setLongitude(-84.5200);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            for (int i = 0; i < 100 && shopper.backend.arrivals.locations(tid).isEmpty(); i++) {
+                idle(100);
+            }
+            assertEquals(shopper.backend.arrivals.locations(tid).toString(), 39.0950,
+                    shopper.backend.arrivals.locations(tid).get(0).get("lat").getAsDouble(), 1e-6);
         } finally {
             System.clearProperty(SdkConfig.ENDPOINT_PROPERTY);
         }
