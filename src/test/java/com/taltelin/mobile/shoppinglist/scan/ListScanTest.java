@@ -3,10 +3,8 @@ package com.taltelin.mobile.shoppinglist.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.media.AudioManager;
 import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
@@ -30,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import java.util.List;
 /**
  * The shopping list's scan: the list's scan button opens the scanner, and the barcode the camera
  * sees (a frame of a UPC-A barcode, played here by the test) is looked up at the customer's store
- * and its product's page opens for it.
+ * and its product's page opens for it (the scanner beeps, as the app's settings say).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListScanTest {
@@ -86,10 +85,9 @@ public class ListScanTest {
         ActivityController<ShoppingListActivity> list = Robolectric.buildActivity(ShoppingListActivity.class).setup();
         opened.add(list);
         ListsFixture.waitForItem(list.get(), "Bananas");
+        // the host's media player plays each sound it is given (the scanner's beep) as a short clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
-        // the phone is on silent, so the scanner doesn't beep (its sound file can't be opened here)
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         list.get().findViewById(R.id.shoppinglist_scan).performClick();
         Intent scan = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(SplitWindowCaptureActivity.class.getName(), scan.getComponent().getClassName());
