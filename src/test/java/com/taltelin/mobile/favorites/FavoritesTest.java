@@ -2,6 +2,7 @@ package com.taltelin.mobile.favorites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -73,6 +74,8 @@ public class FavoritesTest {
                 Robolectric.buildActivity(FavoritesActivity.class, opened).setup();
         List<String> shown = Shopper.waitFor(favorites.get(), "Whole Milk - 1 gal", "Large White Eggs - 12 ct");
         assertFalse("never bought", shown.contains("Sandwich Bread - 20 oz"));
+        // the header counts them
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("\\d+ Items")));
         favorites.pause().stop().destroy();
         home.pause().stop().destroy();
     }

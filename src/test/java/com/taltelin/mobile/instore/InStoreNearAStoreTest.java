@@ -1,6 +1,7 @@
 package com.taltelin.mobile.instore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,5 +135,7 @@ public class InStoreNearAStoreTest {
         Screens.idle();
         RecyclerView items = listScreen.get().findViewById(R.id.in_store_shopping_list_items);
         assertNotNull(items.getLayoutManager());
+        // no search results before a search
+        assertFalse(Screens.texts(listScreen.get()).toString(), Screens.texts(listScreen.get()).toString().contains("Results for"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.user.registration.LoyaltyLinkOptionsFragmentActivity;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /**
  * The loyalty card: the card link opens the card screen with the card number of the
@@ -73,6 +76,11 @@ public class LoyaltyCardTest {
                 Robolectric.buildActivity(LoyaltyCardActivity.class, LoyaltyCardActivity.buildIntent(fixture.application)).setup();
         Intent link = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(LoyaltyLinkOptionsFragmentActivity.class.getName(), link.getComponent().getClassName());
+        // its options name the banner's card
+        Activity options = Robolectric.buildActivity(LoyaltyLinkOptionsFragmentActivity.class, link).setup().get();
+        ShopperFixture.idle();
+        List<String> shown = Screens.texts(options);
+        assertTrue(shown.toString(), shown.contains("Link My Card") && !shown.toString().contains("#{"));
 
         shadowOf(controller.get()).receiveResult(link, Activity.RESULT_CANCELED, null);
 

@@ -111,6 +111,7 @@ public class MyAccountTest {
         // each row says what it holds
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.my_account_name_label)));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.my_account_password_label)));
+        assertTrue(shown.toString(), shown.contains("Payment Information") || shown.contains("Payment Wallet"));
     }
 
     @Test
@@ -229,5 +230,8 @@ public class MyAccountTest {
         ApplicationUser stored = new ApplicationUser(app.taltelinContext());
         assertNull(stored.getCredentials("OAUTH_TYPE"));
         assertNull(stored.getCredentials("BASIC_AUTH_TYPE"));
+        // signed out, the card row names the banner's card
+        List<String> signedOut = texts(openMyAccount().getWindow().getDecorView(), new ArrayList<>());
+        assertFalse(signedOut.toString(), signedOut.toString().contains("#{"));
     }
 }

@@ -208,6 +208,8 @@ public class RecipeIngredientsTest {
         Activity shopScreen = open(RecipeShopIngredientsActivity.class, shop);
         List<String> shown = Screens.waitForText(shopScreen, "Black Beans - 15 oz");
         assertFalse(shown.toString(), shown.contains("8 corn tortillas"));
+        // the beans have no alternatives to browse
+        assertFalse(shown.toString(), shown.toString().contains("Browse 0"));
 
         Screens.tap(shopScreen, application.getString(R.string.common_add_to_list));
         ListsFixture.runStartedServices(ShoppingListActionService.class);

@@ -135,6 +135,10 @@ public class StoreLocatorTest {
         List<String> shown = listedStoreNames(activity);
         assertTrue(shown.toString(), shown.size() >= 1);
         assertTrue(shown.get(0), shown.get(0).contains("Riverside Market"));
+        // each store's distance, to a tenth of a mile
+        String distance = ((TextView) ((RecyclerView) activity.findViewById(R.id.stores_list_recycler_view))
+                .getChildAt(1).findViewById(R.id.store_distance)).getText().toString();
+        assertTrue(distance, distance.matches("\\d+\\.\\d mi"));
     }
 
     @Test

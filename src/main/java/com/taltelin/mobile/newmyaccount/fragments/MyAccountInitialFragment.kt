@@ -367,6 +367,7 @@ class MyAccountInitialFragment : AbstractFragment() {
         // Rebuilds the options menu on every resume so the sign-in and sign-out items follow an
         // authentication change made in another screen.
         requireActivity().invalidateOptionsMenu()
+        bannerizeViews()
         // Profile and store fields are refreshed only for an authenticated shopper. Otherwise they
         // keep whatever the layout or an earlier resume left in them.
         if (isAuth()) {
@@ -383,7 +384,6 @@ class MyAccountInitialFragment : AbstractFragment() {
             handleSmsPrefField()
             handlePushPrefField()
             handlePBAPView()
-            bannerizeViews()
             viewModel.checkToShowAddressAlert()
         }
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
@@ -86,6 +87,9 @@ public class ProductDetailsTest {
         // its sale and regular price at the store, its aisle there, and what customers bought with
         // it (the complements)
         Shopper.waitFor(details.get(), "Whole Milk - 1 gal", "$2.99", "$3.49", "Dairy - Dairy", "Large White Eggs");
+        // the special instructions' field counts down from its length
+        assertEquals("250 of 250 characters left", ((TextView) details.get().findViewById(R.id.product_detail_notes)
+                .findViewById(R.id.char_count_id)).getText().toString());
         details.pause().stop().destroy();
         search.pause().stop().destroy();
     }
