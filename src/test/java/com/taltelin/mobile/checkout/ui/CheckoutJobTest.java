@@ -174,6 +174,12 @@ public class CheckoutJobTest {
         }
     }
 
+    /** Presses the control as a customer can: only one that is shown and enabled. */
+    private static void press(View control) {
+        assertTrue(control + " shown and enabled", control.isShown() && control.isEnabled());
+        control.performClick();
+    }
+
     private void idle(long millis) throws InterruptedException {
         for (long end = System.nanoTime() + millis * 1_000_000L; System.nanoTime() < end; ) {
             runStartedServices();
@@ -214,7 +220,7 @@ public class CheckoutJobTest {
         Activity cart = open(CartActivity.class,
                 CartActivity.Companion.buildIntent(application, "page", "component"));
         idle(1500);
-        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        press(cart.findViewById(R.id.cart_bottom_toolbar_button));
         Intent checkoutIntent = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
         Activity checkout = open(CheckoutActivity.class, checkoutIntent);
@@ -225,13 +231,13 @@ public class CheckoutJobTest {
     /** Picks the first pickup time offered and goes on (the toolbar's button). */
     private void pickTimeAndContinue(Activity checkout) throws InterruptedException {
         RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
-        times.getChildAt(0).performClick();
+        press(times.getChildAt(0));
         idle(300);
         continueCheckout(checkout);
     }
 
     private void continueCheckout(Activity checkout) throws InterruptedException {
-        checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+        press(checkout.findViewById(R.id.cart_bottom_toolbar_button));
         idle(3000);
     }
 
@@ -387,12 +393,12 @@ public class CheckoutJobTest {
                 new ShoppingContext(new Date(0), "014", "00101", "45202", store, FulfillmentType.HOME_DELIVERY)));
         shopper.backend.fulfillment.addDeliveryZip("014", "00101", "45202");
         Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
-        checkout.findViewById(R.id.delivery).performClick();
+        press(checkout.findViewById(R.id.delivery));
         idle(1000);
         // no address on the device for the delivery ZIP: the shopper is asked for one and can't go on
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.add_first_address_button).getVisibility());
         assertFalse(checkout.findViewById(R.id.cart_bottom_toolbar_button).isEnabled());
-        checkout.findViewById(R.id.add_first_address_button).performClick();
+        press(checkout.findViewById(R.id.add_first_address_button));
         // ButterKnife's click listeners take no click until the one taken is done (the main looper)
         idle(300);
         Intent add = shadowOf(checkout).getNextStartedActivityForResult().intent;
@@ -409,10 +415,10 @@ public class CheckoutJobTest {
         form.spinnerStates.setSelection(Arrays.asList(addresses.getResources()
                 .getStringArray(R.array.state_abbreviation_array_required_usa_only)).indexOf("OH"));
         idle(300);
-        firstButton(form.getRoot()).performClick();
+        press(firstButton(form.getRoot()));
         idle(2000);
         assertTrue(texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("Millbrook"));
-        addresses.findViewById(R.id.useButton).performClick();
+        press(addresses.findViewById(R.id.useButton));
         idle(2000);
 
         // a store delivers there: the address is kept on the device and listed

@@ -1,11 +1,13 @@
 package com.taltelin.mobile.shoppinglist.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -88,7 +90,9 @@ public class ListScanTest {
         // the host's media player plays each sound it is given (the scanner's beep) as a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
-        list.get().findViewById(R.id.shoppinglist_scan).performClick();
+        View scanButton = list.get().findViewById(R.id.shoppinglist_scan);
+        assertTrue(scanButton.isShown() && scanButton.isEnabled());
+        scanButton.performClick();
         Intent scan = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(SplitWindowCaptureActivity.class.getName(), scan.getComponent().getClassName());
         ActivityController<SplitWindowCaptureActivity> scanner =
