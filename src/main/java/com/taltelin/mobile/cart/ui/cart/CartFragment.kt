@@ -818,21 +818,20 @@ class CartFragment : AbstractFragment(),
                         ) {
                             super.onDismissed(snackbar, event)
                             // Pressing undo dismisses with DISMISS_EVENT_ACTION, which skips the
-                            // permanent delete. That snackbar also stays in snackBarList, so
-                            // checkout is not re-enabled by this path.
+                            // permanent delete; every dismissal leaves snackBarList.
                             if (event != DISMISS_EVENT_ACTION) {
                                 cartPresenter.onPermanentRemove(
                                     softDelete.cartItem,
                                     softDelete.adapterPosition
                                 )
-                                snackBarList.remove(snackbar)
-                                val emptyView = requireView().findViewById<LinearLayout>(R.id.cart_empty_view)
-                                // `and` is a non-short-circuit Boolean AND; both sides are
-                                // evaluated.
-                                if ((emptyView?.visibility != View.VISIBLE) and snackBarList.isEmpty()) {
-                                    cartActivityHost?.let { host ->
-                                        host.enableCheckoutButton(true)
-                                    }
+                            }
+                            snackBarList.remove(snackbar)
+                            val emptyView = requireView().findViewById<LinearLayout>(R.id.cart_empty_view)
+                            // `and` is a non-short-circuit Boolean AND; both sides are
+                            // evaluated.
+                            if ((emptyView?.visibility != View.VISIBLE) and snackBarList.isEmpty()) {
+                                cartActivityHost?.let { host ->
+                                    host.enableCheckoutButton(true)
                                 }
                             }
                         }
