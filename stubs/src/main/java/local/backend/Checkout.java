@@ -7,7 +7,8 @@
  *   POST /mobilecheckout/api/v5/orders  {"order":{"banner","division","store","fulfillmentType",
  *            "items":[{"upc","quantity","priceInfo":{"regularPrice","promoPrice"}}],"basketId",
  *            "timeSlot":{"reservationId","pickupDate",...},"contactInfo":{...}}}
- *        -> {"orderId","alreadyAuthorized":false}: a draft order of the items (at their promotion
+ *        -> {"orderId","alreadyAuthorized":false}: a draft order (its id the order number the
+ *            order history gives it once placed) of the items (at their promotion
  *            price, else their regular price) with the store's fee for the fulfillment, for the
  *            time the fulfillment service holds under the reservation id.
  *        409 {"userInfo":{"problemArea","code","title","message","relevantEntities":[{"upc"}]}}:
@@ -93,7 +94,7 @@ public final class Checkout {
     private Fulfillment fulfillment;
     private Products products;
     private Stores stores;
-    /** The order number the order history gave the last order. */
+    /** The number of the last order (its draft id, and its order number once placed). */
     private int lastOrderNo = 90000000;
     private OnlineOrders onlineOrders;
     private final Map<String, Map<String, Card>> cards = new HashMap<>();
@@ -256,7 +257,8 @@ public final class Checkout {
                     "Some items in your cart are not available at this store.", unavailable);
         }
         Double fee = fulfillment.fee(division, store, fulfillmentType);
-        String orderId = java.util.UUID.randomUUID().toString();
+        // the draft's id is the order's number, as the order history gives it once placed
+        String orderId = String.valueOf(++lastOrderNo);
         Order draft = new Order(fulfillmentType, fee == null ? 0 : fee);
         for (com.google.gson.JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
@@ -267,7 +269,7 @@ public final class Checkout {
                     unitPrice == null ? 0 : Double.parseDouble(unitPrice)});
         }
         draft.customer = onlineOrders.customer(request.header("Authorization"));
-        draft.history = history(order, timeSlot, draft.fee);
+        draft.history = history(orderId, order, timeSlot, draft.fee);
         orders.put(orderId, draft);
         fulfillment.useReservation(reservationId);
         JsonObject reply = new JsonObject();
@@ -277,13 +279,13 @@ public final class Checkout {
     }
 
     /** The draft as the order history will give it once placed (OnlineOrders' order JSON). */
-    private JsonObject history(JsonObject order, JsonObject timeSlot, double fee) {
+    private JsonObject history(String orderNo, JsonObject order, JsonObject timeSlot, double fee) {
         String division = text(order, "division");
         String store = text(order, "store");
         boolean delivery = "HomeDelivery".equals(text(order, "fulfillmentType"));
         JsonObject located = stores.storeJson(text(order, "banner"), division, store);
         JsonObject history = new JsonObject();
-        history.addProperty("orderNo", String.valueOf(++lastOrderNo));
+        history.addProperty("orderNo", orderNo);
         history.addProperty("fulfillmentType", text(order, "fulfillmentType"));
         history.addProperty("purchaseType", delivery ? "Delivery" : "Pickup");
         history.addProperty("divisionNumber", division);
