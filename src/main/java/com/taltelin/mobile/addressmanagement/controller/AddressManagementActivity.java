@@ -49,8 +49,9 @@ public class AddressManagementActivity extends AbstractFragmentActivity implemen
     private DeliveryAddressInputFragment inputFragment;
     private MapFragment mapFragment;
 
-    public static Intent buildIntentToAddNewAddress(Context context) {
+    public static Intent buildIntentToAddNewAddress(Context context, boolean fromCheckout) {
         Intent intent = new Intent(context, AddressManagementActivity.class);
+        intent.putExtra(EXTRA_FROM_CHECKOUT , fromCheckout);
         intent.putExtra(EXTRA_ACTION , ACTION_ADD_NEW_ADDRESS);
         return intent;
     }

@@ -402,10 +402,13 @@ public class CheckoutJobTest {
         addresses.findViewById(R.id.useButton).performClick();
         idle(2000);
 
-        // a store delivers there: the address is kept on the device and listed
+        // a store delivers there: the address is kept on the device and goes back to checkout
         assertNotNull(DeliveryAddressPreferences.getPreviousAddress(shopper.taltelinContext(), "45202"));
-        assertTrue(texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString(),
-                texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
+        assertTrue(addresses.isFinishing());
+        shadowOf(checkout).receiveResult(add, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        idle(2000);
+        assertTrue(texts(checkout.getWindow().getDecorView(), new ArrayList<String>()).toString(),
+                texts(checkout.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
     }
 
     static View firstButton(View view) {

@@ -742,7 +742,7 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
     @Override
     public void navigateToAddressManagement() {
         new AddAddressEvent(AddAddressEvent.AddressAction.ADD).post();
-        Intent intent = AddressManagementActivity.buildIntentToAddNewAddress(getContext());
+        Intent intent = AddressManagementActivity.buildIntentToAddNewAddress(getContext(), true);
         startActivityForResult(intent, REQUEST_CODE_ADD_NEW_ADDRESS);
     }
 
