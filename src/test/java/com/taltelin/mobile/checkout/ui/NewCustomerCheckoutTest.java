@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -29,6 +30,7 @@ import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivit
 import com.taltelin.mobile.addressmanagement.service.AddressIntentService;
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.storelocator.service.GetStoreIntentService;
+import com.taltelin.design.components.KdsStepper;
 import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.cart.domain.CartItem;
@@ -136,6 +138,7 @@ public class NewCustomerCheckoutTest {
         app.addCustomer();
         app.backend.fulfillment.addFee("014", "00102", "ElveTro", 4.95, 4.95);
         app.backend.fulfillment.addFee("014", "00101", "HomeDelivery", 9.95, 9.95);
+        app.backend.fulfillment.addFee("014", "00102", "HomeDelivery", 9.95, 9.95);
         app.backend.fulfillment.addPickupSlot("014", "00102", "2099-01-02", "10:00:00", "11:00:00", 3);
         app.backend.fulfillment.addDeliveryZip("014", "00101", "45202");
         app.backend.fulfillment.addDeliverySlot("014", "00101", "2099-01-03", "16:00:00", "18:00:00", 2);
@@ -231,17 +234,32 @@ public class NewCustomerCheckoutTest {
      * opens the cart (its sync job sends the basket to the cart service) and taps Check Out.
      */
     private Activity checkoutFromTheCart(String upc) throws Exception {
-        CartItem item = new CartItem(upc, 2);
-        new CartHelper(app.taltelinContext(), CartComponentProvider.INSTANCE.getComponent().cartRepo()).addToCart(item,
-                app.taltelinContext().getComponent(StoreManagerComponent.class).getCurrentShoppingContext(),
-                new ProductAnalytic.Builder().withFeatureName("search").build(), BasketType.FULFILLABLE);
+        Activity cart = cartOf(2, upc);
+        assertEquals(2, app.backend.carts.quantity(AccountApp.EMAIL, upc));
+        return checkOut(cart);
+    }
+
+    /**
+     * Puts the products in the cart (each in the quantity) as the product screens do, at the store
+     * the customer shops, and opens the cart (its sync job sends the basket to the cart service).
+     */
+    private Activity cartOf(int quantity, String... upcs) throws Exception {
+        for (String upc : upcs) {
+            new CartHelper(app.taltelinContext(), CartComponentProvider.INSTANCE.getComponent().cartRepo()).addToCart(
+                    new CartItem(upc, quantity),
+                    app.taltelinContext().getComponent(StoreManagerComponent.class).getCurrentShoppingContext(),
+                    new ProductAnalytic.Builder().withFeatureName("search").build(), BasketType.FULFILLABLE);
+        }
         Activity cart = open(CartActivity.class, CartActivity.Companion.buildIntent(app.application, "page", "component"));
         // the cart's sync job starts the sync service
         app.application.startService(CartActionIntentService.buildSyncIntent(app.application, true, BasketType.FULFILLABLE));
         idle(1500);
-        assertEquals(2, app.backend.carts.quantity(AccountApp.EMAIL, upc));
+        return cart;
+    }
 
-        cart.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+    /** Taps the cart's Check Out and opens the checkout it starts. */
+    private Activity checkOut(Activity cart) throws Exception {
+        press(cart.findViewById(R.id.cart_bottom_toolbar_button));
         Intent checkoutIntent = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
         Activity checkout = open(CheckoutActivity.class, checkoutIntent);
@@ -260,15 +278,22 @@ public class NewCustomerCheckoutTest {
             }
         }
         RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
-        times.getChildAt(0).performClick();
+        press(times.getChildAt(0));
         idle(2000);
         for (int step = 0; step < 3; step++) {
-            checkout.findViewById(R.id.cart_bottom_toolbar_button).performClick();
+            press(checkout.findViewById(R.id.cart_bottom_toolbar_button));
             idle(3000);
         }
         assertEquals(1, app.backend.checkout.orderIds("PLACED").size());
         assertNotNull(((AppCompatActivity) checkout).getSupportFragmentManager()
                 .findFragmentByTag("OrderCompleteDialogFragment"));
+    }
+
+    /** Taps the control as the customer does: one that is shown and enabled. */
+    private static void press(View control) {
+        assertTrue(control + " is shown", control.isShown());
+        assertTrue(control + " is enabled on " + Screens.texts(control.getRootView()), control.isEnabled());
+        control.performClick();
     }
 
     private static List<TextInputEditText> fields(View view, List<TextInputEditText> into) {
@@ -287,11 +312,52 @@ public class NewCustomerCheckoutTest {
     public void aPickupOrderIsPlacedFromTheCart() throws Exception {
         shopsAtHillcrest();
         Activity checkout = checkoutFromTheCart(CHICKEN);
-        assertTrue(Screens.texts(checkout).toString(), Screens.texts(checkout).contains("$ 4.95"));
+        assertTrue(Screens.texts(checkout).toString(), Screens.texts(checkout).containsAll(
+                Arrays.asList("$ 4.95", "Pickup date", "Pickup time")));
 
         pickTimeAndPlaceTheOrder(checkout);
 
         assertEquals(2, app.backend.fulfillment.capacityLeft("014", "00102", "2099-01-02", "10:00:00"));
+        // the confirmation's number is the one purchase history's pending orders show
+        View confirmation = ((AppCompatActivity) checkout).getSupportFragmentManager()
+                .findFragmentByTag("OrderCompleteDialogFragment").getView();
+        assertTrue(Screens.texts(confirmation).contains("We'll send your order confirmation to " + AccountApp.EMAIL + "."));
+        String orderNo = ((TextView) confirmation.findViewById(R.id.order_comp_order_number)).getText().toString();
+        Screens.waitForText(open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
+                app.application, PurchaseHistoryTabbedActivity.TabIndex.Pending)), orderNo);
+    }
+
+    /**
+     * The customer takes the chicken out of the cart and undoes it, then takes the milk out and
+     * lets the undo bar go: the cart keeps the chicken alone, and Check Out opens checkout.
+     */
+    @Test
+    public void anItemTakenOutAndUndoneThenAnotherTakenOutLeavesCheckOutToTap() throws Exception {
+        shopsAtHillcrest();
+        Activity cart = cartOf(1, CHICKEN, MILK);
+        Shopper.waitFor(cart, "Chicken Thighs - 2.5 lb", "Whole Milk - 1 gal");
+
+        press(decrement(cart, "Chicken Thighs - 2.5 lb"));
+        idle(500);
+        ArrayList<View> undo = new ArrayList<>();
+        cart.getWindow().getDecorView().findViewsWithText(undo, cart.getString(R.string.cart_undo_delete_snackbar_undo),
+                View.FIND_VIEWS_WITH_TEXT);
+        press(undo.get(0));
+        idle(500);
+        press(decrement(cart, "Whole Milk - 1 gal"));
+        idle(4000);
+
+        assertTrue(Screens.texts(cart).contains("Chicken Thighs - 2.5 lb"));
+        assertFalse(Screens.texts(cart).contains("Whole Milk - 1 gal"));
+        checkOut(cart);
+    }
+
+    /** The minus of the stepper in the cart's row of the product. */
+    private static View decrement(Activity cart, String title) {
+        ArrayList<View> minus = new ArrayList<>();
+        Screens.inItem(cart, title, KdsStepper.class).findViewsWithText(minus,
+                cart.getString(R.string.kds_stepper_decrement), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return minus.get(0);
     }
 
     /**
@@ -482,40 +548,45 @@ public class NewCustomerCheckoutTest {
         return type.cast(shown(activity));
     }
 
+    /**
+     * The customer chooses delivery at checkout and adds the address there: the address screen
+     * takes it, the fulfillment service validates it and finds the store that delivers there, and
+     * "Use this address" brings it back to checkout, which shows its days and times.
+     */
     @Test
-    public void aDeliveryOrderIsPlacedFromTheCart() throws Exception {
-        shopsForDeliveryTo("12 Elm Street", "Millbrook", "45202");
+    public void aDeliveryOrderIsPlacedToAnAddressAddedAtCheckout() throws Exception {
+        shopsAtHillcrest();
         Activity checkout = checkoutFromTheCart(CHICKEN);
-        checkout.findViewById(R.id.delivery).performClick();
+        press(checkout.findViewById(R.id.delivery));
         idle(2000);
+        press(checkout.findViewById(R.id.add_first_address_button));
+        idle(300);
+        Intent add = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        AppCompatActivity addresses = open(AddressManagementActivity.class, add);
+        idle(500);
+        HomeDeliveryContactInfoInputBinding form = DataBindingUtil.findBinding(
+                addresses.getSupportFragmentManager().findFragmentByTag("DeliveryAddressInputFragment").getView());
+        form.addressLineOne.setText("12 Elm Street");
+        form.city.setText("Millbrook");
+        form.zipcode.setText("45202");
+        form.spinnerStates.setSelection(Arrays.asList(addresses.getResources()
+                .getStringArray(R.array.state_abbreviation_array_required_usa_only)).indexOf("OH"));
+        idle(300);
+        press(CheckoutJobTest.firstButton(form.getRoot()));
+        idle(2000);
+        press(addresses.findViewById(R.id.useButton));
+        idle(2000);
+        assertTrue(addresses.isFinishing());
+        shadowOf(checkout).receiveResult(add, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        idle(3000);
+        List<String> shown = Screens.texts(checkout);
+        assertTrue(shown.toString(), shown.toString().contains("12 Elm Street") && shown.contains("Delivery date"));
+        assertTrue(((RecyclerView) checkout.findViewById(R.id.checkout_time_recyclerview)).getChildCount() > 0);
         // the customer agrees that a delivery partner may deliver the order
-        checkout.findViewById(R.id.delivery_checkbox).performClick();
+        press(checkout.findViewById(R.id.delivery_checkbox));
 
         pickTimeAndPlaceTheOrder(checkout);
 
         assertEquals(1, app.backend.fulfillment.capacityLeft("014", "00101", "2099-01-03", "16:00:00"));
-    }
-
-    /**
-     * The customer chooses delivery in the app: the address screen (which the app's delivery
-     * choice opens) takes the address, the fulfillment service validates it and finds the store
-     * that delivers there, and the customer uses it.
-     */
-    private void shopsForDeliveryTo(String street, String city, String zipCode) throws Exception {
-        AppCompatActivity addresses = open(AddressManagementActivity.class,
-                AddressManagementActivity.buildIntentToAddNewAddress(app.application));
-        idle(500);
-        HomeDeliveryContactInfoInputBinding form = DataBindingUtil.findBinding(
-                addresses.getSupportFragmentManager().findFragmentByTag("DeliveryAddressInputFragment").getView());
-        form.addressLineOne.setText(street);
-        form.city.setText(city);
-        form.zipcode.setText(zipCode);
-        form.spinnerStates.setSelection(Arrays.asList(addresses.getResources()
-                .getStringArray(R.array.state_abbreviation_array_required_usa_only)).indexOf("OH"));
-        idle(300);
-        CheckoutJobTest.firstButton(form.getRoot()).performClick();
-        idle(2000);
-        addresses.findViewById(R.id.useButton).performClick();
-        idle(2000);
     }
 }
