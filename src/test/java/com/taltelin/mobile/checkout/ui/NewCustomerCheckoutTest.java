@@ -564,6 +564,7 @@ public class NewCustomerCheckoutTest {
         Intent add = shadowOf(checkout).getNextStartedActivityForResult().intent;
         AppCompatActivity addresses = open(AddressManagementActivity.class, add);
         idle(500);
+        assertTrue(Screens.texts(addresses).contains("Add address"));
         HomeDeliveryContactInfoInputBinding form = DataBindingUtil.findBinding(
                 addresses.getSupportFragmentManager().findFragmentByTag("DeliveryAddressInputFragment").getView());
         form.addressLineOne.setText("12 Elm Street");
