@@ -87,7 +87,7 @@ public class CartFromSearchTest {
         HomeSearchComponentActivity search = open(HomeSearchComponentActivity.class,
                 HomeSearchComponentActivity.buildIntent(application));
         ((TaltelinSearchView) search.findViewById(R.id.search_bar)).setQuery("yogurt", true);
-        Shopper.waitFor(search, YOGURT);
+        Shopper.waitFor(search, YOGURT, "Items at 100 River Road: 1");
         Screens.tap(search, "Add to Cart");
         Screens.runStartedServices(CartActionIntentService.class);
         application.startService(CartActionIntentService.buildSyncIntent(application, true, BasketType.FULFILLABLE));
