@@ -250,7 +250,8 @@ public class CheckoutJobTest {
         // cart review, then payment with the wallet's card
         continueCheckout(checkout);
         shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains("•••• 1111"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("•••• 1111", "Place Pickup Order",
+                "Prices are estimates. Your card is charged the final total. Learn more")));
         assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
         continueCheckout(checkout);
 
