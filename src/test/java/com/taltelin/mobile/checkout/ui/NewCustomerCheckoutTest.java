@@ -18,7 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -77,6 +80,13 @@ import com.taltelin.mobile.storelocator.service.ws.StoreLocatorWebServiceAdapter
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
+import com.taltelin.design.components.input.KdsGenericInput;
+import com.taltelin.mobile.newmyaccount.MyAccountActivity;
+import com.taltelin.mobile.registration.domain.RegistrationStep;
+import com.taltelin.mobile.registration.ui.RegistrationActivity;
+import com.taltelin.mobile.registration.ui.RegistrationViewModel;
+import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +98,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -99,8 +110,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Checkout as a new customer runs it: signed in through the sign-in screen (the token request and
- * the profile the backend stand-in holds, with its loyalty card), the store picked in the app
+ * Checkout as a new customer runs it: her account made in the app (with a digital card), signed
+ * out, then signed in through the sign-in screen (the token request and the profile the backend
+ * stand-in holds, with its loyalty card), the store picked in the app
  * (the store details' "shop this store"), products put in the cart, which the cart service keeps
  * for the customer, then the cart's Check Out, to a placed pickup or delivery order.
  */
@@ -135,14 +147,13 @@ public class NewCustomerCheckoutTest {
             declared.setAccessible(true);
             declared.set(field[0] instanceof Class ? null : field[0], null);
         }
-        app.addCustomer();
         app.backend.fulfillment.addFee("014", "00102", "ElveTro", 4.95, 4.95);
         app.backend.fulfillment.addFee("014", "00101", "HomeDelivery", 9.95, 9.95);
         app.backend.fulfillment.addFee("014", "00102", "HomeDelivery", 9.95, 9.95);
         app.backend.fulfillment.addPickupSlot("014", "00102", "2099-01-02", "10:00:00", "11:00:00", 3);
         app.backend.fulfillment.addDeliveryZip("014", "00101", "45202");
         app.backend.fulfillment.addDeliverySlot("014", "00101", "2099-01-03", "16:00:00", "18:00:00", 2);
-        app.launchToWelcome();
+        signUpInTheAppAndSignOut();
         signInThroughTheSignInScreen();
         String profileId = CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getUserId()
                 .replaceAll("[{,}]", "");
@@ -155,6 +166,45 @@ public class NewCustomerCheckoutTest {
             controller.pause().stop().destroy();
         }
         app.stop();
+    }
+
+    /**
+     * The customer makes her account in the app (the welcome screen's create account; the account
+     * and store steps as filled in, Riverside her store; a digital card for her phone number),
+     * then signs out from My Account.
+     */
+    private void signUpInTheAppAndSignOut() throws Exception {
+        Activity welcome = open(WelcomeActivity.class, app.launchToWelcome());
+        press(welcome.findViewById(R.id.createAccountButton));
+        RegistrationActivity registration = open(RegistrationActivity.class, shadowOf(welcome).getNextStartedActivity());
+        RegistrationViewModel account = ViewModelProviders.of(registration).get(RegistrationViewModel.class);
+        account.setFirstName("Ann");
+        account.setLastName("Lee");
+        account.setEmail(AccountApp.EMAIL);
+        account.setPassword(AccountApp.PASSWORD);
+        account.setSelectedTaltelinStore(new TaltelinStore("014", "00101"));
+        account.moveToStep(RegistrationStep.REWARDS);
+        AccountApp.idle();
+        press(registration.findViewById(R.id.create_button));
+        AccountApp.idle();
+        View card = registration.findViewById(R.id.rewards_content);
+        ((KdsGenericInput) card.findViewById(R.id.create_input)).setText("5135550123");
+        AccountApp.await(() -> card.findViewById(R.id.alt_id_check_unique_image).getVisibility() == View.VISIBLE);
+        press(card.findViewById(R.id.create_next_button));
+        AccountApp.await(() -> registration.findViewById(R.id.confirm_preferences_finish) != null);
+        press(registration.findViewById(R.id.confirm_preferences_finish));
+        AccountApp.idle();
+        for (int round = 0; round < 10; round++) {
+            app.runStartedServices();
+        }
+        assertTrue(CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getLoyaltyCardNumber().startsWith("049"));
+
+        MyAccountActivity myAccount = open(MyAccountActivity.class,
+                new Intent(app.application, MyAccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(((Toolbar) myAccount.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.profileSignout, 0));
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AccountApp.idle();
     }
 
     private void signInThroughTheSignInScreen() throws Exception {
