@@ -257,7 +257,8 @@ public class CheckoutJobTest {
         // cart review, then payment with the wallet's card
         continueCheckout(checkout);
         shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains("•••• 1111"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("•••• 1111", "Place Pickup Order",
+                "Prices are estimates. Your card is charged the final total. Learn more")));
         assertEquals(1, shopper.backend.checkout.orderIds("DRAFT").size());
         continueCheckout(checkout);
 
@@ -421,10 +422,13 @@ public class CheckoutJobTest {
         press(addresses.findViewById(R.id.useButton));
         idle(2000);
 
-        // a store delivers there: the address is kept on the device and listed
+        // a store delivers there: the address is kept on the device and goes back to checkout
         assertNotNull(DeliveryAddressPreferences.getPreviousAddress(shopper.taltelinContext(), "45202"));
-        assertTrue(texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString(),
-                texts(addresses.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
+        assertTrue(addresses.isFinishing());
+        shadowOf(checkout).receiveResult(add, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        idle(2000);
+        assertTrue(texts(checkout.getWindow().getDecorView(), new ArrayList<String>()).toString(),
+                texts(checkout.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
     }
 
     static View firstButton(View view) {
