@@ -50,8 +50,8 @@
  *   POST /rxweb/update-auto-refill-enroll-option/       {patientNumber, facilityId, ...} enrolls the
  *        patient in auto refills at that pharmacy
  *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards and the
- *        amount held on a card for an order paid now, with the addresses of the wallet's add and
- *        edit card pages
+ *        amount held on a card for the order paid now (the patient pay of the refills of the
+ *        session's last order summary), with the addresses of the wallet's add and edit card pages
  *   DELETE /mobilepharmacy/api/v1/wallet/cards/{cardId} removes the card from the wallet
  *   GET, POST /rxweb/wallet/{sessionToken}/add?redirect=...           the add card page and the
  *   GET, POST /rxweb/wallet/{sessionToken}/{cardId}/edit?redirect=... edit card page of the
@@ -98,8 +98,6 @@ public final class Pharmacy {
         final List<JsonObject> cards = new ArrayList<>();
         /** What the pharmacy told the account, oldest first. */
         final List<String> notifications = new ArrayList<>();
-        /** What the pharmacy holds on a card for an order paid now. */
-        double cardAuthAmount;
         int wrongPasswords;
         int wrongAnswers;
         boolean accountLocked;
@@ -114,6 +112,8 @@ public final class Pharmacy {
     static final class Session {
         final Account account;
         boolean verified;
+        /** What the pharmacy holds on a card for the order last priced: its refills' patient pay. */
+        double cardAuthAmount;
 
         Session(Account account) {
             this.account = account;
@@ -142,9 +142,6 @@ public final class Pharmacy {
                     JsonObject q = question.getAsJsonObject();
                     addSecurityQuestion(userId, q.get("id").getAsString(), q.get("question").getAsString(),
                             q.get("groupNumber").getAsInt(), q.get("answer").getAsString());
-                }
-                if (account.has("cardAuthAmount")) {
-                    account(userId).cardAuthAmount = account.get("cardAuthAmount").getAsDouble();
                 }
                 if (account.has("cards")) {
                     for (JsonElement card : account.getAsJsonArray("cards")) {
@@ -772,6 +769,10 @@ public final class Pharmacy {
             }
             prescriptions.add(withPatient(refill));
         }
+        session.cardAuthAmount = 0;
+        for (JsonElement prescription : prescriptions) {
+            session.cardAuthAmount += prescription.getAsJsonObject().get("patientPay").getAsDouble();
+        }
         if (prescriptions.size() == 0) {
             reply.addProperty("responseCode", "EMPTY_CART");
             reply.addProperty("responseMessage", "The cart is empty.");
@@ -883,7 +884,7 @@ public final class Pharmacy {
         String wallet = "http://" + request.header("Host") + WALLET_PAGES + request.header("sessionId");
         reply.addProperty("addUrl", wallet + "/add?redirect=!REDIRECT!");
         reply.addProperty("editUrl", wallet + "/!CARDID!/edit?redirect=!REDIRECT!");
-        reply.addProperty("authAmount", session.account.cardAuthAmount);
+        reply.addProperty("authAmount", session.cardAuthAmount);
         reply.add("cards", cards);
         return LocalBackend.Reply.json(200, reply);
     }

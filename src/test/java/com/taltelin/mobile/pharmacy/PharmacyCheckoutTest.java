@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +21,10 @@ import com.taltelin.mobile.checkout.cards.WalletPage;
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.mobileserviceselector.client.dto.ConfigurationFeature;
+import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListActivity;
+import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryRetailActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsOrderSummaryRetailActivity;
 import com.taltelin.mobile.pharmacy.refillslist.ui.cart.RXCartSummaryActivity;
 import com.taltelin.mobile.pharmacy.refillslist.ui.pay.RefillPaymentMethodActivity;
@@ -41,7 +45,9 @@ import java.util.List;
 /**
  * Pharmacy checkout: a signed-in customer puts a ready refill in the pharmacy cart, checks out to
  * pick it up at the pharmacy that filled it as soon as it is ready, and pays now with the card
- * saved in the pharmacy wallet, or at the pharmacy; the pharmacy takes the order.
+ * saved in the pharmacy wallet, or at the pharmacy; the pharmacy takes the order. Without the
+ * pharmacy's native pay (as the stand-in ships its features) the cart orders it to pay at the
+ * pharmacy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyCheckoutTest {
@@ -51,9 +57,6 @@ public class PharmacyCheckoutTest {
     @Before
     public void setUp() throws Exception {
         app = new PharmacyFixture(true);
-        app.application.getComponent(ConfigurationClient.class).updateBootstrapFeatures(Arrays.asList(
-                new ConfigurationFeature("pharmacy", true),
-                new ConfigurationFeature("pharmacyNativePay", true)));
     }
 
     @After
@@ -69,11 +72,8 @@ public class PharmacyCheckoutTest {
         }
     }
 
-    /**
-     * Signs in, adds the ready refill to the cart from the refills list, checks out and picks the
-     * soonest pick-up time: the payment screen opens.
-     */
-    private RefillPaymentMethodActivity checkOutTheReadyRefill() throws Exception {
+    /** Signs in, adds the ready refill to the cart from the refills list and opens the cart. */
+    private RefillsFromListActivity openTheCartWithTheReadyRefill() throws Exception {
         PharmacyHomeActivity signedIn = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
         app.click(signedIn, R.id.pharmacy_menu_refills_id);
         RefillsFromListActivity refills = app.next(signedIn, RefillsFromListActivity.class);
@@ -92,7 +92,18 @@ public class PharmacyCheckoutTest {
         shadowOf(refills).getOptionsMenu().findItem(R.id.menu_pharmacy_shoppingcart).getActionView()
                 .findViewById(R.id.shoppingCartCountId).performClick();
         PharmacyFixture.idle();
+        return refills;
+    }
 
+    /**
+     * With the pharmacy's native pay on: signs in, adds the ready refill to the cart from the
+     * refills list, checks out and picks the soonest pick-up time: the payment screen opens.
+     */
+    private RefillPaymentMethodActivity checkOutTheReadyRefill() throws Exception {
+        app.application.getComponent(ConfigurationClient.class).updateBootstrapFeatures(Arrays.asList(
+                new ConfigurationFeature("pharmacy", true),
+                new ConfigurationFeature("pharmacyNativePay", true)));
+        RefillsFromListActivity refills = openTheCartWithTheReadyRefill();
         RXCartSummaryActivity cart = app.next(refills, RXCartSummaryActivity.class);
         app.click(cart, R.id.pharmacy_checkout_btn);
         RefillsOrderSummaryRetailActivity pickup = app.next(cart, RefillsOrderSummaryRetailActivity.class);
@@ -125,11 +136,38 @@ public class PharmacyCheckoutTest {
     @Test
     public void aReadyRefillIsOrderedForPickupAndPaidWithTheWalletCard() throws Exception {
         RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
-        // the wallet's default card is offered
+        // the wallet's default card is offered, with the hold of the order's refills on it
         assertTrue(PharmacyFixture.texts(payment).contains("Expires 08/2029"));
+        assertEquals("A hold of up to $4.00 may be placed on your card until your order is ready.",
+                ((TextView) payment.findViewById(R.id.refill_pre_auth_footer_note)).getText().toString());
 
         JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now);
         assertEquals("card-visa-1", order.getAsJsonObject("card").get("paymentId").getAsString());
+    }
+
+    @Test
+    public void withTheShippedFeaturesTheCartOrdersTheReadyRefillToPayAtThePharmacy() throws Exception {
+        RefillsFromListActivity refills = openTheCartWithTheReadyRefill();
+        RefillsFromListOrderSummaryRetailActivity summary = app.next(refills, RefillsFromListOrderSummaryRetailActivity.class);
+        app.runServices();
+        List<String> shown = PharmacyFixture.texts(summary);
+        assertTrue(shown.toString(), shown.contains("Taltelin Pharmacy Vine Street"));
+        assertTrue(shown.toString(), shown.contains("Atorvastatin 20 MG Tablet"));
+        assertTrue(shown.toString(), shown.contains("$4.00"));
+        app.click(summary, R.id.button_pharmacy_refill_checkout);
+        app.runServices();
+
+        List<JsonObject> orders = app.backend.pharmacy.orders();
+        assertEquals(1, orders.size());
+        assertEquals("01400376", orders.get(0).get("pickUpStoreID").getAsString());
+        assertEquals("RX-4411", orders.get(0).getAsJsonArray("orderRefillPrescriptions").get(0).getAsJsonObject()
+                .get("rxRecordNum").getAsString());
+        Intent started;
+        do {
+            started = shadowOf(summary).getNextStartedActivity();
+        } while (started != null
+                && !started.getComponent().getClassName().equals(PharmacyConfirmationFragmentActivity.class.getName()));
+        assertTrue(started != null);
     }
 
     @Test
