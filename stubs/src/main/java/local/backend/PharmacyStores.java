@@ -186,7 +186,7 @@ public final class PharmacyStores {
         throw new IllegalArgumentException(shortName);
     }
 
-    private static String hoursText(String[] row) {
+    static String hoursText(String[] row) {
         DateTimeFormatter clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
         return clock.format(LocalTime.parse(row[1])) + " - " + clock.format(LocalTime.parse(row[2]));
     }

@@ -6,8 +6,9 @@
  *
  *   GET  /mobilestorelocator/api/v1/stores/{banner}?latitude&longitude[&maxResults&radius&departments&filter]
  *        -> {"stores":[...]} nearest first, each with its searchOriginDistance in miles and its
- *        opening hours; departments names them by code or name (the app's store features, such as
- *        Pharmacy); the filter SearchForFuelLocationsOnly keeps the stores with a fuel center
+ *        opening hours (its pharmacy's, department 09's, from pharmacy_hours.tsv); departments
+ *        names them by code or name (the app's store features, such as Pharmacy); the filter
+ *        SearchForFuelLocationsOnly keeps the stores with a fuel center
  *   GET  /mobilestorelocator/api/v1/stores/{banner}/{division}/{store}  -> the store, or 404
  *   GET  /mobilestorelocator/api/v1/similar-locations/{banner}?query    -> {"similarAddresses":[...]}
  *   POST /mobileprofile/api/v1/preferred-store/{banner}  {"preferredStoreDivisionNumber","preferredStoreNumber"}
@@ -60,6 +61,8 @@ public final class Stores {
         final List<String[]> departments = new ArrayList<>();
         /** The opening hours: {day range, open hours} each. */
         final List<String[]> hours = new ArrayList<>();
+        /** The pharmacy's (department 09's) hours: {days, opens, closes} each (pharmacy_hours.tsv). */
+        final List<String[]> pharmacyHours = new ArrayList<>();
 
         Store(String[] fields) {
             banner = fields[0];
@@ -114,6 +117,16 @@ public final class Stores {
                 departmentJson.addProperty("displayText", department.length > 1 ? department[1] : department[0]);
                 // a department (the pharmacy) answers on the store's number
                 departmentJson.addProperty("phoneNumber", phone);
+                if (department[0].equals(PharmacyStores.PHARMACY_DEPARTMENT)) {
+                    JsonArray departmentHours = new JsonArray();
+                    for (String[] row : pharmacyHours) {
+                        JsonObject dayJson = new JsonObject();
+                        dayJson.addProperty("day", row[0]);
+                        dayJson.addProperty("openHours", PharmacyStores.hoursText(row));
+                        departmentHours.add(dayJson);
+                    }
+                    departmentJson.add("hours", departmentHours);
+                }
                 departmentsJson.add(departmentJson);
             }
             JsonObject store = new JsonObject();
@@ -161,6 +174,22 @@ public final class Stores {
             }
         } catch (IOException e) {
             throw new IllegalStateException("stores.tsv unreadable", e);
+        }
+        try (InputStream in = Stores.class.getResourceAsStream("pharmacy_hours.tsv")) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    String[] fields = line.split("\t");
+                    for (Store store : stores) {
+                        if (store.division.equals(fields[0]) && store.number.equals(fields[1])) {
+                            store.pharmacyHours.add(new String[] {fields[2], fields[3], fields[4]});
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("pharmacy_hours.tsv unreadable", e);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.addprescription.OrderConfirmationActivity;
 import com.taltelin.mobile.pharmacy.addprescription.PickUpInformationActivity;
@@ -136,9 +138,13 @@ public class AddPrescriptionTest {
                 sent.get(0).getAsJsonArray("prescriptions").get(0).getAsJsonObject().get("drugName").getAsString());
     }
 
-    /** Enters the one prescription to fill, prescribed by a doctor, and goes on. */
-    private PickUpInformationActivity prescribe(Activity patient) {
+    /**
+     * Enters the one prescription to fill, prescribed by a doctor, and goes on (once the screen has
+     * the pharmacies a signed-in patient has used).
+     */
+    private PickUpInformationActivity prescribe(Activity patient) throws Exception {
         PrescriptionInformationActivity information = app.next(patient, PrescriptionInformationActivity.class);
+        app.runServices();
         ListView rows = information.findViewById(R.id.pharmacy_add_or_transfer_prescription_list);
         layout(rows);
         View row = rows.getChildAt(0);
@@ -184,6 +190,58 @@ public class AddPrescriptionTest {
         assertEquals("700100", sent.get(0).get("patientNumber").getAsString());
         assertEquals("ADDR1", sent.get(0).get("shippingAddressId").getAsString());
         assertEquals("card-visa-1", sent.get(0).get("cardId").getAsString());
+    }
+
+    @Test
+    public void aSignedInPatientPicksUpAtAPharmacyTheyHaveUsed() throws Exception {
+        // the patient had a prescription filled at Lakeview Market's pharmacy
+        app.backend.pharmacy.addRefill("700100", new JsonParser().parse(
+                "{\"rxRecordNumber\":\"RX-4413\",\"drugName\":\"Metformin 500 MG Tablet\","
+                + "\"refillStatus\":\"No refills left\",\"isRetail\":true,\"refillable\":false,"
+                + "\"prescriptionNumber\":\"6204413\",\"fillLocation\":{\"facilityId\":\"01400103\","
+                + "\"pharmacyLegalName\":\"Lakeview Market Pharmacy\",\"address\":{\"streetAddress\":"
+                + "\"35 Lake Avenue\",\"city\":\"Fairhaven\",\"state\":\"OH\",\"postalCode\":\"45241\"}}}")
+                .getAsJsonObject());
+        PharmacyHomeActivity home = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
+        app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
+        SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
+        app.click(patient, R.id.pharmacy_add_prescription_signed_in_next_button);
+        app.runServices();
+
+        PickUpInformationActivity pickUp = prescribe(patient);
+        app.click(pickUp, R.id.pharmacy_add_transfer_select_recent_button);
+        app.click(pickUp, R.id.pharmacy_add_prescription_pharmacy_filter_frame_Layout);
+        // the pharmacies the patient has used, by their addresses, in a popup list
+        ListView used = (ListView) shadowOf(app.application).getLatestPopupWindow().getContentView();
+        layout(used);
+        int lakeview = -1;
+        for (int i = 0; i < used.getAdapter().getCount(); i++) {
+            if (((MenuItem) used.getAdapter().getItem(i)).getTitle().toString().startsWith("35 Lake Avenue")) {
+                lakeview = i;
+            }
+        }
+        assertTrue(lakeview > 0);
+        used.performItemClick(used.getChildAt(lakeview), lakeview, used.getAdapter().getItemId(lakeview));
+        settle();
+        app.runServices();
+        settle();
+        app.runServices();
+
+        PickUpInformationActivity details = app.next(pickUp, PickUpInformationActivity.class);
+        List<String> shown = PharmacyFixture.texts(details);
+        // the pharmacy's hours (pharmacy_hours.tsv)
+        assertTrue(shown.toString(), shown.contains("Lakeview Market") && shown.contains("8:00 AM - 8:00 PM"));
+        app.click(details, R.id.pharmacy_add_prescription_review_request_button);
+
+        ReviewRequestActivity review = app.next(details, ReviewRequestActivity.class);
+        app.click(review, R.id.pharmacy_add_prescription_submit_request_button);
+        app.runServices();
+
+        app.next(review, OrderConfirmationActivity.class);
+        List<JsonObject> sent = app.backend.pharmacy.addedPrescriptions();
+        assertEquals(1, sent.size());
+        assertEquals("01400103", sent.get(0).get("facilityId").getAsString());
+        assertEquals("700100", sent.get(0).get("patientNumber").getAsString());
     }
 
     @Test
