@@ -35,11 +35,12 @@
  *   POST /mobilepharmacy/orders/submit-retail-order     pharmacy or by a card of the account's
  *        wallet (card.paymentId) -> each refill's status and an order id; ordered refills are no
  *        longer ready to refill
- *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the patient's
- *   POST /mobilepharmacy/orders/submit-easyfill         and the pharmacy's phone numbers and the
- *        prescription numbers; with query true the prescriptions the pharmacy can refill for that
- *        patient and when they can be picked up, else (with the promiseTime picked) the refill
- *        order of them: {success, easyFillDetails} or {success:false, errorCode, errorMessage}
+ *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the last 4
+ *   POST /mobilepharmacy/orders/submit-easyfill         digits of the patient's mobile number, the
+ *        pharmacy's phone number and the prescription numbers; with query true the prescriptions
+ *        the pharmacy can refill for that patient and when they can be picked up, else (with the
+ *        promiseTime picked) the refill order of them: {success, easyFillDetails} or
+ *        {success:false, errorCode, errorMessage}
  *   GET  /mobilepharmacy/notifications                  what the pharmacy told the account (its
  *        orders taken and auto refill changes), newest first
  *   POST /rxweb/auto-refill-prescriptions/              {patientNumber} the patient's refills with
@@ -1104,7 +1105,7 @@ public final class Pharmacy {
                 for (JsonObject refill : patientRefills.getValue()) {
                     JsonObject location = refill.has("fillLocation") ? refill.getAsJsonObject("fillLocation") : new JsonObject();
                     if (text(refill, "prescriptionNumber").equals(rxNumber) && profile != null
-                            && digits(profile.get("mobile")).equals(patientPhone)
+                            && !patientPhone.isEmpty() && digits(profile.get("mobile")).endsWith(patientPhone)
                             && digits(location.get("phoneNumber")).equals(pharmacyPhone)) {
                         match = refill;
                     }

@@ -24,9 +24,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Easy fill: without signing in, the customer enters a prescription number with their phone
- * number and the pharmacy's; the pharmacy finds the prescription, the customer picks it up when it
- * can be ready and the refill is ordered.
+ * Easy fill: without signing in, the customer enters a prescription number with the last 4 digits
+ * of their phone number and the pharmacy's phone number; the pharmacy finds the prescription, the
+ * customer picks it up when it can be ready and the refill is ordered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyFillTest {
@@ -49,7 +49,8 @@ public class EasyFillTest {
         app.click(home, R.id.pharmacy_menu_easyfill_id);
         EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
         ((EditText) entry.findViewById(R.id.easyfill_scan_number_id)).setText("6204411");
-        ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("5135550142");
+        // the patient's phone number by its last 4 digits (513-555-0142)
+        ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("0142");
         ((EditText) entry.findViewById(R.id.easyfill_pharmacy_phone_number_id)).setText("5135550100");
         app.click(entry, R.id.easyfill_submit);
         app.runServices();

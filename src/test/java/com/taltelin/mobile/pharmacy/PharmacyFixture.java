@@ -2,6 +2,7 @@ package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,10 +114,13 @@ final class PharmacyFixture {
         return open(type, intent);
     }
 
-    /** Clicks a view of the activity's screen and lets the main looper run. */
+    /** Clicks a view the activity's screen shows, enabled, and lets the main looper run. */
     void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        String name = activity.getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name, view);
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is not enabled", view.isEnabled());
         view.performClick();
         idle();
     }
