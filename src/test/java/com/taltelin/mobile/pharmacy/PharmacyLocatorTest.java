@@ -1,11 +1,13 @@
 package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -74,6 +76,14 @@ public class PharmacyLocatorTest {
 
         // Hillcrest, between the two, has no pharmacy
         assertEquals(Arrays.asList("00101", "00103"), listedStoreNumbers(locator));
+        // each row names the pharmacy's store and its address
+        ListView list = locator.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> shown = PharmacyFixture.texts(locator);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Riverside Market", "100 River Road",
+                "Millbrook, OH 45202", "Lakeview Market", "35 Lake Avenue")));
     }
 
     @Test
