@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.cards.WalletPage;
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
@@ -52,6 +53,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyCheckoutTest {
 
+    private static final String USER = "rx.customer@example.com";
+    private static final String PASSWORD = "Pharmacy#1";
+
     private PharmacyFixture app;
 
     @Before
@@ -73,8 +77,8 @@ public class PharmacyCheckoutTest {
     }
 
     /** Signs in, adds the ready refill to the cart from the refills list and opens the cart. */
-    private RefillsFromListActivity openTheCartWithTheReadyRefill() throws Exception {
-        PharmacyHomeActivity signedIn = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
+    private RefillsFromListActivity openTheCartWithTheReadyRefill(String userId, String password) throws Exception {
+        PharmacyHomeActivity signedIn = app.signIn(app.openPharmacyHome(), userId, password);
         app.click(signedIn, R.id.pharmacy_menu_refills_id);
         RefillsFromListActivity refills = app.next(signedIn, RefillsFromListActivity.class);
         app.runServices();
@@ -99,11 +103,11 @@ public class PharmacyCheckoutTest {
      * With the pharmacy's native pay on: signs in, adds the ready refill to the cart from the
      * refills list, checks out and picks the soonest pick-up time: the payment screen opens.
      */
-    private RefillPaymentMethodActivity checkOutTheReadyRefill() throws Exception {
+    private RefillPaymentMethodActivity checkOutTheReadyRefill(String userId, String password) throws Exception {
         app.application.getComponent(ConfigurationClient.class).updateBootstrapFeatures(Arrays.asList(
                 new ConfigurationFeature("pharmacy", true),
                 new ConfigurationFeature("pharmacyNativePay", true)));
-        RefillsFromListActivity refills = openTheCartWithTheReadyRefill();
+        RefillsFromListActivity refills = openTheCartWithTheReadyRefill(userId, password);
         RXCartSummaryActivity cart = app.next(refills, RXCartSummaryActivity.class);
         app.click(cart, R.id.pharmacy_checkout_btn);
         RefillsOrderSummaryRetailActivity pickup = app.next(cart, RefillsOrderSummaryRetailActivity.class);
@@ -116,7 +120,7 @@ public class PharmacyCheckoutTest {
         return payment;
     }
 
-    private JsonObject submit(RefillPaymentMethodActivity payment, int continueButton) throws Exception {
+    private JsonObject submit(RefillPaymentMethodActivity payment, int continueButton, String rxRecordNum) throws Exception {
         app.click(payment, continueButton);
         RefillsCheckoutReviewOrderActivity review = app.next(payment, RefillsCheckoutReviewOrderActivity.class);
         assertTrue(PharmacyFixture.texts(review).contains("Atorvastatin 20 MG Tablet"));
@@ -127,7 +131,7 @@ public class PharmacyCheckoutTest {
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
         assertEquals("01400376", order.get("pickUpStoreID").getAsString());
-        assertEquals("RX-4411", order.getAsJsonArray("orderRefillPrescriptions").get(0).getAsJsonObject()
+        assertEquals(rxRecordNum, order.getAsJsonArray("orderRefillPrescriptions").get(0).getAsJsonObject()
                 .get("rxRecordNum").getAsString());
         assertFalse(order.get("pickupDateTime").getAsString(), order.get("pickupDateTime").getAsString().equals("null"));
         return order;
@@ -135,19 +139,19 @@ public class PharmacyCheckoutTest {
 
     @Test
     public void aReadyRefillIsOrderedForPickupAndPaidWithTheWalletCard() throws Exception {
-        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill(USER, PASSWORD);
         // the wallet's default card is offered, with the hold of the order's refills on it
         assertTrue(PharmacyFixture.texts(payment).contains("Expires 08/2029"));
         assertEquals("A hold of up to $4.00 may be placed on your card until your order is ready.",
                 ((TextView) payment.findViewById(R.id.refill_pre_auth_footer_note)).getText().toString());
 
-        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now);
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now, "RX-4411");
         assertEquals("card-visa-1", order.getAsJsonObject("card").get("paymentId").getAsString());
     }
 
     @Test
     public void withTheShippedFeaturesTheCartOrdersTheReadyRefillToPayAtThePharmacy() throws Exception {
-        RefillsFromListActivity refills = openTheCartWithTheReadyRefill();
+        RefillsFromListActivity refills = openTheCartWithTheReadyRefill(USER, PASSWORD);
         RefillsFromListOrderSummaryRetailActivity summary = app.next(refills, RefillsFromListOrderSummaryRetailActivity.class);
         app.runServices();
         List<String> shown = PharmacyFixture.texts(summary);
@@ -172,18 +176,18 @@ public class PharmacyCheckoutTest {
 
     @Test
     public void payingAtThePharmacySendsNoCard() throws Exception {
-        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill(USER, PASSWORD);
         ((TabLayout) payment.findViewById(R.id.tabs)).getTabAt(1).select();
         settle();
 
-        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_at_store);
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_at_store, "RX-4411");
         assertTrue(order.getAsJsonObject("card").get("paymentId") == null
                 || order.getAsJsonObject("card").get("paymentId").isJsonNull());
     }
 
     @Test
     public void aCardAddedToTheWalletPaysTheRefills() throws Exception {
-        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill(USER, PASSWORD);
         // the card shown picks another one: the wallet's cards, each with its last four digits
         app.click(payment, R.id.pharmacy_checkout_payment_card_information);
         CardOperationsActivity cards = app.next(payment, CardOperationsActivity.class);
@@ -202,14 +206,47 @@ public class PharmacyCheckoutTest {
         settle();
         assertTrue(PharmacyFixture.texts(payment).toString(), PharmacyFixture.texts(payment).contains("Expires 11/2097"));
 
-        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now);
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now, "RX-4411");
         String added = order.getAsJsonObject("card").get("paymentId").getAsString();
         assertFalse(added, added.equals("card-visa-1"));
     }
 
     @Test
+    public void aNewPatientWithoutACardAddsOneToPayNow() throws Exception {
+        String user = "ines.berg@example.com";
+        app.backend.pharmacy.addAccount(user, "Pharmacy#2");
+        app.backend.pharmacy.addSecurityQuestion(user, "q1", "What is the name of your first pet?", 1, "Biscuit");
+        app.backend.pharmacy.addSecurityQuestion(user, "q2", "In what city were you born?", 2, "Dayton");
+        app.backend.pharmacy.addPatient(user, new JsonParser().parse("{\"patientNumber\":\"800100\",\"isPrimary\":true,"
+                + "\"firstName\":\"Ines\",\"lastName\":\"Berg\",\"dob\":\"1985-01-02\",\"relationshipType\":\"SELF\",\"gender\":\"F\","
+                + "\"loyaltyCardNumber\":\"40012345699\"}").getAsJsonObject());
+        app.backend.pharmacy.addRefill("800100", new JsonParser().parse("{\"rxRecordNumber\":\"RX-8801\","
+                + "\"drugName\":\"Atorvastatin 20 MG Tablet\",\"refillStatus\":\"Ready to refill\",\"isRetail\":true,"
+                + "\"refillable\":true,\"patientPay\":3.0,\"prescriptionNumber\":\"6208801\",\"fillLocation\":"
+                + "{\"facilityId\":\"01400376\",\"facilityNum\":376,\"pharmacyLegalName\":\"Taltelin Pharmacy Vine Street\","
+                + "\"pharmacyTimeZone\":\"America/New_York\",\"onlinePaymentsEnabled\":true,\"phoneNumber\":{\"areaCode\":\"513\",\"number\":\"5550100\"},\"address\":{\"streetAddress\":"
+                + "\"1000 Vine Street\",\"city\":\"Cincinnati\",\"state\":\"OH\",\"postalCode\":\"45202\"}}}").getAsJsonObject());
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill(user, "Pharmacy#2");
+        // no card to pay with: Pay Now waits for one, the screen offers to add it
+        assertFalse(payment.findViewById(R.id.pharmacy_payment_continue_pay_now).isEnabled());
+        app.click(payment, R.id.pharmacy_checkout_payment_add_card_button);
+        CardOperationsActivity cards = app.next(payment, CardOperationsActivity.class);
+        settle();
+        WalletPage.send(cards, "cardNumber", "4000 0566 5566 5556", "expirationMonth", "11",
+                "expirationYear", "2097", "zip", "45202");
+        shadowOf(payment).receiveResult(cards.getIntent(), Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        settle();
+        assertEquals("A hold of up to $3.00 may be placed on your card until your order is ready.",
+                ((TextView) payment.findViewById(R.id.refill_pre_auth_footer_note)).getText().toString());
+
+        JsonObject order = submit(payment, R.id.pharmacy_payment_continue_pay_now, "RX-8801");
+        // the card added
+        assertTrue(order.getAsJsonObject("card").get("paymentId").getAsString().startsWith("card-"));
+    }
+
+    @Test
     public void aWalletCardIsEditedAndDeleted() throws Exception {
-        RefillPaymentMethodActivity payment = checkOutTheReadyRefill();
+        RefillPaymentMethodActivity payment = checkOutTheReadyRefill(USER, PASSWORD);
         app.click(payment, R.id.pharmacy_checkout_payment_card_information);
         CardOperationsActivity cards = app.next(payment, CardOperationsActivity.class);
         settle();
