@@ -41,11 +41,12 @@
  *        by a shipping method to an address of the patients and paid by a card of the account's
  *        wallet (card.cardId) -> each refill's status and an order id; the order is kept with
  *        its total (the refills' prices and the method's charge)
- *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the patient's
- *   POST /mobilepharmacy/orders/submit-easyfill         and the pharmacy's phone numbers and the
- *        prescription numbers; with query true the prescriptions the pharmacy can refill for that
- *        patient and when they can be picked up, else (with the promiseTime picked) the refill
- *        order of them: {success, easyFillDetails} or {success:false, errorCode, errorMessage}
+ *   POST /rxweb/easy-fill-prescriptions/submit          Easy fill without signing in: the last 4
+ *   POST /mobilepharmacy/orders/submit-easyfill         digits of the patient's mobile number, the
+ *        pharmacy's phone number and the prescription numbers; with query true the prescriptions
+ *        the pharmacy can refill for that patient and when they can be picked up, else (with the
+ *        promiseTime picked) the refill order of them: {success, easyFillDetails} or
+ *        {success:false, errorCode, errorMessage}
  *   GET  /mobilepharmacy/notifications                  what the pharmacy told the account (its
  *        orders taken and auto refill changes), newest first
  *   POST /rxweb/auto-refill-prescriptions/              {patientNumber} the patient's refills with
@@ -56,8 +57,8 @@
  *   POST /rxweb/update-auto-refill-enroll-option/       {patientNumber, facilityId, ...} enrolls the
  *        patient in auto refills at that pharmacy
  *   GET  /mobilepharmacy/api/v1/wallet/cards            the account's saved payment cards and the
- *        amount held on a card for an order paid now, with the addresses of the wallet's add and
- *        edit card pages
+ *        amount held on a card for the order paid now (the patient pay of the refills of the
+ *        session's last order summary), with the addresses of the wallet's add and edit card pages
  *   DELETE /mobilepharmacy/api/v1/wallet/cards/{cardId} removes the card from the wallet
  *   GET, POST /rxweb/wallet/{sessionToken}/add?redirect=...           the add card page and the
  *   GET, POST /rxweb/wallet/{sessionToken}/{cardId}/edit?redirect=... edit card page of the
@@ -104,8 +105,6 @@ public final class Pharmacy {
         final List<JsonObject> cards = new ArrayList<>();
         /** What the pharmacy told the account, oldest first. */
         final List<String> notifications = new ArrayList<>();
-        /** What the pharmacy holds on a card for an order paid now. */
-        double cardAuthAmount;
         int wrongPasswords;
         int wrongAnswers;
         boolean accountLocked;
@@ -120,6 +119,8 @@ public final class Pharmacy {
     static final class Session {
         final Account account;
         boolean verified;
+        /** What the pharmacy holds on a card for the order last priced: its refills' patient pay. */
+        double cardAuthAmount;
 
         Session(Account account) {
             this.account = account;
@@ -152,9 +153,6 @@ public final class Pharmacy {
                     JsonObject q = question.getAsJsonObject();
                     addSecurityQuestion(userId, q.get("id").getAsString(), q.get("question").getAsString(),
                             q.get("groupNumber").getAsInt(), q.get("answer").getAsString());
-                }
-                if (account.has("cardAuthAmount")) {
-                    account(userId).cardAuthAmount = account.get("cardAuthAmount").getAsDouble();
                 }
                 if (account.has("cards")) {
                     for (JsonElement card : account.getAsJsonArray("cards")) {
@@ -894,6 +892,10 @@ public final class Pharmacy {
             }
             prescriptions.add(withPatient(refill));
         }
+        session.cardAuthAmount = 0;
+        for (JsonElement prescription : prescriptions) {
+            session.cardAuthAmount += prescription.getAsJsonObject().get("patientPay").getAsDouble();
+        }
         if (prescriptions.size() == 0) {
             reply.addProperty("responseCode", "EMPTY_CART");
             reply.addProperty("responseMessage", "The cart is empty.");
@@ -1005,7 +1007,7 @@ public final class Pharmacy {
         String wallet = "http://" + request.header("Host") + WALLET_PAGES + request.header("sessionId");
         reply.addProperty("addUrl", wallet + "/add?redirect=!REDIRECT!");
         reply.addProperty("editUrl", wallet + "/!CARDID!/edit?redirect=!REDIRECT!");
-        reply.addProperty("authAmount", session.account.cardAuthAmount);
+        reply.addProperty("authAmount", session.cardAuthAmount);
         reply.add("cards", cards);
         return LocalBackend.Reply.json(200, reply);
     }
@@ -1225,7 +1227,7 @@ public final class Pharmacy {
                 for (JsonObject refill : patientRefills.getValue()) {
                     JsonObject location = refill.has("fillLocation") ? refill.getAsJsonObject("fillLocation") : new JsonObject();
                     if (text(refill, "prescriptionNumber").equals(rxNumber) && profile != null
-                            && digits(profile.get("mobile")).equals(patientPhone)
+                            && !patientPhone.isEmpty() && digits(profile.get("mobile")).endsWith(patientPhone)
                             && digits(location.get("phoneNumber")).equals(pharmacyPhone)) {
                         match = refill;
                     }
