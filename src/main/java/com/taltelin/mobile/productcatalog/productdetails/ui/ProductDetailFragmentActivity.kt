@@ -175,15 +175,19 @@ class ProductDetailFragmentActivity : AbstractMenuFragmentActivity() {
     }
 
     private fun buildFragment(intent: Intent): ProductDetailFragment {
+        // Every flow but the read-only one adds to the cart; the cart-only one adds to nothing else.
+        val readOnly = intent.getBooleanExtra(EXTRA_READ_ONLY, false)
         val builder = ProductDetailFragment.forProduct(intent.getStringExtra(EXTRA_UPC) ?: "")
             .withItemAnalytic(intent.getParcelableExtra(EXTRA_PRODUCT_ANALYTIC))
             .withProductSearchId(intent.getStringExtra(EXTRA_PRODUCT_SEARCH_ID) ?: "")
-            .readOnly(intent.getBooleanExtra(EXTRA_READ_ONLY, false))
+            .readOnly(readOnly)
             .fromCartFlow(intent.getBooleanExtra(EXTRA_FROM_CART_FLOW, false))
             .fromCheckoutFlow(intent.getBooleanExtra(EXTRA_FROM_CHECKOUT_FLOW, false))
             .fromModifyOrderFlow(intent.getBooleanExtra(EXTRA_FROM_MODIFY_ORDER_FLOW, false))
             .fromRepurchaseRegulars(intent.getBooleanExtra(EXTRA_FROM_WEEKLY_COLLECTION, false))
             .cartOnlyActions(intent.getBooleanExtra(EXTRA_CART_ONLY, false))
+            .visibilityOfAddToCartButton(!readOnly)
+            .visibilityOfAddToListButton(!readOnly && !intent.getBooleanExtra(EXTRA_CART_ONLY, false))
         (intent.getSerializableExtra(EXTRA_FULFILLMENT_TYPE) as? FulfillmentType)?.let {
             builder.withProductFulfillment(it)
         }

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.productcatalog.productdetails.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.BasketType;
+import com.taltelin.mobile.cart.config.CartComponentProvider;
+import com.taltelin.mobile.cart.repository.CartHelper;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
@@ -42,7 +48,7 @@ import java.util.Locale;
  * product as the backend gives it for the store (size, prices, aisle) and the products bought
  * with it; a signed-in customer's page also loads the product's extra details once, shows its
  * coupons (See More lists them all, to load to her card) and takes word that the product is not
- * where its aisle says.
+ * where its aisle says; a product the store sells goes into the cart from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -149,6 +155,33 @@ public class ProductDetailsTest {
         assertEquals(1, backend.products.aisleFeedback().size());
         assertEquals(YOGURT, backend.products.aisleFeedback().get(0).get("upc").getAsString());
         form.pause().stop().destroy();
+        details.pause().stop().destroy();
+        search.pause().stop().destroy();
+    }
+
+    @Test
+    public void aProductTheSearchSellsGoesToTheCartFromItsDetails() throws Exception {
+        Shopper.signsInAtRiverside(backend);
+        ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
+                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
+        Screens.idle();
+        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("yogurt", true);
+        Shopper.waitFor(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // the screens the app's start opened
+        }
+        Screens.tap(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        ActivityController<ProductDetailFragmentActivity> details = Robolectric.buildActivity(
+                ProductDetailFragmentActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        // the page sells it as the search does: Add to Cart puts one in the cart
+        Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", "Pickup available", "Add to Cart");
+        View add = details.get().findViewById(R.id.product_stepper_view_bottom).findViewById(R.id.add_to_cart_btn);
+        assertTrue(add.isShown() && add.isEnabled());
+        add.performClick();
+        Shopper.waitFor(details.get(), "1 in cart");
+        assertEquals(1, Screens.runStartedServices(CartActionIntentService.class));
+        assertEquals(1, new CartHelper((MyApplication) application, CartComponentProvider.INSTANCE.getComponent().cartRepo())
+                .getCartItemsCount(BasketType.FULFILLABLE));
         details.pause().stop().destroy();
         search.pause().stop().destroy();
     }
