@@ -1,6 +1,7 @@
 package com.taltelin.mobile.purchasehistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
@@ -87,8 +89,12 @@ public class AddAllToCartTest {
         Activity details = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
         Screens.waitForText(details, "Whole Milk");
 
-        details.findViewById(R.id.repurchase_action_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View addAll = details.findViewById(R.id.repurchase_action_button);
+        assertTrue(addAll.isShown() && addAll.isEnabled());
+        addAll.performClick();
+        View confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(confirm.isShown() && confirm.isEnabled());
+        confirm.performClick();
         Intent acknowledged = null;
         for (long end = System.nanoTime() + 5_000_000_000L; acknowledged == null && System.nanoTime() < end; ) {
             Thread.sleep(50);
@@ -100,5 +106,12 @@ public class AddAllToCartTest {
         assertEquals(3, new CartHelper((MyApplication) application, CartComponentProvider.INSTANCE.getComponent().cartRepo())
                 .getCartItemsCount(BasketType.FULFILLABLE));
         assertEquals(AddAllToCartAcknowledgementActivity.class.getName(), acknowledged.getComponent().getClassName());
+        // the acknowledgement opens on the count added; OK closes it
+        Activity acknowledgement = open(AddAllToCartAcknowledgementActivity.class, acknowledged);
+        Screens.waitForText(acknowledgement, "3 items added to your cart");
+        View ok = acknowledgement.findViewById(R.id.okay_got_it_button);
+        assertTrue(ok.isShown() && ok.isEnabled());
+        ok.performClick();
+        assertTrue(acknowledgement.isFinishing());
     }
 }
