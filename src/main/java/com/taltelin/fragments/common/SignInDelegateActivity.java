@@ -115,9 +115,9 @@ public abstract class SignInDelegateActivity extends DaggerAppCompatActivity imp
 	public void launch(Context fromActivity, TaltelinContext taltelinContext,
 	                   ApplicationNavigationItem applicationNavigationItem, Bundle extras, boolean isTopLevel) {
 
-		// Home is restarted only when the selected item is not home or nothing is selected, then
-		// the selected item is relaunched.
-		NavItem currentNavItem = navigation.getSelectedNavItem();
+		// Home is restarted only when the item is not home or there is none, then the item is
+		// relaunched (the delegate's own: the selected one is the sign-in screen's by now).
+		NavItem currentNavItem = navigation.itemById(applicationNavigationItem.getId());
 		// 1 is the id of the home navigation item
 		if (currentNavItem == null || currentNavItem.getId() != 1) {
 			startHomeLaunchActivityTopOfBackStack(fromActivity);
@@ -133,8 +133,6 @@ public abstract class SignInDelegateActivity extends DaggerAppCompatActivity imp
 
 	private void startNewIntentWithBundleForApplicationNavigationItem(NavItem currentNavItem) {
 		if (currentNavItem != null) {
-			// Relaunches the currently selected item, not the one passed to launch; the parameters
-			// of launch are otherwise unused here.
 			currentNavItem.getLaunchStrategy().launch(currentNavItem, null);
 		}
 	}

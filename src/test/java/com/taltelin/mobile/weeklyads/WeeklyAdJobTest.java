@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,14 @@ import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemDetailActivity;
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdItemsTabActivity;
 import com.taltelin.mobile.weeklyads.ui.controller.WeeklyAdSignInDelegateActivity;
 import com.taltelin.mobile.welcome.WelcomeActivity;
+import com.taltelin.design.components.input.KdsInput;
+import com.taltelin.mobile.oauth.service.OAuthIntentService;
+import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
+import com.taltelin.mobile.cache.BootstrapFeatureCache;
+import com.taltelin.mobile.user.AccountApp;
+import com.taltelin.mobile.user.service.ws.CustomerProfileWebServiceAdapter;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
+import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
 
 import local.backend.LocalBackend;
 
@@ -79,6 +88,9 @@ public class WeeklyAdJobTest {
         Field items = WeeklyAdItemsWebServiceAdapter.class.getDeclaredField("instance");
         items.setAccessible(true);
         items.set(null, null);
+        Field profiles = CustomerProfileWebServiceAdapter.class.getDeclaredField("instance");
+        profiles.setAccessible(true);
+        profiles.set(null, null);
         // a device starts the manifest's providers with the app; Robolectric on first use
         application.getContentResolver().acquireContentProviderClient("com.taltelin.mobile.com.squareup.picasso").close();
     }
@@ -89,6 +101,7 @@ public class WeeklyAdJobTest {
             controller.pause().stop().destroy();
         }
         ((MyApplication) application).getComponent(TaltelinUserManagerComponent.class).updateUser(null);
+        BootstrapFeatureCache.getInstance().clearCache(((MyApplication) application).getTaltelinContext());
         StoreBackend.stop(backend);
     }
 
@@ -248,17 +261,49 @@ public class WeeklyAdJobTest {
         Activity delegate = open(WeeklyAdSignInDelegateActivity.class, delegateIntent);
         Intent signIn = shadowOf(delegate).getNextStartedActivityForResult().intent;
         assertEquals(WelcomeActivity.class.getName(), signIn.getComponent().getClassName());
-        // the customer signs in; their profile's store is another one
-        Screens.signIn(backend);
+        // a new customer taps the welcome screen's Sign In and signs in on the sign-in screen
+        // (which the navigation then has selected); their profile's store is another one
         TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        String banner = taltelinContext.getBanner().getBannerKey().toUpperCase(java.util.Locale.US);
+        backend.accounts.addAccount(banner, Screens.EMAIL, Screens.PASSWORD);
+        backend.customers.addCustomer(banner, Screens.EMAIL, Screens.PASSWORD, "Ann", "Lee", "014", "00103");
+        // the bootstrap features, as the app's start loads them (the sign-in screen's OAuth)
+        AccountApp.runService(BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application,
+                new Handler(Looper.getMainLooper())));
+        Activity welcome = open(WelcomeActivity.class, signIn);
+        press(welcome.findViewById(R.id.signInButton));
+        Activity login = open(LoginToApplicationActivity.class, shadowOf(welcome).getNextStartedActivity());
+        ((KdsInput) login.findViewById(R.id.login_email_field)).setText(Screens.EMAIL);
+        ((KdsInput) login.findViewById(R.id.login_password_field)).setText(Screens.PASSWORD);
+        press(login.findViewById(R.id.login_sign_in_button));
+        for (Class<?> service : new Class<?>[] {OAuthIntentService.class, CustomerProfileIntentService.class}) {
+            for (Intent started; (started = shadowOf(application).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(service.getName())) {
+                    AccountApp.runService(started);
+                    break;
+                }
+            }
+        }
+        assertTrue(login.isFinishing());
         taltelinContext.getComponent(StoreManagerComponent.class).updateCurrentShoppingContext(
                 StoreLocatorWebServiceAdapter.getInstance().getTaltelinStoreInfo(taltelinContext, "014", "00103"),
                 "PICKUP", null, null);
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // the sign-in screen returns to the delegate (its breadcrumb)
+        }
+        // the sign-in screen's result, forwarded by the welcome screen
         shadowOf(delegate).receiveResult(signIn, Activity.RESULT_OK, null);
 
         assertTrue(delegate.isFinishing());
+        // the home screen, then the weekly ad on top (the newest started)
         assertEquals(WeeklyAdCircularsActivity.class.getName(),
                 shadowOf(delegate).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void press(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+        idle(Duration.ofMillis(100));
     }
 
     /** Taps the cover of the weekly ad titled {@code title} and opens the ad it starts. */
