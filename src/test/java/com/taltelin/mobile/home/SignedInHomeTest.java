@@ -33,7 +33,7 @@ import java.util.List;
  * The home screen of a customer signed in through the sign-in screen's token request, shopping at
  * a store picked in the app: the hero shows the promotions of the backend's promotions service,
  * each opening its link through the deep link screen when tapped, and the ways to save show the
- * items of the store's weekly ad.
+ * items of the store's weekly ad and, on their Coupons page, the coupons the sign-in fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInHomeTest {
@@ -75,6 +75,18 @@ public class SignedInHomeTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(DeepLinkingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.grocer.example/coupons", opened.getDataString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWaysToSaveCouponsPageShowsTheCouponsTheSignInFetched() throws InterruptedException {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Shopper.waitFor(controller.get(), "Whole Milk", "$2.49");
+        // the carousel's Coupons page (its tab, before the bottom navigation's Coupons)
+        Screens.tap(controller.get(), "Coupons");
+        List<String> shown = Shopper.waitFor(controller.get(), "Save $2.00 on Clearwave laundry detergent, 50 oz",
+                "Save $0.50 on two Valley Farms yogurt cups");
+        assertFalse(shown.toString(), shown.contains(controller.get().getString(com.taltelin.mobile.R.string.home_coupons_no_coupons)));
         controller.pause().stop().destroy();
     }
 
