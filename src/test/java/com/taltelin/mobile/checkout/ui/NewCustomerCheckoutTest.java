@@ -125,6 +125,7 @@ public class NewCustomerCheckoutTest {
     private static final String RESULTS_RECEIVER = "resultsReceiver";
     private static final String CHICKEN = "0001111041600";
     private static final String DRUMSTICKS = "0001111041602";
+    private static final String MILK = "0001111041700";
     private static final String BEANS = "0001111085000";
 
     /** The services the cart, the address screen and the delivery store lookup start. */
@@ -483,12 +484,6 @@ public class NewCustomerCheckoutTest {
     }
 
     /** Presses the control, which the screen shows enabled. */
-    private static void press(View control) {
-        assertTrue(control + " is not shown", control.isShown());
-        assertTrue(control + " is not enabled", control.isEnabled());
-        control.performClick();
-    }
-
     /**
      * Goes on from the changed items, confirming a charge beyond what was authorized; the order
      * complete screen releases the change.
