@@ -1,6 +1,7 @@
 package com.taltelin.mobile.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.design.components.KdsStepper;
+import com.taltelin.mobile.FeatureSet;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.cart.sort.CartSortActivity;
@@ -38,6 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -71,6 +73,7 @@ public class CartFromSearchTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        FeatureSet.setEnabledFeatures(null);
         Shopper.leaves(backend);
         Screens.freshProcess();
     }
@@ -105,12 +108,20 @@ public class CartFromSearchTest {
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.cart_sort_all_items));
         Intent sorting = shadowOf(cart).getNextStartedActivityForResult().intent;
         assertEquals(CartSortActivity.class.getName(), sorting.getComponent().getClassName());
-        CartSortActivity sort = open(CartSortActivity.class, sorting);
-        Screens.tap(sort, application.getString(R.string.cart_sort_fulfillment_asc));
+        assertFalse("no fulfillment sort without its headers", Screens.texts(open(CartSortActivity.class, sorting))
+                .contains(application.getString(R.string.cart_sort_fulfillment_asc)));
+
+        FeatureSet.setEnabledFeatures(Collections.singletonMap(
+                FeatureSet.FeatureToggle.FEATURE_TOGGLE_CART_FULFILLMENT_HEADERS.getFeatureName(), ""));
+        cart = open(CartActivity.class, CartActivity.Companion.buildIntent(application, "page", "component"));
+        fragment = (CartFragment) ((AppCompatActivity) cart).getSupportFragmentManager()
+                .findFragmentByTag(CartFragment.Companion.getFRAGMENT_TAG());
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.cart_sort_all_items));
+        sorting = shadowOf(cart).getNextStartedActivityForResult().intent;
+        Screens.tap(open(CartSortActivity.class, sorting), application.getString(R.string.cart_sort_fulfillment_asc));
         shadowOf(cart).receiveResult(sorting, Activity.RESULT_OK, null);
 
-        Shopper.waitFor(cart, YOGURT);
-        RecyclerView rows = cart.findViewById(R.id.recyclerview);
-        assertTrue(rows.getAdapter().getItemCount() > 0);
+        List<String> shown = Shopper.waitFor(cart, YOGURT, application.getString(R.string.cart_pickup_only_header));
+        assertFalse("the fulfillment's key is not shown", shown.contains("ElveTro"));
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import com.taltelin.mobile.FeatureSet;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
 import com.taltelin.mobile.configuration.ConfigurationClient;
@@ -63,13 +64,20 @@ public enum CartSort {
     }
 
     /**
-     * The sorts offered: the aisle sorts only where aisle locations are on.
+     * The sorts offered: the aisle sorts only where aisle locations are on, the fulfillment sorts
+     * only where the cart's fulfillment headers name their groups (the cart's category header
+     * would show a fulfillment's key).
      */
     public static @NonNull List<CartSort> getEnabledOptions(@NonNull TaltelinContext context) {
         final List<CartSort> enabledOptions = new ArrayList<>(Arrays.asList(values()));
         if (!isAisleSortEnabled(context)) {
             enabledOptions.remove(AISLE_ASC);
             enabledOptions.remove(AISLE_DESC);
+        }
+        if (!ConfigurationClient.isFeatureToggleEnabled(context,
+                FeatureSet.FeatureToggle.FEATURE_TOGGLE_CART_FULFILLMENT_HEADERS)) {
+            enabledOptions.remove(FULFILLMENT_ASC);
+            enabledOptions.remove(FULFILLMENT_DESC);
         }
         return enabledOptions;
     }
