@@ -832,19 +832,29 @@ public final class Pharmacy {
             reply.addProperty("responseMessage", problem != null ? problem : "The order could not be placed.");
             return LocalBackend.Reply.json(200, reply);
         }
-        String orderId = "MO" + nextConfirmation++;
+        JsonObject stored = keepOrder(session, body, accepted, "MO", "mail order");
+        stored.addProperty("orderTotal", Math.round(total * 100) / 100.0);
+        reply.addProperty("orderId", text(stored, "orderId"));
+        return LocalBackend.Reply.json(200, reply);
+    }
+
+    /**
+     * Keeps an order of the accepted refills, which are then in process, under a new order id
+     * (the prefix and a number), and tells the account of it.
+     */
+    private JsonObject keepOrder(Session session, JsonObject body, List<JsonObject> accepted, String prefix,
+            String kind) {
+        String orderId = prefix + nextConfirmation++;
         for (JsonObject refill : accepted) {
             refill.addProperty("refillable", false);
             refill.addProperty("refillStatus", "In process");
         }
         JsonObject stored = body.deepCopy();
         stored.addProperty("orderId", orderId);
-        stored.addProperty("orderTotal", Math.round(total * 100) / 100.0);
         orders.add(stored);
-        session.account.notifications.add("We received your mail order " + orderId + " of "
+        session.account.notifications.add("We received your " + kind + " " + orderId + " of "
                 + accepted.size() + (accepted.size() == 1 ? " prescription." : " prescriptions."));
-        reply.addProperty("orderId", orderId);
-        return LocalBackend.Reply.json(200, reply);
+        return stored;
     }
 
     /** The session's refill of that patient with that record number, or null. */
@@ -976,17 +986,7 @@ public final class Pharmacy {
         reply.add("submitRxStatus", statuses);
         reply.addProperty("successful", successful);
         if (successful) {
-            String orderId = "RO" + nextConfirmation++;
-            for (JsonObject refill : accepted) {
-                refill.addProperty("refillable", false);
-                refill.addProperty("refillStatus", "In process");
-            }
-            JsonObject stored = body.deepCopy();
-            stored.addProperty("orderId", orderId);
-            orders.add(stored);
-            session.account.notifications.add("We received your refill order " + orderId + " of "
-                    + accepted.size() + (accepted.size() == 1 ? " prescription." : " prescriptions."));
-            reply.addProperty("orderId", orderId);
+            reply.addProperty("orderId", text(keepOrder(session, body, accepted, "RO", "refill order"), "orderId"));
         } else {
             reply.addProperty("responseCode", "ORDER_FAILED");
             reply.addProperty("responseMessage", "The order could not be placed.");
