@@ -28,8 +28,8 @@ public class CartSortTest {
         CartSort.setSelectedSort(application, CartSort.AISLE_DESC);
         assertEquals(CartSort.CATEGORY_ASC, CartSort.getSelectedSort(application));
 
-        CartSort.setSelectedSort(application, CartSort.FULFILLMENT_DESC);
-        assertEquals(CartSort.FULFILLMENT_DESC, CartSort.getSelectedSort(application));
+        CartSort.setSelectedSort(application, CartSort.CATEGORY_DESC);
+        assertEquals(CartSort.CATEGORY_DESC, CartSort.getSelectedSort(application));
     }
 
     @Test
