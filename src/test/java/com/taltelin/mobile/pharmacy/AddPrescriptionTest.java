@@ -95,20 +95,7 @@ public class AddPrescriptionTest {
         SelectPatientActivity patient = guestPatient();
         app.click(patient, R.id.pharmacy_add_prescription_next_button);
 
-        PrescriptionInformationActivity information = app.next(patient, PrescriptionInformationActivity.class);
-        ListView rows = information.findViewById(R.id.pharmacy_add_or_transfer_prescription_list);
-        layout(rows);
-        View row = rows.getChildAt(0);
-        ((Spinner) row.findViewById(R.id.pharmacy_add_prescription_row_action)).setSelection(1);
-        layout(rows);
-        PharmacyFixture.idle();
-        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_medication)).setText("Amoxicillin 500 MG Capsule");
-        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_prescriber_name)).setText("Dr. Ada Park");
-        ((EditText) row.findViewById(R.id.pharmacy_add_prescription_row_prescriber_phone)).setText("5135550177");
-        rows.findViewById(R.id.pharmacy_add_prescription_next_button_two).performClick();
-        PharmacyFixture.idle();
-
-        PickUpInformationActivity pickUp = app.next(information, PickUpInformationActivity.class);
+        PickUpInformationActivity pickUp = prescribe(patient);
         type(pickUp, R.id.pharmacy_add_transfer_search_location_text, "45202");
         app.click(pickUp, R.id.pharmacy_add_transfer_search_pharmacies);
         settle();
@@ -140,7 +127,7 @@ public class AddPrescriptionTest {
 
     /**
      * Enters the one prescription to fill, prescribed by a doctor, and goes on (once the screen has
-     * the pharmacies a signed-in patient has used).
+     * the pharmacies a signed-in patient has used, for a guest none).
      */
     private PickUpInformationActivity prescribe(Activity patient) throws Exception {
         PrescriptionInformationActivity information = app.next(patient, PrescriptionInformationActivity.class);

@@ -57,6 +57,7 @@ public class ProductDetailsTest {
 
     private LocalBackend backend;
     private Application application;
+    private ActivityController<HomeSearchComponentActivity> search;
 
     @Before
     public void start() throws IOException, InterruptedException {
@@ -110,17 +111,7 @@ public class ProductDetailsTest {
         Shopper.signsInAtRiverside(backend);
         AccountApp.runService(CustomerProfileIntentService.buildGetCustomerProfileIntent(application,
                 new Handler(Looper.getMainLooper())));
-        ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
-                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
-        Screens.idle();
-        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("yogurt", true);
-        Shopper.waitFor(search.get(), "Valley Farms Yogurt Cups - 4 ct");
-        while (shadowOf(application).getNextStartedActivity() != null) {
-            // the screens the app's start opened
-        }
-        Screens.tap(search.get(), "Valley Farms Yogurt Cups - 4 ct");
-        ActivityController<ProductDetailFragmentActivity> details = Robolectric.buildActivity(
-                ProductDetailFragmentActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        ActivityController<ProductDetailFragmentActivity> details = yogurtFromSearch();
 
         // the extra details are asked for once: the answer holds each one asked for
         String coupon = "$0.50 off Save $0.50 on two Valley Farms yogurt cups";
@@ -166,17 +157,7 @@ public class ProductDetailsTest {
     @Test
     public void aProductTheSearchSellsGoesToTheCartFromItsDetails() throws Exception {
         Shopper.signsInAtRiverside(backend);
-        ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
-                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
-        Screens.idle();
-        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("yogurt", true);
-        Shopper.waitFor(search.get(), "Valley Farms Yogurt Cups - 4 ct");
-        while (shadowOf(application).getNextStartedActivity() != null) {
-            // the screens the app's start opened
-        }
-        Screens.tap(search.get(), "Valley Farms Yogurt Cups - 4 ct");
-        ActivityController<ProductDetailFragmentActivity> details = Robolectric.buildActivity(
-                ProductDetailFragmentActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        ActivityController<ProductDetailFragmentActivity> details = yogurtFromSearch();
         // the page sells it as the search does: Add to Cart puts one in the cart
         Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", "Pickup available", "Add to Cart");
         View add = details.get().findViewById(R.id.product_stepper_view_bottom).findViewById(R.id.add_to_cart_btn);
@@ -188,6 +169,21 @@ public class ProductDetailsTest {
                 .getCartItemsCount(BasketType.FULFILLABLE));
         details.pause().stop().destroy();
         search.pause().stop().destroy();
+    }
+
+    /** Searches yogurt and taps its result, as the customer does: the product's details page. */
+    private ActivityController<ProductDetailFragmentActivity> yogurtFromSearch() throws InterruptedException {
+        search = Robolectric.buildActivity(
+                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
+        Screens.idle();
+        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("yogurt", true);
+        Shopper.waitFor(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // the screens the app's start opened
+        }
+        Screens.tap(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        return Robolectric.buildActivity(
+                ProductDetailFragmentActivity.class, shadowOf(application).getNextStartedActivity()).setup();
     }
 
     private static final String YOGURT = "0001111070001";
