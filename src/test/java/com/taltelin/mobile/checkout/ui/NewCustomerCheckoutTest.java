@@ -478,12 +478,11 @@ public class NewCustomerCheckoutTest {
 
         release(modifying, orderNo);
         // the beans and the pickup fee
-        assertTrue(Screens.texts(modifying).toString(), Screens.texts(modifying).contains("$6.34"));
+        Shopper.waitFor(modifying, "$6.34");
         assertEquals(1, app.backend.onlineOrders.quantity(orderNo, BEANS));
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
     }
 
-    /** Presses the control, which the screen shows enabled. */
     /**
      * Goes on from the changed items, confirming a charge beyond what was authorized; the order
      * complete screen releases the change.
