@@ -20,11 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,18 +48,9 @@ public final class Arrivals {
     private final Map<String, List<JsonObject>> locations = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
 
-    Arrivals() {
-        try (InputStream in = Stores.class.getResourceAsStream("stores.tsv")) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    Stores.Store store = new Stores.Store(line.split("\t", -1));
-                    sites.put(store.division + store.number, store);
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stores.tsv unreadable", e);
+    Arrivals(Stores stores) {
+        for (Stores.Store store : stores.stores) {
+            sites.put(store.division + store.number, store);
         }
     }
 

@@ -169,7 +169,7 @@ public final class LocalBackend {
     public final Recipes recipes = new Recipes();
     public final Purchases purchases = new Purchases();
     public final Pharmacy pharmacy = new Pharmacy();
-    public final PharmacyStores pharmacyStores = new PharmacyStores();
+    public final PharmacyStores pharmacyStores = new PharmacyStores(stores);
     public final Rewards rewards = new Rewards(accounts);
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
@@ -182,7 +182,7 @@ public final class LocalBackend {
     public final LoyaltyCards loyaltyCards = new LoyaltyCards();
     public final Promotions promotions = new Promotions();
     public final CustomerComments customerComments = new CustomerComments();
-    public final Arrivals arrivals = new Arrivals();
+    public final Arrivals arrivals = new Arrivals(stores);
     public final Carts carts = new Carts(onlineOrders, products);
 
     private LocalBackend(int port) throws IOException {

@@ -18,11 +18,6 @@ package local.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,36 +40,10 @@ public final class PharmacyStores {
     private static final double RADIUS_MILES = 20;
     private static final int MAX_RESULTS = 10;
 
-    private final List<Stores.Store> stores = new ArrayList<>();
-    /** Each pharmacy's hours ("division/store" -> [days, opens, closes] rows). */
-    private final Map<String, List<String[]>> hours = new LinkedHashMap<>();
+    private final List<Stores.Store> stores;
 
-    PharmacyStores() {
-        try (InputStream in = Stores.class.getResourceAsStream("stores.tsv")) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.trim().isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                stores.add(new Stores.Store(line.split("\t", -1)));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stores.tsv unreadable", e);
-        }
-        try (InputStream in = PharmacyStores.class.getResourceAsStream("pharmacy_hours.tsv")) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    String[] fields = line.split("\t");
-                    hours.computeIfAbsent(fields[0] + "/" + fields[1], k -> new ArrayList<>())
-                            .add(new String[] {fields[2], fields[3], fields[4]});
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("pharmacy_hours.tsv unreadable", e);
-        }
+    PharmacyStores(Stores stores) {
+        this.stores = stores.stores;
     }
 
     void register(LocalBackend backend) {
@@ -137,10 +106,10 @@ public final class PharmacyStores {
         for (Stores.Store store : stores) {
             if ((store.division + store.number).equals(facilityId)
                     && store.hasDepartments(Collections.singletonList(PHARMACY_DEPARTMENT))) {
-                open = hours.get(store.division + "/" + store.number);
+                open = store.pharmacyHours;
             }
         }
-        if (open == null) {
+        if (open == null || open.isEmpty()) {
             return LocalBackend.Reply.error(404, "FACILITY_NOT_FOUND", "No pharmacy " + facilityId);
         }
         ZonedDateTime now = ZonedDateTime.now(ZoneId.systemDefault());
@@ -218,7 +187,7 @@ public final class PharmacyStores {
         json.add("Address", address);
         json.add("StoreDepartments", departments);
         JsonArray pharmacyHours = new JsonArray();
-        for (String[] row : hours.getOrDefault(store.division + "/" + store.number, Collections.emptyList())) {
+        for (String[] row : store.pharmacyHours) {
             JsonObject h = new JsonObject();
             h.addProperty("dayRange", row[0]);
             h.addProperty("openHours", hoursText(row));

@@ -157,7 +157,7 @@ public final class Stores {
         }
     }
 
-    private final List<Store> stores = new ArrayList<>();
+    final List<Store> stores = new ArrayList<>();
     /** The preferred store ("division/store") of each account or token, per banner. */
     private final Map<String, String> preferred = new HashMap<>();
     private OAuthTokens accounts;
