@@ -36,7 +36,7 @@ class FulfillmentOption(
         @Expose
         val slotType: String = "",
         @Expose
-        val displayText: String = "",
+        val displayText: String? = null,
         @Expose
         val immediateHour: Int? = null,
         @Expose

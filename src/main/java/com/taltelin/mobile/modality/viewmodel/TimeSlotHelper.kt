@@ -486,7 +486,7 @@ class TimeSlotHelper @Inject constructor (
         }
         val slot = option.timeSlotList[0]
         return if (HomePageUtil.isTimeInstacart(slot.displayText)) {
-            slot.displayText.toLowerCase()
+            slot.displayText!!.toLowerCase()
         } else {
             formatModalityTime(option)
         }
@@ -535,7 +535,7 @@ class TimeSlotHelper @Inject constructor (
         return if (doesResponseHaveDeliveryTimeSlots(response)) {
             val deliveryTimeSlot = response.deliveryDetailsResponse.fulfillmentOptions[0].timeSlotList[0]
             if (HomePageUtil.isTimeInstacart(deliveryTimeSlot.displayText)) {
-                deliveryTimeSlot.displayText.toLowerCase()
+                deliveryTimeSlot.displayText!!.toLowerCase()
             } else {
                 HomePageUtil.formatTimeForAvailability(
                     response.deliveryDetailsResponse.fulfillmentOptions[0].pickupDate,
@@ -557,7 +557,7 @@ class TimeSlotHelper @Inject constructor (
         } else if (doesResponseHaveDeliveryTimeSlots(response)) {
             val deliveryTimeSlot = response.deliveryDetailsResponse.fulfillmentOptions[0].timeSlotList[0]
             if (HomePageUtil.isTimeInstacart(deliveryTimeSlot.displayText)) {
-                deliveryTimeSlot.displayText
+                deliveryTimeSlot.displayText!!
             } else {
                 HomePageUtil.formatDateDisplay(response.deliveryDetailsResponse.fulfillmentOptions[0].pickupDate)
             }

@@ -248,9 +248,10 @@ public class CheckoutJobTest {
     @Test
     public void aPickupOrderIsPlacedFromTheCart() throws Exception {
         Activity checkout = checkoutFromCart("0001111041700", "Whole Milk 1 gal");
-        // order method: pickup at the store, its fee, the shopper's contact information
+        // order method: pickup at the store, its fee, its time, the shopper's contact information
         List<String> shown = texts(checkout.getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains("$ 4.95") && shown.contains("Pat") && shown.contains("5135550123"));
+        assertTrue(shown.toString(), shown.contains("$ 4.95") && shown.contains("10:00 AM - 11:00 AM")
+                && shown.contains("Pat") && shown.contains("5135550123"));
         pickTimeAndContinue(checkout);
         // the time is held for the shopper
         assertEquals(2, shopper.backend.fulfillment.capacityLeft("014", "00101", "2099-01-02", "10:00:00"));
