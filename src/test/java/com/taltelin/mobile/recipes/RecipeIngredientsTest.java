@@ -186,6 +186,27 @@ public class RecipeIngredientsTest {
     }
 
     @Test
+    public void afterAddToCartOnShopIngredientsARowWithNoAlternativesShowsNoBrowseButton() throws Exception {
+        String banner = application.getTaltelinContext().getBanner().getBannerKey();
+        backend.features.set(banner, null, "recipesDetailsShopEmbedded", false, null);
+        application.startService(BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application, null));
+        Screens.runStartedServices(BootstrapFeaturesIntentService.class);
+        Screens.signIn(backend);
+        makeMyStore("014", "00102");
+        Activity details = openRecipe("Lemon Garlic Chicken");
+        Screens.waitForText(details, "Serves: 4");
+        Screens.tap(details, application.getString(R.string.recipe_shop_ingredients_title));
+        Activity shop = open(RecipeShopIngredientsActivity.class, shadowOf(details).getNextStartedActivity());
+        Screens.waitForText(shop, "Lemons - 1 ea");
+
+        // the chicken thighs' row, then the lemons' (the rows redraw after each)
+        Screens.tap(shop, application.getString(R.string.add_to_cart));
+        Screens.tap(shop, application.getString(R.string.add_to_cart));
+        List<String> shown = Screens.waitForText(shop, "Browse 10 alternatives");
+        assertFalse(shown.toString(), shown.toString().contains("Browse 0"));
+    }
+
+    @Test
     public void withoutTheEmbeddedShopOrTheCartShopIngredientsPutsAnIngredientsProductOnTheList() throws Exception {
         // the shopping list component of this application (an earlier test's may be kept)
         ListsFixture.letGo();

@@ -60,12 +60,11 @@ class RecipeShopIngredientsViewHolder(builder: Builder) : EnrichedProductViewHol
         // modality-dependent content.
         super.bind(shopIngredient.primaryProduct, isCouponExpanded, currentModality)
 
-        // The button and divider are only made visible here and are never hidden in this method,
-        // so their hidden state for rows with no alternatives has to come from elsewhere.
-        if (shopIngredient.secondaryProducts.isNotEmpty()) {
-            browseAlternatives.visibility = View.VISIBLE
-            divider.visibility = View.VISIBLE
-        }
+        // The button and divider show only when there are alternatives, so a recycled holder
+        // never keeps them on a row with none.
+        val visibility = if (shopIngredient.secondaryProducts.isNotEmpty()) View.VISIBLE else View.GONE
+        browseAlternatives.visibility = visibility
+        divider.visibility = visibility
     }
 
     class Builder(taltelinContext: TaltelinContext, parent: ViewGroup) :
