@@ -46,7 +46,7 @@
  *        pharmacy's phone number and the prescription numbers; with query true the prescriptions
  *        the pharmacy can refill for that patient and when they can be picked up, else (with the
  *        promiseTime picked) the refill order of them: {success, easyFillDetails} or
- *        {success:false, errorCode, errorMessage}
+ *        {success:false, errorCode, responseMessage}
  *   GET  /mobilepharmacy/notifications                  what the pharmacy told the account (its
  *        orders taken and auto refill changes), newest first
  *   POST /rxweb/auto-refill-prescriptions/              {patientNumber} the patient's refills with
@@ -1255,7 +1255,7 @@ public final class Pharmacy {
         reply.addProperty("success", problem == null);
         if (problem != null) {
             reply.addProperty("errorCode", "EASYFILL_REJECTED");
-            reply.addProperty("errorMessage", problem);
+            reply.addProperty("responseMessage", problem);
             return LocalBackend.Reply.json(200, reply);
         }
         if (!query) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltelin.mobile.R;
@@ -18,7 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +73,28 @@ public class EasyFillTest {
         } while (confirmation != null
                 && !confirmation.getComponent().getClassName().equals(PharmacyConfirmationFragmentActivity.class.getName()));
         assertTrue(confirmation != null);
+    }
+
+    @Test
+    public void aPhoneNumberMistypedIsToldAndAPrescriptionItDoesNotMatchIsRefusedWithTheReason() throws Exception {
+        PharmacyHomeActivity home = app.openPharmacyHome();
+        app.click(home, R.id.pharmacy_menu_easyfill_id);
+        EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
+        List<String> errors = Arrays.asList(entry.getString(R.string.ada_pharmacy_easyfill_screen1_phone_number_error),
+                entry.getString(R.string.ada_pharmacy_easyfill_screen1_pharmacy_phone_number_error));
+        assertTrue(Collections.disjoint(PharmacyFixture.texts(entry), errors));
+        ((EditText) entry.findViewById(R.id.easyfill_scan_number_id)).setText("6204411");
+        ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("014");
+        ((EditText) entry.findViewById(R.id.easyfill_pharmacy_phone_number_id)).setText("513555");
+        assertTrue(PharmacyFixture.texts(entry).toString(), PharmacyFixture.texts(entry).containsAll(errors));
+
+        // the patient's number ends in 0142, not 0143
+        ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("0143");
+        ((EditText) entry.findViewById(R.id.easyfill_pharmacy_phone_number_id)).setText("5135550100");
+        app.click(entry, R.id.easyfill_submit);
+        app.runServices();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Prescription 6204411 cannot be refilled by this pharmacy for this phone number.",
+                message.getText().toString());
     }
 }
