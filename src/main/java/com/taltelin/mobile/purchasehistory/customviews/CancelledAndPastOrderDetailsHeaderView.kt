@@ -43,12 +43,13 @@ class CancelledAndPastOrderDetailsHeaderView @JvmOverloads constructor(
      */
     fun setIsCancelledOrPastOrderHeaderDetails() {
         // Switches the summary to the cancelled/past layout: the cancelled header is shown and the
-        // pending summary hidden. Either one may be missing from the layout, which the null-safe
-        // calls allow.
+        // pending summary beside it (in the same header row) hidden. Either one may be missing from
+        // the layout, which the null-safe calls allow.
         val cancelledOrderHeader: LinearLayout? =
             findViewById<CancelledAndPastOrderDetailsHeaderView>(R.id.cancelled_purchase_details_summary)
         cancelledOrderHeader?.visibility = View.VISIBLE
-        val postOrderHeader: LinearLayout? = findViewById<PendingOrderDetailsView>(R.id.purchase_details_summary)
+        val postOrderHeader: LinearLayout? =
+            (parent as? View)?.findViewById<PendingOrderDetailsView>(R.id.purchase_details_summary)
         postOrderHeader?.visibility = View.GONE
     }
 
