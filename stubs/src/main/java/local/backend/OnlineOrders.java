@@ -11,10 +11,11 @@
  * Authorization header (a bearer token the token service issued, or basic credentials).
  *
  *   GET  /mobileorderhistory/api/v1/pending          -> {"orders":[summary...]} the customer's open orders
+ *        (IN_PROGRESS; an order the checkout service, Checkout, has cancelled is CANCELLED)
  *   GET  /mobileorderhistory/api/v1/pending/fulfillment/earliest?fulfillmentTypes  -> the summary of
  *        the customer's open order of those types picked up first; 204 for none
- *   GET  /mobileorderhistory/api/v1/orders?status    the same for status IN_PROGRESS, none for
- *        another (the orders here are all pickup or delivery ones, whatever fulfillmentTypes asks)
+ *   GET  /mobileorderhistory/api/v1/orders?status    the same for that status (IN_PROGRESS or
+ *        CANCELLED; the orders here are all pickup or delivery ones, whatever fulfillmentTypes asks)
  *   GET  /mobileorderhistory/api/v2/orders/{orderNo} -> the order in full (items, charges, store,
  *        modifiable until when); 404 for none of the customer's; 401 without a customer
  *   POST /mobilecheckout/api/v1/order/{orderNo}/modification/start  {"force"}
@@ -297,9 +298,14 @@ public final class OnlineOrders {
                 "creationDate", "purchaseType", "pickupDate", "pickupBeginTime", "pickupEndTime"}) {
             summary.add(key, order.json.get(key));
         }
-        summary.addProperty("status", "IN_PROGRESS");
+        summary.addProperty("status", status(order));
         summary.addProperty("grandTotal", total(order.lines, order.serviceCharge()));
         return summary;
+    }
+
+    /** IN_PROGRESS, or CANCELLED once the checkout service has cancelled the order. */
+    private String status(Order order) {
+        return "CANCELLED".equals(backend.checkout.orderState(order.orderNo())) ? "CANCELLED" : "IN_PROGRESS";
     }
 
     private JsonObject item(String upc, Line line, String itemType) {
@@ -321,7 +327,7 @@ public final class OnlineOrders {
         String status = request.query.getOrDefault("status", "IN_PROGRESS");
         JsonArray mine = new JsonArray();
         for (Order order : orders.values()) {
-            if (order.customer.equals(customer) && status.equals("IN_PROGRESS")) {
+            if (order.customer.equals(customer) && status.equals(status(order))) {
                 mine.add(summary(order));
             }
         }
@@ -342,7 +348,7 @@ public final class OnlineOrders {
         List<String> types = request.queryValues("fulfillmentTypes");
         Order first = null;
         for (Order order : orders.values()) {
-            if (order.customer.equals(customer)
+            if (order.customer.equals(customer) && status(order).equals("IN_PROGRESS")
                     && types.contains(order.json.get("fulfillmentType").getAsString())
                     && (first == null || when(order).compareTo(when(first)) < 0)) {
                 first = order;
