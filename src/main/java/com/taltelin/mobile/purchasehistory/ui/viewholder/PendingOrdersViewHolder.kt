@@ -44,6 +44,8 @@ class PendingOrdersViewHolder(
         val formattedEndTime =
             DateTimeUtil.getTimeIn12HoursFormat(orderSummary.pickupEndTime)
         summaryView.setTimeSlot(formattedPickupDate, formattedBeginTime, formattedEndTime)
+        summaryView.toggleGrandTotal(true)
+        summaryView.setTotal(orderSummary.grandTotal)
         // Only IN_PROGRESS gets the pending style. Every other status, including completed ones,
         // is styled as cancelled, while the text still comes from getDisplayText.
         summaryView.setStatus(
