@@ -360,8 +360,12 @@ public class NewCustomerCheckoutTest {
         return into;
     }
 
+    /**
+     * The pickup order placed shows in purchase history's pending orders with its estimated total;
+     * the customer cancels it there and finds it, with its details, under the cancelled orders.
+     */
     @Test
-    public void aPickupOrderIsPlacedFromTheCart() throws Exception {
+    public void aPickupOrderIsPlacedFromTheCartAndCancelledFromPurchaseHistory() throws Exception {
         shopsAtHillcrest();
         Activity checkout = checkoutFromTheCart(CHICKEN);
         assertTrue(Screens.texts(checkout).toString(), Screens.texts(checkout).containsAll(
@@ -375,8 +379,23 @@ public class NewCustomerCheckoutTest {
                 .findFragmentByTag("OrderCompleteDialogFragment").getView();
         assertTrue(Screens.texts(confirmation).contains("We'll send your order confirmation to " + AccountApp.EMAIL + "."));
         String orderNo = ((TextView) confirmation.findViewById(R.id.order_comp_order_number)).getText().toString();
-        Screens.waitForText(open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
-                app.application, PurchaseHistoryTabbedActivity.TabIndex.Pending)), orderNo);
+        Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
+                app.application, PurchaseHistoryTabbedActivity.TabIndex.Pending));
+        // the pickup fee (the chicken has no price at the store)
+        assertTrue(Screens.waitForText(history, orderNo).contains("$4.95*"));
+
+        Screens.tap(history, orderNo);
+        Activity order = open(PurchaseDetailsActivity.class, shadowOf(history).getNextStartedActivity());
+        idle(1500);
+        press(order.findViewById(R.id.modify_toast_close));
+        press(order.findViewById(R.id.purchase_details_cancel_order));
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        idle(1500);
+        history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
+                app.application, PurchaseHistoryTabbedActivity.TabIndex.Cancelled));
+        Screens.waitForText(history, orderNo);
+        Screens.tap(history, orderNo);
+        Shopper.waitFor(open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity()), "Pickup", "$4.95");
     }
 
     /**
