@@ -1,8 +1,9 @@
 /*
  * Stand-in for the order history service (purchasehistory.service.PurchaseHistoryApi): each
  * customer's receipts (read from local/backend/purchases.json, by the customer's user name), newest
- * first, paged, and each receipt in full with its items' products (each item with its product's
- * image from the product catalog); its totals are worked out from
+ * first, paged, and each receipt in full with its items' products (the product catalog's, priced at
+ * the destination store the app names, else at the receipt's; each item with its product's image);
+ * its totals are worked out from
  * its items. A customer is
  * named by the request's Authorization header: the account of a bearer token the token service
  * issued, or the user name of basic credentials. Online orders still open (pending) and cancelled
@@ -11,7 +12,8 @@
  *   GET /mobileorderhistory/api/v{1,2}/receipts?pageNo&pageSize (pageNo from 1)
  *        -> {"receipts":[summary...], "pageNo", "pageSize", "isLastPage"}
  *   GET /mobileorderhistory/api/v{1,2}/receipt/detail?divisionNumber&storeNumber&terminalNumber
- *        &transactionDate&transactionId -> the receipt, 404 for none of the customer's
+ *        &transactionDate&transactionId[&destinationDivisionNumber&destinationStoreNumber]
+ *        -> the receipt, 404 for none of the customer's
  *   GET /mobileorderhistory/api/v1/pending, /mobileorderhistory/api/v1/orders?status -> {"orders":[]}
  * Without a customer: 401.
  */
@@ -100,7 +102,9 @@ public final class Purchases {
             case "receipt/detail":
                 for (JsonObject receipt : mine) {
                     if (matches(receipt, request.query)) {
-                        return LocalBackend.Reply.json(200, withImages(receipt));
+                        return LocalBackend.Reply.json(200, withProducts(receipt,
+                                request.query.getOrDefault("destinationDivisionNumber", receipt.get("divisionNumber").getAsString()),
+                                request.query.getOrDefault("destinationStoreNumber", receipt.get("storeNumber").getAsString())));
                     }
                 }
                 return LocalBackend.Reply.error(404, "RECEIPT_NOT_FOUND", "No such receipt");
@@ -116,18 +120,30 @@ public final class Purchases {
 
     /**
      * The receipt whose items carry their product's image as the receipt service sends them
-     * (imageLocation: the catalog's thumbnail, "" for a product without one).
+     * (imageLocation: the catalog's thumbnail, "" for a product without one), and which carries its
+     * items' products keyed by UPC (as the orchestrated service does): the catalog's, priced at the
+     * store asked about, bare (upc, description, the item's sellable) for a UPC the catalog lacks.
      */
-    private JsonObject withImages(JsonObject receipt) {
+    private JsonObject withProducts(JsonObject receipt, String division, String store) {
         JsonObject full = receipt.deepCopy();
+        JsonObject products = new JsonObject();
         for (JsonElement element : full.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject();
+            JsonObject product = this.products.toJson(item.get("upc").getAsString(), division, store);
             if (!item.has("imageLocation")) {
-                JsonObject product = products.toJson(item.get("upc").getAsString(), "", "");
                 item.addProperty("imageLocation", product == null ? ""
                         : product.getAsJsonArray("images").get(0).getAsJsonObject().get("thumbnailUrl").getAsString());
             }
+            if (product == null) {
+                product = new JsonObject();
+                product.add("upc", item.get("upc"));
+                product.add("description", item.get("description"));
+                product.addProperty("webSellable", item.has("sellable") && item.get("sellable").getAsBoolean());
+                product.add("images", new JsonArray());
+            }
+            products.add(item.get("upc").getAsString(), product);
         }
+        full.add("products", products);
         return full;
     }
 
@@ -181,18 +197,6 @@ public final class Purchases {
                 item.addProperty("addAllToCartQuantity", quantity.setScale(0, RoundingMode.CEILING).intValue());
             }
         }
-        // the receipt carries its items' products, keyed by UPC (as the orchestrated service does)
-        JsonObject products = new JsonObject();
-        for (JsonElement element : full.getAsJsonArray("items")) {
-            JsonObject item = element.getAsJsonObject();
-            JsonObject product = new JsonObject();
-            product.add("upc", item.get("upc"));
-            product.add("description", item.get("description"));
-            product.addProperty("webSellable", item.has("sellable") && item.get("sellable").getAsBoolean());
-            product.add("images", new JsonArray());
-            products.add(item.get("upc").getAsString(), product);
-        }
-        full.add("products", products);
         BigDecimal taxRate = full.has("taxRate") ? full.get("taxRate").getAsBigDecimal() : BigDecimal.ZERO;
         BigDecimal tax = subTotal.multiply(taxRate).setScale(2, RoundingMode.HALF_UP);
         BigDecimal fee = full.has("serviceFee") ? full.get("serviceFee").getAsBigDecimal() : BigDecimal.ZERO;

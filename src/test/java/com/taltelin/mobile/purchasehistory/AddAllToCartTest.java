@@ -17,6 +17,8 @@ import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.cart.ui.cart.CartActivity;
+import com.taltelin.mobile.favorites.view.controller.FavoritesActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
 import com.taltelin.mobile.purchasehistory.ui.controller.AddAllToCartAcknowledgementActivity;
@@ -42,7 +44,7 @@ import java.util.List;
 
 /**
  * A receipt's Add All to Cart: the signed-in customer confirms, the receipt's items go into the
- * cart and the acknowledgement says so.
+ * cart and the acknowledgement says so; the cart prices them and Favorites still sells them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddAllToCartTest {
@@ -113,5 +115,10 @@ public class AddAllToCartTest {
         assertTrue(ok.isShown() && ok.isEnabled());
         ok.performClick();
         assertTrue(acknowledgement.isFinishing());
+        // the cart totals them at the store's prices, and Favorites still sells them
+        Shopper.waitFor(open(CartActivity.class, CartActivity.Companion.buildIntent(application, "page", "component")),
+                "Estimated total (3 items):$8.97");
+        Shopper.waitFor(open(FavoritesActivity.class, new Intent(application, FavoritesActivity.class)),
+                "Whole Milk - 1 gal", "Large White Eggs - 12 ct", "Add to Cart");
     }
 }
