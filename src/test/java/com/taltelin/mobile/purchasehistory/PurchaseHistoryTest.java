@@ -91,7 +91,8 @@ public class PurchaseHistoryTest {
         Activity details = Robolectric.buildActivity(RepurchaseDetailActivity.class, receipt).setup().get();
         List<String> texts = Screens.waitForText(details, "Whole Milk");
         assertTrue(texts.toString(), texts.contains("$10.67"));
-        assertTrue(texts.toString(), texts.contains("Qty 2 EA"));
+        // milk is sold by the unit, so its quantity reads with no unit of measure
+        assertTrue(texts.toString(), texts.contains("Qty 2 "));
     }
 
     @Test
