@@ -46,8 +46,8 @@ import java.util.List;
 
 /**
  * My account: the signed-in customer's account screen shows the profile the backend holds, each
- * row with its label, and a name, password, email address or advertising choice changed there is
- * saved to it; its email preferences show the banner's subscriptions and
+ * row with its label, and a name, password, email address, phone number or advertising choice
+ * changed there is saved to it; its email preferences show the banner's subscriptions and
  * save a change; its sign-out (menu, then "yes") signs the customer out, for
  * this run and the next launch.
  */
@@ -181,6 +181,23 @@ public class MyAccountTest {
         AccountApp.await(() -> "Anna".equals(
                 CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getFirstName()));
         assertEquals("Lee-Park", CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getLastName());
+    }
+
+    @Test
+    public void aMistypedPhoneNumberIsToldAndNewNumbersAreSaved() throws Exception {
+        MyAccountActivity activity = openMyAccount();
+        activity.findViewById(R.id.phone_number_field).performClick();
+        AccountApp.idle();
+        ((TextView) activity.findViewById(R.id.my_account_home_phone)).setText("513");
+        assertTrue(texts(activity.findViewById(R.id.my_account_fragment_container), new ArrayList<>())
+                .contains(activity.getString(R.string.my_account_phone_error)));
+
+        ((TextView) activity.findViewById(R.id.my_account_home_phone)).setText("5135550100");
+        ((TextView) activity.findViewById(R.id.my_account_mobile_phone)).setText("5135550111");
+        assertTrue(activity.findViewById(R.id.my_account_update_phone).isEnabled());
+        activity.findViewById(R.id.my_account_update_phone).performClick();
+
+        AccountApp.await(() -> "5135550111".equals(app.backend.customers.mobileNumberOf(app.banner(), AccountApp.EMAIL)));
     }
 
     @Test
