@@ -1,6 +1,7 @@
 package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class TransferPrescriptionTest {
     private void enterThePatient(Activity patient) {
         type(patient, R.id.patient_first_name_id, "Dana");
         type(patient, R.id.patient_last_name_id, "Rivers");
+        type(patient, R.id.patient_mobile_phone_id, "513555");
+        assertTrue(PharmacyFixture.texts(patient).contains(patient.getString(R.string.ada_pharmacy_new_prescription_phone_numbers_error)));
         type(patient, R.id.patient_mobile_phone_id, "5135550142");
         type(patient, R.id.patient_address_id, "12 Elm Street");
         type(patient, R.id.patient_city_id, "Cincinnati");
@@ -138,7 +141,12 @@ public class TransferPrescriptionTest {
         TransferPrescriptionPharmaciesFragmentActivity pharmacies =
                 app.next(patient, TransferPrescriptionPharmaciesFragmentActivity.class);
         type(pharmacies, R.id.prescription_from_pharmacy_name_id, "Corner Drug");
+        String phoneError = pharmacies.getString(R.string.ada_pharmacy_transfer_prescription_phone_number_error);
+        assertFalse(PharmacyFixture.texts(pharmacies).contains(phoneError));
+        type(pharmacies, R.id.prescription_from_pharmacy_phone_number_id, "513555");
+        assertTrue(PharmacyFixture.texts(pharmacies).contains(phoneError));
         type(pharmacies, R.id.prescription_from_pharmacy_phone_number_id, "5135550199");
+        assertFalse(PharmacyFixture.texts(pharmacies).contains(phoneError));
         type(pharmacies, R.id.prescription_from_city_id, "Dayton");
         ((Spinner) pharmacies.findViewById(R.id.prescription_from_state_or_province_id))
                 .setSelection(StateSpinnerUtil.getStateIndexByAbbreviation(pharmacies, "OH"));
