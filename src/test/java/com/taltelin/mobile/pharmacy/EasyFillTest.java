@@ -3,7 +3,6 @@ package com.taltelin.mobile.pharmacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Easy fill: without signing in, the customer enters a prescription number with the last 4 digits
@@ -67,12 +65,7 @@ public class EasyFillTest {
         List<JsonObject> orders = app.backend.pharmacy.orders();
         assertEquals(1, orders.size());
         assertEquals("6204411", orders.get(0).getAsJsonArray("rxNumbers").get(0).getAsJsonObject().get("rxNumber").getAsString());
-        Intent confirmation;
-        do {
-            confirmation = shadowOf(submit).getNextStartedActivity();
-        } while (confirmation != null
-                && !confirmation.getComponent().getClassName().equals(PharmacyConfirmationFragmentActivity.class.getName()));
-        assertTrue(confirmation != null);
+        assertTrue(app.started(submit, PharmacyConfirmationFragmentActivity.class));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -166,12 +165,7 @@ public class PharmacyCheckoutTest {
         assertEquals("01400376", orders.get(0).get("pickUpStoreID").getAsString());
         assertEquals("RX-4411", orders.get(0).getAsJsonArray("orderRefillPrescriptions").get(0).getAsJsonObject()
                 .get("rxRecordNum").getAsString());
-        Intent started;
-        do {
-            started = shadowOf(summary).getNextStartedActivity();
-        } while (started != null
-                && !started.getComponent().getClassName().equals(PharmacyConfirmationFragmentActivity.class.getName()));
-        assertTrue(started != null);
+        assertTrue(app.started(summary, PharmacyConfirmationFragmentActivity.class));
     }
 
     @Test

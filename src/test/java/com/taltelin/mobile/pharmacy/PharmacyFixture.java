@@ -114,6 +114,16 @@ final class PharmacyFixture {
         return open(type, intent);
     }
 
+    /** Whether the activity started a screen of that type, after any others it started first. */
+    boolean started(Activity from, Class<? extends Activity> type) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Clicks a view the activity's screen shows, enabled, and lets the main looper run. */
     void click(Activity activity, int id) {
         View view = activity.findViewById(id);
