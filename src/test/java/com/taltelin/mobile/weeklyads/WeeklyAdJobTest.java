@@ -26,6 +26,10 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.service.FakeHandler;
+import com.taltelin.mobile.shoppinglist.ListsFixture;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListActionService;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.preferredstore.service.PreferredStoreService;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.storelocator.StoreBackend;
@@ -298,6 +302,43 @@ public class WeeklyAdJobTest {
         // the home screen, then the weekly ad on top (the newest started)
         assertEquals(WeeklyAdCircularsActivity.class.getName(),
                 shadowOf(delegate).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInCustomerAddsItemsToTheListFromTheListTabAndFromAnItemsDetails() throws Exception {
+        // the shopping list component of this application (an earlier test's may be kept)
+        ListsFixture.letGo();
+        Screens.signIn(backend);
+        choosePreferredStore("014", "00102");
+        // the customer's lists, as the app syncs them at its start
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(application, FakeHandler.getInstance()));
+        Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));
+        ViewPager covers = circulars.findViewById(R.id.weekly_ad_print_view_pager);
+        waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
+        runStartedServices();
+        Activity ad = openAd(circulars, covers, "This Week's Ad");
+        RecyclerView items = itemsOf(ad);
+        String onList = application.getString(R.string.weekly_ad_item_on_list);
+
+        // the first row's Add: the row reads On List once the list service has stored the item
+        press(items.getChildAt(0).findViewById(R.id.weekly_ad_item_action_container));
+        ListsFixture.runStartedServices(ShoppingListActionService.class);
+        waitFor(() -> onList.equals(actionOf(items, 0)));
+        assertEquals(onList, actionOf(items, 0));
+
+        // the second row's details: Add to List there puts it on the list too
+        press(items.getChildAt(1).findViewById(com.taltelin.design.R.id.container));
+        Activity detail = open(WeeklyAdItemDetailActivity.class, shadowOf(ad).getNextStartedActivity());
+        idle(Duration.ofMillis(500));
+        press(detail.findViewById(R.id.add_to_list_btn));
+        ListsFixture.runStartedServices(ShoppingListActionService.class);
+        waitFor(() -> onList.equals(actionOf(items, 1)));
+        assertEquals(onList, actionOf(items, 1));
+        ListsFixture.letGo();
+    }
+
+    private static String actionOf(RecyclerView items, int row) {
+        return ((TextView) items.getChildAt(row).findViewById(R.id.weekly_ad_item_action_text)).getText().toString();
     }
 
     private static void press(View view) {

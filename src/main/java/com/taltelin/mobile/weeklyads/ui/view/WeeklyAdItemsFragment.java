@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.fragments.common.AbstractFragment;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics;
+import com.taltelin.mobile.home.search.SearchType;
 import com.taltelin.mobile.shoppinglist.dao.ShoppingListDAO;
 import com.taltelin.mobile.shoppinglist.dao.ShoppingListItemDAO;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListItem;
 import com.taltelin.mobile.shoppinglist.single_list.model.ShoppingListRepositoryImpl;
+import com.taltelin.mobile.shoppinglist.sql.ShoppingListItemSQLSchema;
 import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 import com.taltelin.mobile.util.app.ApplicationException;
@@ -111,12 +113,15 @@ public class WeeklyAdItemsFragment extends AbstractFragment implements WeeklyAdI
         super.onResume();
         getContext().getContentResolver().registerContentObserver(
                 WeeklyAdItemsUriBuilder.buildWeeklyAdItemsUri(), true, itemsObserver);
+        getContext().getContentResolver().registerContentObserver(
+                ShoppingListItemSQLSchema.Companion.buildShoppingListItemsUriForChange(), true, listItemsObserver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         getContext().getContentResolver().unregisterContentObserver(itemsObserver);
+        getContext().getContentResolver().unregisterContentObserver(listItemsObserver);
     }
 
     /** The items refreshed in the background (by the items service) are shown once stored. */
@@ -126,6 +131,14 @@ public class WeeklyAdItemsFragment extends AbstractFragment implements WeeklyAdI
             if (allItems.isEmpty()) {
                 loadItems();
             }
+        }
+    };
+
+    /** The shopping list's items changed (by the list service) are shown once stored. */
+    private final ContentObserver listItemsObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            loadShoppingListItems();
         }
     };
 
@@ -156,6 +169,10 @@ public class WeeklyAdItemsFragment extends AbstractFragment implements WeeklyAdI
             Log.e(LOG_TAG, "Could not get the weekly ad items", e);
             setEmptyList();
         }
+        loadShoppingListItems();
+    }
+
+    private void loadShoppingListItems() {
         if (getTaltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated()) {
             ShoppingListRepositoryImpl repository = new ShoppingListRepositoryImpl(getTaltelinContext(),
                     new ShoppingListDAO(getTaltelinContext()),
@@ -283,6 +300,7 @@ public class WeeklyAdItemsFragment extends AbstractFragment implements WeeklyAdI
     @Override
     public void onItemSelected(WeeklyAdItemWrapper weeklyAdItem, int itemPosition) {
         startActivity(WeeklyAdItemDetailActivity.buildItemDetailIntent(getActivity(), weeklyAdItem,
-                (WeeklyAdAnalytics) null));
+                new WeeklyAdAnalytics(itemPosition, "Weekly Ad", adapter.getPageName(), "list view", query,
+                        SearchType.DEEP_SEARCH)));
     }
 }
