@@ -3,9 +3,11 @@ package com.taltelin.mobile.pharmacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
@@ -89,5 +91,35 @@ public class EasyFillTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Prescription 6204411 cannot be refilled by this pharmacy for this phone number.",
                 message.getText().toString());
+    }
+
+    @Test
+    public void aMailOrderPatientsPrescriptionsAreRefilledTogetherWithoutTheRowRemoved() throws Exception {
+        PharmacyHomeActivity home = app.openPharmacyHome();
+        app.click(home, R.id.pharmacy_menu_easyfill_id);
+        EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
+        // the mail-order patient (513-555-0177) and the mail-order pharmacy
+        ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("0177");
+        ((EditText) entry.findViewById(R.id.easyfill_pharmacy_phone_number_id)).setText("8005550199");
+        ViewGroup rows = entry.findViewById(R.id.easyfill_prescriptions_dynamic_view_container_id);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.easyfill_scan_number_id)).setText("6207703");
+        app.click(entry, R.id.easyfillAddAnotherPrescriptionId);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.easyfill_scan_number_id)).setText("6207701");
+        app.click(entry, R.id.easyfillAddAnotherPrescriptionId);
+        ((EditText) rows.getChildAt(2).findViewById(R.id.easyfill_scan_number_id)).setText("6207702");
+        // 6207703 has no refills left: its row, the first, is removed
+        app.click(entry, R.id.easyFillPrescriptionRemoveId);
+        app.click(entry, R.id.easyfill_submit);
+        app.runServices();
+
+        EasyFillSubmitFragmentActivity submit = app.next(entry, EasyFillSubmitFragmentActivity.class);
+        app.click(submit, R.id.pharmacy_easyfill_submit_button);
+        app.runServices();
+
+        JsonArray ordered = app.backend.pharmacy.orders().get(0).getAsJsonArray("rxNumbers");
+        assertEquals(2, ordered.size());
+        assertEquals("6207701", ordered.get(0).getAsJsonObject().get("rxNumber").getAsString());
+        assertEquals("6207702", ordered.get(1).getAsJsonObject().get("rxNumber").getAsString());
+        assertTrue(app.started(submit, PharmacyConfirmationFragmentActivity.class));
     }
 }
