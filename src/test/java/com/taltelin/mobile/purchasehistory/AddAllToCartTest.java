@@ -1,6 +1,7 @@
 package com.taltelin.mobile.purchasehistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.taltelin.design.components.KdsStepper;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.BasketType;
@@ -89,7 +91,8 @@ public class AddAllToCartTest {
         Screens.waitForText(history, "November 2, 2026");
         Screens.tap(history, "November 2, 2026");
         Activity details = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
-        Screens.waitForText(details, "Whole Milk");
+        // the receipt's items have no coupon, so their rows show no coupon card
+        assertFalse(Screens.waitForText(details, "Whole Milk").contains(application.getString(R.string.button_load_coupon)));
 
         View addAll = details.findViewById(R.id.repurchase_action_button);
         assertTrue(addAll.isShown() && addAll.isEnabled());
@@ -115,10 +118,12 @@ public class AddAllToCartTest {
         assertTrue(ok.isShown() && ok.isEnabled());
         ok.performClick();
         assertTrue(acknowledgement.isFinishing());
-        // the cart totals them at the store's prices, and Favorites still sells them
+        // the cart totals them at the store's prices, and Favorites shows how many of each are in it
         Shopper.waitFor(open(CartActivity.class, CartActivity.Companion.buildIntent(application, "page", "component")),
                 "Estimated total (3 items):$8.97");
-        Shopper.waitFor(open(FavoritesActivity.class, new Intent(application, FavoritesActivity.class)),
-                "Whole Milk - 1 gal", "Large White Eggs - 12 ct", "Add to Cart");
+        Activity favorites = open(FavoritesActivity.class, new Intent(application, FavoritesActivity.class));
+        List<String> shown = Shopper.waitFor(favorites, "Whole Milk - 1 gal", "Large White Eggs - 12 ct", "in cart");
+        assertFalse(shown.toString(), shown.contains("Add to Cart"));
+        assertEquals(2, Screens.inItem(favorites, "Whole Milk - 1 gal", KdsStepper.class).getQuantity());
     }
 }

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.shoppinglist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class ShoppingListScreenTest {
 
         List<String> offered = ListsFixture.waitForRow(search, R.id.search_results_view, "Sharp Cheddar Cheese - 8 oz");
         assertTrue(offered.toString(), offered.contains(application.getString(R.string.view_all)));
+        assertFalse(offered.toString(), offered.contains(application.getString(R.string.button_load_coupon)));
     }
 
     @Test

@@ -79,6 +79,13 @@ public class ShoppingListSyncTest {
 
         List<String> items = ListsFixture.waitForItem(screen, "Bananas");
         assertTrue(items.toString(), items.contains("Whole Milk - 1 gal"));
+        // the row's list + puts one more on the list
+        RecyclerView rows = screen.findViewById(R.id.shopping_list_recycler);
+        View more = rows.findViewHolderForAdapterPosition(positionOf(screen, "Whole Milk - 1 gal"))
+                .itemView.findViewById(R.id.increment_list_btn);
+        assertTrue(more.isShown() && more.isEnabled());
+        more.performClick();
+        ListsFixture.waitForItem(screen, "2 in list");
     }
 
     @Test

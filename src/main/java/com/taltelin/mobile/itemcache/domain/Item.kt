@@ -9,7 +9,9 @@ import com.taltelin.mobile.cart.BasketType
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct
 import com.taltelin.mobile.productcatalog.domain.Product
 import com.taltelin.mobile.productcatalog.domain.ProductQuantity
+import com.taltelin.mobile.productcatalog.domain.ProductViewModel
 import com.taltelin.mobile.provider.ApplicationContentProvider
+import com.taltelin.mobile.store.model.ShoppingContextType
 
 /**
  * A product held in the item cache (favorites, regulars, ...), with where it came from and how
@@ -46,6 +48,10 @@ open class Item : EnrichedProduct, ProductQuantity {
 
     override fun setRegularsQuantity(regularsQuantity: Int) {
         quantityInRegulars = regularsQuantity
+    }
+
+    override fun getProductViewModel(currentModality: ShoppingContextType): ProductViewModel {
+        return ProductViewModel.Builder(this, this, currentModality).build()
     }
 
     constructor() : super()
