@@ -290,6 +290,7 @@ public final class Checkout {
         history.addProperty("purchaseType", delivery ? "Delivery" : "Pickup");
         history.addProperty("divisionNumber", division);
         history.addProperty("storeNumber", store);
+        history.addProperty("banner", text(order, "banner"));
         history.add("storeName", located == null ? null : located.get("vanityName"));
         history.add("storeDetails", located == null ? new JsonObject() : located.get("address"));
         history.addProperty("creationDate", java.time.LocalDate.now().toString());

@@ -70,6 +70,7 @@ import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.store.StoreManagerComponent;
+import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.fragments.StoreIndicatorView;
 import com.taltelin.mobile.home.search.ModifyOrderSearchActivity;
 import com.taltelin.mobile.home.search.Shopper;
@@ -396,6 +397,30 @@ public class NewCustomerCheckoutTest {
         Screens.waitForText(history, orderNo);
         Screens.tap(history, orderNo);
         Shopper.waitFor(open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity()), "Pickup", "$4.95");
+    }
+
+    /**
+     * Home reminds the customer of the pickup order placed: its store and number; the reminder
+     * opens the pending orders, and Dismiss puts it away.
+     */
+    @Test
+    public void homeRemindsOfThePickupOrderPlacedUntilDismissed() throws Exception {
+        shopsAtHillcrest();
+        pickTimeAndPlaceTheOrder(checkoutFromTheCart(CHICKEN));
+
+        Activity home = open(HomeActivity.class, HomeActivity.buildHomeActivityIntent(app.application));
+        String orderNumber = home.getString(R.string.post_order_number, "90000001");
+        Shopper.waitFor(home, orderNumber);
+        assertEquals(Arrays.asList("Hillcrest Market", orderNumber), Screens.texts(home.findViewById(R.id.post_order_card)));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home screen started before
+        }
+        press(home.findViewById(R.id.post_order_card));
+        assertEquals(PurchaseHistoryTabbedActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        press(home.findViewById(R.id.post_order_dismiss));
+        idle(500);
+        assertFalse(Screens.texts(home).contains(orderNumber));
     }
 
     /**
