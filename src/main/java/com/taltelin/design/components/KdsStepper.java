@@ -18,7 +18,7 @@ import com.taltelin.design.R;
 /**
  * A quantity stepper of the design library. At quantity 0 it shows one button (its text set by
  * {@link #setButtonText(String)}); a tap on it steps to the first quantity. Above 0 it shows a
- * minus button, the quantity (or the text set by {@link #setQuantityText(String)}) and a plus
+ * minus button, the quantity (followed by the text set by {@link #setQuantityText(String)}) and a plus
  * button that stops at the maximum quantity. Each step tells the registered {@link Listener} the
  * new quantity and whether it went up or down.
  */
@@ -150,8 +150,8 @@ public class KdsStepper extends FrameLayout {
     }
 
     /**
-     * Sets the text shown in place of the plain quantity (for example "2 in cart"); null shows the
-     * quantity.
+     * Sets the text shown after the quantity (for example "in cart", shown as "2 in cart"); null
+     * shows the quantity alone.
      */
     public void setQuantityText(@Nullable String text) {
         quantityText = text;
@@ -192,7 +192,7 @@ public class KdsStepper extends FrameLayout {
         boolean showButton = quantity == 0 && stepperStyle != STYLE_COMPACT;
         addButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
         stepperRow.setVisibility(showButton ? View.GONE : View.VISIBLE);
-        quantityView.setText(quantityText != null ? quantityText : String.valueOf(quantity));
+        quantityView.setText(quantityText != null ? quantity + " " + quantityText : String.valueOf(quantity));
         quantityView.setTextSize(stepperStyle == STYLE_PROMINENT ? TEXT_SIZE_PROMINENT : TEXT_SIZE);
         incrementButton.setEnabled(quantity < maxQuantity);
         decrementButton.setEnabled(quantity > 0);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.taltelin.design.components.KdsStepper;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.cart.BasketType;
@@ -122,8 +121,7 @@ public class AddAllToCartTest {
         Shopper.waitFor(open(CartActivity.class, CartActivity.Companion.buildIntent(application, "page", "component")),
                 "Estimated total (3 items):$8.97");
         Activity favorites = open(FavoritesActivity.class, new Intent(application, FavoritesActivity.class));
-        List<String> shown = Shopper.waitFor(favorites, "Whole Milk - 1 gal", "Large White Eggs - 12 ct", "in cart");
+        List<String> shown = Shopper.waitFor(favorites, "Whole Milk - 1 gal", "Large White Eggs - 12 ct", "2 in cart");
         assertFalse(shown.toString(), shown.contains("Add to Cart"));
-        assertEquals(2, Screens.inItem(favorites, "Whole Milk - 1 gal", KdsStepper.class).getQuantity());
     }
 }
