@@ -353,7 +353,10 @@ public final class Checkout {
         order.state = "PLACED";
         if (order.customer != null) {
             for (int i = 0; i < order.items.size(); i++) {
-                String upc = order.history.getAsJsonArray("items").get(i).getAsJsonObject().get("upc").getAsString();
+                JsonObject item = order.history.getAsJsonArray("items").get(i).getAsJsonObject();
+                String upc = item.get("upc").getAsString();
+                // the order's line keeps the unit price charged here
+                item.addProperty("price", BigDecimal.valueOf(order.items.get(i)[1]));
                 onlineOrders.sells(upc, products.toJson(upc, "", "").get("description").getAsString(),
                         BigDecimal.valueOf(order.items.get(i)[1]));
             }

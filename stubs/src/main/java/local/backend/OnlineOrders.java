@@ -3,10 +3,11 @@
  * pickup and delivery orders customers placed that are not yet filled (online_orders.json beside
  * it, with the online price and name of each product it sells), as the order history service
  * lists and details them, and the change of such an order as the checkout and cart services do it.
- * Starting a modification copies the order's items into a basket; basket syncs change the basket;
- * confirming prices the basket's items at the backend's own prices against the amount authorized
- * when the order was placed; releasing puts the items into the order (the order updated) and ends
- * the modification. A customer changes one order at a time. An order the store has picked with
+ * Each line of an order keeps its unit price (an order placed at checkout: the price checkout
+ * charged). Starting a modification copies the order's items into a basket; basket syncs change the
+ * basket; confirming prices the basket's items at their lines' prices (an item added: the backend's
+ * own) against the amount authorized when the order was placed; releasing puts the items into the
+ * order (the order updated) and ends the modification. A customer changes one order at a time. An order the store has picked with
  * substitutes goes to the substitutions service (Substitutions), whose answers change it. A customer is named by the request's
  * Authorization header (a bearer token the token service issued, or basic credentials).
  *
@@ -16,8 +17,10 @@
  *        the customer's open order of those types picked up first; 204 for none
  *   GET  /mobileorderhistory/api/v1/orders?status    the same for that status (IN_PROGRESS or
  *        CANCELLED; the orders here are all pickup or delivery ones, whatever fulfillmentTypes asks)
- *   GET  /mobileorderhistory/api/v2/orders/{orderNo} -> the order in full (items, charges, store,
- *        modifiable until when); 404 for none of the customer's; 401 without a customer
+ *   GET  /mobileorderhistory/api/v2/orders/{orderNo}[?destinationStoreNumber&destinationDivisionNumber]
+ *        -> the order in full (items, charges, store, modifiable until when, and its items' products
+ *        keyed by UPC: the catalog's, priced at the destination store asked, else the order's);
+ *        404 for none of the customer's; 401 without a customer
  *   POST /mobilecheckout/api/v1/order/{orderNo}/modification/start  {"force"}
  *        -> {"basketId","items":[{"upc","description","quantity","allowSubstitutes",..}]}
  *        409 "Cannot modify order" once the order's modifiable-until time has passed; 409 "Another
@@ -32,7 +35,7 @@
  *        there, as checkout prices it)
  *   PUT  /mobilecheckout/api/v{1,2}/orders/{orderNo}/modification  {"items":[{"upc","quantity",..}]}
  *        -> {"alreadyAuthorized","paymentInformation":{"originalTotalOrderAmount",
- *            "newTotalOrderAmount","incrementalAuthAmount"}}: the items at the backend's prices
+ *            "newTotalOrderAmount","incrementalAuthAmount"}}: the items at the basket's prices
  *        plus the order's service charge; already authorized when that is within the amount
  *        authorized. v2 (with item fallout): items not sold online -> 409 whose detail lists them
  *        (problemArea ITEM_FALLOUT, relevantEntities)
@@ -85,12 +88,15 @@ public final class OnlineOrders {
     /** One line of an order or a basket. */
     private static final class Line {
         int quantity;
+        /** The unit price the line is sold at. */
+        BigDecimal price;
         boolean allowSubstitutes = true;
         String specialInstructions;
 
         Line copy() {
             Line line = new Line();
             line.quantity = quantity;
+            line.price = price;
             line.allowSubstitutes = allowSubstitutes;
             line.specialInstructions = specialInstructions;
             return line;
@@ -167,7 +173,8 @@ public final class OnlineOrders {
 
     /**
      * Adds an open order of the customer (the order history's order JSON with its "items" of
-     * "upc" and "quantity"); the amount authorized is its total at the backend's prices.
+     * "upc", "quantity" and the unit "price" charged, else the backend's); the amount authorized is
+     * its total.
      */
     public synchronized void addOrder(String customer, JsonObject json) {
         Order order = new Order(customer.toLowerCase(Locale.US), json);
@@ -175,6 +182,8 @@ public final class OnlineOrders {
             JsonObject item = element.getAsJsonObject();
             Line line = new Line();
             line.quantity = item.get("quantity").getAsInt();
+            line.price = item.has("price") ? item.get("price").getAsBigDecimal()
+                    : products.get(item.get("upc").getAsString()).price;
             if (item.has("allowSubstitutes")) {
                 line.allowSubstitutes = item.get("allowSubstitutes").getAsBoolean();
             }
@@ -269,7 +278,7 @@ public final class OnlineOrders {
     private BigDecimal total(Map<String, Line> lines, BigDecimal serviceCharge) {
         BigDecimal subtotal = BigDecimal.ZERO;
         for (Map.Entry<String, Line> line : lines.entrySet()) {
-            subtotal = subtotal.add(products.get(line.getKey()).price.multiply(BigDecimal.valueOf(line.getValue().quantity)));
+            subtotal = subtotal.add(line.getValue().price.multiply(BigDecimal.valueOf(line.getValue().quantity)));
         }
         return money(subtotal.add(serviceCharge));
     }
@@ -375,13 +384,20 @@ public final class OnlineOrders {
         for (Map.Entry<String, JsonElement> field : summary(order).entrySet()) {
             details.add(field.getKey(), field.getValue());
         }
+        String division = request.query.getOrDefault("destinationDivisionNumber", order.json.get("divisionNumber").getAsString());
+        String store = request.query.getOrDefault("destinationStoreNumber", order.json.get("storeNumber").getAsString());
+        JsonObject catalog = new JsonObject();
         JsonArray items = new JsonArray();
         BigDecimal subtotal = BigDecimal.ZERO;
         int count = 0;
         boolean allSubstitutable = true;
         for (Map.Entry<String, Line> line : order.lines.entrySet()) {
             items.add(item(line.getKey(), line.getValue(), order.json.get("fulfillmentType").getAsString()));
-            subtotal = subtotal.add(products.get(line.getKey()).price.multiply(BigDecimal.valueOf(line.getValue().quantity)));
+            JsonObject product = backend.products.toJson(line.getKey(), division, store);
+            if (product != null) {
+                catalog.add(line.getKey(), product);
+            }
+            subtotal = subtotal.add(line.getValue().price.multiply(BigDecimal.valueOf(line.getValue().quantity)));
             count += line.getValue().quantity;
             allSubstitutable &= line.getValue().allowSubstitutes;
         }
@@ -390,6 +406,7 @@ public final class OnlineOrders {
         details.addProperty("lineSubTotal", money(subtotal));
         details.addProperty("modifiable", modifiable(order));
         details.addProperty("substitutionAllowedForAllItems", allSubstitutable);
+        details.add("products", catalog);
         return LocalBackend.Reply.json(200, details);
     }
 
@@ -482,6 +499,9 @@ public final class OnlineOrders {
                         return LocalBackend.Reply.error(400, "UNKNOWN_PRODUCT", "No product " + upc);
                     }
                     Line line = changed.computeIfAbsent(upc, key -> new Line());
+                    if (line.price == null) {
+                        line.price = products.get(upc).price;
+                    }
                     line.quantity = item.get("quantity").getAsInt();
                     if (item.has("allowSubstitutes")) {
                         line.allowSubstitutes = item.get("allowSubstitutes").getAsBoolean();
@@ -527,8 +547,11 @@ public final class OnlineOrders {
         return true;
     }
 
-    /** The items of a modification request as lines; null when one isn't a product sold here. */
-    private Map<String, Line> lines(JsonObject body, List<String> unknown) {
+    /**
+     * The items of a modification request as lines (at the basket's prices, else the backend's);
+     * null when one isn't a product sold here.
+     */
+    private Map<String, Line> lines(Order order, JsonObject body, List<String> unknown) {
         Map<String, Line> lines = new LinkedHashMap<>();
         if (body.has("items") && body.get("items").isJsonArray()) {
             for (JsonElement element : body.getAsJsonArray("items")) {
@@ -540,6 +563,7 @@ public final class OnlineOrders {
                 }
                 Line line = new Line();
                 line.quantity = item.get("quantity").getAsInt();
+                line.price = order.basket.containsKey(upc) ? order.basket.get(upc).price : products.get(upc).price;
                 line.allowSubstitutes = !item.has("allowSubstitutes") || item.get("allowSubstitutes").getAsBoolean();
                 line.specialInstructions = item.has("specialInstructions") && !item.get("specialInstructions").isJsonNull()
                         ? item.get("specialInstructions").getAsString() : null;
@@ -563,7 +587,7 @@ public final class OnlineOrders {
             return problem("ITEM", "This order is not being changed.", null);
         }
         List<String> unknown = new ArrayList<>();
-        Map<String, Line> lines = lines(request.json(), unknown);
+        Map<String, Line> lines = lines(order, request.json(), unknown);
         JsonArray fallout = new JsonArray();
         for (String upc : unknown) {
             fallout.add(entity(upc));
@@ -610,7 +634,7 @@ public final class OnlineOrders {
             return problem("ITEM", "This order is not being changed; change it again.", null);
         }
         List<String> unknown = new ArrayList<>();
-        Map<String, Line> lines = lines(request.json(), unknown);
+        Map<String, Line> lines = lines(order, request.json(), unknown);
         if (!unknown.isEmpty() || lines.isEmpty()) {
             return problem("ITEM", "Some items can't be ordered; review your items.", null);
         }

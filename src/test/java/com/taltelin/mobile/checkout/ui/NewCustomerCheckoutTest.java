@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +54,7 @@ import com.taltelin.mobile.oauth.service.OAuthIntentService;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
 import com.taltelin.mobile.purchasehistory.details.PurchaseDetailsActivity;
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity;
+import com.taltelin.mobile.purchasehistory.ui.controller.AddAllToCartAcknowledgementActivity;
 import com.taltelin.mobile.purchasehistory.ui.controller.RepurchaseDetailActivity;
 import com.taltelin.mobile.refund.RefundActivity;
 import com.taltelin.mobile.refund.fragments.RefundReasonSelectionFragment;
@@ -362,12 +364,13 @@ public class NewCustomerCheckoutTest {
 
     /**
      * The pickup order placed shows in purchase history's pending orders with its estimated total;
-     * the customer cancels it there and finds it, with its details, under the cancelled orders.
+     * the customer cancels it there and finds it, with its details, under the cancelled orders,
+     * whose Add All to Cart puts its items back in the cart.
      */
     @Test
     public void aPickupOrderIsPlacedFromTheCartAndCancelledFromPurchaseHistory() throws Exception {
         shopsAtHillcrest();
-        Activity checkout = checkoutFromTheCart(CHICKEN);
+        Activity checkout = checkOut(cartOf(2, CHICKEN, MILK));
         assertTrue(Screens.texts(checkout).toString(), Screens.texts(checkout).containsAll(
                 Arrays.asList("$ 4.95", "Pickup date", "Pickup time")));
 
@@ -381,8 +384,9 @@ public class NewCustomerCheckoutTest {
         String orderNo = ((TextView) confirmation.findViewById(R.id.order_comp_order_number)).getText().toString();
         Activity history = open(PurchaseHistoryTabbedActivity.class, PurchaseHistoryTabbedActivity.buildIntent(
                 app.application, PurchaseHistoryTabbedActivity.TabIndex.Pending));
-        // the pickup fee (the chicken has no price at the store)
-        assertTrue(Screens.waitForText(history, orderNo).contains("$4.95*"));
+        // the milk at the store's price, as checkout charged it, and the pickup fee (the chicken
+        // has no price at the store)
+        assertTrue(Screens.waitForText(history, orderNo).contains("$12.13*"));
 
         Screens.tap(history, orderNo);
         Activity order = open(PurchaseDetailsActivity.class, shadowOf(history).getNextStartedActivity());
@@ -395,7 +399,19 @@ public class NewCustomerCheckoutTest {
                 app.application, PurchaseHistoryTabbedActivity.TabIndex.Cancelled));
         Screens.waitForText(history, orderNo);
         Screens.tap(history, orderNo);
-        Shopper.waitFor(open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity()), "Pickup", "$4.95");
+        Activity cancelled = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        Shopper.waitFor(cancelled, "Pickup", "$4.95");
+        press(cancelled.findViewById(R.id.repurchase_action_button));
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        // the cart takes the items, then the acknowledgement opens (among the screens started)
+        boolean acknowledged = false;
+        for (int i = 0; i < 100 && !acknowledged; i++) {
+            idle(50);
+            for (Intent started; !acknowledged && (started = shadowOf(cancelled).getNextStartedActivity()) != null; ) {
+                acknowledged = new ComponentName(cancelled, AddAllToCartAcknowledgementActivity.class).equals(started.getComponent());
+            }
+        }
+        assertTrue(acknowledged);
     }
 
     /**
