@@ -47,11 +47,16 @@ public class EasyFillTest {
         app.stop();
     }
 
-    @Test
-    public void aPrescriptionIsRefilledByItsNumber() throws Exception {
+    /** Easy fill, opened from the pharmacy's home. */
+    private EasyFillFragmentActivity openEasyFill() throws Exception {
         PharmacyHomeActivity home = app.openPharmacyHome();
         app.click(home, R.id.pharmacy_menu_easyfill_id);
-        EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
+        return app.next(home, EasyFillFragmentActivity.class);
+    }
+
+    @Test
+    public void aPrescriptionIsRefilledByItsNumber() throws Exception {
+        EasyFillFragmentActivity entry = openEasyFill();
         ((EditText) entry.findViewById(R.id.easyfill_scan_number_id)).setText("6204411");
         // the patient's phone number by its last 4 digits (513-555-0142)
         ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("0142");
@@ -72,9 +77,7 @@ public class EasyFillTest {
 
     @Test
     public void aPhoneNumberMistypedIsToldAndAPrescriptionItDoesNotMatchIsRefusedWithTheReason() throws Exception {
-        PharmacyHomeActivity home = app.openPharmacyHome();
-        app.click(home, R.id.pharmacy_menu_easyfill_id);
-        EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
+        EasyFillFragmentActivity entry = openEasyFill();
         List<String> errors = Arrays.asList(entry.getString(R.string.ada_pharmacy_easyfill_screen1_phone_number_error),
                 entry.getString(R.string.ada_pharmacy_easyfill_screen1_pharmacy_phone_number_error));
         assertTrue(Collections.disjoint(PharmacyFixture.texts(entry), errors));
@@ -95,9 +98,7 @@ public class EasyFillTest {
 
     @Test
     public void aMailOrderPatientsPrescriptionsAreRefilledTogetherWithoutTheRowRemoved() throws Exception {
-        PharmacyHomeActivity home = app.openPharmacyHome();
-        app.click(home, R.id.pharmacy_menu_easyfill_id);
-        EasyFillFragmentActivity entry = app.next(home, EasyFillFragmentActivity.class);
+        EasyFillFragmentActivity entry = openEasyFill();
         // the mail-order patient (513-555-0177) and the mail-order pharmacy
         ((EditText) entry.findViewById(R.id.easyfill_phone_number_id)).setText("0177");
         ((EditText) entry.findViewById(R.id.easyfill_pharmacy_phone_number_id)).setText("8005550199");

@@ -21,6 +21,7 @@ import com.taltelin.mobile.arrive.ArriveEventWrapper;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.purchasehistory.dependency.injection.PurchaseHistoryComponentProvider;
+import com.taltelin.mobile.service.ServiceEventHandler;
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
@@ -131,7 +132,9 @@ public final class Screens {
      * address; the arrival SDK's wrapper and its REST interface, which hold an earlier test's
      * application, token and platform address) are not built yet, and no click is being
      * debounced (the bound views' listeners ignore clicks until a posted runnable allows them
-     * again, which a test that ends first never runs).
+     * again, which a test that ends first never runs), and no screen takes service events or
+     * holds the snackbar queue (an earlier test's snackbar, never dismissed, kept a new one from
+     * showing).
      */
     public static void freshProcess() {
         try {
@@ -144,6 +147,9 @@ public final class Screens {
             reset(ArriveEventWrapper.class, null, "instance", null);
             reset(Class.forName("com.elvetro.sdk.LocationApi"), null, "sInterface", null);
             reset(DebouncingOnClickListener.class, null, "enabled", true);
+            ((java.util.List<?>) read(ServiceEventHandler.class, "REGISTERED")).clear();
+            ((java.util.Map<?, ?>) read(ServiceEventHandler.class, "UNDELIVERED")).clear();
+            reset(Class.forName("com.google.android.material.snackbar.SnackbarManager"), null, "snackbarManager", null);
             // a lazy value: built again on its first use, by its own initializer
             Object lazy = read(HeroPromotionWebServiceAdapter.class, "INSTANCE$delegate");
             reset(lazy.getClass(), lazy, "_value", read(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"));
