@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.navigation.Navigation
@@ -68,7 +69,8 @@ class WeeklyAdsRouter(taltelinContext: TaltelinContext, navigation: Navigation) 
                 val pathIds = uri!!.pathSegments
                         // last value on path is the ID
                         val itemId = pathIds[pathIds.size - 1].toLong()
-                        WeeklyAdItemDetailActivity.buildItemDetailIntent(mTaltelinContext.applicationContext, itemId, null)
+                        WeeklyAdItemDetailActivity.buildItemDetailIntent(mTaltelinContext.applicationContext, itemId,
+                                WeeklyAdAnalytics(-1, "Weekly Ad", uri.toString(), null, null, null))
             }
 
             //circular/#/category/# -> list

@@ -63,6 +63,12 @@ class WeeklyAdsCarouselFragment : AbstractFragment(), WeeklyAdsCarouselAdapter.W
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A card tapped before is enabled again by its rebind.
+        weeklyAdsAdapter.notifyDataSetChanged()
+    }
+
     /**
      * Shows the given weekly ad items, or the empty state for an empty list.
      */
@@ -83,7 +89,7 @@ class WeeklyAdsCarouselFragment : AbstractFragment(), WeeklyAdsCarouselAdapter.W
     }
 
     override fun onWeeklyAdClicked(position: Int, item: WeeklyAdItem) {
-        val analytics: WeeklyAdAnalytics? = null
+        val analytics = WeeklyAdAnalytics(position, getAnalyticsFeatureName(), getAnalyticsPageName(), null, null, null)
         startActivity(
             WeeklyAdItemDetailActivity.buildItemDetailIntent(requireContext(), item.circularItemId, analytics)
         )

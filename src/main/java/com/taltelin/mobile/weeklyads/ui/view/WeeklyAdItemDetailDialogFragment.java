@@ -192,12 +192,11 @@ public class WeeklyAdItemDetailDialogFragment extends AbstractDialogFragment imp
 
         // Saved state wins over the arguments, so after a restore the saved item is used; the id
         // argument and the analytics event choice are read only when no state was saved.
-        retrieveFromState(savedInstanceState != null ? savedInstanceState : getArguments());
-        // With an id-only bundle, item is still null here because the view model lookup answers
-        // later, so this branch opens the circulars screen even though the item may still arrive.
+        Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
+        retrieveFromState(state);
         if (item != null) {
             shoppingListItem = loadShoppingListItem(item);
-        } else {
+        } else if (state == null || !state.containsKey(EXTRA_ITEM_ID)) {
             navigateToCirculars();
         }
     }
@@ -466,7 +465,8 @@ public class WeeklyAdItemDetailDialogFragment extends AbstractDialogFragment imp
         }
 
         shoppingListItem = loadShoppingListItem(item);
-        if (presenter != null) {
+        // An item that arrives before onResume reaches the presenter as it is attached there.
+        if (presenter != null && isResumed()) {
             presenter.updateItem(item, shoppingListItem, analytics);
         }
     }
