@@ -317,6 +317,7 @@ public class WeeklyAdJobTest {
         waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
         runStartedServices();
         Activity ad = openAd(circulars, covers, "This Week's Ad");
+        ActivityController<?> adScreen = opened.get(opened.size() - 1);
         RecyclerView items = itemsOf(ad);
         String onList = application.getString(R.string.weekly_ad_item_on_list);
 
@@ -326,12 +327,15 @@ public class WeeklyAdJobTest {
         waitFor(() -> onList.equals(actionOf(items, 0)));
         assertEquals(onList, actionOf(items, 0));
 
-        // the second row's details: Add to List there puts it on the list too
+        // the second row's details, over the ad: Add to List there puts it on the list too
         press(items.getChildAt(1).findViewById(com.taltelin.design.R.id.container));
+        adScreen.pause().stop();
         Activity detail = open(WeeklyAdItemDetailActivity.class, shadowOf(ad).getNextStartedActivity());
         idle(Duration.ofMillis(500));
         press(detail.findViewById(R.id.add_to_list_btn));
         ListsFixture.runStartedServices(ShoppingListActionService.class);
+        detail.onBackPressed();
+        adScreen.restart().resume();
         waitFor(() -> onList.equals(actionOf(items, 1)));
         assertEquals(onList, actionOf(items, 1));
         ListsFixture.letGo();

@@ -115,6 +115,7 @@ public class WeeklyAdItemsFragment extends AbstractFragment implements WeeklyAdI
                 WeeklyAdItemsUriBuilder.buildWeeklyAdItemsUri(), true, itemsObserver);
         getContext().getContentResolver().registerContentObserver(
                 ShoppingListItemSQLSchema.Companion.buildShoppingListItemsUriForChange(), true, listItemsObserver);
+        loadShoppingListItems();
     }
 
     @Override
