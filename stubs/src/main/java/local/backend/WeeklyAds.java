@@ -13,11 +13,12 @@
  *
  * It also stands in for the flyer provider's service, which the flyer screen reaches at the
  * environment's base URL: a publication (flyer) is a circular's flyer id, its products the
- * circular's items, laid out as tiles two to a row.
+ * circular's items, laid out as tiles two to a row, then the circular's video, if it has one.
  *
  *   GET /flyerkit/{version}/publication/{flyerId}/products
  *       -> [{"id","name","description","category":"{id}_{name}","item_type":1,"left","top",
- *       "width","height"}...], or 404 for a flyer it does not hold
+ *       "width","height"}...] and the video's {"id":flyerId,"name","item_type":3,"video_type",
+ *       "video_url","left","top","width","height"}, or 404 for a flyer it does not hold
  */
 package local.backend;
 
@@ -59,6 +60,8 @@ public final class WeeklyAds {
         final int firstDay;
         final int days;
         final String image;
+        /** Its video on the flyer: title, video type, URL; null for none. */
+        final String[] video;
 
         Circular(String[] f) {
             id = Long.parseLong(f[0]);
@@ -71,6 +74,7 @@ public final class WeeklyAds {
             firstDay = Integer.parseInt(f[7]);
             days = Integer.parseInt(f[8]);
             image = f[9];
+            video = f.length > 10 ? Arrays.copyOfRange(f, 10, 13) : null;
         }
 
         boolean runsAt(String banner, String division, String store) {
@@ -251,6 +255,20 @@ public final class WeeklyAds {
                     json.addProperty("height", TILE);
                     products.add(json);
                 }
+            }
+            if (circular.video != null) {
+                int tile = products.size();
+                JsonObject json = new JsonObject();
+                json.addProperty("id", circular.flyerId);
+                json.addProperty("name", circular.video[0]);
+                json.addProperty("item_type", 3);
+                json.addProperty("video_type", Integer.parseInt(circular.video[1]));
+                json.addProperty("video_url", circular.video[2]);
+                json.addProperty("left", tile % 2 * TILE);
+                json.addProperty("top", tile / 2 * TILE);
+                json.addProperty("width", TILE);
+                json.addProperty("height", TILE);
+                products.add(json);
             }
             return LocalBackend.Reply.json(200, products);
         }

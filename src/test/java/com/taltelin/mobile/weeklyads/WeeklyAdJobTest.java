@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.taltelin.fragments.common.VideoPlayerActivity;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.flipp.flyerkit.FlyerView;
@@ -244,6 +245,16 @@ public class WeeklyAdJobTest {
         Activity detail = open(WeeklyAdItemDetailActivity.class, detailIntent);
         idle(Duration.ofMillis(500));
         assertTrue(shows(detail, "Sugar Cookies"));
+
+        // its video tile (below the products) opens the video screen
+        now = SystemClock.uptimeMillis();
+        y = flyer.getHeight() * 3 / 4f;
+        flyer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        flyer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(Duration.ofSeconds(1));
+        Intent videoIntent = shadowOf(baking).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), videoIntent.getComponent().getClassName());
+        assertTrue(shows(open(VideoPlayerActivity.class, videoIntent), "Holiday Baking Tips"));
     }
 
     @Test
