@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.taltelin.fragments.common.VideoPlayerActivity;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.flipp.flyerkit.FlyerView;
@@ -244,6 +245,16 @@ public class WeeklyAdJobTest {
         Activity detail = open(WeeklyAdItemDetailActivity.class, detailIntent);
         idle(Duration.ofMillis(500));
         assertTrue(shows(detail, "Sugar Cookies"));
+
+        // its video tile (below the products) opens the video screen
+        now = SystemClock.uptimeMillis();
+        y = flyer.getHeight() * 3 / 4f;
+        flyer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        flyer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(Duration.ofSeconds(1));
+        Intent videoIntent = shadowOf(baking).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), videoIntent.getComponent().getClassName());
+        assertTrue(shows(open(VideoPlayerActivity.class, videoIntent), "Holiday Baking Tips"));
     }
 
     @Test
@@ -317,6 +328,7 @@ public class WeeklyAdJobTest {
         waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
         runStartedServices();
         Activity ad = openAd(circulars, covers, "This Week's Ad");
+        ActivityController<?> adScreen = opened.get(opened.size() - 1);
         RecyclerView items = itemsOf(ad);
         String onList = application.getString(R.string.weekly_ad_item_on_list);
 
@@ -326,12 +338,15 @@ public class WeeklyAdJobTest {
         waitFor(() -> onList.equals(actionOf(items, 0)));
         assertEquals(onList, actionOf(items, 0));
 
-        // the second row's details: Add to List there puts it on the list too
+        // the second row's details, over the ad: Add to List there puts it on the list too
         press(items.getChildAt(1).findViewById(com.taltelin.design.R.id.container));
+        adScreen.pause().stop();
         Activity detail = open(WeeklyAdItemDetailActivity.class, shadowOf(ad).getNextStartedActivity());
         idle(Duration.ofMillis(500));
         press(detail.findViewById(R.id.add_to_list_btn));
         ListsFixture.runStartedServices(ShoppingListActionService.class);
+        detail.onBackPressed();
+        adScreen.restart().resume();
         waitFor(() -> onList.equals(actionOf(items, 1)));
         assertEquals(onList, actionOf(items, 1));
         ListsFixture.letGo();
