@@ -126,6 +126,7 @@ public class InStoreNearAStoreTest {
                 Robolectric.buildActivity(InStoreHomeActivity.class, inStoreHome).setup();
         String greeting = ((TextView) inStore.get().findViewById(R.id.current_title)).getText().toString();
         assertTrue(greeting, greeting.matches("(Good (morning|afternoon|evening)|Welcome).*"));
+        Shopper.waitFor(inStore.get(), "Coupons", "List", "Search", "More");
         // the list button's face is the image button inside it
         tapInside(inStore.get().findViewById(R.id.btn_list));
         Intent list = waitForStarted(InStoreShoppingListActivity.class, () -> { });
