@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,9 @@ import com.taltelin.mobile.instore.ui.controller.InStoreHomeActivity;
 import com.taltelin.mobile.instore.ui.controller.InStoreShoppingListActivity;
 import com.taltelin.mobile.instore.ui.controller.InStoreWelcomeActivity;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.service.FakeHandler;
+import com.taltelin.mobile.shoppinglist.ListsFixture;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.storelocator.StoreBackend;
 
 import local.backend.LocalBackend;
@@ -39,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * In-store mode as a signed-in customer meets it: the home screen watches where the device is
@@ -57,10 +62,13 @@ public class InStoreNearAStoreTest {
     public void signIn() throws Exception {
         backend = StoreBackend.start();
         application = RuntimeEnvironment.getApplication();
-        Screens.freshProcess();
+        ListsFixture.letGo();
         Screens.startProviders();
         Screens.start();
         Shopper.signsInAtRiverside(backend);
+        // the customer's lists and the active list's items, synced as the job scheduler runs the sync work
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(application, FakeHandler.getInstance()));
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncActiveShoppingListIntent(application));
     }
 
     @After
@@ -99,17 +107,17 @@ public class InStoreNearAStoreTest {
     }
 
     @Test
-    public void atAStoreTheHomeScreenOpensInStoreModeWithTheCustomersList() throws InterruptedException {
+    public void atAStoreTheHomeScreenOpensInStoreModeWithTheCustomersList() throws Exception {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 
-        // the customer walks into Lakeview Market
+        // the customer walks into Riverside Market, the store the list was synced for
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.2500);
-        here.setLongitude(-84.3000);
+        here.setLatitude(39.1031);
+        here.setLongitude(-84.5120);
         Intent welcome = waitForStarted(InStoreWelcomeActivity.class, () -> {
             here.setTime(System.currentTimeMillis());
             shadowOf(locationManager).simulateLocation(here);
@@ -118,7 +126,7 @@ public class InStoreNearAStoreTest {
 
         ActivityController<InStoreWelcomeActivity> welcomeScreen =
                 Robolectric.buildActivity(InStoreWelcomeActivity.class, welcome).setup();
-        Shopper.waitFor(welcomeScreen.get(), "Lakeview Market");
+        Shopper.waitFor(welcomeScreen.get(), "Riverside Market");
         welcomeScreen.get().findViewById(R.id.btnGoToInStoreLanding).performClick();
         Intent inStoreHome = waitForStarted(InStoreHomeActivity.class, () -> { });
 
@@ -138,5 +146,17 @@ public class InStoreNearAStoreTest {
         assertNotNull(items.getLayoutManager());
         // no search results before a search
         assertFalse(Screens.texts(listScreen.get()).toString(), Screens.texts(listScreen.get()).toString().contains("Results for"));
+        // the list's items (the product with its aisle); a checked item moves below the completed items' header, and back
+        Shopper.waitFor(listScreen.get(), "Bananas", "Whole Milk - 1 gal", "Dairy");
+        Screens.inItem(listScreen.get(), "Whole Milk - 1 gal", CheckBox.class).performClick();
+        List<String> shown = Shopper.waitFor(listScreen.get(), "Hide completed items (1)");
+        assertTrue(shown.toString(), shown.indexOf("Whole Milk - 1 gal") > shown.indexOf("Hide completed items (1)"));
+        Screens.inItem(listScreen.get(), "Whole Milk - 1 gal", CheckBox.class).performClick();
+        for (long end = System.nanoTime() + 10_000_000_000L; shown.contains("Hide completed items (1)")
+                && System.nanoTime() < end; shown = Screens.texts(listScreen.get())) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(shown.toString(), shown.contains("Whole Milk - 1 gal") && !shown.contains("Hide completed items (1)"));
     }
 }
