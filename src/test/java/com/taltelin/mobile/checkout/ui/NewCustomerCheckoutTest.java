@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.databinding.DataBindingUtil;
@@ -43,6 +44,8 @@ import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.cart.service.GetCartIntentService;
 import com.taltelin.mobile.cart.ui.cart.CartActivity;
 import com.taltelin.mobile.checkout.controller.CheckoutActivity;
+import com.taltelin.mobile.checkout.service.ClickListStoresIntentService;
+import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
@@ -131,10 +134,10 @@ public class NewCustomerCheckoutTest {
     private static final String MILK = "0001111041700";
     private static final String BEANS = "0001111085000";
 
-    /** The services the cart, the address screen and the delivery store lookup start. */
+    /** The services the cart, the address screen, the delivery store lookup and the pickup store search start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
             AddressIntentService.class.getName(), GetStoreIntentService.class.getName(),
-            BootstrapFeaturesIntentService.class.getName());
+            BootstrapFeaturesIntentService.class.getName(), ClickListStoresIntentService.class.getName());
 
     private AccountApp app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -413,6 +416,32 @@ public class NewCustomerCheckoutTest {
             }
         }
         assertTrue(acknowledged);
+    }
+
+    /**
+     * At checkout the customer taps the pickup store's address, finds the stores near her ZIP code
+     * and picks Riverside: checkout shows its fee and times, and the order is placed there.
+     */
+    @Test
+    public void thePickupStoreIsChangedAtCheckout() throws Exception {
+        app.backend.fulfillment.addFee("014", "00101", "ElveTro", 2.95, 2.95);
+        app.backend.fulfillment.addPickupSlot("014", "00101", "2099-01-04", "14:00:00", "15:00:00", 3);
+        shopsAtHillcrest();
+        Activity checkout = checkoutFromTheCart(CHICKEN);
+        press(checkout.findViewById(R.id.fulfillment_address_container));
+        Intent change = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Activity stores = open(ClickListStoreSelectionActivity.class, change);
+        ((SearchView) stores.findViewById(R.id.clicklist_search_view)).setQuery("45202", true);
+        idle(2000);
+        Screens.tap(stores, "Riverside Market Taltelin");
+        AccountApp.await(stores::isFinishing);
+        shadowOf(checkout).receiveResult(change, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        idle(3000);
+        assertTrue(Screens.texts(checkout).toString(), Screens.texts(checkout).containsAll(Arrays.asList("$ 2.95", "2:00 PM - 3:00 PM")));
+
+        pickTimeAndPlaceTheOrder(checkout);
+
+        assertEquals(2, app.backend.fulfillment.capacityLeft("014", "00101", "2099-01-04", "14:00:00"));
     }
 
     /**
