@@ -11,9 +11,11 @@
  *            order history gives it once placed) of the items (at their promotion
  *            price, else their regular price) with the store's fee for the fulfillment, for the
  *            time the fulfillment service holds under the reservation id.
- *        409 {"userInfo":{"problemArea","code","title","message","relevantEntities":[{"upc"}]}}:
- *            "item" when items can't be had that way at the store (the catalog's fulfillment
- *            options and the stores that stock them), "reservation" when no time is held
+ *        409 {"userInfo":{"problemArea","code","title","message","relevantEntities":[{"upc",
+ *            "isSubstitutable"}]}}: "item" when items can't be had that way at the store (the
+ *            catalog's fulfillment options and the stores that stock them; substitutable when the
+ *            product is sold that way and only this store doesn't stock it), "reservation" when
+ *            no time is held
  *   POST /mobilecheckout/api/v1/orders/release  {"gratuityAmount","paymentMethod":{"cardId"},"subOrderId"}
  *        -> {"subOrderId","adjustment":{"fulfillment","fee"},"paymentOrder":{"cartSize","subtotal",
  *            "feeTotal","estimatedTotal","authorizationTotal"}}; the order placed is the customer's
@@ -201,17 +203,17 @@ public final class Checkout {
     }
 
     private static LocalBackend.Reply userInfo(String problemArea, String code, String title,
-            String message, List<String> upcs) {
+            String message, Map<String, Boolean> upcs) {
         JsonObject info = new JsonObject();
         info.addProperty("problemArea", problemArea);
         info.addProperty("code", code);
         info.addProperty("title", title);
         info.addProperty("message", message);
         JsonArray entities = new JsonArray();
-        for (String upc : upcs) {
+        for (Map.Entry<String, Boolean> upc : upcs.entrySet()) {
             JsonObject entity = new JsonObject();
-            entity.addProperty("upc", upc);
-            entity.addProperty("isSubstitutable", false);
+            entity.addProperty("upc", upc.getKey());
+            entity.addProperty("isSubstitutable", upc.getValue());
             entities.add(entity);
         }
         info.add("relevantEntities", entities);
@@ -234,7 +236,7 @@ public final class Checkout {
         String reservationId = text(timeSlot, "reservationId");
         if (fulfillment.reservation(reservationId, division, store) == null) {
             return userInfo("reservation", "reservation.not-found", "Your time is no longer held",
-                    "Please choose a time for your order again.", new ArrayList<String>());
+                    "Please choose a time for your order again.", new LinkedHashMap<String, Boolean>());
         }
         // the catalog's option for the way the order is fulfilled
         String option = "HomeDelivery".equals(fulfillmentType) ? "DELIVERY" : "PICKUP";
@@ -242,13 +244,14 @@ public final class Checkout {
                 ? order.getAsJsonArray("items") : new JsonArray();
         if (items.size() == 0) {
             return userInfo("order", "order.empty", "Your cart is empty", "Add items to your cart.",
-                    new ArrayList<String>());
+                    new LinkedHashMap<String, Boolean>());
         }
-        List<String> unavailable = new ArrayList<>();
+        // each item it can't sell so, substitutable where only the store lacks it
+        Map<String, Boolean> unavailable = new LinkedHashMap<>();
         for (com.google.gson.JsonElement element : items) {
             String upc = text(element.getAsJsonObject(), "upc");
             if (!products.offers(upc, division, store, option)) {
-                unavailable.add(upc);
+                unavailable.put(upc, products.soldAs(upc, option));
             }
         }
         if (!unavailable.isEmpty()) {

@@ -19,6 +19,9 @@
  *   GET /mobileproduct/api/v1/complements/{banner}/{division}/{store}?upcs=...
  *       -> [{"upc","associatedItems":[...]}] per UPC: the store's products bought with it, most
  *          often first
+ *   POST /mobileproduct/api/v2/product/substitutions {"banner","division","store","upcs","fulfillment"}
+ *       -> {"substitutions":[{"upc","associatedItems":[...]}]} per UPC: the store's other products
+ *          of its category that the store offers the way asked (ElveTro, HomeDelivery)
  * A store it holds no products for finds nothing; a request without division or store: 400.
  */
 package local.backend;
@@ -47,6 +50,7 @@ public final class ProductSearch {
     static final String PREDICTIVE_PATH = "/mobileproduct/api/v2/product/predictive";
     static final String COMPLEMENTS_PATH = "/mobileproduct/api/v1/complements/";
     static final String YELLOW_TAGS_PATH = "/mobileproduct/api/v2/yellowtags/";
+    static final String SUBSTITUTIONS_PATH = "/mobileproduct/api/v2/product/substitutions";
     static final int PREDICTIVE_COUNT = 10;
 
     /** A product's prices at one store. */
@@ -100,6 +104,7 @@ public final class ProductSearch {
         backend.route("GET", PREDICTIVE_PATH, this::predictive);
         backend.route("GET", YELLOW_TAGS_PATH, this::yellowTags);
         backend.route("GET", COMPLEMENTS_PATH, this::complements);
+        backend.route("POST", SUBSTITUTIONS_PATH, this::substitutions);
     }
 
     /** The products a store sells (those with an aisle there), in the catalog's order. */
@@ -307,6 +312,37 @@ public final class ProductSearch {
             complements.add("associatedItems", items);
             body.add(complements);
         }
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    /** Per asked UPC: the store's other products of its category that it offers the way asked. */
+    private synchronized LocalBackend.Reply substitutions(LocalBackend.Request request) {
+        JsonObject asked = request.json();
+        String division = asked.get("division").getAsString();
+        String store = asked.get("store").getAsString();
+        String option = "HomeDelivery".equals(asked.get("fulfillment").getAsString()) ? "DELIVERY" : "PICKUP";
+        JsonArray substitutions = new JsonArray();
+        for (com.google.gson.JsonElement upc : asked.getAsJsonArray("upcs")) {
+            String category = null;
+            for (Products.Product product : products.all()) {
+                if (product.upc.equals(upc.getAsString())) {
+                    category = product.categoryCode;
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (Products.Product product : storeProducts(division, store)) {
+                if (product.categoryCode.equals(category) && !product.upc.equals(upc.getAsString())
+                        && products.offers(product.upc, division, store, option)) {
+                    items.add(item(product, division, store));
+                }
+            }
+            JsonObject substitution = new JsonObject();
+            substitution.addProperty("upc", upc.getAsString());
+            substitution.add("associatedItems", items);
+            substitutions.add(substitution);
+        }
+        JsonObject body = new JsonObject();
+        body.add("substitutions", substitutions);
         return LocalBackend.Reply.json(200, body);
     }
 }

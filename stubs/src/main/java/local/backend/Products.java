@@ -192,6 +192,12 @@ public final class Products {
         return false;
     }
 
+    /** Whether the catalog sells the product that way (PICKUP, DELIVERY) where a store stocks it. */
+    synchronized boolean soldAs(String upc, String option) {
+        Product product = upc == null ? null : products.get(upc);
+        return product != null && java.util.Arrays.asList(product.fulfillmentOptions).contains(option);
+    }
+
     /** How many times the catalog was asked for this UPC. */
     public synchronized int timesAskedFor(String upc) {
         return asked.getOrDefault(upc, 0);

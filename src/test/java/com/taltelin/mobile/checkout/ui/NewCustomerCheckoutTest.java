@@ -45,6 +45,7 @@ import com.taltelin.mobile.cart.service.GetCartIntentService;
 import com.taltelin.mobile.cart.ui.cart.CartActivity;
 import com.taltelin.mobile.checkout.controller.CheckoutActivity;
 import com.taltelin.mobile.checkout.service.ClickListStoresIntentService;
+import com.taltelin.mobile.checkout.ui.itemresolution.ItemResolutionActivity;
 import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
@@ -133,6 +134,7 @@ public class NewCustomerCheckoutTest {
     private static final String DRUMSTICKS = "0001111041602";
     private static final String MILK = "0001111041700";
     private static final String BEANS = "0001111085000";
+    private static final String EGGS = "0001111085245";
 
     /** The services the cart, the address screen, the delivery store lookup and the pickup store search start. */
     private static final List<String> APP_SERVICES = Arrays.asList(CartActionIntentService.class.getName(),
@@ -330,6 +332,14 @@ public class NewCustomerCheckoutTest {
      * then goes on through the cart review and payment steps.
      */
     private void pickTimeAndPlaceTheOrder(Activity checkout) throws InterruptedException {
+        pickTime(checkout);
+        goOn(checkout, 3);
+        assertEquals(1, app.backend.checkout.orderIds("PLACED").size());
+        assertNotNull(((AppCompatActivity) checkout).getSupportFragmentManager()
+                .findFragmentByTag("OrderCompleteDialogFragment"));
+    }
+
+    private void pickTime(Activity checkout) throws InterruptedException {
         for (TextInputEditText field : fields(checkout.getWindow().getDecorView(), new ArrayList<TextInputEditText>())) {
             if (field.getText().length() == 0) {
                 field.setText("5135550123");
@@ -338,13 +348,14 @@ public class NewCustomerCheckoutTest {
         RecyclerView times = checkout.findViewById(R.id.checkout_time_recyclerview);
         press(times.getChildAt(0));
         idle(2000);
-        for (int step = 0; step < 3; step++) {
+    }
+
+    /** Goes on through the given number of checkout's steps. */
+    private void goOn(Activity checkout, int steps) throws InterruptedException {
+        for (int step = 0; step < steps; step++) {
             press(checkout.findViewById(R.id.cart_bottom_toolbar_button));
             idle(3000);
         }
-        assertEquals(1, app.backend.checkout.orderIds("PLACED").size());
-        assertNotNull(((AppCompatActivity) checkout).getSupportFragmentManager()
-                .findFragmentByTag("OrderCompleteDialogFragment"));
     }
 
     /** Taps the control as the customer does: one that is shown and enabled. */
@@ -442,6 +453,43 @@ public class NewCustomerCheckoutTest {
         pickTimeAndPlaceTheOrder(checkout);
 
         assertEquals(2, app.backend.fulfillment.capacityLeft("014", "00101", "2099-01-04", "14:00:00"));
+    }
+
+    /**
+     * Hillcrest doesn't stock the eggs in the cart: checkout lists them, Find New Item suggests the
+     * store's own dairy, the customer takes its milk instead and checkout places the order with it.
+     */
+    @Test
+    public void anItemTheStoreLacksIsReplacedFromFindNewItem() throws Exception {
+        shopsAtHillcrest();
+        Activity checkout = checkoutFromTheCart(EGGS);
+        ActivityController<?> checkingOut = opened.get(opened.size() - 1);
+        pickTime(checkout);
+        goOn(checkout, 2);
+        press(checkout.findViewById(R.id.item_fallout_find_new_item_button));
+        idle(500);
+        Intent find;
+        while (!(find = shadowOf(checkout).getNextStartedActivity()).getComponent().getClassName()
+                .equals(ItemResolutionActivity.class.getName())) {
+            // screens checkout started before
+        }
+        checkingOut.pause().stop();
+        Activity resolution = open(ItemResolutionActivity.class, find);
+        Shopper.waitFor(resolution, "Whole Milk - 1 gal");
+        Screens.tap(resolution, "Add to Cart");
+        // the cart's sync job starts the sync service
+        app.application.startService(CartActionIntentService.buildSyncIntent(app.application, true, BasketType.FULFILLABLE));
+        idle(1500);
+        resolution.onBackPressed();
+        checkingOut.restart().resume();
+        idle(3000);
+        // the fallout has nothing left to resolve and goes back to the items
+        assertTrue(Screens.texts(checkout).contains("Review your items"));
+        goOn(checkout, 2);
+
+        assertEquals(1, app.backend.checkout.orderIds("PLACED").size());
+        assertEquals(1, app.backend.onlineOrders.quantity("90000001", MILK));
+        assertEquals(0, app.backend.onlineOrders.quantity("90000001", EGGS));
     }
 
     /**

@@ -77,8 +77,11 @@ class ItemResolutionAdapter(
             .withItemPressListener { position ->
                 productAt(position)?.let { listener.onItemSelected(it, productPosition(position)) }
             }
-            .withItemActionListener { _, position, action ->
-                productAt(position)?.let { listener.onItemAction(it, productPosition(position), action) }
+            .withItemActionListener { cartQuantity, position, action ->
+                productAt(position)?.let {
+                    ProductManager.AdjustQuantityOnAction(cartQuantity, action, it)
+                    listener.onItemAction(it, productPosition(position), action)
+                }
             }
             .withMostRelevantCouponActionListener(object : MostRelevantCouponActionListener {
                 override fun onCouponExpandCollapse(position: Int) {
