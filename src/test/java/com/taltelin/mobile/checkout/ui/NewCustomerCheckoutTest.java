@@ -46,6 +46,7 @@ import com.taltelin.mobile.cart.ui.cart.CartActivity;
 import com.taltelin.mobile.checkout.controller.CheckoutActivity;
 import com.taltelin.mobile.checkout.service.ClickListStoresIntentService;
 import com.taltelin.mobile.checkout.ui.itemresolution.ItemResolutionActivity;
+import com.taltelin.mobile.checkout.ui.ordercomplete.OrderCompleteSubPageActivity;
 import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
@@ -618,6 +619,14 @@ public class NewCustomerCheckoutTest {
         Shopper.waitFor(modifying, "$6.34");
         assertEquals(1, app.backend.onlineOrders.quantity(orderNo, BEANS));
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
+        // the complete screen's links, each opening its page
+        for (String[] link : new String[][] {{"What's next", "What's next"}, {"When You Arrive", "When You Arrive"},
+                {"Payment", "Payment"}, {"FAQs", "Questions"}}) {
+            Screens.tap(modifying, link[0]);
+            Intent page = shadowOf(modifying).getNextStartedActivity();
+            assertEquals(OrderCompleteSubPageActivity.class.getName(), page.getComponent().getClassName());
+            Shopper.waitFor(open(OrderCompleteSubPageActivity.class, page), link[1]);
+        }
     }
 
     /**
