@@ -12,6 +12,12 @@ import com.taltelin.mobile.cart.domain.CartProduct;
  */
 public class OrderItem extends CartItem implements Parcelable {
 
+    /**
+     * The quantity of the line's product in the cart, that of the cart product the line was
+     * merged with; null for a line as the order gives it.
+     */
+    private Integer quantityInCart;
+
     public OrderItem() {
         super();
     }
@@ -32,6 +38,7 @@ public class OrderItem extends CartItem implements Parcelable {
     public OrderItem(OrderItem orderItem, CartProduct product) {
         super(product);
         copyOrderFields(orderItem);
+        quantityInCart = product.getCartQuantity();
     }
 
     private void copyOrderFields(CartItem item) {
@@ -48,8 +55,29 @@ public class OrderItem extends CartItem implements Parcelable {
         return getUpc();
     }
 
+    /**
+     * The quantity in the cart of a line merged with its cart product; a line as the order gives
+     * it reads its ordered quantity ({@link #getQuantity()}), as the pending order's rows show it.
+     */
+    @Override
+    public int getCartQuantity() {
+        return quantityInCart != null ? quantityInCart : super.getCartQuantity();
+    }
+
+    @Override
+    public void setCartQuantity(int quantity) {
+        quantityInCart = quantity;
+    }
+
     protected OrderItem(Parcel in) {
         super(in);
+        quantityInCart = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeValue(quantityInCart);
     }
 
     public static final Creator<OrderItem> CREATOR = new Creator<OrderItem>() {

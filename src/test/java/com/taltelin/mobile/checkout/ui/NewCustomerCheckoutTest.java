@@ -366,7 +366,7 @@ public class NewCustomerCheckoutTest {
     /**
      * The pickup order placed shows in purchase history's pending orders with its estimated total;
      * the customer cancels it there and finds it, with its details, under the cancelled orders,
-     * whose Add All to Cart puts its items back in the cart.
+     * whose Add All to Cart puts its items back in the cart once.
      */
     @Test
     public void aPickupOrderIsPlacedFromTheCartAndCancelledFromPurchaseHistory() throws Exception {
@@ -401,7 +401,8 @@ public class NewCustomerCheckoutTest {
         Screens.waitForText(history, orderNo);
         Screens.tap(history, orderNo);
         Activity cancelled = open(RepurchaseDetailActivity.class, shadowOf(history).getNextStartedActivity());
-        Shopper.waitFor(cancelled, "Pickup", "$4.95");
+        // its rows show the quantities in the cart, which the order emptied
+        assertFalse(Shopper.waitFor(cancelled, "Pickup", "$4.95", "Add to Cart").contains("2 in cart"));
         press(cancelled.findViewById(R.id.repurchase_action_button));
         press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         // the cart takes the items, then the acknowledgement opens (among the screens started)
@@ -413,6 +414,9 @@ public class NewCustomerCheckoutTest {
             }
         }
         assertTrue(acknowledged);
+        // each item once, in the quantity ordered (the chicken has no price at the store)
+        Shopper.waitFor(open(CartActivity.class, CartActivity.Companion.buildIntent(app.application, "page", "component")),
+                "Estimated total (4 items):$7.18");
     }
 
     /**
