@@ -6,8 +6,8 @@
  * A card is named by the request's Authorization header (one card for requests without one).
  * A coupon's dates are held as days from today (startDay; expiryDay, to the end of that day,
  * UTC), so they move with the calendar.
- * A coupon may name the products it is good for (its "upcs"); the product catalog serves those
- * with the products.
+ * A coupon may name the products it is good for (its "upcs"); the product catalog and search
+ * serve those with the products, and the most popular of them as their most relevant coupon.
  */
 package local.backend;
 
@@ -134,6 +134,37 @@ public final class Coupons {
             }
         }
         return found;
+    }
+
+    /**
+     * The most relevant of a product's coupons (forProduct's), the most popular, as the product
+     * services give it (the app's MostRelevantCoupon); null for none.
+     */
+    static JsonObject mostRelevant(JsonArray found) {
+        JsonObject best = null;
+        for (JsonElement element : found) {
+            JsonObject coupon = element.getAsJsonObject();
+            if (best == null || coupon.get("popularity").getAsInt() > best.get("popularity").getAsInt()) {
+                best = coupon;
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        JsonObject relevant = new JsonObject();
+        relevant.add("id", best.get("id"));
+        relevant.add("title", best.get("title"));
+        relevant.add("shortDescription", best.get("title"));
+        relevant.add("requirementDescription", best.get("description"));
+        relevant.add("addedToCard", best.get("addedToCard"));
+        relevant.addProperty("isSpecialCoupon", "SpecialOffer".equalsIgnoreCase(best.get("offerType").getAsString()));
+        relevant.addProperty("expirationDateWithoutTimestamp",
+                best.get("couponExpirationDate").getAsString().substring(0, "yyyy-MM-dd".length()));
+        relevant.add("imageUrl", best.get("imageLocation"));
+        relevant.add("brandName", best.get("brandName"));
+        relevant.add("categories", best.get("categoryNames"));
+        relevant.add("savings", best.get("value"));
+        return relevant;
     }
 
     private LocalBackend.Reply all(LocalBackend.Request request) {

@@ -6,7 +6,8 @@
  * receipts, from the order history that Purchases holds). A store's products are those with an aisle
  * there; their prices per store come from product_prices.tsv beside this class (regular and, when
  * on sale, promo price), and a product with a promo price is one of that store's sale items. Each
- * way a product is offered comes with its prices there and the quantities an order may hold.
+ * way a product is offered comes with its prices there and the quantities an order may hold, and,
+ * for the inclusion mostRelevantCoupon, its coupons' most relevant one (the product catalog's).
  *
  *   GET /mobileproduct/api/v2/product/search?banner&division&store&searchTerm&start&count
  *       [&taxonomyNumber&sort(relevance|price_asc|price_desc|name_asc|name_desc)]
@@ -33,6 +34,7 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -120,9 +122,18 @@ public final class ProductSearch {
         return prices.getOrDefault(division + "/" + store, new HashMap<>()).get(upc);
     }
 
-    /** A product as the search services give it: the catalog's fields and its prices here. */
-    private JsonObject item(Products.Product product, String division, String store) {
-        return products.toJson(product.upc, division, store);
+    /**
+     * A product as the search services give it: the catalog's fields and its prices here, and its
+     * most relevant coupon where the request's inclusions (repeated or comma-separated) ask for it.
+     */
+    private JsonObject item(Products.Product product, String division, String store, LocalBackend.Request request) {
+        JsonObject item = products.toJson(product.upc, division, store);
+        List<String> inclusions = new ArrayList<>();
+        for (String value : request.queryValues("inclusions")) {
+            inclusions.addAll(Arrays.asList(value.split(",")));
+        }
+        products.addCouponDetails(item, inclusions, request.header("Authorization"));
+        return item;
     }
 
     /** The product's prices and order limits here, one detail per way it is offered. */
@@ -212,14 +223,15 @@ public final class ProductSearch {
         JsonArray departmentList = new JsonArray();
         departments.values().forEach(departmentList::add);
         facets.add("departments", departmentList);
-        return page(found, intParameter(query, "start", 0), intParameter(query, "count", 50), division, store, facets);
+        return page(found, intParameter(query, "start", 0), intParameter(query, "count", 50), division, store, facets,
+                request);
     }
 
     private LocalBackend.Reply page(List<Products.Product> found, int start, int count, String division,
-            String store, JsonObject facets) {
+            String store, JsonObject facets, LocalBackend.Request request) {
         JsonArray items = new JsonArray();
         for (int i = Math.max(start, 0); i < Math.min(start + count, found.size()); i++) {
-            items.add(item(found.get(i), division, store));
+            items.add(item(found.get(i), division, store, request));
         }
         JsonObject metadata = new JsonObject();
         metadata.addProperty("totalCount", found.size());
@@ -246,7 +258,7 @@ public final class ProductSearch {
                 }
             }
         }
-        return page(found, 0, PREDICTIVE_COUNT, division, store, null);
+        return page(found, 0, PREDICTIVE_COUNT, division, store, null, request);
     }
 
     /** The store's sale items: its products with a promo price, the biggest saving first. */
@@ -266,7 +278,7 @@ public final class ProductSearch {
         }
         onSale.sort(Comparator.comparingDouble(
                 (Products.Product product) -> pricesOf(division, store, product.upc).saving()).reversed());
-        return page(onSale, 0, onSale.size(), division, store, null);
+        return page(onSale, 0, onSale.size(), division, store, null, request);
     }
 
     /** Per asked UPC: the store's products found on the same receipts, most often first. */
@@ -300,7 +312,7 @@ public final class ProductSearch {
             associated.sort(Comparator.comparingInt((Products.Product product) -> together.get(product.upc)).reversed());
             JsonArray items = new JsonArray();
             for (Products.Product product : associated) {
-                items.add(item(product, division, store));
+                items.add(item(product, division, store, request));
             }
             JsonObject complements = new JsonObject();
             complements.addProperty("upc", upc);

@@ -3,9 +3,10 @@
  * (products.tsv beside it), looked up by UPC, each with the aisle of the store asked about. It
  * counts the UPCs it is asked for, so a caller can tell what was fetched and what came from its
  * own cache. Each product comes with its prices at the store (the product search's). Of the
- * inclusions asked for, it also answers the product's additional details, nutrition
- * and coupons (those of the coupon service that name the product, marked whether they are on the
- * card of the request's Authorization header); a detail it holds nothing of comes back empty.
+ * inclusions asked for, it also answers the product's additional details (its long description),
+ * nutrition (its ingredients and nutrition facts) and coupons (those of the coupon service that
+ * name the product, and the most relevant of them, marked whether they are on the card of the
+ * request's Authorization header); a detail it holds nothing of comes back empty.
  *
  *   POST /mobileproduct/api/v2/product/info  {"division","store","banner","upcs":[...],"inclusions":[...]}
  *        -> {"items":[...]} the products it holds among the UPCs (unknown ones left out); 400 without UPCs
@@ -49,6 +50,10 @@ public final class Products {
         final Integer maxOrderQty;
         /** aisle number and description per "division/store" */
         final Map<String, String[]> aisles = new HashMap<>();
+        /** the long description, ingredients and nutrition facts ("name=value;..."), empty for none */
+        final String romanceDescription;
+        final String ingredients;
+        final String nutritionFacts;
 
         Product(String[] fields) {
             upc = fields[0];
@@ -68,6 +73,44 @@ public final class Products {
             String[] limits = fields.length > 7 && !fields[7].isEmpty() ? fields[7].split(":") : null;
             minOrderQty = limits == null ? null : Integer.valueOf(limits[0]);
             maxOrderQty = limits == null ? null : Integer.valueOf(limits[1]);
+            romanceDescription = fields.length > 8 ? fields[8] : "";
+            ingredients = fields.length > 9 ? fields[9] : "";
+            nutritionFacts = fields.length > 10 ? fields[10] : "";
+        }
+
+        /**
+         * The nutrition as the app's NutritionalInfoV3Wrapper reads it: one component with the
+         * ingredients and the nutrition facts as a table; status 2 for a product with none.
+         */
+        JsonObject nutrition() {
+            JsonObject nutrition = new JsonObject();
+            if (nutritionFacts.isEmpty()) {
+                nutrition.addProperty("status", 2);
+                return nutrition;
+            }
+            StringBuilder html = new StringBuilder("<table>");
+            for (String fact : nutritionFacts.split(";")) {
+                String[] nameAndValue = fact.split("=", 2);
+                html.append("<tr><td>").append(nameAndValue[0]).append("</td><td>").append(nameAndValue[1])
+                        .append("</td></tr>");
+            }
+            JsonObject fact = new JsonObject();
+            fact.addProperty("description", description);
+            fact.addProperty("html", html.append("</table>").toString());
+            JsonArray facts = new JsonArray();
+            facts.add(fact);
+            JsonObject component = new JsonObject();
+            component.addProperty("ingredients", ingredients.isEmpty() ? null : ingredients);
+            component.add("nutritionFacts", facts);
+            JsonArray components = new JsonArray();
+            components.add(component);
+            JsonObject info = new JsonObject();
+            info.add("dietaryTags", new JsonArray());
+            info.addProperty("disclaimer", NUTRITION_DISCLAIMER);
+            info.add("nutritionComponents", components);
+            nutrition.addProperty("status", 1);
+            nutrition.add("nutritionInfo", info);
+            return nutrition;
         }
 
         JsonObject toJson(String division, String store) {
@@ -147,6 +190,10 @@ public final class Products {
         }
     }
 
+    /** The disclaimer the service gives with a product's nutrition. */
+    static final String NUTRITION_DISCLAIMER =
+            "Product packaging may hold more or different information than shown here.";
+
     private static final Map<String, String> APP_OPTION_NAMES = Map.of(
             "PICKUP", "ElveTro", "DELIVERY", "HomeDelivery",
             "IN_STORE", "InStore");
@@ -210,6 +257,29 @@ public final class Products {
         return json;
     }
 
+    /**
+     * The product's coupon details, for the inclusions "coupons" (the coupons that name it) and
+     * "mostRelevantCoupon" (the most relevant of them, for a product that has coupons), each
+     * marked whether it is on the card of the Authorization header.
+     */
+    void addCouponDetails(JsonObject item, List<String> inclusions, String authorization) {
+        JsonArray associated = coupons.forProduct(item.get("upc").getAsString(), authorization);
+        boolean mostRelevant = inclusions.contains("mostRelevantCoupon") && associated.size() > 0;
+        if (!inclusions.contains("coupons") && !mostRelevant) {
+            return;
+        }
+        JsonObject couponDetails = new JsonObject();
+        couponDetails.addProperty("status", 1);
+        if (inclusions.contains("coupons")) {
+            couponDetails.add("associatedCoupons", associated);
+        }
+        if (mostRelevant) {
+            couponDetails.add("mostRelevantCoupon", Coupons.mostRelevant(associated));
+        }
+        couponDetails.addProperty("couponsCount", associated.size());
+        item.add("couponDetails", couponDetails);
+    }
+
     private synchronized LocalBackend.Reply info(LocalBackend.Request request) {
         JsonObject body = request.json();
         if (!body.has("upcs") || !body.get("upcs").isJsonArray() || body.getAsJsonArray("upcs").size() == 0) {
@@ -229,25 +299,19 @@ public final class Products {
             if (product != null) {
                 JsonObject item = toJson(upc, division, store);
                 // the extra details as the app's product model names them (status 1 loaded; the
-                // nutrition's 2: the product has none)
+                // nutrition's 2 where the product has none)
                 if (inclusions.contains("additionalDetails")) {
                     JsonObject details = new JsonObject();
                     details.addProperty("status", 1);
+                    if (!product.romanceDescription.isEmpty()) {
+                        details.addProperty("romanceDescription", product.romanceDescription);
+                    }
                     item.add("additionalDetails", details);
                 }
                 if (inclusions.contains("nutritionDetails")) {
-                    JsonObject nutrition = new JsonObject();
-                    nutrition.addProperty("status", 2);
-                    item.add("nutritionalInfoV3", nutrition);
+                    item.add("nutritionalInfoV3", product.nutrition());
                 }
-                if (inclusions.contains("coupons")) {
-                    JsonArray associated = coupons.forProduct(upc, request.header("Authorization"));
-                    JsonObject couponDetails = new JsonObject();
-                    couponDetails.addProperty("status", 1);
-                    couponDetails.add("associatedCoupons", associated);
-                    couponDetails.addProperty("couponsCount", associated.size());
-                    item.add("couponDetails", couponDetails);
-                }
+                addCouponDetails(item, inclusions, request.header("Authorization"));
                 items.add(item);
             }
         }

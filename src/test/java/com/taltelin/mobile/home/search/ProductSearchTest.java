@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
+import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.filter.FilterSearchItemsOldActivity;
 import com.taltelin.mobile.home.search.filter.adapter.ItemHierarchy;
 import com.taltelin.mobile.home.search.filter.model.SortItem;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.user.AccountApp;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 
 import local.backend.LocalBackend;
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,12 +37,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Product search: the home screen's search bar opens the search screen, whose search lists the
  * store's products that match (with their prices there) from the backend's product search; a term
  * nothing matches says so, the sort chosen on the filter screen searches again in that order, a
- * department ticked there narrows the results to it, and the searches made are offered again.
+ * department ticked there narrows the results to it, and the searches made are offered again. A
+ * signed-in customer's result shows its product's coupon, to load to her card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -129,6 +137,25 @@ public class ProductSearchTest {
         List<String> shown = Shopper.waitFor(search.get(), "Whole Wheat Bread - 20 oz", "Products (1)");
         assertFalse(shown.toString(), shown.contains("Whole Milk - 1 gal"));
         filter.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSignedInCustomersResultShowsItsCouponToLoad() throws Exception {
+        String banner = ((TaltelinContextProvider) RuntimeEnvironment.getApplication()).getTaltelinContext()
+                .getBanner().getBannerKey().toUpperCase(Locale.US);
+        backend.customers.addCustomer(banner, Screens.EMAIL, Screens.PASSWORD, "Ann", "Lee", Shopper.DIVISION, Shopper.STORE);
+        backend.loyaltyCards.linkCard(banner, Screens.EMAIL, "041234567890");
+        Shopper.signsInAtRiverside(backend);
+        AccountApp.runService(CustomerProfileIntentService.buildGetCustomerProfileIntent(
+                RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())));
+
+        // the card shows the yogurt's most relevant coupon; opened, it loads it to her card
+        searchFor("yogurt", "Valley Farms Yogurt Cups - 4 ct", "$0.50 off");
+        Screens.tap(search.get(), "$0.50 off");
+        Shopper.waitFor(search.get(), "Save $0.50 on two Valley Farms yogurt cups", "Load Coupon");
+        Screens.tap(search.get(), "Load Coupon");
+        Shopper.waitFor(search.get(), "Remove Coupon");
+        searchFor("yogurt cups", "Coupon loaded");
     }
 
     @Test

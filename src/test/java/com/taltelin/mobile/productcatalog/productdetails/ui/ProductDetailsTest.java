@@ -1,6 +1,7 @@
 package com.taltelin.mobile.productcatalog.productdetails.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,14 +43,15 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Product details: a product of the search results opens its details page, which shows the
  * product as the backend gives it for the store (size, prices, aisle) and the products bought
- * with it; a signed-in customer's page also loads the product's extra details once, shows its
- * coupons (See More lists them all, to load to her card) and takes word that the product is not
- * where its aisle says; a product the store sells goes into the cart from its page.
+ * with it; a signed-in customer's page also loads the product's extra details once (a food's
+ * ingredients among them), shows its coupons (See More lists them all, to load to her card) and
+ * takes word that the product is not where its aisle says; a product the store sells goes into the cart from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -115,7 +117,10 @@ public class ProductDetailsTest {
 
         // the extra details are asked for once: the answer holds each one asked for
         String coupon = "$0.50 off Save $0.50 on two Valley Farms yogurt cups";
-        Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", coupon, "Let us know");
+        List<String> shown = Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", coupon, "Let us know",
+                "Ingredients", "Cultured low fat milk, sugar, strawberries, corn starch, natural flavor, pectin, live and active cultures.");
+        // the page's coupons have no qualifying products section
+        assertFalse(shown.contains(application.getString(R.string.coupon_view_qualifying_products)));
         int asked = backend.products.timesAskedFor(YOGURT);
         Shopper.waitFor(details.get(), coupon);
         assertEquals(asked, backend.products.timesAskedFor(YOGURT));
