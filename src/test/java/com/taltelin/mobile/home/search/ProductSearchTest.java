@@ -36,7 +36,8 @@ import java.util.List;
  * Product search: the home screen's search bar opens the search screen, whose search lists the
  * store's products that match (with their prices there) from the backend's product search; a term
  * nothing matches says so, the sort chosen on the filter screen searches again in that order, a
- * department ticked there narrows the results to it, and the searches made are offered again.
+ * department ticked there narrows the results to it (All Departments widens them again), and the
+ * searches made are offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -113,21 +114,29 @@ public class ProductSearchTest {
     }
 
     @Test
-    public void aDepartmentTickedOnTheFilterScreenNarrowsTheResults() throws InterruptedException {
+    public void aDepartmentTickedOnTheFilterScreenNarrowsTheResultsAndAllDepartmentsWidensThem() throws InterruptedException {
         searchFor("whole", "Whole Milk - 1 gal", "Whole Wheat Bread - 20 oz");
-        Screens.tap(search.get(), "Filter");
+        filterBy("Filter", "Bakery");
+        List<String> shown = Shopper.waitFor(search.get(), "Whole Wheat Bread - 20 oz", "Products (1)");
+        assertFalse(shown.toString(), shown.contains("Whole Milk - 1 gal"));
+
+        filterBy("Filtered", "All Departments");
+        Shopper.waitFor(search.get(), "Whole Milk - 1 gal", "Whole Wheat Bread - 20 oz", "Products (2)");
+    }
+
+    /** Opens the filter screen from the button showing {@code button}, ticks the row and hands its Done back. */
+    private void filterBy(String button, String row) throws InterruptedException {
+        Screens.tap(search.get(), button);
         ShadowActivity.IntentForResult asked = shadowOf(search.get()).getNextStartedActivityForResult();
         ActivityController<FilterSearchItemsOldActivity> filter =
                 Robolectric.buildActivity(FilterSearchItemsOldActivity.class, asked.intent).setup();
-        Shopper.waitFor(filter.get(), "Bakery");
-        Screens.inItem(filter.get(), "Bakery", android.widget.CheckBox.class).performClick();
+        Shopper.waitFor(filter.get(), row);
+        Screens.inItem(filter.get(), row, android.widget.CheckBox.class).performClick();
         Screens.idle();
         filter.get().findViewById(R.id.done_button).performClick();
 
         ShadowActivity done = shadowOf(filter.get());
         shadowOf(search.get()).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
-        List<String> shown = Shopper.waitFor(search.get(), "Whole Wheat Bread - 20 oz", "Products (1)");
-        assertFalse(shown.toString(), shown.contains("Whole Milk - 1 gal"));
         filter.pause().stop().destroy();
     }
 

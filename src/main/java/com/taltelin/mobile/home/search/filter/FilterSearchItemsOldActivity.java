@@ -88,7 +88,9 @@ public class FilterSearchItemsOldActivity extends AppCompatActivity implements I
 
     @Override
     public void onItemClick(int position) {
-        selectedFilter = adapter.getFilterHierarchyAt(position);
+        // All Departments has no hierarchy: the search reads an empty list as no department
+        ArrayList<ItemHierarchy> hierarchy = adapter.getFilterHierarchyAt(position);
+        selectedFilter = hierarchy == null ? new ArrayList<ItemHierarchy>() : hierarchy;
     }
 
     @Override
