@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -65,9 +66,14 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
 
     private final TaltelinContext taltelinContext;
 
+    /** A fetcher for each fetch: its service takes the environment as it is then, not at the start. */
+    private final Provider<SearchCategoryFetcher> searchCategoryFetchers;
+
     @Inject
-    public UserStoreManagerComponent(TaltelinContext taltelinContext) {
+    public UserStoreManagerComponent(TaltelinContext taltelinContext,
+                                     Provider<SearchCategoryFetcher> searchCategoryFetchers) {
         this.taltelinContext = taltelinContext;
+        this.searchCategoryFetchers = searchCategoryFetchers;
     }
 
     @Override
@@ -326,8 +332,8 @@ public class UserStoreManagerComponent implements StoreManagerComponent {
     }
 
     private void refreshSearchCategories(@Nullable TaltelinStore store) {
-        if (store != null && searchCategoryFetcher != null) {
-            searchCategoryFetcher.fetchSearchCategories(store.getStoreNumber(),
+        if (store != null && searchCategoryFetchers != null) {
+            searchCategoryFetchers.get().fetchSearchCategories(store.getStoreNumber(),
                     store.getDivisionNumber(), store.getBannerKey());
         }
     }

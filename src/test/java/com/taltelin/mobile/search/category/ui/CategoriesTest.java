@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.taltelin.mobile.R;
+import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.search.SearchComponentActivity;
 import com.taltelin.mobile.home.search.Shopper;
@@ -28,9 +30,10 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Search categories: the search screen offers the store's main departments (fetched by the
- * sign-in refresh from the backend's search categories) and all of them on the categories screen;
- * a department lists the store's products in it.
+ * Search categories: the search screen (the home screen's search bar) offers the store's main
+ * departments (fetched from the backend's search categories as the shopper picks the store, the
+ * environment set after the app started, as the README's start sets it) and, once signed in, all
+ * of them on the categories screen; a department lists the store's products in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -40,14 +43,14 @@ public class CategoriesTest {
     private Application application;
 
     @Before
-    public void signIn() throws IOException, InterruptedException {
+    public void pickTheStore() throws IOException, InterruptedException {
         backend = LocalBackend.start(0);
         System.setProperty("taltelin.environment.base_url", backend.baseUrl());
         application = RuntimeEnvironment.getApplication();
         Screens.freshProcess();
         Screens.startProviders();
         Screens.start();
-        Shopper.signsInAtRiverside(backend);
+        Shopper.shopsAtRiverside();
     }
 
     @After
@@ -57,11 +60,16 @@ public class CategoriesTest {
 
     @Test
     public void aDepartmentOfAllCategoriesListsItsProducts() throws InterruptedException {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Screens.idle();
+        home.get().findViewById(R.id.search_bottom_bar).performClick();
         ActivityController<HomeSearchComponentActivity> search = Robolectric.buildActivity(
-                HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
+                HomeSearchComponentActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         List<String> offered = Shopper.waitFor(search.get(), "Dairy", "Bakery", "View All");
         assertFalse("not a main department", offered.contains("Pantry"));
 
+        // the categories screen is for a signed-in customer
+        Shopper.signsInAtRiverside(backend);
         Screens.tap(search.get(), "View All");
         Intent all = shadowOf(application).getNextStartedActivity();
         assertEquals(CategoriesActivity.class.getName(), all.getComponent().getClassName());
@@ -79,5 +87,6 @@ public class CategoriesTest {
         products.pause().stop().destroy();
         categories.pause().stop().destroy();
         search.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 }
