@@ -197,6 +197,11 @@ public final class Products {
         return asked.getOrDefault(upc, 0);
     }
 
+    /** The product the catalog holds by that UPC, null for none. */
+    synchronized Product product(String upc) {
+        return products.get(upc);
+    }
+
     /** The product as the catalog answers it for the store, null for a UPC it does not hold. */
     synchronized JsonObject toJson(String upc, String division, String store) {
         Product product = products.get(upc);

@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -145,6 +146,27 @@ public final class Purchases {
         }
         full.add("products", products);
         return full;
+    }
+
+    /** The UPCs the customer (a user name) bought, most units first (ties: bought last first). */
+    synchronized List<String> mostBought(String username) {
+        return mostBought(receipts.getOrDefault(username.toLowerCase(Locale.US), new ArrayList<>()));
+    }
+
+    /** The UPCs of the receipts' items, most units first (ties: bought last first). */
+    static List<String> mostBought(List<JsonObject> receipts) {
+        // receipts come newest first, so among equal counts the first UPC met was bought last
+        Map<String, Integer> units = new LinkedHashMap<>();
+        for (JsonObject receipt : receipts) {
+            for (JsonElement item : receipt.getAsJsonArray("items")) {
+                JsonObject line = item.getAsJsonObject();
+                int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
+                units.merge(line.get("upc").getAsString(), quantity, Integer::sum);
+            }
+        }
+        List<String> upcs = new ArrayList<>(units.keySet());
+        upcs.sort((a, b) -> units.get(b) - units.get(a));
+        return upcs;
     }
 
     /** The receipts of the customer a request's Authorization header names, null for none. */

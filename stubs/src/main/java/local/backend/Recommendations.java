@@ -12,13 +12,9 @@
 package local.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class Recommendations {
 
@@ -51,19 +47,8 @@ public final class Recommendations {
         if (receipts == null) {
             return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your usual products");
         }
-        // receipts come newest first, so among equal counts the first UPC met was bought last
-        Map<String, Integer> units = new LinkedHashMap<>();
-        for (JsonObject receipt : receipts) {
-            for (JsonElement item : receipt.getAsJsonArray("items")) {
-                JsonObject line = item.getAsJsonObject();
-                int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
-                units.merge(line.get("upc").getAsString(), quantity, Integer::sum);
-            }
-        }
-        List<String> upcs = new ArrayList<>(units.keySet());
-        upcs.sort((a, b) -> units.get(b) - units.get(a));
         JsonArray items = new JsonArray();
-        for (String upc : upcs) {
+        for (String upc : Purchases.mostBought(receipts)) {
             JsonObject product = products.toJson(upc, segments.get(1), segments.get(2));
             if (product != null) {
                 items.add(product);

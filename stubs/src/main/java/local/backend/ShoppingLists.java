@@ -9,7 +9,9 @@
  *   POST /mobileshoppinglist/api/v1/{banner}/lists/initialize?regulars-sync
  *        -> [list...] the customer's lists ({"shoppingListId","name","defaultList","itemCount"});
  *           a customer without lists is given a default "Shopping List"; the regulars list
- *           ("My_Regulars_List") is made if missing and listed only when regulars-sync is true
+ *           ("My_Regulars_List") is made if missing, holding the products the customer bought
+ *           (the Purchases stand-in's receipts) that the catalog holds, most units first, and is
+ *           listed only when regulars-sync is true
  *   POST .../lists/{listId}/synchronize-items {"Adds","Updates","Deletes"} (items: "CorrelationId",
  *        "Id", "Upc", "Name", "Quantity", "CheckedStatus", "Comments", "CategoryId", "Source", ...)
  *        -> {"Id","name","DefaultList","ItemCount","ListItems":[item...],"Results":[...],"SyncTime"}
@@ -66,6 +68,8 @@ public final class ShoppingLists {
 
     private final Map<String, List<ShoppingList>> lists = new HashMap<>();
     private OAuthTokens accounts;
+    private Purchases purchases;
+    private Products products;
 
     ShoppingLists() {
         try (InputStream in = ShoppingLists.class.getResourceAsStream("shopping_lists.json")) {
@@ -88,6 +92,8 @@ public final class ShoppingLists {
 
     void register(LocalBackend backend) {
         accounts = backend.accounts;
+        purchases = backend.purchases;
+        products = backend.products;
         backend.route("POST", PATH, this::post);
     }
 
@@ -205,7 +211,18 @@ public final class ShoppingLists {
             addList(customer, DEFAULT_NAME, true);
         }
         if (withRegulars && listNamed(customer, REGULARS_NAME) == null) {
-            addList(customer, REGULARS_NAME, false);
+            ShoppingList regulars = addList(customer, REGULARS_NAME, false);
+            for (String upc : purchases.mostBought(customer)) {
+                Products.Product product = products.product(upc);
+                if (product != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("Upc", upc);
+                    item.addProperty("Name", product.description);
+                    item.addProperty("CategoryId", Long.parseLong(product.categoryCode));
+                    item.addProperty("CategoryName", product.category);
+                    add(regulars, item);
+                }
+            }
         }
         JsonArray body = new JsonArray();
         for (ShoppingList list : listsOf(customer)) {

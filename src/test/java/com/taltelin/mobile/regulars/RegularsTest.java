@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.cart.ui.cart.CartActivity;
+import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.regulars.activities.RegularsActivity;
+import com.taltelin.mobile.regulars.service.RepurchaseRegularsActionService;
 import com.taltelin.mobile.shoppinglist.ListsFixture;
 import com.taltelin.mobile.shoppinglist.dao.ShoppingListDAO;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingList;
@@ -35,14 +41,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Regulars (buy again): the customer's regulars list, kept by the backend's shopping list service,
- * synced when the app starts and shown with its products on the regulars screen, which the list
- * of lists opens; a regulars list removed on another device is dropped and made afresh.
+ * Regulars (buy again): the customer's regulars list, kept by the backend's shopping list service
+ * (which makes it from the customer's purchases), synced when the app starts and shown with its
+ * products on the regulars screen, which the list of lists opens, and from which they go to the
+ * cart; a regulars list removed on another device is dropped and made afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegularsTest {
 
     private static final String REGULARS = "My_Regulars_List";
+    private static final String NEW_CUSTOMER = "new.shopper@example.com";
 
     private LocalBackend backend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -66,8 +74,13 @@ public class RegularsTest {
     }
 
     @Test
-    public void theListOfListsOpensTheRegularsWithTheCustomersRegularProducts() throws Exception {
-        Screens.signIn(backend);
+    public void theListOfListsOpensANewCustomersRegularsFromTheirPurchasesWhichGoToTheCart() throws Exception {
+        Screens.signIn(backend, NEW_CUSTOMER);
+        backend.purchases.addReceipt(NEW_CUSTOMER, new Gson().fromJson("{\"transactionDate\":\"2026-11-05\","
+                + "\"transactionId\":\"5301\",\"terminalNumber\":\"012\",\"divisionNumber\":\"014\",\"storeNumber\":"
+                + "\"00101\",\"purchaseType\":\"IN_STORE\",\"items\":[{\"upc\":\"0001111085245\",\"description\":"
+                + "\"Large White Eggs\",\"pricePaid\":2.99,\"quantity\":2},{\"upc\":\"0001111009442\",\"description\":"
+                + "\"Sandwich Bread\",\"pricePaid\":2.49,\"quantity\":1}]}", JsonObject.class));
         ListsFixture.shopAtRiverside();
         ListsFixture.startAndSync();
 
@@ -78,8 +91,15 @@ public class RegularsTest {
         Intent regulars = shadowOf(lists).getNextStartedActivity();
         assertEquals(RegularsActivity.class.getName(), regulars.getComponent().getClassName());
 
-        List<String> texts = ListsFixture.waitForRow(open(RegularsActivity.class, regulars),
-                R.id.build_collection_recyclerView, "Large White Eggs - 12 ct");
+        Activity screen = open(RegularsActivity.class, regulars);
+        List<String> texts = ListsFixture.waitForRow(screen, R.id.build_collection_recyclerView, "Large White Eggs - 12 ct");
+        assertTrue(texts.toString(), texts.contains("Sandwich Bread - 20 oz"));
+        Screens.tap(screen, "Select All");
+        Shopper.waitFor(screen, "Add 2 to Cart");
+        Screens.tap(screen, "Add 2 to Cart");
+        ListsFixture.runStartedServices(RepurchaseRegularsActionService.class, CartActionIntentService.class);
+        Activity cart = open(CartActivity.class, CartActivity.Companion.buildIntent(screen, "page", "component"));
+        texts = ListsFixture.waitForRow(cart, R.id.recyclerview, "Large White Eggs - 12 ct");
         assertTrue(texts.toString(), texts.contains("Sandwich Bread - 20 oz"));
     }
 
@@ -107,7 +127,7 @@ public class RegularsTest {
         }
         assertNotEquals(removed.id, made.id);
         assertEquals(made.id, lists.findRegulars().getShoppingListId());
-        assertFalse(ListsFixture.rows(regulars, R.id.build_collection_recyclerView).contains("Large White Eggs - 12 ct"));
+        assertFalse(ListsFixture.rows(regulars, R.id.build_collection_recyclerView).contains("Sandwich Bread - 20 oz"));
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) {
