@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's bootstrap feature service (part of LocalBackend): which app features
- * are on, per banner and optionally per store. It starts from features.tsv beside it; PUT changes
- * a feature, and every later GET reports the change.
+ * are on, per banner and optionally per store. It starts from features.tsv beside it (a line with
+ * a fourth field holds that store's value); PUT changes a feature, and every later GET reports the
+ * change.
  *
  *   GET /mobile/features?banner=b[&division=d&store=s]  the features ({"features":[...],
  *                                                       "isSupportedVersion":...})
@@ -51,8 +52,13 @@ public final class BootstrapFeatures {
                     continue;
                 }
                 String[] fields = line.split("\t", -1);
-                defaults.put(fields[0], new Feature(Boolean.parseBoolean(fields[1]),
-                        fields.length > 2 && !fields[2].isEmpty() ? fields[2] : null));
+                Feature feature = new Feature(Boolean.parseBoolean(fields[1]),
+                        fields.length > 2 && !fields[2].isEmpty() ? fields[2] : null);
+                if (fields.length > 3 && !fields[3].isEmpty()) {
+                    changes.computeIfAbsent(fields[3], k -> new HashMap<>()).put(fields[0], feature);
+                } else {
+                    defaults.put(fields[0], feature);
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException("features.tsv unreadable", e);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.taltelin.mobile.alerts.view.ImportantAlertDetailsActivity;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.promotion.service.is.PromotionIntentService;
@@ -33,10 +34,14 @@ import java.util.List;
  * The home screen of a customer signed in through the sign-in screen's token request, shopping at
  * a store picked in the app: the hero shows the promotions of the backend's promotions service,
  * each opening its link through the deep link screen when tapped, and the ways to save show the
- * items of the store's weekly ad and, on their Coupons page, the coupons the sign-in fetched.
+ * items of the store's weekly ad and, on their Coupons page, the coupons the sign-in fetched; the
+ * store's alert shows, See More Alerts opening it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInHomeTest {
+
+    private static final String ALERT = "The River Road entrance is closed for repaving until Friday: please use"
+            + " the Mill Street entrance.";
 
     private LocalBackend backend;
 
@@ -87,6 +92,23 @@ public class SignedInHomeTest {
         List<String> shown = Shopper.waitFor(controller.get(), "Save $2.00 on Clearwave laundry detergent, 50 oz",
                 "Save $0.50 on two Valley Farms yogurt cups");
         assertFalse(shown.toString(), shown.contains(controller.get().getString(com.taltelin.mobile.R.string.home_coupons_no_coupons)));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStoresAlertShowsAndSeeMoreAlertsOpensIt() throws InterruptedException {
+        // the app started again: the loading screen loads the features of the customer's store
+        Screens.freshProcess();
+        Screens.start();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Shopper.waitFor(controller.get(), ALERT);
+        Screens.tap(controller.get(), "See More Alerts");
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ImportantAlertDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ImportantAlertDetailsActivity> details =
+                Robolectric.buildActivity(ImportantAlertDetailsActivity.class, opened).setup();
+        Shopper.waitFor(details.get(), ALERT);
+        details.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 

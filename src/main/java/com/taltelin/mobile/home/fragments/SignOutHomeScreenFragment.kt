@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.View
 import com.taltelin.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
+import com.taltelin.mobile.alerts.view.ImportantAlertFragment
 import com.taltelin.mobile.store.StoreManagerComponent
 import javax.inject.Inject
 
 /**
- * The home screen of a customer who is not signed in: sign in or create an account, the store
- * the app shops at, quick links to coupons, sale items and the weekly ad, the ways to shop,
- * favourite departments and the rewards teaser. The sections are plain child fragments.
+ * The home screen of a customer who is not signed in: the important alert, sign in or create an
+ * account, the store the app shops at, quick links to coupons, sale items and the weekly ad, the
+ * ways to shop, favourite departments and the rewards teaser. The sections are plain child
+ * fragments.
  */
 class SignOutHomeScreenFragment : AbstractFragment() {
 
@@ -25,6 +27,7 @@ class SignOutHomeScreenFragment : AbstractFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
+                .replace(R.id.home_important_alert_container, ImportantAlertFragment.newInstance())
                 .replace(R.id.home_sign_in_container, SignInAndCreateAccountFragment())
                 .replace(R.id.home_quick_navigation_container, QuickNavigationFragment())
                 .replace(R.id.home_shop_your_way_container, ShopYourWayFragment())
