@@ -170,7 +170,7 @@ public final class LocalBackend {
     public final Purchases purchases = new Purchases();
     public final Pharmacy pharmacy = new Pharmacy();
     public final PharmacyStores pharmacyStores = new PharmacyStores(stores);
-    public final Rewards rewards = new Rewards(accounts);
+    public final Rewards rewards = new Rewards();
     public final GiftCards giftCards = new GiftCards();
     public final Substitutions substitutions = new Substitutions();
     public final Products products = new Products(coupons);

@@ -64,7 +64,6 @@ public final class LoyaltyCards {
     private final Map<String, Card> cardOfAccount = new HashMap<>();
     private int digitalCards;
     private CustomerProfiles profiles;
-    private Rewards rewards;
 
     LoyaltyCards() {
         try (InputStream in = LoyaltyCards.class.getResourceAsStream("loyalty_cards.tsv")) {
@@ -88,7 +87,6 @@ public final class LoyaltyCards {
 
     void register(LocalBackend backend) {
         this.profiles = backend.customers;
-        this.rewards = backend.rewards;
         backend.route("GET", REGISTRATION_PATH + "card/", request -> available(request, "loyaltyCard"));
         backend.route("GET", REGISTRATION_PATH + "alt-id/", request -> available(request, "altId"));
         backend.route("GET", REGISTRATION_PATH + "alt-id/new/", this::newAlternateId);
@@ -123,7 +121,6 @@ public final class LoyaltyCards {
             old.account = null;
         }
         card.account = account;
-        rewards.linkCard(account, card.number);
     }
 
     /** The card of the division known by a number or an alternate id, null for none. */

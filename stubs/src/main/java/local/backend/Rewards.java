@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's mobile rewards service (part of LocalBackend): the reward programs
  * (fuel points, annual savings, ...) of each loyalty card and the point transactions on them.
- * The card is the one of the signed-in account (its OAuth access token, else the Authorization
- * header itself); a program's points added, deducted and balance are summed from its transactions.
+ * The card is the one LoyaltyCards links to the customer the request names (as the profile service
+ * names it: a bearer token or basic credentials); a program's points added, deducted and balance
+ * are summed from its transactions.
  *
  *   GET /mobilerewards/api/v1/rewards/{banner}                        {"summaries":[...]}
  *   GET /mobilerewards/api/v1/rewards/{banner}/programs/{programNumber}
@@ -60,23 +61,15 @@ public final class Rewards {
         }
     }
 
-    private final OAuthTokens accounts;
-    /** Each account's loyalty card number. */
-    private final Map<String, String> cardOfAccount = new HashMap<>();
+    private CustomerProfiles profiles;
+    private LoyaltyCards loyaltyCards;
     /** Each card's programs by number. */
     private final Map<String, Map<Integer, Program>> programs = new HashMap<>();
 
-    Rewards(OAuthTokens accounts) {
-        this.accounts = accounts;
-    }
-
     void register(LocalBackend backend) {
+        this.profiles = backend.customers;
+        this.loyaltyCards = backend.loyaltyCards;
         backend.route("GET", PATH, this::rewards);
-    }
-
-    /** Links a loyalty card to an account ("BANNER|username", or an Authorization header). */
-    public synchronized void linkCard(String account, String loyaltyCardNumber) {
-        cardOfAccount.put(account, loyaltyCardNumber);
     }
 
     /** Enrols a card in a program (dates yyyy-MM-dd). */
@@ -97,27 +90,17 @@ public final class Rewards {
         program.transactions.sort((a, b) -> a.dateTime.compareTo(b.dateTime));
     }
 
-    private String accountOf(LocalBackend.Request request) {
-        String authorization = request.header("Authorization");
-        if (authorization == null) {
-            return null;
-        }
-        if (authorization.startsWith("Bearer ")) {
-            return accounts.accountOf(authorization.substring("Bearer ".length()).trim());
-        }
-        return authorization;
-    }
-
     private synchronized LocalBackend.Reply rewards(LocalBackend.Request request) {
         List<String> segments = request.segmentsAfter(PATH);
-        String account = accountOf(request);
-        if (account == null) {
-            return LocalBackend.Reply.error(401, "UNAUTHORIZED", "Sign in to see your rewards");
+        Object customer = profiles.customer(request, segments.isEmpty() ? "" : segments.get(0));
+        if (customer instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) customer;
         }
-        String card = cardOfAccount.get(account);
-        if (card == null) {
+        LoyaltyCards.Card linked = loyaltyCards.cardOf((String) customer);
+        if (linked == null) {
             return LocalBackend.Reply.error(410, "NO_SHOPPER_CARD", "No loyalty card is linked to this account");
         }
+        String card = linked.number;
         Map<Integer, Program> cardPrograms = programs.getOrDefault(card, new LinkedHashMap<>());
         if (segments.size() == 1) {
             JsonArray summaries = new JsonArray();

@@ -15,9 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.loyalty.LoyaltyRewardsWebviewActivity;
+import com.taltelin.mobile.newmyaccount.MyAccountActivity;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.fragments.MainRewardsFragment;
 import com.taltelin.mobile.rewards.fragments.WelcomeRewardsFragment;
 import com.taltelin.mobile.rewards.viewmodel.LoyaltyRewardsViewModel;
+import com.taltelin.mobile.user.registration.LoyaltyLinkOptionsFragmentActivity;
+import com.taltelin.mobile.user.registration.LoyaltyLinkPhysicalEntryFragmentActivity;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
+import com.taltelin.mobile.user.service.UpdateShopperCardService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +80,11 @@ public class LoyaltyRewardsTest {
     }
 
     private void fuelProgram(int number, YearMonth month) {
-        fixture.backend.rewards.addProgram(CARD, number, "Fuel Points " + month, "Fuel",
+        fuelProgram(CARD, number, month);
+    }
+
+    private void fuelProgram(String card, int number, YearMonth month) {
+        fixture.backend.rewards.addProgram(card, number, "Fuel Points " + month, "Fuel",
                 month.atDay(1).toString(), month.atEndOfMonth().toString(),
                 month.plusMonths(1).atEndOfMonth().toString());
     }
@@ -102,6 +112,48 @@ public class LoyaltyRewardsTest {
 
         waitFor(activity, R.id.rewards_fuel_points_value_primary, "325");
         waitFor(activity, R.id.rewards_fuel_points_value_secondary, "300");
+    }
+
+    @Test
+    public void theCardLinkedInTheAppShowsItsPointsAndAllItsTransactionsByMonth() throws Exception {
+        Screens.freshProcess();
+        // the banner's calls carry the customer's credentials (no OAuth), as the profile's do
+        fixture.feature("oauthEnabled", false);
+        fixture.signInCustomer("bob@example.com", "Ray");
+        String card = "041234567891"; // issued in a store to R. Ray
+        YearMonth now = YearMonth.now();
+        fuelProgram(card, 1, now);
+        fuelProgram(card, 2, now.minusMonths(1));
+        fixture.backend.rewards.addTransaction(card, 1, now.atDay(1) + "T10:00:00", "Store 12", 250, 0);
+        fixture.backend.rewards.addTransaction(card, 2, now.minusMonths(1).atDay(3) + "T09:00:00", "Store 7", 400, 100);
+        // the account's card link (Link My Card): the card and its holder's last name
+        Activity options = Robolectric.buildActivity(LoyaltyLinkOptionsFragmentActivity.class, LoyaltyLinkOptionsFragmentActivity
+                .buildLoyaltyLinkOptionsIntent(fixture.application, MyAccountActivity.class, false)).setup().get();
+        options.findViewById(R.id.registration_linkphyical_button).performClick();
+        Activity link = Robolectric.buildActivity(LoyaltyLinkPhysicalEntryFragmentActivity.class,
+                shadowOf(options).getNextStartedActivity()).setup().get();
+        ((TextView) link.findViewById(R.id.shopper_card_field)).setText(card);
+        ((TextView) link.findViewById(R.id.registration_loyalty_physical_last_name)).setText("Ray");
+        link.findViewById(R.id.registration_loyalty_physical_next).performClick();
+        fixture.runStartedService(UpdateShopperCardService.class);
+        fixture.runStartedService(CustomerProfileIntentService.class);
+
+        FragmentActivity activity = Robolectric.buildActivity(LoyaltyRewardsActivity.class, openRewardsLink()).setup().get();
+        ShopperFixture.idle();
+        activity.findViewById(R.id.welcome_rewards_get_started_button).performClick();
+        waitFor(activity, R.id.rewards_fuel_points_value_primary, "250");
+        waitFor(activity, R.id.rewards_fuel_points_value_secondary, "300");
+        String[] months = {((TextView) activity.findViewById(R.id.rewards_fuel_month_primary)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.rewards_fuel_month_secondary)).getText().toString()};
+
+        activity.findViewById(R.id.view_all_transactions).performClick();
+        java.util.List<String> listed = Collections.emptyList();
+        for (int i = 0; i < 100 && !listed.containsAll(java.util.Arrays.asList(months)); i++) {
+            Thread.sleep(50);
+            ShopperFixture.idle();
+            listed = Screens.texts(activity.findViewById(R.id.transactions_list));
+        }
+        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList(months)));
     }
 
     @Test

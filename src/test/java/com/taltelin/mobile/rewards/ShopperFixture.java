@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
@@ -13,7 +14,10 @@ import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.deeplink.moderndeeplink.view.DeepLinkingActivity;
+import com.taltelin.mobile.oauth.service.OAuthIntentService;
+import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 import com.taltelin.mobile.user.impl.credentials.BasicAuthCredentials;
 import com.taltelin.mobile.user.impl.credentials.OAuthCredentials;
 import com.google.gson.Gson;
@@ -82,12 +86,12 @@ public final class ShopperFixture {
 
     /**
      * Signs in an account of the backend; {@code loyaltyCardNumber} (may be null) is the card its
-     * profile names and that the rewards service links to it.
+     * profile names and that the loyalty card service links to it.
      */
     public void signIn(String email, String userId, String loyaltyCardNumber) {
         backend.accounts.addAccount(banner(), email, PASSWORD);
         if (loyaltyCardNumber != null) {
-            backend.rewards.linkCard(banner() + "|" + email.toLowerCase(Locale.US), loyaltyCardNumber);
+            backend.loyaltyCards.linkCard(banner(), email, loyaltyCardNumber);
         }
         TaltelinContext context = taltelinContext();
         TaltelinUserManagerComponent userManager = context.getComponent(TaltelinUserManagerComponent.class);
@@ -145,6 +149,30 @@ public final class ShopperFixture {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in a new customer of the backend (preferred store 014/00101, no card) as the app's
+     * sign-in does: the token service, then the profile service.
+     */
+    public void signInCustomer(String email, String lastName) throws Exception {
+        backend.customers.addCustomer(banner(), email, PASSWORD, "Bo", lastName, "014", "00101");
+        AccountApp.runService(
+                OAuthIntentService.buildGetTokenIntent(application, email, PASSWORD));
+        AccountApp.runService(CustomerProfileIntentService.buildGetCustomerProfileIntent(
+                application, new Handler(Looper.getMainLooper())));
+    }
+
+    /** Runs the first service of the type that the app started, as the system would. */
+    public void runStartedService(Class<?> type) throws Exception {
+        idle();
+        for (Intent intent; (intent = shadowOf(application).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                AccountApp.runService(intent);
+                return;
+            }
+        }
+        throw new AssertionError(type.getName() + " was not started");
     }
 
     public static void idle() {
