@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
+import com.taltelin.mobile.newmyaccount.MyAccountActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.user.registration.LoyaltyLinkOptionsFragmentActivity;
+import com.taltelin.mobile.user.registration.LoyaltyLinkVirtualEntryFragmentActivity;
+import com.taltelin.mobile.user.service.CustomerProfileIntentService;
+import com.taltelin.mobile.user.service.UpdateShopperCardService;
+import com.taltelin.mobile.util.app.StateSpinnerUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +92,36 @@ public class LoyaltyCardTest {
         shadowOf(controller.get()).receiveResult(link, Activity.RESULT_CANCELED, null);
 
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aDigitalCardWithAnAddressIsMadeFromMyAccount() throws Exception {
+        Screens.freshProcess();
+        fixture.signInCustomer("bob@example.com", "Stone");
+        // My Account's card row, for a shopper without a card, then Create a Card
+        Activity options = Robolectric.buildActivity(LoyaltyLinkOptionsFragmentActivity.class, LoyaltyLinkOptionsFragmentActivity
+                .buildLoyaltyLinkOptionsIntent(fixture.application, MyAccountActivity.class, false)).setup().get();
+        ShopperFixture.idle();
+        options.findViewById(R.id.registration_linkvirtual_button).performClick();
+        Intent create = shadowOf(options).getNextStartedActivity();
+        assertEquals(LoyaltyLinkVirtualEntryFragmentActivity.class.getName(), create.getComponent().getClassName());
+        Activity entry = Robolectric.buildActivity(LoyaltyLinkVirtualEntryFragmentActivity.class, create).setup().get();
+        ShopperFixture.idle();
+        int[] fields = {R.id.registration_loyalty_virtual_first_name, R.id.registration_loyalty_virtual_last_name,
+                R.id.registration_loyalty_virtual_alt_id, R.id.registration_loyalty_virtual_user_address,
+                R.id.registration_loyalty_virtual_user_city, R.id.registration_loyalty_virtual_user_zip};
+        String[] values = {"Bob", "Stone", "5135550177", "1014 Vine St", "Cincinnati", "45202"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) entry.findViewById(fields[i])).setText(values[i]);
+        }
+        ((Spinner) entry.findViewById(R.id.registration_loyalty_virtual_user_state))
+                .setSelection(StateSpinnerUtil.getStateIndexByAbbreviation(entry, "OH"));
+        ShopperFixture.idle();
+        entry.findViewById(R.id.registration_loyalty__virtual_next_button).performClick();
+        fixture.runStartedService(UpdateShopperCardService.class);
+        fixture.runStartedService(CustomerProfileIntentService.class);
+
+        String card = CustomerProfileUtil.getCustomerProfile(fixture.taltelinContext()).getLoyaltyCardNumber();
+        assertTrue(String.valueOf(card), card != null && card.startsWith("049"));
     }
 }
