@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,7 +154,9 @@ public class MyAccountTest {
         AdvertisingSettingsActivity activity = Robolectric.buildActivity(AdvertisingSettingsActivity.class,
                 AdvertisingSettingsActivity.buildIntent(app.application)).setup().get();
         AccountApp.idle();
-        ((SwitchCompat) activity.findViewById(R.id.advertising_settings_opt_in_switch)).setChecked(true);
+        SwitchCompat optIn = activity.findViewById(R.id.advertising_settings_opt_in_switch);
+        assertTrue("the switch says what it chooses", optIn.getText().length() > 0);
+        optIn.setChecked(true);
         assertTrue(activity.findViewById(R.id.advertising_settings_save_button).isEnabled());
         activity.findViewById(R.id.advertising_settings_save_button).performClick();
 
@@ -216,7 +219,14 @@ public class MyAccountTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        // each row wraps its content, so all three are shown; the tap on a row's check box is the row's
+        assertEquals(3, list.getChildCount());
+        View row = list.getChildAt(0);
+        View box = row.findViewById(R.id.subscription_switch);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + box.getLeft() + 1f,
+                    row.getTop() + box.getTop() + 1f, 0));
+        }
         app.runStartedService(CustomerProfileIntentService.class);
 
         assertEquals(java.util.Collections.singleton("WEEKLY_AD"),
