@@ -1,5 +1,6 @@
 package com.taltelin.mobile.checkout.cards;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.checkout.config.CheckoutComponentProvider;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -138,6 +143,30 @@ public class CardManagementJobTest {
         List<String> shown = waitFor(cards, "4444");
         assertTrue(shown.toString(), shown.toString().contains("4444"));
         assertTrue(shown.toString(), shown.contains("Expires 07/2098"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardIsDeletedAfterItsConfirmation() throws Exception {
+        ActivityController<CardManagementActivity> controller = openWallet();
+        Activity cards = controller.get();
+        List<String> shown = waitFor(cards, "0005");
+        // only the two cards' rows offer Delete (the list's header and footer hold no card)
+        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "Delete"));
+        RecyclerView list = cards.findViewById(com.taltelin.mobile.R.id.select_card_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<String>()).toString().contains("0005")) {
+                list.getChildAt(i).findViewById(com.taltelin.mobile.R.id.payment_card_delete_button).performClick();
+            }
+        }
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("0005?"));
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && backend.checkout.hasCard("profile-1", "card-amex"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(backend.checkout.hasCard("profile-1", "card-amex"));
         controller.pause().stop().destroy();
     }
 }
