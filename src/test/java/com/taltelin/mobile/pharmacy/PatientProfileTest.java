@@ -9,6 +9,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.PatientProfileActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.address.PatientProfileAddressesBillingActivity;
+import com.taltelin.mobile.pharmacy.patientprofile.allergies.PatientProfileAllergiesActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.contacts.PatientProfileContactsActivity;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,7 +55,11 @@ public class PatientProfileTest {
 
         List<String> texts = PharmacyFixture.texts(profile);
         assertTrue(texts.contains("Dana Rivers"));
-        assertTrue(texts.contains("Penicillin"));
+        assertTrue(texts.toString(), texts.contains("2 allergies"));
+        // View all lists them
+        app.click(profile, R.id.pharmacy_profile_multiple_allergies_link_id);
+        List<String> allergies = PharmacyFixture.texts(app.next(profile, PatientProfileAllergiesActivity.class));
+        assertTrue(allergies.toString(), allergies.containsAll(Arrays.asList("Penicillin", "Sulfa drugs")));
     }
 
     @Test
