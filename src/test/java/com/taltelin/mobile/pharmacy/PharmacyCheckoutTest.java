@@ -122,10 +122,12 @@ public class PharmacyCheckoutTest {
     private JsonObject submit(RefillPaymentMethodActivity payment, int continueButton, String rxRecordNum) throws Exception {
         app.click(payment, continueButton);
         RefillsCheckoutReviewOrderActivity review = app.next(payment, RefillsCheckoutReviewOrderActivity.class);
+        String placed = review.getString(R.string.pharmacy_refills_order_complete);
         assertTrue(PharmacyFixture.texts(review).contains("Atorvastatin 20 MG Tablet"));
+        assertFalse(PharmacyFixture.texts(review).contains(placed));
         app.click(review, R.id.pharmacy_refills_order_submit_btn);
         settle();
-        app.next(review, RefillsCheckoutSubmitOrderActivity.class);
+        assertTrue(PharmacyFixture.texts(app.next(review, RefillsCheckoutSubmitOrderActivity.class)).contains(placed));
         List<JsonObject> orders = app.backend.pharmacy.orders();
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
