@@ -1,6 +1,7 @@
 package com.taltelin.mobile.thirdpartyintegration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.UserStoreManagerComponent;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.storelocator.domain.StoreMapper;
@@ -29,12 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 
 /**
  * The third-party pharmacy customers' onboarding, opened by the welcome link the partner sends
  * (the deep link screen routes it while the bootstrap feature names the partner's store division):
- * a signed-in shopper sees the partner store the link names, looked up at the store locator, and
- * starts shopping; a guest is asked to sign in first.
+ * a signed-in shopper sees the partner store the link names, looked up at the store locator, with
+ * today's hours, and starts shopping; a guest sees the welcome without the store and is asked to
+ * sign in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyOnboardingTest {
@@ -64,7 +69,7 @@ public class ThirdPartyOnboardingTest {
 
     private WalgreensOnboardingActivity open() throws InterruptedException {
         Intent routed = app.openLink("https://" + app.taltelinContext().getBanner().getBannerUrl()
-                + "/welcome-walgreens-customer?storeId=101&cid=c7&customerId=v42");
+                + "/welcome-walgreens-customer?storeId=102&cid=c7&customerId=v42");
         assertEquals(WalgreensOnboardingActivity.class.getName(), routed.getComponent().getClassName());
         controller = Robolectric.buildActivity(WalgreensOnboardingActivity.class, routed).setup();
         // the store lookup answers on OkHttp's thread
@@ -81,7 +86,11 @@ public class ThirdPartyOnboardingTest {
         WalgreensOnboardingActivity welcome = open();
 
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.store_container).getVisibility());
-        assertEquals("Riverside Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
+        assertEquals("Hillcrest Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
+        // its hours: Mon-Sat 7:00 AM - 10:00 PM, Sun 8:00 AM - 9:00 PM
+        assertEquals(welcome.getString(R.string.todays_hours,
+                        Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? "8:00 AM - 9:00 PM" : "7:00 AM - 10:00 PM"),
+                ((TextView) welcome.findViewById(R.id.store_hours)).getText().toString());
         String phone = ((TextView) welcome.findViewById(R.id.phoneNumber)).getText().toString();
         assertTrue(phone, phone.matches("Phone: .*\\d{4}"));
         Button start = welcome.findViewById(R.id.action_button);
@@ -96,7 +105,7 @@ public class ThirdPartyOnboardingTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         ShoppingContext shoppingContext =
                 app.taltelinContext().getComponent(UserStoreManagerComponent.class).getCurrentShoppingContext();
-        assertEquals("00101", new StoreMapper().map(shoppingContext.getLocation().getDestination().getStore()).getStoreNumber());
+        assertEquals("00102", new StoreMapper().map(shoppingContext.getLocation().getDestination().getStore()).getStoreNumber());
     }
 
     @Test
@@ -104,6 +113,9 @@ public class ThirdPartyOnboardingTest {
         WalgreensOnboardingActivity welcome = open();
 
         assertEquals(View.GONE, welcome.findViewById(R.id.store_container).getVisibility());
+        List<String> shown = Screens.texts(welcome);
+        assertTrue(shown.toString(), shown.contains(welcome.getString(R.string.walgreens_welcome_text)));
+        assertFalse(shown.toString(), shown.contains("Hillcrest Market"));
         welcome.findViewById(R.id.action_button).performClick();
         ShopperFixture.idle();
         // the sign-in starts at the welcome screen

@@ -8,6 +8,7 @@ import com.taltelin.mobile.store.model.Hours;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -17,7 +18,6 @@ import java.util.Locale;
  * This class contains utility methods to help with the parsing of stores hours
  */
 public class HoursUtils {
-    private static final String WEEK_DAY_RANGE = "Mon-Fri";
     private static final String SAT = "Sat";
     private static final String SUN = "Sun";
 
@@ -113,8 +113,8 @@ public class HoursUtils {
 
     /**
      * A single entry is returned regardless of its day. Otherwise the current day's English
-     * abbreviation, such as "Tue", is matched, with a "Mon-Fri" entry covering weekdays. The empty
-     * string is returned when nothing matches or the list is null or empty.
+     * abbreviation, such as "Tue", is matched, with a range entry such as "Mon-Sat" covering its
+     * days. The empty string is returned when nothing matches or the list is null or empty.
      */
     public static String getTodaysHours(List<Hours> hours) {
         String todaysHours = "";
@@ -130,10 +130,9 @@ public class HoursUtils {
                 String abbrDay = fmt.format(today.getTime());
 
                 for (Hours hour : hours) {
-                    // cover store hours that have a week day range 'Mon-Fri'
+                    // cover store hours that have a day range such as 'Mon-Fri' or 'Mon-Sat'
                     // as opposed to one hour per day
-                    if (hour.getDayRange().equals(WEEK_DAY_RANGE) &&
-                            !(abbrDay.equals(SUN) || abbrDay.equals(SAT))) {
+                    if (isInDayRange(abbrDay, hour.getDayRange())) {
                         return hour.getOpenHours();
                     }
                     else if (hour.getDayRange().equals(abbrDay)) {
@@ -144,6 +143,17 @@ public class HoursUtils {
         }
 
         return todaysHours;
+    }
+
+    /**
+     * Whether the day, such as "Tue", falls in the day range, such as "Mon-Sat", of a week from
+     * Monday to Sunday.
+     */
+    private static boolean isInDayRange(String day, String dayRange) {
+        List<String> week = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", SAT, SUN);
+        String[] ends = dayRange.split("-");
+        return ends.length == 2 && week.indexOf(ends[0]) >= 0
+                && week.indexOf(ends[0]) <= week.indexOf(day) && week.indexOf(day) <= week.indexOf(ends[1]);
     }
 
 }
