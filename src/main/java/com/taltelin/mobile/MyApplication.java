@@ -171,9 +171,18 @@ public class MyApplication extends BaseApplication
         };
     }
 
+    /**
+     * Fragments without a contributed injector use legacy Dagger injection, as activities do.
+     */
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
-        return supportFragmentInjector;
+        return fragment -> {
+            try {
+                supportFragmentInjector.inject(fragment);
+            } catch (IllegalArgumentException e) {
+                Log.d("Dagger", "A support Fragment is using legacy Dagger injection", e);
+            }
+        };
     }
 
     /**

@@ -10,6 +10,8 @@
  *        store (bannerSpecificDetails[].preferredStore) as the store locator sends it;
  *        401 details.errorCode InvalidCredentials / AccountLocked, 400 NoProfile (no preferred store)
  *   GET  /mobileprofile/api/v1/email-available/{banner}?emailAddress  -> {"available"}
+ *   GET  /mobileprofile/api/v1/mapped-guid/{banner}       -> {"email","guid"}: the account's GUID
+ *        (its profile's userId) with its email address, for push registration
  *   POST /mobileprofile/api/v1/account/{banner}           {emailAddress,password,preferredStore*}
  *        -> {"success","message"}, 409 when the email address has an account
  *   POST /mobileprofile/api/v1/account/authenticated/{banner}  the same -> the new account's tokens
@@ -86,6 +88,7 @@ public final class CustomerProfiles {
         this.loyaltyCards = backend.loyaltyCards;
         backend.route("GET", PATH + "profile/", this::profile);
         backend.route("GET", PATH + "email-available/", this::emailAvailable);
+        backend.route("GET", PATH + "mapped-guid/", this::mappedGuid);
         backend.route("POST", PATH + "account/", request -> create(request, false));
         backend.route("POST", PATH + "account/authenticated/", request -> create(request, true));
         backend.route("PUT", PATH + "password/", this::password);
@@ -221,6 +224,17 @@ public final class CustomerProfiles {
         String banner = banner(request, PATH + "email-available/");
         JsonObject body = new JsonObject();
         body.addProperty("available", !hasCustomer(banner, request.query.get("emailAddress")));
+        return LocalBackend.Reply.json(200, body);
+    }
+
+    private synchronized LocalBackend.Reply mappedGuid(LocalBackend.Request request) {
+        Object found = profileOf(request, PATH + "mapped-guid/");
+        if (found instanceof LocalBackend.Reply) {
+            return (LocalBackend.Reply) found;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("email", ((Profile) found).emailAddress);
+        body.addProperty("guid", ((Profile) found).userId);
         return LocalBackend.Reply.json(200, body);
     }
 

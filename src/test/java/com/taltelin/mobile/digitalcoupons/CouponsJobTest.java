@@ -1,6 +1,8 @@
 package com.taltelin.mobile.digitalcoupons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,8 @@ import com.taltelin.mobile.digitalcoupons.ui.controller.CouponDetailsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.Shopper;
+import com.taltelin.mobile.onboarding.push.PushNotificationsOnboardingActivity;
+import com.taltelin.mobile.onboarding.push.PushNotificationsOnboardingHelper;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
@@ -49,7 +53,7 @@ import java.util.TimeZone;
  * Coupons, as a signed-in customer with her loyalty card who picked a store opens them from the
  * bottom bar: the banner's coupons of the backend's coupon service, each with its expiry; a coupon
  * opens its details, the filter offers the coupons' departments and brands, and coupons are
- * loaded to the card and unloaded from it.
+ * loaded to the card and unloaded from it; a load brings up the push opt-in on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -165,6 +169,50 @@ public class CouponsJobTest {
         action(coupons, VALLEY_FARMS, load);
         action(coupons, MORNING_OATS, application.getString(R.string.coupon_remove_from_card));
         assertTrue(!offers(coupons, VALLEY_FARMS, application.getString(R.string.coupon_remove_from_card)));
+    }
+
+    @Test
+    public void afterALoadToCardNotNowPutsThePushOptInOff() throws Exception {
+        answerThePushOptInAndLoadAnother("Not Now");
+    }
+
+    @Test
+    public void afterALoadToCardTurnOnNotificationsKeepsTheCustomersGuid() throws Exception {
+        answerThePushOptInAndLoadAnother("Turn On Notifications");
+        assertNotNull(PushNotificationsOnboardingHelper.getMappedGuid(
+                ((TaltelinContextProvider) application).getTaltelinContext()));
+    }
+
+    /**
+     * A coupon loaded to the card: the phone shows the push opt-in, answered with the button; the
+     * next coupon loaded shows it no more.
+     */
+    private void answerThePushOptInAndLoadAnother(String answer) throws Exception {
+        Activity coupons = openCoupons();
+        action(coupons, MORNING_OATS, application.getString(R.string.coupon_load_to_card)).performClick();
+        Shopper.waitFor(coupons, "My Coupons (1)");
+        Intent optIn = pushOptIn(coupons);
+        assertNotNull(optIn);
+        Activity prompt = Robolectric.buildActivity(PushNotificationsOnboardingActivity.class, optIn).setup().get();
+        Screens.tap(prompt, answer);
+        for (Intent service; (service = shadowOf(application).getNextStartedService()) != null; ) {
+            AccountApp.runService(service);
+        }
+        assertTrue(prompt.isFinishing());
+
+        action(coupons, VALLEY_FARMS, application.getString(R.string.coupon_load_to_card)).performClick();
+        Shopper.waitFor(coupons, "My Coupons (2)");
+        assertNull(pushOptIn(coupons));
+    }
+
+    /** The push opt-in the coupons screen started, after any other screens started, or null. */
+    private static Intent pushOptIn(Activity coupons) {
+        for (Intent started; (started = shadowOf(coupons).getNextStartedActivity()) != null; ) {
+            if (PushNotificationsOnboardingActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     private static boolean offers(Activity coupons, String text, String label) {

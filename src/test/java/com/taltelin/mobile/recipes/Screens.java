@@ -20,6 +20,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.arrive.ArriveEventWrapper;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.http.NetworkComponentProvider;
+import com.taltelin.mobile.onboarding.dagger.OnboardingDIProvider;
 import com.taltelin.mobile.purchasehistory.dependency.injection.PurchaseHistoryComponentProvider;
 import com.taltelin.mobile.service.ServiceEventHandler;
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
@@ -127,7 +128,7 @@ public final class Screens {
     /**
      * Each test is a fresh process (Robolectric gives it a new application, but the JVM keeps the
      * statics of earlier tests): the loading screen has not run yet, and the components that the
-     * older screens keep for the process (network, cart, purchase history, the store locator and
+     * older screens keep for the process (network, onboarding, cart, purchase history, the store locator and
      * its service adapter and the hero promotions' adapter, which hold an earlier test's backend
      * address; the arrival SDK's wrapper and its REST interface, which hold an earlier test's
      * application, token and platform address) are not built yet, and no click is being
@@ -140,6 +141,7 @@ public final class Screens {
         try {
             reset(LoadingActivity.class, null, "mLoadingDone", false);
             reset(NetworkComponentProvider.class, NetworkComponentProvider.INSTANCE, "component", null);
+            reset(OnboardingDIProvider.class, OnboardingDIProvider.getInstance(), "component", null);
             reset(CartComponentProvider.class, CartComponentProvider.INSTANCE, "cartComponent", null);
             reset(PurchaseHistoryComponentProvider.class, null, "INSTANCE", null);
             reset(StoreLocatorComponentProvider.class, StoreLocatorComponentProvider.INSTANCE, "component", null);

@@ -2,6 +2,8 @@ package com.taltelin.mobile.push.impl;
 
 import android.app.Application;
 
+import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.onboarding.push.PushNotificationsOnboardingHelper;
 import com.taltelin.mobile.util.log.Log;
 
 import java.util.HashSet;
@@ -57,10 +59,11 @@ public final class PushManager {
 
     /**
      * Sets push up and registers the user's mapped GUID with it, so that messages for the user
-     * reach this device.
+     * reach this device; the onboarding keeps the GUID and prompts no more.
      */
     public synchronized void register(Application application, String guid, String email) {
-        init(application);
+        PushNotificationsOnboardingHelper.onMappedGUIDReceived(
+                ((TaltelinContextProvider) application).getTaltelinContext(), guid, email);
         registeredGuid = guid;
         Log.d(LOG_TAG, "Push registered for the user's GUID");
     }
