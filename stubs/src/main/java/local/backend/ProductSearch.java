@@ -345,7 +345,7 @@ public final class ProductSearch {
             for (Products.Product product : storeProducts(division, store)) {
                 if (product.categoryCode.equals(category) && !product.upc.equals(upc.getAsString())
                         && products.offers(product.upc, division, store, option)) {
-                    items.add(item(product, division, store));
+                    items.add(item(product, division, store, request));
                 }
             }
             JsonObject substitution = new JsonObject();
