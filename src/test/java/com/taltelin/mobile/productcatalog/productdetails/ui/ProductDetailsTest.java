@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -118,7 +119,13 @@ public class ProductDetailsTest {
         // the extra details are asked for once: the answer holds each one asked for
         String coupon = "$0.50 off Save $0.50 on two Valley Farms yogurt cups";
         List<String> shown = Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", coupon, "Let us know",
-                "Ingredients", "Cultured low fat milk, sugar, strawberries, corn starch, natural flavor, pectin, live and active cultures.");
+                "Ingredients", "Cultured low fat milk, sugar, strawberries, corn starch, natural flavor, pectin, live and active cultures.",
+                "Nutrition Facts");
+        // its nutrition facts open under their title
+        Screens.tap(details.get(), "Nutrition Facts");
+        WebView facts = details.get().findViewById(R.id.nutritional_fact_view);
+        assertTrue(facts.isShown());
+        assertTrue(shadowOf(facts).getLastLoadData().data.contains("<td>Calories</td><td>100</td>"));
         // the page's coupons have no qualifying products section
         assertFalse(shown.contains(application.getString(R.string.coupon_view_qualifying_products)));
         int asked = backend.products.timesAskedFor(YOGURT);
