@@ -1,6 +1,7 @@
 package com.taltelin.mobile.pharmacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -60,6 +61,7 @@ public class PatientProfileTest {
         app.click(profile, R.id.pharmacy_profile_multiple_allergies_link_id);
         List<String> allergies = PharmacyFixture.texts(app.next(profile, PatientProfileAllergiesActivity.class));
         assertTrue(allergies.toString(), allergies.containsAll(Arrays.asList("Penicillin", "Sulfa drugs")));
+        assertFalse(allergies.toString(), allergies.contains("No data to display"));
     }
 
     @Test
