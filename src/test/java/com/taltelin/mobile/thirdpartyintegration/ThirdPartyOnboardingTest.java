@@ -10,7 +10,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.checkout.service.ClickListStoresIntentService;
+import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
+import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.UserStoreManagerComponent;
 import com.taltelin.mobile.recipes.Screens;
@@ -19,6 +24,7 @@ import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.storelocator.domain.StoreMapper;
 import com.taltelin.mobile.thirdpartyintegration.walgreens.di.WalgreensComponentProvider;
 import com.taltelin.mobile.thirdpartyintegration.walgreens.ui.WalgreensOnboardingActivity;
+import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
 import org.junit.After;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,9 +75,10 @@ public class ThirdPartyOnboardingTest {
         app.stop();
     }
 
-    private WalgreensOnboardingActivity open() throws InterruptedException {
+    /** Opens the welcome link that names the partner store {@code storeId}. */
+    private WalgreensOnboardingActivity open(String storeId) throws InterruptedException {
         Intent routed = app.openLink("https://" + app.taltelinContext().getBanner().getBannerUrl()
-                + "/welcome-walgreens-customer?storeId=102&cid=c7&customerId=v42");
+                + "/welcome-walgreens-customer?storeId=" + storeId + "&cid=c7&customerId=v42");
         assertEquals(WalgreensOnboardingActivity.class.getName(), routed.getComponent().getClassName());
         controller = Robolectric.buildActivity(WalgreensOnboardingActivity.class, routed).setup();
         // the store lookup answers on OkHttp's thread
@@ -83,7 +92,7 @@ public class ThirdPartyOnboardingTest {
     @Test
     public void aSignedInShopperSeesTheLinkedStoreAndStartsShoppingThere() throws Exception {
         app.signIn("onboard@example.com", "u-onboard", null);
-        WalgreensOnboardingActivity welcome = open();
+        WalgreensOnboardingActivity welcome = open("102");
 
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.store_container).getVisibility());
         assertEquals("Hillcrest Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
@@ -109,13 +118,42 @@ public class ThirdPartyOnboardingTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2000dp") // the store list's rows, the preferred store first
+    public void aSignedInShopperChangesTheStoreFromTheWelcome() throws Exception {
+        app.signInCustomer("onboard@example.com", "Lee");
+        WalgreensOnboardingActivity welcome = open("101");
+        assertEquals("Riverside Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
+
+        Screens.tap(welcome, welcome.getString(R.string.modality_change_store));
+        ShadowActivity.IntentForResult change = shadowOf(welcome).getNextStartedActivityForResult();
+        assertEquals(ClickListStoreSelectionActivity.class.getName(), change.intent.getComponent().getClassName());
+        ActivityController<ClickListStoreSelectionActivity> stores =
+                Robolectric.buildActivity(ClickListStoreSelectionActivity.class, change.intent).setup();
+        ((SearchView) stores.get().findViewById(R.id.clicklist_search_view)).setQuery("45202", true);
+        // the ZIP code's location is looked up off the main thread before the stores are asked
+        for (int i = 0; i < 100 && Screens.runStartedServices(ClickListStoresIntentService.class) == 0; i++) {
+            Thread.sleep(30);
+            ShopperFixture.idle();
+        }
+        Shopper.waitFor(stores.get(), "Hillcrest Market Taltelin");
+        Screens.tap(stores.get(), "Hillcrest Market Taltelin");
+        AccountApp.await(stores.get()::isFinishing);
+        shadowOf(welcome).receiveResult(change.intent, shadowOf(stores.get()).getResultCode(), null);
+        ShopperFixture.idle();
+        // the welcome shows the store picked
+        assertEquals("Hillcrest Market", ((TextView) welcome.findViewById(R.id.store_vanity_name)).getText().toString());
+        stores.pause().stop().destroy();
+    }
+
+    @Test
     public void aGuestIsAskedToSignInFirst() throws Exception {
-        WalgreensOnboardingActivity welcome = open();
+        WalgreensOnboardingActivity welcome = open("102");
 
         assertEquals(View.GONE, welcome.findViewById(R.id.store_container).getVisibility());
         List<String> shown = Screens.texts(welcome);
         assertTrue(shown.toString(), shown.contains(welcome.getString(R.string.walgreens_welcome_text)));
         assertFalse(shown.toString(), shown.contains("Hillcrest Market"));
+        assertFalse(welcome.findViewById(R.id.change_store_button).isShown());
         welcome.findViewById(R.id.action_button).performClick();
         ShopperFixture.idle();
         // the sign-in starts at the welcome screen
