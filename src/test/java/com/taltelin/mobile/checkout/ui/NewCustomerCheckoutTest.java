@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -631,6 +634,17 @@ public class NewCustomerCheckoutTest {
             assertEquals(OrderCompleteSubPageActivity.class.getName(), page.getComponent().getClassName());
             Shopper.waitFor(open(OrderCompleteSubPageActivity.class, page), link[1]);
         }
+        // Add to Calendar hands the pickup to the calendar app
+        ResolveInfo calendar = new ResolveInfo();
+        calendar.activityInfo = new ActivityInfo();
+        calendar.activityInfo.packageName = "calendar";
+        calendar.activityInfo.name = "calendar.Events";
+        shadowOf(app.application.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI), calendar);
+        Screens.tap(modifying, "Add to Calendar");
+        Intent event = shadowOf(modifying).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Grocery Pickup", event.getStringExtra(CalendarContract.Events.TITLE));
     }
 
     /**
