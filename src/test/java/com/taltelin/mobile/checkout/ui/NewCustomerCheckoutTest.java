@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -645,6 +646,16 @@ public class NewCustomerCheckoutTest {
         Intent event = shadowOf(modifying).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, event.getAction());
         assertEquals("Grocery Pickup", event.getStringExtra(CalendarContract.Events.TITLE));
+        // the pickup address opens in a map app
+        ComponentName maps = new ComponentName("maps", "maps.View");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(app.application.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.application.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        press(modifying.findViewById(R.id.order_complete_address_item));
+        String place = shadowOf(modifying).getNextStartedActivity().getDataString();
+        assertTrue(place, place.startsWith("geo:0,0?q=2200 Hill Street"));
     }
 
     /**
