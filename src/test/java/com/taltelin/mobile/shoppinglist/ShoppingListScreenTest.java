@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
@@ -18,8 +22,10 @@ import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.search.SearchComponentActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.shoppinglist.domain.ShoppingListSort;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
 import com.taltelin.mobile.shoppinglist.sort.ShoppingListSortActivity;
+import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
 
 import local.backend.LocalBackend;
 
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +47,8 @@ import java.util.List;
 /**
  * The shopping list screen of a signed-in customer: its add box opens the search for the list,
  * which offers the store's products as the customer types; its sort menu opens the list's sorts,
- * and the one picked is kept.
+ * and the one picked is kept; a list emptied shows the store it is for, which opens the store
+ * locator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListScreenTest {
@@ -106,6 +114,30 @@ public class ShoppingListScreenTest {
         assertEquals(ShoppingListSort.CATEGORY_DESC, ShoppingListSort.getSelectedSort(
                 ((TaltelinContextProvider) application).getTaltelinContext()));
         assertTrue(sort.isFinishing());
+    }
+
+    @Test
+    public void anEmptiedListShowsItsStoreWhichOpensTheStoreLocator() throws Exception {
+        ShoppingListActivity screen = open(ShoppingListActivity.class, null);
+        ListsFixture.waitForItem(screen, "Bananas");
+
+        Screens.idle();
+        MenuItem removeAll = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.remove_all);
+        assertTrue(removeAll.isVisible() && removeAll.isEnabled());
+        screen.onOptionsItemSelected(removeAll);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListsFixture.runStartedServices(ShoppingListActionService.class);
+        View empty = screen.findViewById(R.id.shopping_list_empty_view);
+        for (int i = 0; i < 100 && !empty.isShown(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        assertTrue(Screens.texts(empty).toString(), Screens.texts(empty).contains("100 River Road"));
+
+        Screens.tap(screen, "100 River Road");
+        assertEquals(StoreLocatorFragmentActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
