@@ -15,7 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.service.ClickListStoresIntentService;
 import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
-import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.UserStoreManagerComponent;
 import com.taltelin.mobile.recipes.Screens;
@@ -131,11 +130,11 @@ public class ThirdPartyOnboardingTest {
                 Robolectric.buildActivity(ClickListStoreSelectionActivity.class, change.intent).setup();
         ((SearchView) stores.get().findViewById(R.id.clicklist_search_view)).setQuery("45202", true);
         // the ZIP code's location is looked up off the main thread before the stores are asked
-        for (int i = 0; i < 100 && Screens.runStartedServices(ClickListStoresIntentService.class) == 0; i++) {
+        for (int i = 0; i < 200 && !Screens.texts(stores.get()).contains("Hillcrest Market Taltelin"); i++) {
+            Screens.runStartedServices(ClickListStoresIntentService.class);
             Thread.sleep(30);
             ShopperFixture.idle();
         }
-        Shopper.waitFor(stores.get(), "Hillcrest Market Taltelin");
         Screens.tap(stores.get(), "Hillcrest Market Taltelin");
         AccountApp.await(stores.get()::isFinishing);
         shadowOf(welcome).receiveResult(change.intent, shadowOf(stores.get()).getResultCode(), null);
