@@ -57,6 +57,8 @@ public class ThirdPartyOnboardingTest {
     @Before
     public void setUp() throws Exception {
         app = new ShopperFixture();
+        // a new start of the app: no component or service adapter of an earlier start
+        Screens.freshProcess();
         // the onboarding's component is kept process-wide, built on the graph of the app that
         // first asked for it: a new start of the app builds it afresh
         Field component = WalgreensComponentProvider.class.getDeclaredField("component");
