@@ -653,7 +653,7 @@ public class NewCustomerCheckoutTest {
         geo.addDataScheme("geo");
         shadowOf(app.application.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(app.application.getPackageManager()).addIntentFilterForActivity(maps, geo);
-        press(modifying.findViewById(R.id.order_complete_address_item));
+        Screens.tap(modifying, ((TextView) modifying.findViewById(R.id.order_complete_pickup_address)).getText().toString());
         String place = shadowOf(modifying).getNextStartedActivity().getDataString();
         assertTrue(place, place.startsWith("geo:0,0?q=2200 Hill Street"));
     }
