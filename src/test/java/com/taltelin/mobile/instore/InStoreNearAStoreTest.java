@@ -49,7 +49,8 @@ import java.util.List;
  * In-store mode as a signed-in customer meets it: the home screen watches where the device is
  * (its location fixes, played here by the GPS provider), and once the customer stands at a store
  * whose bootstrap has in-store mode on, the welcome to that store opens, leading to the in-store
- * home with its greeting and the customer's list.
+ * home with its greeting and the customer's list, whose header hides and shows its completed
+ * items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -151,6 +152,12 @@ public class InStoreNearAStoreTest {
         Screens.inItem(listScreen.get(), "Whole Milk - 1 gal", CheckBox.class).performClick();
         List<String> shown = Shopper.waitFor(listScreen.get(), "Hide completed items (1)");
         assertTrue(shown.toString(), shown.indexOf("Whole Milk - 1 gal") > shown.indexOf("Hide completed items (1)"));
+        // the header hides the completed items, and shows them again
+        Screens.tap(listScreen.get(), "Hide completed items (1)");
+        shown = Shopper.waitFor(listScreen.get(), "Show completed items (1)");
+        assertFalse(shown.toString(), shown.contains("Whole Milk - 1 gal"));
+        Screens.tap(listScreen.get(), "Show completed items (1)");
+        shown = Shopper.waitFor(listScreen.get(), "Hide completed items (1)", "Whole Milk - 1 gal");
         Screens.inItem(listScreen.get(), "Whole Milk - 1 gal", CheckBox.class).performClick();
         for (long end = System.nanoTime() + 10_000_000_000L; shown.contains("Hide completed items (1)")
                 && System.nanoTime() < end; shown = Screens.texts(listScreen.get())) {

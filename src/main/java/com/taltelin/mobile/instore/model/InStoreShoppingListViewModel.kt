@@ -107,6 +107,7 @@ class InStoreShoppingListViewModel @Inject constructor(
     init {
         selectedSortItemMutable.value =
             ShoppingListSort.getSelectedSortInStore(taltelinContext)
+        shouldShowCompleteListMutable.value = ShoppingListHelper.getCompletedListItem(taltelinContext)
 
         cartItemNumber = cartHelper.getUniqueCartItemsCount(BasketType.FULFILLABLE)
         refreshAllShoppingLists()
@@ -513,7 +514,7 @@ class InStoreShoppingListViewModel @Inject constructor(
         }
 
     fun onCompleteListHeaderClicked() {
-        // Nothing happens until syncViewModel has set the first value.
+        // The value is the stored setting from init on; syncViewModel reads it again.
         shouldShowCompleteListMutable.value?.let { isExpand ->
             ShoppingListHelper.setCompletedListItem(
                 taltelinContext, !isExpand
