@@ -8,19 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.digitalcoupons.coupondetail.state.CouponState;
+import com.taltelin.mobile.digitalcoupons.domain.Coupon;
 import com.taltelin.mobile.digitalcoupons.refinement.view.CouponFilterAndSortActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponDetailsActivity;
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
+import com.taltelin.mobile.digitalcoupons.ui.vm.CouponDetailsViewModel;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.onboarding.push.PushNotificationsOnboardingActivity;
@@ -52,8 +58,9 @@ import java.util.TimeZone;
 /**
  * Coupons, as a signed-in customer with her loyalty card who picked a store opens them from the
  * bottom bar: the banner's coupons of the backend's coupon service, each with its expiry; a coupon
- * opens its details, the filter offers the coupons' departments and brands, and coupons are
- * loaded to the card and unloaded from it; a load brings up the push opt-in on a phone.
+ * opens its details (opened while the coupons refresh, they load it once the refresh ends), the
+ * filter offers the coupons' departments and brands, and coupons are loaded to the card and
+ * unloaded from it; a load brings up the push opt-in on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -131,6 +138,28 @@ public class CouponsJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(Screens.texts(detailsScreen).toString(), Screens.texts(detailsScreen).toString().contains("Morning Oats"));
+    }
+
+    @Test
+    public void couponDetailsOpenedWhileTheCouponsRefreshLoadTheCouponOnceTheRefreshEnds() throws Exception {
+        Activity coupons = openCoupons();
+        Screens.tap(coupons, MORNING_OATS);
+        // the details open while the coupon table refreshes: its coupons are flagged until the new ones are in
+        ContentValues refreshing = new ContentValues();
+        refreshing.put("couponTableLoading", true);
+        application.getContentResolver().update(Coupon.CONTENT_URI_COUPONS, refreshing, null, null);
+        FragmentActivity details = Robolectric.buildActivity(CouponDetailsActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        CouponDetailsViewModel model = ViewModelProviders.of(details.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).get(CouponDetailsViewModel.class);
+        for (long end = System.nanoTime() + 10_000_000_000L; model.getState() != CouponState.Removed && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(CouponState.Removed, model.getState());
+
+        Screens.tap(details, application.getString(R.string.coupon_load_to_card));
+        Screens.waitForText(details, application.getString(R.string.coupon_remove_from_card));
     }
 
     @Test

@@ -32,7 +32,7 @@ class CouponUpdateLifecycleObserver(
      * Content observer that notifies the listener when a coupon is updated internally
      */
     private val couponObserver = object : ContentObserver(Handler()) {
-        // Any change to the category uri triggers a full state update; selfChange is not checked.
+        // Any change to the coupon database triggers a full state update; selfChange is not checked.
         override fun onChange(selfChange: Boolean) {
             listener.updateState()
         }
@@ -45,7 +45,7 @@ class CouponUpdateLifecycleObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun registerObservers() {
         taltelinContext.applicationContext.contentResolver
-            .registerContentObserver(CouponContentUri.CONTENT_URI_CATEGORY, false, couponObserver)
+            .registerContentObserver(CouponContentUri.CONTENT_URI_COUPON_DATABASE, false, couponObserver)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
