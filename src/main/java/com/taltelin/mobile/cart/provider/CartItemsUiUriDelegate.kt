@@ -33,13 +33,13 @@ class CartItemsUiUriDelegate : BaseContentProviderUriDatabaseDelegate() {
     ): Cursor {
         val division = uri.getQueryParameter(CartItemSQLSchema.QUERY_DIVISION) ?: ""
         val store = uri.getQueryParameter(CartItemSQLSchema.QUERY_STORE) ?: ""
-        // The join arguments come first, in the order the joins name them, then the basket type,
-        // then the caller's arguments.
+        // The join arguments come first, in the order the joins name them, then the basket type
+        // and the sync status of the rows marked to be deleted, then the caller's arguments.
         val args = arrayOf(division, store, division, store, division, store,
-            CartItemsUriDelegate.basketType(uri).value) + (selectionArgs ?: emptyArray())
+            CartItemsUriDelegate.basketType(uri).value, "3") + (selectionArgs ?: emptyArray())
 
         val sql = StringBuilder("SELECT * FROM (").append(SELECT_ITEMS).append(") AS cartUi")
-            .append(" WHERE ${CartItemSQLSchema.BASKET_TYPE} = ?")
+            .append(" WHERE ${CartItemSQLSchema.BASKET_TYPE} = ? AND ${CartItemSQLSchema.SYNC_STATUS} <> ?")
         if (!selection.isNullOrBlank()) {
             sql.append(" AND (").append(selection).append(")")
         }

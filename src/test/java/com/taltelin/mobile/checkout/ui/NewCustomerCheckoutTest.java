@@ -502,6 +502,24 @@ public class NewCustomerCheckoutTest {
     }
 
     /**
+     * Hillcrest doesn't stock the eggs of the synced cart: the customer removes them from the
+     * unavailable items, the review lists the milk alone and the order is placed with it.
+     */
+    @Test
+    public void theUnavailableItemsRemovedLeaveTheReviewAndTheOrderIsPlaced() throws Exception {
+        shopsAtHillcrest();
+        Activity checkout = checkOut(cartOf(2, EGGS, MILK));
+        pickTime(checkout);
+        goOn(checkout, 3);
+        assertTrue(Screens.texts(checkout).contains("Review your items"));
+        assertFalse(Screens.texts(checkout).toString(), Screens.texts(checkout).toString().contains("Eggs"));
+        goOn(checkout, 2);
+
+        assertEquals(1, app.backend.checkout.orderIds("PLACED").size());
+        assertEquals(2, app.backend.onlineOrders.quantity("90000001", MILK));
+    }
+
+    /**
      * Home reminds the customer of the pickup order placed: its store and number; the reminder
      * opens the pending orders, and Dismiss puts it away.
      */
@@ -548,6 +566,12 @@ public class NewCustomerCheckoutTest {
         assertTrue(Screens.texts(cart).contains("Chicken Thighs - 2.5 lb"));
         assertFalse(Screens.texts(cart).contains("Whole Milk - 1 gal"));
         checkOut(cart);
+        // opened again, the cart keeps the milk out, and its sync takes it out of the cart service's basket
+        Activity again = open(CartActivity.class, CartActivity.Companion.buildIntent(app.application, "page", "component"));
+        assertFalse(Shopper.waitFor(again, "Chicken Thighs - 2.5 lb").contains("Whole Milk - 1 gal"));
+        app.application.startService(CartActionIntentService.buildSyncIntent(app.application, true, BasketType.FULFILLABLE));
+        idle(1500);
+        assertEquals(0, app.backend.carts.quantity(AccountApp.EMAIL, MILK));
     }
 
     /** The minus of the stepper in the cart's row of the product. */
