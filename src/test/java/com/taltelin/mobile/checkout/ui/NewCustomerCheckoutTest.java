@@ -595,9 +595,7 @@ public class NewCustomerCheckoutTest {
 
         FragmentActivity modifying = modify(orderNo);
         ModifyReviewFragment review = waitFor(modifying, ModifyReviewFragment.class);
-        for (int i = 0; i < 100 && review.getCartItems().isEmpty(); i++) {
-            idle(50);
-        }
+        Shopper.waitFor(modifying, "Chicken Thighs - 2.5 lb");
         review.onItemAction(review.getCartItems().get(0), 3, ProductManager.ItemAction.CART_INCREMENT, 1);
         idle(500);
         release(modifying, orderNo);
