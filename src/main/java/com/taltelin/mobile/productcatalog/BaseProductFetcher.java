@@ -11,7 +11,9 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
+import com.taltelin.mobile.commons.viewmodel.EnrichedProduct;
 import com.taltelin.mobile.context.TaltelinContext;
+import com.taltelin.mobile.digitalcoupons.sql.ProductCouponSQLSchema;
 import com.taltelin.mobile.productcatalog.contract.ProductRetriever;
 import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.productcatalog.domain.ProductImage;
@@ -121,6 +123,12 @@ public abstract class BaseProductFetcher<T extends Product> {
         ops.add(ContentProviderOperation.newInsert(ProductFulfillmentDetailSQLSchema.buildUriForProductFulfillmentDetail())
             .withValues(values)
             .build());
+        // an enriched product asked with its most relevant coupon keeps the coupon for the lists
+        if (product instanceof EnrichedProduct && ((EnrichedProduct) product).getCouponDetailsAsContentValue() != null) {
+          ops.add(ContentProviderOperation.newInsert(ProductCouponSQLSchema.CONTENT_URI_PRODUCT_COUPONS)
+              .withValues(((EnrichedProduct) product).getCouponDetailsAsContentValue())
+              .build());
+        }
       }
       // The refresh event is posted only when applyBatch returns; on either exception nothing is
       // posted and the error is only printed.

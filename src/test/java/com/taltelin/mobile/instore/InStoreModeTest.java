@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,13 +18,18 @@ import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.search.Shopper;
 import com.taltelin.mobile.instore.ui.controller.InStoreHomeActivity;
+import com.taltelin.mobile.instore.ui.controller.InStoreShoppingListActivity;
 import com.taltelin.mobile.instore.utils.InStorePreferences;
 import com.taltelin.mobile.instore.utils.InStoreSwitcher;
 import com.taltelin.mobile.navigation.HomeLaunchStrategy;
 import com.taltelin.mobile.navigation.NavItem;
 import com.taltelin.mobile.navigation.NavigationItemsModule;
 import com.taltelin.mobile.navigation.SelectedNavigationItem;
+import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.shoppinglist.ListsFixture;
+import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
 import com.taltelin.mobile.storelocator.StoreBackend;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
@@ -36,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * In-store mode: with the bootstrap's in-store feature on and the app put in store (as the
@@ -63,8 +72,9 @@ public class InStoreModeTest {
     }
 
     @After
-    public void tearDown() {
-        StoreBackend.stop(backend);
+    public void tearDown() throws ReflectiveOperationException {
+        Shopper.leaves(backend);
+        ListsFixture.letGo();
     }
 
     /** Loads the bootstrap features from the backend stand-in as the loading screen does. */
@@ -99,6 +109,31 @@ public class InStoreModeTest {
         assertEquals(View.VISIBLE, inStoreHome.findViewById(R.id.btn_list).getVisibility());
         assertEquals(View.VISIBLE, inStoreHome.findViewById(R.id.btn_search).getVisibility());
         assertFalse(switcher.isDisplayModeNormal());
+    }
+
+    @Test
+    public void inStoreTheListsRowOfAProductAddedFromTheSearchShowsItsCoupon() throws Exception {
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.signIn(backend);
+        ListsFixture.shopAtRiverside();
+        ListsFixture.startAndSync();
+        List<ActivityController<?>> opened = new ArrayList<>();
+        Activity list = Robolectric.buildActivity(ShoppingListActivity.class, ListsFixture.listsFromHome(opened)).setup().get();
+        ListsFixture.addFromSearch(list, "yogurt", "Valley Farms Yogurt Cups - 4 ct", opened);
+
+        switcher.startInStoreMode();
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        InStoreHomeActivity inStoreHome = Robolectric.buildActivity(InStoreHomeActivity.class, launchHome()).setup().get();
+        Shopper.waitFor(inStoreHome, "List");
+        // the list button's face is the image button inside it
+        View listButton = inStoreHome.findViewById(R.id.btn_list).findViewById(R.id.in_store_button_image);
+        assertTrue(listButton.isShown() && listButton.isEnabled() && listButton.performClick());
+        Activity inStoreList = Robolectric.buildActivity(InStoreShoppingListActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().get();
+        Shopper.waitFor(inStoreList, "Valley Farms Yogurt Cups - 4 ct", application.getString(R.string.coupon_available_text));
     }
 
     @Test

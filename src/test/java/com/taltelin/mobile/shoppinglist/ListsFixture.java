@@ -21,12 +21,16 @@ import com.taltelin.mobile.R;
 
 import com.taltelin.mobile.bootstrap.service.is.BootstrapFeaturesIntentService;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
+import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.HomeActivity;
+import com.taltelin.mobile.home.search.SearchComponentActivity;
 import com.taltelin.mobile.loading.LoadingActivity;
+import com.taltelin.mobile.productcatalog.productdetails.ui.ProductDetailFragmentActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.service.FakeHandler;
+import com.taltelin.mobile.shoppinglist.service.ShoppingListActionService;
 import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
 import com.taltelin.mobile.shoppinglist.single_list.dependency_injection.ShoppingListComponentProvider;
 import com.taltelin.mobile.store.StoreManagerComponent;
@@ -107,6 +111,28 @@ public final class ListsFixture {
         ((View) found.get(0).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return shadowOf(home.get()).getNextStartedActivity();
+    }
+
+    /**
+     * Adds to the list the product the search finds for {@code term}, as the customer does from the
+     * list screen: the add box's search, the result's product page and its Add to List.
+     */
+    public static void addFromSearch(Activity list, String term, String title, List<ActivityController<?>> opened)
+            throws ReflectiveOperationException, InterruptedException {
+        list.findViewById(R.id.shoppinglist_search).performClick();
+        ActivityController<SearchComponentActivity> search = Robolectric.buildActivity(
+                SearchComponentActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        opened.add(search);
+        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery(term, true);
+        Screens.waitForText(search.get(), title);
+        Screens.tap(search.get(), title);
+        ActivityController<ProductDetailFragmentActivity> details = Robolectric.buildActivity(
+                ProductDetailFragmentActivity.class, shadowOf(search.get()).getNextStartedActivity()).setup();
+        opened.add(details);
+        String add = RuntimeEnvironment.getApplication().getString(R.string.common_add_to_list);
+        Screens.waitForText(details.get(), add);
+        Screens.tap(details.get(), add);
+        runStartedServices(ShoppingListActionService.class);
     }
 
     /** The texts of the shopping list screen's items once they show {@code text}. */

@@ -46,9 +46,9 @@ import java.util.List;
 
 /**
  * The shopping list screen of a signed-in customer: its add box opens the search for the list,
- * which offers the store's products as the customer types; its sort menu opens the list's sorts,
- * and the one picked is kept; a list emptied shows the store it is for, which opens the store
- * locator.
+ * which offers the store's products as the customer types, and a product added from its search
+ * shows its coupon on the list; its sort menu opens the list's sorts, and the one picked is kept;
+ * a list emptied shows the store it is for, which opens the store locator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListScreenTest {
@@ -93,6 +93,16 @@ public class ShoppingListScreenTest {
         List<String> offered = ListsFixture.waitForRow(search, R.id.search_results_view, "Sharp Cheddar Cheese - 8 oz");
         assertTrue(offered.toString(), offered.contains(application.getString(R.string.view_all)));
         assertFalse(offered.toString(), offered.contains(application.getString(R.string.button_load_coupon)));
+    }
+
+    @Test
+    public void aProductAddedFromTheSearchShowsItsCouponOnTheList() throws Exception {
+        ShoppingListActivity screen = open(ShoppingListActivity.class, ListsFixture.listsFromHome(opened));
+        ListsFixture.waitForItem(screen, "Bananas");
+
+        ListsFixture.addFromSearch(screen, "yogurt", "Valley Farms Yogurt Cups - 4 ct", opened);
+        ListsFixture.waitForItem(screen, "Valley Farms Yogurt Cups - 4 ct");
+        ListsFixture.waitForItem(screen, "$0.50 off");
     }
 
     @Test

@@ -5,8 +5,10 @@ import com.taltelin.mobile.provider.ApplicationContentProvider
 import com.taltelin.mobile.provider.SQLSchema
 
 /**
- * SQL schema of the table naming, per product UPC, the most relevant coupon of the product
- * (joined to the coupon table by the shopping list item queries).
+ * SQL schema of the table holding, per product UPC, the most relevant coupon of the product (the
+ * columns of [com.taltelin.mobile.commons.viewmodel.CouponDetails.getCouponDetailsAsContentValue];
+ * joined to the coupon table, which tells whether it is on the card, by the shopping list item
+ * queries).
  */
 class ProductCouponSQLSchema : SQLSchema() {
 
@@ -18,13 +20,27 @@ class ProductCouponSQLSchema : SQLSchema() {
         private const val CREATE_TABLE = "CREATE TABLE $TABLE (" +
             "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "upc text unique ON CONFLICT REPLACE," +
-            "mostRelevantCouponId text);"
+            "mostRelevantCouponId text," +
+            "mostRelevantCouponDescription text," +
+            "mostRelevantCouponFilterTagDescription text," +
+            "mostRelevantCouponIsSpecialCoupon boolean," +
+            "mostRelevantCouponTitle text," +
+            "mostRelevantCouponRequirementDescription text," +
+            "mostRelevantCouponExpirationDateWithoutTimestamp text," +
+            "couponsCount integer," +
+            "mostRelevantCouponIsClicklistCoupon boolean," +
+            "mostRelevantCouponImageUrl text," +
+            "mostRelevantCouponBrandName text," +
+            "mostRelevantCouponCategory text," +
+            "couponsSavings real," +
+            "mostRelevantCouponRequirementQuantity integer," +
+            "mostRelevantRedemptionAllowed text);"
         private const val DROP_TABLE = "DROP TABLE IF EXISTS $TABLE"
     }
 
     override val createSQL: String get() = CREATE_TABLE
     override val dropSQL: String get() = DROP_TABLE
-    override val lastUpdate: Int get() = 2020010101
+    override val lastUpdate: Int get() = 2026121501
 
     override fun registerDelegates() {
         addDelegate(CONTENT_PATH_PRODUCT_COUPONS, ProductCouponUriDelegate())
