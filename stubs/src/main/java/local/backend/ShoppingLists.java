@@ -119,6 +119,14 @@ public final class ShoppingLists {
         return null;
     }
 
+    /** Adds a product to a list, as another device of the customer's does. */
+    public synchronized void addItem(ShoppingList list, String name, String upc) {
+        JsonObject item = new JsonObject();
+        item.addProperty("Name", name);
+        item.addProperty("Upc", upc);
+        add(list, item);
+    }
+
     /** Removes an item from a list, as another device of the customer's does. */
     public synchronized void removeItem(ShoppingList list, String itemName) {
         list.items.values().removeIf(item -> item.get("Name").getAsString().equals(itemName));

@@ -3,6 +3,7 @@ package com.taltelin.mobile.commons;
 import android.database.Cursor;
 import android.os.Messenger;
 
+import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
 import com.taltelin.mobile.commons.service.EnrichedProductCatalogService;
 import com.taltelin.mobile.commons.service.EnrichedProductWebServiceAdapter;
 import com.taltelin.mobile.commons.sql.EnrichedProductCursorReader;
@@ -17,6 +18,7 @@ import com.taltelin.mobile.productcatalog.sql.ProductCatalogCacheSQLSchema;
 import com.taltelin.mobile.provider.util.CursorIterable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -71,6 +73,15 @@ public class EnrichedProductFetcher extends BaseProductFetcher<EnrichedProduct> 
     context.getApplicationContext().startService(
         EnrichedProductCatalogService.buildGetProductsByUpcsIntent(context.getApplicationContext(),
             messenger, divisionNumber, storeNumber, banner, upcs));
+  }
+
+  /**
+   * Asks the products' most relevant coupon where product cards show coupons, as the search does.
+   */
+  @Override
+  protected List<String> getNonDefaultInclusions(TaltelinContext context) {
+    return configurationComponent.isBootstrapFeatureEnabled(BootstrapFeatureWrapper.BootstrapFeature.PRODUCT_CARD_WITH_COUPONS)
+        ? Collections.singletonList("mostRelevantCoupon") : super.getNonDefaultInclusions(context);
   }
 
   @Override

@@ -89,6 +89,17 @@ public class ShoppingListSyncTest {
     }
 
     @Test
+    public void aProductAddedOnAnotherDeviceShowsItsCouponOnTheList() throws Exception {
+        backend.shoppingLists.addItem(backend.shoppingLists.listNamed(Screens.EMAIL, "Shopping List"),
+                "Valley Farms Yogurt Cups", "0001111070001");
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncActiveShoppingListIntent(application));
+
+        ShoppingListActivity screen = open(ShoppingListActivity.class, null);
+        ListsFixture.waitForItem(screen, "Valley Farms Yogurt Cups - 4 ct");
+        ListsFixture.waitForItem(screen, "$0.50 off");
+    }
+
+    @Test
     public void anItemCheckedOffHereButRemovedOnAnotherDeviceFailsToSyncAndLeavesTheList() throws Exception {
         ShoppingListActivity screen = open(ShoppingListActivity.class, null);
         ListsFixture.waitForItem(screen, "Bananas");
