@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -129,6 +130,13 @@ public class CardManagementJobTest {
         // each card shows one status line: the date it expires
         assertTrue(shown.toString(), shown.contains("Expires 12/2099"));
         assertFalse(shown.toString(), shown.contains("Expired 12/2099"));
+        // and no check box (nothing is picked from the wallet)
+        RecyclerView list = cards.findViewById(com.taltelin.mobile.R.id.select_card_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (View touchable : list.getChildAt(i).getTouchables()) {
+                assertFalse(touchable.toString(), touchable instanceof CheckBox);
+            }
+        }
         controller.pause().stop().destroy();
     }
 
