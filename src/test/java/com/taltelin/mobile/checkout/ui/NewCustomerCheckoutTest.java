@@ -627,13 +627,13 @@ public class NewCustomerCheckoutTest {
         Shopper.waitFor(modifying, "$6.34");
         assertEquals(1, app.backend.onlineOrders.quantity(orderNo, BEANS));
         assertEquals(2, app.backend.onlineOrders.quantity(orderNo, CHICKEN));
-        // the complete screen's links, each opening its page
-        for (String[] link : new String[][] {{"What's next", "What's next"}, {"When You Arrive", "When You Arrive"},
-                {"Payment", "Payment"}, {"FAQs", "Questions"}}) {
+        // the complete screen's links, each opening its page (When You Arrive's with its words, the store has no lockers)
+        for (String[] link : new String[][] {{"What's next", "What's next"}, {"When You Arrive", "When You Arrive",
+                app.application.getString(R.string.when_you_arrive_pickup_copy)}, {"Payment", "Payment"}, {"FAQs", "Questions"}}) {
             Screens.tap(modifying, link[0]);
             Intent page = shadowOf(modifying).getNextStartedActivity();
             assertEquals(OrderCompleteSubPageActivity.class.getName(), page.getComponent().getClassName());
-            Shopper.waitFor(open(OrderCompleteSubPageActivity.class, page), link[1]);
+            Shopper.waitFor(open(OrderCompleteSubPageActivity.class, page), Arrays.copyOfRange(link, 1, link.length));
         }
         // Add to Calendar hands the pickup to the calendar app
         ResolveInfo calendar = new ResolveInfo();
