@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.flipp.flyerkit.FlyerView;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
+import com.taltelin.mobile.components.MultiLineEditTextWithCharCount;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
@@ -345,7 +347,17 @@ public class WeeklyAdJobTest {
         idle(Duration.ofMillis(500));
         press(detail.findViewById(R.id.add_to_list_btn));
         ListsFixture.runStartedServices(ShoppingListActionService.class);
+        // its notes, shown once it is on the list, take what the customer types and are kept on the list item
+        EditText notes = ((MultiLineEditTextWithCharCount) detail.findViewById(R.id.item_detail_notes)).getEditText();
+        press(notes);
+        notes.getText().append("Ripe ones");
         detail.onBackPressed();
+        // the finished screen is paused and ended as the system does: its notes are saved then
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        ListsFixture.runStartedServices(ShoppingListActionService.class);
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncActiveShoppingListIntent(application));
+        String listed = backend.shoppingLists.listsOf(Screens.EMAIL).get(0).items.values().toString();
+        assertTrue(listed, listed.contains("\"Comments\":\"Ripe ones\""));
         adScreen.restart().resume();
         waitFor(() -> onList.equals(actionOf(items, 1)));
         assertEquals(onList, actionOf(items, 1));

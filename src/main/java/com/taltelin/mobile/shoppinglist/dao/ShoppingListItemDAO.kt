@@ -119,6 +119,8 @@ open class ShoppingListItemDAO @Inject constructor(val context: TaltelinContext)
     open fun notifyChange() {
         contentResolver.notifyChange(
             ShoppingListItemSQLSchema.buildShoppingListItemsUriForChange(), null)
+        // the screens that show items with their list state (the weekly ad's items and details)
+        contentResolver.notifyChange(ShoppingListItemSQLSchema.buildUriForShoppingListItemsUi(), null)
     }
 
     /**

@@ -20,6 +20,7 @@ import com.taltelin.mobile.cart.BasketType;
 import com.taltelin.mobile.cart.config.CartComponentProvider;
 import com.taltelin.mobile.cart.repository.CartHelper;
 import com.taltelin.mobile.cart.service.CartActionIntentService;
+import com.taltelin.mobile.components.MultiLineEditTextWithCharCount;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.context.TaltelinContextProvider;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
@@ -157,6 +158,10 @@ public class ProductDetailsTest {
                 Robolectric.buildActivity(AisleFeedbackFragmentActivity.class, feedback).setup();
         Screens.idle();
         ((RadioGroup) form.get().findViewById(R.id.aisle_location_group)).getChildAt(0).performClick();
+        // the comment field counts what the customer writes against its 250 characters
+        ((MultiLineEditTextWithCharCount) form.get().findViewById(R.id.aisle_location_feedback)).getEditText()
+                .append("Not on the shelf");
+        Shopper.waitFor(form.get(), "234 of 250 characters left");
         form.get().findViewById(R.id.aisle_feedback_submit).performClick();
         Screens.runStartedServices(AisleLocationFeedbackIntentService.class);
         assertEquals(1, backend.products.aisleFeedback().size());
