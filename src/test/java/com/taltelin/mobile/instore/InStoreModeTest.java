@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +135,10 @@ public class InStoreModeTest {
         Activity inStoreList = Robolectric.buildActivity(InStoreShoppingListActivity.class,
                 shadowOf(application).getNextStartedActivity()).setup().get();
         Shopper.waitFor(inStoreList, "Valley Farms Yogurt Cups - 4 ct", application.getString(R.string.coupon_available_text));
+        // its coupon line opens the coupon's details
+        Screens.tap(inStoreList, application.getString(R.string.coupon_available_text));
+        Screens.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "$0.50 off Save $0.50 on two Valley Farms yogurt cups");
     }
 
     @Test
