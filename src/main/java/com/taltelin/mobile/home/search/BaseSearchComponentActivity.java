@@ -304,7 +304,9 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
         // The refresh runs only while the results view exists and a store is selected. Coupon
         // changes that arrive at other times are ignored.
         if (taltelinSearchViewResultsUpdater.getView() != null) {
-            if (ShoppingContextUtils.isValid(getShoppingContext())) {
+            // Only shown products are refreshed: a load of none would replace results arriving
+            // meanwhile with an empty list.
+            if (ShoppingContextUtils.isValid(getShoppingContext()) && taltelinSearchViewResultsUpdater.hasItems()) {
                 Loader<List<CartProduct>> loader = getSupportLoaderManager()
                     .restartLoader(LOADER_PRODUCT_REFRESH, null, this);
                 // restartLoader alone may not deliver a new load for this loader, so forceLoad is

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.digitalcoupons.domain.CouponContentUri;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.home.search.HomeSearchComponentActivity;
 import com.taltelin.mobile.home.search.SearchComponentActivity;
@@ -81,6 +82,8 @@ public class CategoriesTest {
         assertEquals(SearchComponentActivity.class.getName(), department.getComponent().getClassName());
         ActivityController<SearchComponentActivity> products =
                 Robolectric.buildActivity(SearchComponentActivity.class, department).setup();
+        // the sign-in's coupon refresh may end while the department loads
+        application.getContentResolver().notifyChange(CouponContentUri.CONTENT_URI_COUPON_DATABASE, null);
         List<String> shown = Shopper.waitFor(products.get(), "Crunchy Peanut Butter - 16 oz");
         assertFalse("not in the pantry", shown.contains("Whole Milk - 1 gal"));
 
