@@ -296,6 +296,9 @@ public class ADData {
             } catch (NullPointerException e) {
                 SdkLogger.log(String.format("%s: Null Pointer Exception occurred", TAG));
                 e.printStackTrace();
+            } catch (SecurityException e) {
+                SdkLogger.log(String.format("%s: Error occurred while reading cell info due to %s",
+                        TAG, e.toString()));
             }
         }
 
