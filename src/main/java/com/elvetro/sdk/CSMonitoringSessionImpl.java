@@ -76,6 +76,9 @@ class CSMonitoringSessionImpl extends CSMonitoringSession {
         this.mPreferences = this.mContext.getSharedPreferences(PREFERENCE_NAME, 0);
         this.mAppPackageName = this.mContext.getPackageName();
         DeviceRegistry.setPreferences(this.mPreferences);
+        this.mTrackingIdentifier = this.mPreferences.getString(context.getString(R.string.KEY_TRACKING_ID), null);
+        this.mSiteIdentifier = this.mPreferences.getString(KEY_SITE_ID, null);
+        this.mSmsPhoneNo = this.mPreferences.getString("sms_phone_no", null);
         this.mAlarmInterval = USER_LOCATION_UPDATE_TIME_SECS;
         SdkLogger.init();
         DeviceRegistry.setContext(this.mContext);
@@ -117,11 +120,13 @@ class CSMonitoringSessionImpl extends CSMonitoringSession {
         if(tid == null || tid.isEmpty() || tid.length() > 36){
             this.mEventBus.sendNext(new Event<>(Path.USER, Type.CANCEL_TRIP_FOR_TRACKING_IDENTIFIER,
                                                 Status.FAILURE, CSErrorCode.TRACKING_IDENTIFIER_INVALID));
+            return;
         }
 
         if(getSiteId() == null || getSiteId().isEmpty()) {
             this.mEventBus.sendNext(new Event<>(Path.USER, Type.CANCEL_TRIP_FOR_TRACKING_IDENTIFIER,
                     Status.FAILURE, CSErrorCode.INVALID_SITE));
+            return;
         }
 
         // A null or empty token list becomes a single Destination with a null token for the
@@ -184,11 +189,13 @@ class CSMonitoringSessionImpl extends CSMonitoringSession {
         if(tid == null || tid.isEmpty() || tid.length() > 36){
             this.mEventBus.sendNext(new Event<>(Path.USER, Type.COMPLETE_TRIP_FOR_TRACKING_IDENTIFIER,
                     Status.FAILURE, CSErrorCode.TRACKING_IDENTIFIER_INVALID));
+            return;
         }
 
         if(getSiteId() == null || getSiteId().isEmpty()) {
             this.mEventBus.sendNext(new Event<>(Path.USER, Type.COMPLETE_TRIP_FOR_TRACKING_IDENTIFIER,
                     Status.FAILURE, CSErrorCode.INVALID_SITE));
+            return;
         }
 
         List<Destination> trackingTokens = new ArrayList<>();
@@ -579,9 +586,9 @@ class CSMonitoringSessionImpl extends CSMonitoringSession {
             return;
         }
 
-        // Checks the field directly rather than getSiteId(). A site id that exists only in
-        // preferences therefore fails here with INVALID_SITE_INSTANCE.
-        if(mSiteIdentifier == null || mSiteIdentifier.isEmpty()) {
+        // Uses getSiteId(), so a site id that exists only in preferences is accepted here. With
+        // no site id at all, this fails with INVALID_SITE_INSTANCE.
+        if(getSiteId() == null || getSiteId().isEmpty()) {
             Log.i(TAG, "SiteId is either null or empty");
             this.mEventBus.sendNext(
                 new Event<>(Path.USER, Type.UPDATE_TRIP, Status.FAILURE, CSErrorCode.INVALID_SITE_INSTANCE)
