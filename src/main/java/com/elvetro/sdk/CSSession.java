@@ -168,8 +168,9 @@ public abstract class CSSession {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // On failure the batch has already been cleared and is not retried, so those
-                    // stories are lost; nothing is posted to the event bus.
+                    // On failure the batch has already been cleared and is not retried; a failure
+                    // is posted to the event bus.
+                    mEventBus.sendNext(new Event<>(Path.EXTRA_INFORMATION, Type.SEND, Status.FAILURE));
                     SdkLogger.log(String.format("%s:Unsuccessful in sending the event %s to the server due to %s", TAG, event.toString(), error.toString()));
 
                 }
