@@ -636,8 +636,8 @@ class CSUserSessionImpl extends CSUserSession {
 
 	public Subscription getSubscription() {
 
-		// The subscription is built once and cached. It is rebuilt only after setUserInfo changes
-		// the phone number, and a registration id set later does not reach it.
+		// The subscription is built once and cached. It is rebuilt after setUserInfo changes the
+		// phone number or registerFCMPushToken sets a new registration id.
 		if (mSubscription != null) {
 			return mSubscription;
 		}
@@ -981,6 +981,7 @@ class CSUserSessionImpl extends CSUserSession {
 	@Override
 	public void registerFCMPushToken(String fcmPushToken) {
 			DeviceRegistry.setRegistrationId(fcmPushToken);
+			mSubscription = null;
 	}
 
 	@Override
