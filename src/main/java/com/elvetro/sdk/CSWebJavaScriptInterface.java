@@ -20,6 +20,7 @@ import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -149,7 +150,7 @@ class CSWebJavaScriptInterface
             locationFinder.requestLocation(new LocationCallback() {
                 @Override
                 public void onCurrentLocation(Location location) {
-                    String locationStr = String.format("%f,%f", location.getLatitude(), location.getLongitude());
+                    String locationStr = String.format(Locale.US, "%f,%f", location.getLatitude(), location.getLongitude());
                     dict.put("lat_lng", locationStr);
                     sendJSMessage("getConfig", true, null, null, null, dict);
                 }
@@ -175,7 +176,7 @@ class CSWebJavaScriptInterface
             @Override
             public void onCurrentLocation(Location location) {
                 HashMap<String, Object> dict = new HashMap<String, Object>();
-                String locationStr = String.format("%f,%f", location.getLatitude(), location.getLongitude());
+                String locationStr = String.format(Locale.US, "%f,%f", location.getLatitude(), location.getLongitude());
                 dict.put("lat_lng", locationStr);
                 sendJSMessage("getCurrentLocation", true, "Received Location", null, null, dict);
             }
@@ -299,8 +300,8 @@ class CSWebJavaScriptInterface
                             dict.put("status", "Success");
                             sendJSMessage("notifyAssociate", true, "store ops notified", null, null, dict);
                         } else {
-                            dict.put("notifyAssociate", "Failure");
-                            sendJSMessage("logout", true, "cannot notify store ops",null, null, dict);
+                            dict.put("status", "Failure");
+                            sendJSMessage("notifyAssociate", true, "cannot notify store ops",null, null, dict);
                         }
                         if (webView.notifyAssociateSubscription != null) {
                             webView.notifyAssociateSubscription.unsubscribe();
@@ -510,11 +511,12 @@ class CSWebJavaScriptInterface
         String storeId = null;
         String orderIds = null;
         Gson gson = new Gson();
-        final HashMap dict = gson.fromJson(storeInfoJson, new TypeToken<HashMap<String, String>>() {}.getType());
+        final HashMap parsed = gson.fromJson(storeInfoJson, new TypeToken<HashMap<String, String>>() {}.getType());
+        final HashMap dict = (parsed != null) ? parsed : new HashMap();
 
-        if (dict != null) {
+        if (!dict.isEmpty()) {
             storeId = (String) dict.keySet().iterator().next();
-            if (storeId != null) {
+            if ((storeId != null) && (dict.get(storeId) != null)) {
                 orderIds = dict.get(storeId).toString();
             }
         }
