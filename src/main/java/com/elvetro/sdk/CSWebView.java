@@ -98,7 +98,7 @@ public class CSWebView extends WebView {
         String scheme = uri.getScheme();
         String host = uri.getHost();
         if (scheme == null || host == null
-                || !("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))) {
+                || !"https".equalsIgnoreCase(scheme)) {
             return false;
         }
         host = host.toLowerCase(Locale.US);
@@ -124,7 +124,11 @@ public class CSWebView extends WebView {
     final void handleTelIntent(WebView view, String url)
     {
         Intent intent  = new Intent("android.intent.action.DIAL", Uri.parse(url));
-        this.getContext().startActivity(intent);
+        try {
+            this.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "No activity to dial: " + url, e);
+        }
         view.reload();
     }
 
@@ -138,7 +142,11 @@ public class CSWebView extends WebView {
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailTo.getSubject());
         emailIntent.putExtra(android.content.Intent.EXTRA_CC, mailTo.getCc());
         emailIntent.setType("message/rfc822");
-        this.getContext().startActivity(emailIntent);
+        try {
+            this.getContext().startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "No activity to send email: " + url, e);
+        }
         view.reload();
     }
 
