@@ -127,13 +127,12 @@ class Estimate {
     }
 
     /**
-     * True when any acked entry matches the current status. If acked entries exist while status is
-     * null, equals throws.
+     * True when any acked entry matches the current status. If status is null, nothing matches.
      */
     boolean hasAcknowledgedRequest() {
         if (ack != null && ack.acked != null) {
             for (Acked nextAck : ack.acked) {
-                if (status.equals(nextAck.status)) {
+                if (status != null && status.equals(nextAck.status)) {
                     return true;
                 }
             }
