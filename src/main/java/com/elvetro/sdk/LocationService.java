@@ -84,7 +84,8 @@ public class LocationService extends IntentService {
             adData.transport = transports;
         }
         else {
-            SdkLogger.log(String.format("%s: Sending transport mode %s with location: %s", TAG, transportName, new Gson().toJson(adData.locations.get(0))));
+            SdkLogger.log(String.format("%s: Sending transport mode %s with location: %s", TAG, transportName,
+                    adData.locations == null || adData.locations.size() == 0 ? null : new Gson().toJson(adData.locations.get(0))));
             adData.transport = transports;
         }
         // The activity is saved only on API 26+. Below that, getLastActivity stays null, so
