@@ -142,8 +142,7 @@ public class AntiMaterialDialogFragment extends AbstractDialogFragment {
 
     @OnClick({com.taltelin.design.R.id.positive, com.taltelin.design.R.id.negative})
     public void buttonClicked(Button button){
-        // Without a listener a click does nothing, and the dialog is not dismissed either, so a
-        // dialog built without a listener stays open until it is cancelled.
+        // Without a listener a click only dismisses the dialog.
         if(listener != null){
             switch(button.getId()){
                 case com.taltelin.design.R.id.negative:{
@@ -157,6 +156,8 @@ public class AntiMaterialDialogFragment extends AbstractDialogFragment {
                     break;
                 }
             }
+        } else {
+            dismiss();
         }
     }
 
