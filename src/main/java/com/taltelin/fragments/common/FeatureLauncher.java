@@ -75,13 +75,13 @@ public class FeatureLauncher {
     }
 
 	/**
-	 * Returns false when nothing is selected yet, so with no current item no launch goes through.
+	 * Returns true when nothing is selected yet, so with no current item any launch goes through.
 	 */
 	public boolean canLaunchI(NavItem navigationItem) {
         NavItem currentNavigationItem = getCurrentNavigationItemI();
 		// Launching the item that is already selected is a no-op.
-		return currentNavigationItem != null
-                && navigationItem.getId() != currentNavigationItem.getId();
+		return currentNavigationItem == null
+                || navigationItem.getId() != currentNavigationItem.getId();
 	}
 
 	@Nullable
