@@ -42,6 +42,9 @@ public abstract class SignInDelegateActivity extends DaggerAppCompatActivity imp
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		// pop the log dialog when this activity is created
 		shoppingContext = getTaltelinContext().getComponent(StoreManagerComponent.class).getCurrentShoppingContext();
