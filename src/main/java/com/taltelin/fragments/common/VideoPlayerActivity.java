@@ -166,9 +166,9 @@ public class VideoPlayerActivity extends AbstractMenuFragmentActivity {
 		super.onSaveInstanceState(outState);
 		outState.putString(EXTRA_VIDEO_TITLE, mVideoTitle);
 		outState.putString(EXTRA_VIDEO_URL, mVideoUrl);
-		// Reads the live position, since mVideoTime may be stale if playback continued after the
-		// last pause.
-		outState.putInt(EXTRA_VIDEO_TIME, mVideoView != null ? mVideoView.getCurrentPosition() : 0);
+		// Reads the live position while playing, since mVideoTime may be stale if playback continued
+		// after the last pause; otherwise keeps the position recorded in onPause.
+		outState.putInt(EXTRA_VIDEO_TIME, mVideoView != null && mVideoView.isPlaying() ? mVideoView.getCurrentPosition() : mVideoTime);
 		outState.putString(EXTRA_FEATURE_NAME, mFeatureName);
 		outState.putInt(EXTRA_NAVIGATION_ID, mNavigationId);
 	}
