@@ -380,9 +380,9 @@ public class CategorySpinnerMediator implements ActionBar.OnNavigationListener, 
      *            the index of the item to set.
      */
     public void setPosition(int index) {
-        // Needs a non-null adapter; with no categoriesUri this throws. A negative index is not
-        // rejected.
-        if (index < adapter.getCount()) {
+        // Does nothing without an adapter, as when no categoriesUri was given. A negative index
+        // is not rejected.
+        if (null != adapter && index < adapter.getCount()) {
             selectedNavigationItemIndex = index;
             if (null != navSpinner) {
                 navSpinner.setSelection(index);
