@@ -150,10 +150,10 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
         requireView().findViewById<RecyclerView>(R.id.recycler)
             .addItemDecoration(ItemOffsetDecoration(requireContext(), R.dimen.kds_space_8))
 
-        // Observers use the fragment as lifecycle owner, so each view recreation adds another set
-        // while the fragment lives.
+        // Observers use the view lifecycle as owner, so each view recreation replaces the previous
+        // set while the fragment lives.
         viewModel.loadingState.observe(
-            this,
+            viewLifecycleOwner,
             Observer { isLoading ->
                 if (isLoading) {
                     showProgressDialogFragment(
@@ -168,7 +168,7 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
         // The progress dialog is hidden on every result, success or failure, since loadingState
         // alone may not clear it; only failures show a toast.
         viewModel.saveResultEvents.observe(
-            this,
+            viewLifecycleOwner,
             Observer { result ->
                 hideProgressDialogFragment()
                 if (result is AddressBookViewModel.SaveResult.Failure) {
@@ -184,7 +184,7 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
         )
 
         viewModel.addressState.observe(
-            this,
+            viewLifecycleOwner,
             Observer { state ->
                 requireView().findViewById<RecyclerView>(R.id.recycler)
                     .visibleIf(state.addresses.isNotEmpty())
@@ -203,7 +203,7 @@ class AddressBookListFragment : AbstractFragment(), AddressBookAdapter.AdapterHo
         )
 
         viewModel.recyclerViewBottomPadding.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 // Only the bottom padding changes; the current left, top and right padding are
                 // kept.
