@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AddressBookTest {
 
     private AccountApp app;
+    private ActivityController<AddressBookActivity> bookScreen;
 
     @Before
     public void start() throws Exception {
@@ -65,7 +67,8 @@ public class AddressBookTest {
         account.findViewById(R.id.address_book_field).performClick();
         Intent book = shadowOf(account).getNextStartedActivity();
         assertEquals(AddressBookActivity.class.getName(), book.getComponent().getClassName());
-        AddressBookActivity activity = Robolectric.buildActivity(AddressBookActivity.class, book).setup().get();
+        bookScreen = Robolectric.buildActivity(AddressBookActivity.class, book).setup();
+        AddressBookActivity activity = bookScreen.get();
         AccountApp.idle();
         activity.findViewById(R.id.continue_button).performClick();
         AccountApp.idle();
@@ -99,13 +102,7 @@ public class AddressBookTest {
 
     @Test
     public void anEditedAddressIsSavedToTheBook() throws Exception {
-        AddressBookActivity activity = addAddress();
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.edit_button).performClick();
-        AccountApp.idle();
+        AddressBookActivity activity = editTheAddress();
 
         ((TextView) activity.findViewById(R.id.address_entry_address_one)).setText("14 Elm Street");
         View save = activity.findViewById(R.id.address_entry_edit_button).getVisibility() == View.VISIBLE
@@ -116,6 +113,31 @@ public class AddressBookTest {
 
         AccountApp.await(() -> "14 Elm Street".equals(savedAddresses().get(0).getStreetAddress()));
         assertEquals(1, savedAddresses().size());
+    }
+
+    @Test
+    public void anAddressBeingEditedStaysInEditWhenTheScreenTurns() throws Exception {
+        AddressBookActivity activity = editTheAddress();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.address_entry_edit_button).getVisibility());
+
+        activity = bookScreen.recreate().get();
+        AccountApp.idle();
+
+        // still the edit form: its edit button, not the save button of a new address
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.address_entry_edit_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.address_entry_save_button).getVisibility());
+    }
+
+    /** Adds an address, then opens it for edit from the book's list. */
+    private AddressBookActivity editTheAddress() throws Exception {
+        AddressBookActivity activity = addAddress();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.edit_button).performClick();
+        AccountApp.idle();
+        return activity;
     }
 
     @Test

@@ -366,8 +366,8 @@ class AddressEntryFragment : AbstractFragment(), StateOrProvinceValidator.StateO
         super.onViewCreated(view, savedInstanceState)
 
         // On a first show an edit prefills the form and shows the edit buttons. A restored state
-        // skips prefilling, because the views keep their own text, but still resets the mailing
-        // switch to the default type and shows the add layout, even when editing.
+        // skips prefilling, because the views keep their own text; an edit shows the edit layout
+        // again, while an add resets the mailing switch to the default type and shows the add layout.
         if (savedInstanceState == null) {
             if (addressToEdit != null) {
                 addressToEdit?.let {
@@ -378,6 +378,8 @@ class AddressEntryFragment : AbstractFragment(), StateOrProvinceValidator.StateO
                     viewModel.getDefaultAddressType() == Address.Type.HOME
                 hideEditViews()
             }
+        } else if (addressToEdit != null) {
+            showEditViews()
         } else {
             requireView().findViewById<SwitchCompat>(R.id.address_entry_mailing_address_switch).isChecked =
                 viewModel.getDefaultAddressType() == Address.Type.HOME
