@@ -92,6 +92,7 @@ public class AddressManagementActivity extends AbstractFragmentActivity implemen
                 loadFragment();
             }
         } else {
+            mFirstFragment  = false;
             mAction         = savedInstanceState.getInt(EXTRA_ACTION);
             deliveryContactInfo     = (DeliveryAddress) savedInstanceState.get(EXTRA_CONTACT_INFO);
             fromCheckout    = savedInstanceState.getBoolean(EXTRA_FROM_CHECKOUT, false);

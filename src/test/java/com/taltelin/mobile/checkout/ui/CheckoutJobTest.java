@@ -432,6 +432,22 @@ public class CheckoutJobTest {
                 texts(checkout.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("12 Elm Street"));
     }
 
+    @Test
+    public void aNewAddressOpenedAfterTheAddressScreenTurnsGoesBackToTheList() throws Exception {
+        ActivityController<AddressManagementActivity> addresses = Robolectric.buildActivity(
+                AddressManagementActivity.class, AddressManagementActivity.buildIntentToAddressList(application, true)).setup();
+        opened.add(addresses);
+        idle(500);
+        addresses.recreate();
+        idle(500);
+
+        press(addresses.get().findViewById(R.id.add_first_address_button));
+        idle(300);
+
+        // the new address form is put over the list, so back returns to the list
+        assertEquals(1, addresses.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     static View firstButton(View view) {
         if (view instanceof Button) {
             return view;
