@@ -99,8 +99,10 @@ public abstract class AddressPresenter implements AddressContract.Presenter {
 		cartHelper.getCartItems(shoppingContext, new CartItemsTask.Callback() {
 			@Override
 			public void itemsRetrieved(@NonNull final Map<String, ArrayList<CartItem>> cartItems) {
-				// The callback also uses view without a null check, so detaching before the cart
-				// items return would throw.
+				// Items that arrive after the view is detached are dropped.
+				if (view == null) {
+					return;
+				}
 				final DeliveryDetailsRequest deliveryDetailsRequest =
 						new DeliveryDetailsRequest(shoppingContext.getLocation().getDestination().getStore().getBannerKey(),
 								deliveryAddress.getZipCode(),
