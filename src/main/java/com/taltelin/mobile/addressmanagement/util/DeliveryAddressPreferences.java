@@ -36,11 +36,8 @@ public class DeliveryAddressPreferences {
         if (oldDeliveryAddress == null) {
             saveNewAddress(taltelinContext, newDeliveryAddress);
         }
-        // The timestamp is refreshed only when the new address already carries one; one with no
-        // date is stored without a date.
-        if (newDeliveryAddress.getDateAddressUpdated() != null) {
-            newDeliveryAddress.setDateAddressUpdated(new Date(System.currentTimeMillis()));
-        }
+        // The timestamp is refreshed on every edit, so no address is stored without a date.
+        newDeliveryAddress.setDateAddressUpdated(new Date(System.currentTimeMillis()));
         Set<String> deliveryAddressJsonSet =
             (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         if (deliveryAddressJsonSet == null) {
@@ -127,7 +124,7 @@ public class DeliveryAddressPreferences {
                 DeliveryAddress addr = JsonHelper.parse(deliveryaddr, DeliveryAddress.class);
                 // Any stored copy equal to the new address is dropped, so saving again replaces it
                 // rather than duplicating it.
-                if (!addr.equals(deliveryAddress)) {
+                if (addr != null && !addr.equals(deliveryAddress)) {
                     deliveryAddresses.add(addr);
                 }
             }
@@ -184,8 +181,8 @@ public class DeliveryAddressPreferences {
         for (String deliveryaddr : deliveryAddressJsonSet) {
             deliveryAddresses.add(JsonHelper.parse(deliveryaddr, DeliveryAddress.class));
         }
-        // Parse results are not filtered for null here, so a null entry can reach the last-used
-        // lookup.
+        // Parse results that are null are removed, so none reaches the last-used lookup.
+        deliveryAddresses.remove(null);
         if (deliveryAddresses.isEmpty()) {
             return null;
         } else if (deliveryAddresses.size() == 1) {
@@ -212,6 +209,9 @@ public class DeliveryAddressPreferences {
         Set<DeliveryAddress> deliveryAddresses = new HashSet<>(deliveryAddressJsonSet.size());
         for (String deliveryaddr : deliveryAddressJsonSet) {
             DeliveryAddress addr = JsonHelper.parse(deliveryaddr, DeliveryAddress.class);
+            if (addr == null) {
+                continue;
+            }
             // Older entries with no update date use their last-used timestamp, and failing that
             // the current time, so sortAddress never sees a null date.
             if (addr.getDateAddressUpdated() == null && addr.getLastUsedTimestamp() != null) {
@@ -298,8 +298,8 @@ public class DeliveryAddressPreferences {
         // returned.
         if (zipCode != null) {
             for (DeliveryAddress deliveryAddress : map.values().toArray(new DeliveryAddress[]{})) {
-                // Assumes every stored address has a zip code; a null one throws here.
-                if (deliveryAddress.getZipCode().equals(zipCode)) {
+                // A stored address without a zip code simply does not match.
+                if (zipCode.equals(deliveryAddress.getZipCode())) {
                     return deliveryAddress;
                 }
             }
