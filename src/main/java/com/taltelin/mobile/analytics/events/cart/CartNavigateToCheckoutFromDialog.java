@@ -30,12 +30,11 @@ public class CartNavigateToCheckoutFromDialog extends AnalyticsEvent {
         // Each UPC is prefixed with ";" and separated by ",", e.g. ";111,;222".
         for (int i = 0; i < cartItems.size(); i++) {
             Product cartItem = cartItems.get(i);
-            mProductUpcs += ";" + cartItem.getUpc() + (i < (cartItems.size() - 1) ? "," : "");
+            mProductUpcs += ";" + AnalyticStringFormatter.removeCommas(String.valueOf(cartItem.getUpc())) + (i < (cartItems.size() - 1) ? "," : "");
         }
 
-        // removeCommas runs over the whole joined string, so it may also strip the separators
-        // added above; the built string is kept as it is.
-        mProductUpcs = AnalyticStringFormatter.removeCommas(mProductUpcs);
+        // removeCommas runs over each UPC on its own, so the separators
+        // added above are kept; the built string is kept as it is.
 
         //send the server side analytics
         CartUsageAnalyticsEventFactory.buildStartCheckoutEvent("store locator", cartItems, CartAnalyticsUtils.encodeBasketId(basketId)).send(context);
