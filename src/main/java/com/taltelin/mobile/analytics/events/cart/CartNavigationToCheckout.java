@@ -45,7 +45,7 @@ public class CartNavigationToCheckout extends AnalyticsEvent {
         // only, so one item gives no comma and an empty list leaves the string empty.
         for (int index = 0; index < mCartItemList.size(); index++) {
             Product cartItem = mCartItemList.get(index);
-            mProductUpcs = mProductUpcs + ";"
+            mProductUpcs = mProductUpcs + AnalyticStringFormatter.removeCommas(";"
                     + cartItem.getUpc()
                     + ";;;;"
                     + "evar49"
@@ -54,12 +54,11 @@ public class CartNavigationToCheckout extends AnalyticsEvent {
                     + "|"
                     + "evar50"
                     + "="
-                    + cartItem.getPrimaryCategoryName()
+                    + cartItem.getPrimaryCategoryName())
                     + (index < mCartItemList.size() - 1 ? "," : "");
         }
         // Commas inside titles or category names would split an entry apart, so they are stripped
-        // after joining. The separators added by the loop go through the same call.
-        mProductUpcs = AnalyticStringFormatter.removeCommas(mProductUpcs);
+        // from each entry before the separator between items is added.
 
         // The basket id is encoded the same way here as in "basketID" and in the usage event, so
         // all three values match.
