@@ -48,15 +48,14 @@ public class CartView extends AnalyticsEvent {
             Product cartItem = cartItemList.get(index);
             // Unlike checkout, there are three semicolons between the UPC and the eVars, not four.
             // Commas separate items only.
-            mProductUpcs = mProductUpcs + ";" + cartItem.getUpc() +
+            mProductUpcs = mProductUpcs + AnalyticStringFormatter.removeCommas(";" + cartItem.getUpc() +
                     ";;;"+ "evar49" + "=" +
                     cartItem.getDisplayTitle() + "|" +
                     "evar50" + "=" +
-                    cartItem.getPrimaryCategoryName()  +
+                    cartItem.getPrimaryCategoryName())  +
                     (index < cartItemList.size() - 1 ? "," : "");
         }
-        // Commas from product text and the item separators both pass through this call.
-        mProductUpcs = AnalyticStringFormatter.removeCommas(mProductUpcs);
+        // Commas from product text are removed per item, before the item separators are added.
 
         putContextData("&&events",
                 "scView:" +

@@ -30,15 +30,15 @@ public class ShoppingListAnalyticUtil {
             ShoppingListItem item = items.get(i);
             // An empty or null UPC is written as an empty field so the positions of the ";" fields
             // stay fixed.
-            product += ";" + (StringUtils.isEmpty(item.getUpc())? "" :item.getUpc())
+            product += AnalyticStringFormatter.removeCommas(";" + (StringUtils.isEmpty(item.getUpc())? "" :item.getUpc())
                     + ";;;;"
                     +"evar49="+item.getName()
-                    +"|evar50="+item.getCategoryName()
+                    +"|evar50="+item.getCategoryName())
                     + (i < items.size() - 1 ? "," : "");
         }
-        // Names and categories are concatenated as-is, so any commas they contain go through
-        // removeCommas together with the separators.
-        return AnalyticStringFormatter.removeCommas(product);
+        // Commas inside names and categories are removed from each entry before the separator
+        // between items is added.
+        return product;
     }
 
 
@@ -53,7 +53,7 @@ public class ShoppingListAnalyticUtil {
         for(int i = 0 ; i < items.size() ; i++){
             ShoppingListItem item = items.get(i);
             //[product];[quantity];;;[event];[eVars]
-            product += ";" + (StringUtils.isEmpty(item.getUpc())? "" :item.getUpc())
+            String entry = ";" + (StringUtils.isEmpty(item.getUpc())? "" :item.getUpc())
                     + ";;;"
                     +"event16=1"
                     +(item.isChecked() ? "|event24=1" : "")
@@ -63,15 +63,16 @@ public class ShoppingListAnalyticUtil {
             // add the 'item index' if we have one.  Else, leave it blank.
             if (!index.isEmpty()){
                 // For example, search term "milk" and index "2" give ";evar38=milk_2".
-                product += "_" + index;
+                entry += "_" + index;
             }
 
-            product+="|evar49="+item.getName() + "|eVar50="+item.getCategoryName()
+            entry+="|evar49="+item.getName() + "|eVar50="+item.getCategoryName();
+            //remove commas from each entry, keeping the separators between items
+            product += AnalyticStringFormatter.removeCommas(entry)
                     + (i < items.size() - 1 ? "," : "");
         }
 
-        //remove commas from productstring
-        return AnalyticStringFormatter.removeCommas(product);
+        return product;
 
     }
 
