@@ -50,12 +50,14 @@ public class CheckoutStepOneCompleteAnalytics implements Parcelable {
 
     /**
      * Fields must be read in the same order writeToParcel writes them: dialog flag, SMS flag,
-     * basket ID, reservation, confirm flag, delivery service.
+     * basket ID, action, fulfillment type, reservation, confirm flag, delivery service.
      */
     protected CheckoutStepOneCompleteAnalytics(Parcel in) {
         fromDialogBox = in.readByte() != 0;
         smsOptIn = in.readByte() != 0;
         basketId = in.readString();
+        action = (CheckoutStepOneComplete.Action) in.readValue(CheckoutStepOneComplete.Action.class.getClassLoader());
+        fulfillmentType = (FulfillmentType) in.readValue(FulfillmentType.class.getClassLoader());
         reservation = in.readParcelable(FulfillmentOption.class.getClassLoader());
         confirmDetails = in.readByte() != 0;
         deliveryService = in.readString();
@@ -121,6 +123,8 @@ public class CheckoutStepOneCompleteAnalytics implements Parcelable {
         parcel.writeByte((byte) (fromDialogBox ? 1 : 0));
         parcel.writeByte((byte) (smsOptIn ? 1 : 0));
         parcel.writeString(basketId);
+        parcel.writeValue(action);
+        parcel.writeValue(fulfillmentType);
         parcel.writeParcelable(reservation, i);
         parcel.writeByte((byte) (confirmDetails ? 1 : 0));
         parcel.writeString(deliveryService);
