@@ -32,6 +32,9 @@ public class HomeSearchAnalyticsEventBus {
     final Map<String, Queue<HomeSearchAnalyticMetaData>> productEvents;
     final Map<String, Queue<HomeSearchAnalyticMetaData>> couponEvents;
 
+    // Category searches already reported without a coupon event, keyed like the maps above.
+    private final Map<String, Integer> categoryProductsReportedAlone = new HashMap<>();
+
     private TaltelinContext taltelinContext;
 
     private String sortType;
@@ -109,6 +112,18 @@ public class HomeSearchAnalyticsEventBus {
         String compositeKey = createCompositeKey(searchType, searchTerm);
         Queue<HomeSearchAnalyticMetaData>  productQueue = productEvents.get(compositeKey);
         Queue<HomeSearchAnalyticMetaData>  couponQueue =  couponEvents.get(compositeKey);
+        Integer reportedAlone = categoryProductsReportedAlone.get(compositeKey);
+        if (reportedAlone != null && CollectionUtil.hasItems(couponQueue)) {
+            // The product side of this category search was already reported, so drop its coupon.
+            couponQueue.poll();
+            cleanupSpace(compositeKey, couponEvents);
+            if (reportedAlone > 1) {
+                categoryProductsReportedAlone.put(compositeKey, reportedAlone - 1);
+            } else {
+                categoryProductsReportedAlone.remove(compositeKey);
+            }
+            return;
+        }
         if (CollectionUtil.hasItems(productQueue) && CollectionUtil.hasItems(couponQueue)){
             // Queues are FIFO, so the oldest product result is paired with the oldest coupon
             // result for the same key.
@@ -127,8 +142,10 @@ public class HomeSearchAnalyticsEventBus {
         } else if(CollectionUtil.hasItems(productQueue) && SearchType.CATEGORY_SEARCH == searchType) {
             // publish events just for product search results (ignoring coupons results as of now.)
             HomeSearchAnalyticMetaData product = productQueue.poll();
-            // Category searches report without coupons. The product is polled but the emptied
-            // queue is not removed, and a null categoryName throws here.
+            cleanupSpace(compositeKey, productEvents);
+            categoryProductsReportedAlone.put(compositeKey, reportedAlone == null ? 1 : reportedAlone + 1);
+            // Category searches report without coupons; their later coupon event is dropped. A
+            // null categoryName throws here.
             sendNonFilterAnalytics(event, searchTerm, product.getNumResults(), 0, product.getSearchType(), "app:products:list:" + categoryName.replace(" ", "-"));
         }
     }
