@@ -29,8 +29,7 @@ public class SearchEvent extends AnalyticsEvent {
 
         String componentName = "internal search";
 
-        // A null type leaves the default "internal search" component and no event name, but
-        // searchType.getAnalyticValue() below still throws.
+        // A null type leaves the default "internal search" component and no event name.
         if (null != searchType) {
             if(SearchType.PREDICTIVE_SEARCH == searchType) {
                 componentName = "predictive search";
@@ -49,7 +48,7 @@ public class SearchEvent extends AnalyticsEvent {
         putContextData("eventCategory", "search");
 
         // The usage event is sent from the constructor, whether or not post is called later.
-        SearchUsageAnalyticsEventFactory.buildSearchEvent(searchTerm, pageName, searchType.getAnalyticValue(), noOfProducts, noOfCoupons, usageContext).sendServerAnalytics(taltelinContext);
+        SearchUsageAnalyticsEventFactory.buildSearchEvent(searchTerm, pageName, null != searchType ? searchType.getAnalyticValue() : null, noOfProducts, noOfCoupons, usageContext).sendServerAnalytics(taltelinContext);
     }
 
     @Override
