@@ -21,8 +21,8 @@ public class PharmacyPrescriptionFilterEvent extends AnalyticsEvent {
             scrubbedFilterDetails.append(filterDetail.toLowerCase().trim()).append(", ");
         }
         // Removes the last ", ", so ["Active ", "Refill"] becomes "active, refill". An empty list
-        // leaves no comma, so lastIndexOf returns -1 and substring throws.
-        putContextData("rxFilterDetails", scrubbedFilterDetails.substring(0, scrubbedFilterDetails.lastIndexOf(",")));
+        // leaves no comma, so an empty string is stored.
+        putContextData("rxFilterDetails", scrubbedFilterDetails.substring(0, Math.max(0, scrubbedFilterDetails.lastIndexOf(","))));
     }
 
     @Override
