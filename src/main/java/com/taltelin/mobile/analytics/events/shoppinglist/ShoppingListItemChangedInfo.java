@@ -223,7 +223,8 @@ public class ShoppingListItemChangedInfo {
 
         // The incoming source is lowercased before comparing, since the stored one is lowercase; a
         // null source throws here.
-        final String tempSource = toChangeItem.getItemType().getValue().toLowerCase();
+        final String itemTypeValue = toChangeItem.getItemType().getValue();
+        final String tempSource = itemTypeValue.isEmpty() ? "customerdefined" : itemTypeValue.toLowerCase();
 
         // Only update list item source if it has changed
         if (!tempSource.equals(this.getItemSource())) {
