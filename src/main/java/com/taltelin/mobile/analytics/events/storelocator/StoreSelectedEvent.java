@@ -75,8 +75,8 @@ public class StoreSelectedEvent extends AnalyticsEvent {
     // only Create Account reports a state
     @Override
     public String getState() {
-        // Throws on a null componentName, even though getAction accepts null.
-        if(componentName.equals("create account")) {
+        // A null componentName reports no state, matching getAction's handling of null.
+        if("create account".equals(componentName)) {
             return getPageNameFromComponent(componentName);
         }
 
