@@ -125,7 +125,8 @@ public class SiteCatalystEnvironment implements Serializable {
      * @return the tracking server IP address to use for SiteCatalyst
      */
     public String getAnalyticsIp() {
-        if (GeneralUtil.canReadFromExternalStorage()) {
+        if (!ApplicationEnvironment.getCurrentApplicationEnvironment().isProduction()
+                && GeneralUtil.canReadFromExternalStorage()) {
             File filesDirectory = Environment.getExternalStorageDirectory();
             File path = new File(filesDirectory, "/Android/data/digitalcoupons/analytics/ip/");
             String[] files = path.list();
