@@ -201,6 +201,10 @@ public class SiteCatalystHandler {
         //
         SiteCatalystEnvironment siteCatalystEnv =
                 SiteCatalystEnvironment.getCurrentSiteCatalystEnvironment();
+        if (siteCatalystEnv == null) {
+            mMeasurement.clearVars();
+            return;
+        }
         String reportSuite = siteCatalystEnv.getBannerAppSuiteAccount();
         if (siteCatalystAccount == SiteCatalystCommonConstants.PHARMACY_ANALYTICS_SUITE) {
             reportSuite = siteCatalystEnv.getPharmacySuiteAccount();
