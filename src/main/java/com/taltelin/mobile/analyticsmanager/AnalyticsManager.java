@@ -116,7 +116,9 @@ public class AnalyticsManager implements ApplicationComponent, TaltelinContextPr
 
         // The job creator and content observer are registered before the publisher is built, so
         // they are in place even if that setup throws below.
-        JobManager.create(getApplicationContext()).addJobCreator(analyticsJobCreator);
+        if (analyticsJobCreator != null) {
+            JobManager.create(getApplicationContext()).addJobCreator(analyticsJobCreator);
+        }
         registerContentObserver(getApplicationContext());
 
         ApplicationEnvironment applicationEnvironment;
