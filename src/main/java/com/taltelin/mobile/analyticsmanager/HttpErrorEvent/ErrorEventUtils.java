@@ -59,7 +59,7 @@ public class ErrorEventUtils {
         try {
             URL u = new URL(StringUtil.neverNull(url));
             if (!u.getPath().isEmpty() && u.getPath().split("/").length >= 2) {
-                return ErrorEventConstants.byPath(u.getPath().split("/")[1]).toString();
+                return getServiceArea(url).toString();
             } else {
                 return ErrorEventConstants.ERROR_DEFAULT.toString();
             }
