@@ -38,9 +38,9 @@ class AddItemsToListAnalytics @Inject constructor(private val favoriteProductUti
         this.pageName = pageName
         val updatedList = HashMap<Product, Int>()
         itemsList.forEach {
-            // A null set of existing UPCs drops every item, so the method then returns null and
-            // nothing is sent; only products whose UPC is not already on the list are reported.
-            if (existingListItemsUPCs != null && it.key.upc !in existingListItemsUPCs) {
+            // A null set of existing UPCs keeps every item; otherwise only products whose UPC
+            // is not already on the list are reported.
+            if (existingListItemsUPCs == null || it.key.upc !in existingListItemsUPCs) {
                 updatedList[it.key] = it.value
             }
         }
