@@ -12,6 +12,7 @@ import com.elvetro.sdk.CSUserSession;
 import com.elvetro.sdk.credentialprovider.TokenElvetroCredentialProvider;
 import com.elvetro.sdk.model.CSUserInfo;
 import com.google.firebase.messaging.RemoteMessage;
+import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.util.app.ApplicationEnvironmentComponent;
 import com.taltelin.mobile.util.log.Log;
