@@ -128,12 +128,17 @@ public class BootstrapIntentService extends IntentService {
             message.setData(bundle);
         }
 
-        // The event is posted as Success whenever delivery works, even if the bundle holds an
-        // ERROR from the first block.
+        // The event is posted as Success when delivery works and the bundle holds no ERROR from
+        // the first block; otherwise it is posted as Error.
         try {
             messageHandler.send(message);
-            BootstrapServiceEvent event = new BootstrapServiceEvent(ServiceEvent.ServiceResponseType.Success);
+            boolean failed = message.getData().containsKey("ERROR");
+            BootstrapServiceEvent event = new BootstrapServiceEvent(failed ? ServiceEvent.ServiceResponseType.Error
+                    : ServiceEvent.ServiceResponseType.Success);
             event.setData(message.getData());
+            if (failed) {
+                event.setError(message.getData().getString("ERROR"));
+            }
             event.post();
         } catch (RemoteException e) {
             Log.v("BootstrapIntentService", "BootstrapIntentService had an error sending message.", e);
