@@ -209,8 +209,8 @@ public class BootstrapFeaturesIntentService extends IntentService implements Tal
                 data.putString("ERROR", e.getMessage());
             }
 
-            // A success event is posted even when data holds only an ERROR entry; the error event
-            // runs only when sending to the handler fails.
+            // A success event is posted unless data holds an ERROR entry; the error event also
+            // runs when sending to the handler fails.
             try {
                 msg.setData(data);
                 // buildGetBootstrapNoCacheIntent may leave out the handler, and then the result
@@ -218,7 +218,11 @@ public class BootstrapFeaturesIntentService extends IntentService implements Tal
                 if (bootstrapHandler != null) {
                     bootstrapHandler.send(msg);
                 }
-                sendServiceEventEvent(msg);
+                if (data.containsKey("ERROR")) {
+                    sendServiceErrorEvent(msg);
+                } else {
+                    sendServiceEventEvent(msg);
+                }
             } catch (RemoteException e) {
                 Log.d(LOG_TAG, "BootstrapFeaturesIntentService had an error sending message.", e);
                 sendServiceErrorEvent(msg);
