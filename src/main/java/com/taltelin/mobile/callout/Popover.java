@@ -121,11 +121,11 @@ public class Popover extends PopupWindows
 		/*- keep a margin from the left screen edge*/
 			xPos = SCREEN_EDGE_MARGIN;
 
-		// If the right edge passes the screen width, xPos becomes the overflow minus the margin.
-		// With a screen 1080 wide, xPos 1000 and width 200, xPos is 1200 - 1090 = 110.
+		// If the right edge passes the screen width, the popover is right-aligned within the margin.
+		// With a screen 1080 wide, xPos 1000 and width 200, xPos is 1080 - 200 - 10 = 870.
 		if ((xPos + rootWidth) > screenWeight)
-		/*- popover pos + width > than screen, then use the overflow past the screen minus the screen edge margin*/
-			xPos = (xPos + rootWidth) - (screenWeight + SCREEN_EDGE_MARGIN);
+		/*- popover pos + width > than screen, then align the right edge to the screen width minus the screen edge margin*/
+			xPos = screenWeight - rootWidth - SCREEN_EDGE_MARGIN;
 
 		// If the popover is taller than the space above the anchor, it drops below the anchor and
 		// the up arrow is used.
