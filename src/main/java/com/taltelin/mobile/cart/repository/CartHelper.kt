@@ -351,8 +351,7 @@ open class CartHelper @Inject constructor(
         basketType: BasketType
     ): Boolean = hasItems(
         shoppingContext, basketType,
-        if (fulfillmentType == FulfillmentType.ELVETRO) UNAVAILABLE_ELVETRO_QUERY
-        else UNAVAILABLE_DELIVERY_QUERY
+        "NOT (${availableQuery(fulfillmentType)})"
     )
 
     /**
