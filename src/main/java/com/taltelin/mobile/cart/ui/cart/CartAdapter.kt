@@ -525,6 +525,8 @@ class CartAdapter(
                                 // negative, and the free-shipping text is shown.
                                 if (amountLeft <= BigDecimal(0.0)) {
                                     holder.additionalSpend.setText(R.string.cart_ship_to_home_free_shipping)
+                                    holder.additionalSpend.visibility = View.VISIBLE
+                                    holder.headerText2.visibility = View.VISIBLE
                                 } else {
                                     // Formats with the remaining amount. For example, a 35.00
                                     // threshold and an 11.00 total show 24.00.
