@@ -1,6 +1,7 @@
 package com.taltelin.mobile.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,6 +224,40 @@ public class CartJobsTest {
         idle(4000);
         runStartedCartServices();
         assertEquals(1, cartHelper().getCartItemsCount(BasketType.FULFILLABLE));
+    }
+
+    @Test
+    public void theCartLeftWhileTheUndoBarShowsStillTakesTheItemOut() throws Exception {
+        addToCart("0001111041700", "Whole Milk 1 gal", 2);
+        addToCart("0004400000063", "Crackers", 1);
+        Activity cart = openCart();
+        ActivityController<?> controller = opened.remove(opened.size() - 1);
+
+        CartItem item = itemOf(cart, "0001111041700");
+        item.setCartQuantity(0);
+        cartFragment(cart).onItemActionClicked(item, rowOf(cart, "0001111041700"));
+        idle(500);
+        // the shopper leaves the cart before the undo bar is gone
+        controller.pause().stop().destroy();
+
+        idle(4000);
+        runStartedCartServices();
+        assertEquals(1, cartHelper().getCartItemsCount(BasketType.FULFILLABLE));
+    }
+
+    @Test
+    public void theOnlyItemTakenToZeroLeavesNothingToCheckOutOnceTheUndoBarIsGone() throws Exception {
+        addToCart("0001111041700", "Whole Milk 1 gal", 2);
+        Activity cart = openCart();
+
+        CartItem item = itemOf(cart, "0001111041700");
+        item.setCartQuantity(0);
+        cartFragment(cart).onItemActionClicked(item, rowOf(cart, "0001111041700"));
+        idle(4000);
+
+        // the cart shows empty, so checkout stays off
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_empty_view).getVisibility());
+        assertFalse(cart.findViewById(R.id.cart_bottom_toolbar_button).isEnabled());
     }
 
     @Test

@@ -826,7 +826,7 @@ class CartFragment : AbstractFragment(),
                                 )
                             }
                             snackBarList.remove(snackbar)
-                            val emptyView = requireView().findViewById<LinearLayout>(R.id.cart_empty_view)
+                            val emptyView = this@CartFragment.view?.findViewById<LinearLayout>(R.id.cart_empty_view)
                             // `and` is a non-short-circuit Boolean AND; both sides are
                             // evaluated.
                             if ((emptyView?.visibility != View.VISIBLE) and snackBarList.isEmpty()) {
