@@ -69,8 +69,8 @@ public class AddressValidationResponse implements Parcelable {
     }
 
     /**
-     * Latitude and longitude are neither written nor read, so after a round trip getLatLon()
-     * returns [null, null].
+     * Latitude and longitude are read last and may be null, so getLatLon() keeps its values
+     * after a round trip.
      */
     protected AddressValidationResponse(Parcel in) {
         mStreetAddress = in.readString();
@@ -83,6 +83,8 @@ public class AddressValidationResponse implements Parcelable {
         mValidated = in.readByte() != 0;
         mCorrected = in.readByte() != 0;
         mConfidence = in.readString();
+        mLatitude = (Double) in.readValue(Double.class.getClassLoader());
+        mLongitude = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     @Override
@@ -92,10 +94,13 @@ public class AddressValidationResponse implements Parcelable {
         dest.writeString(mCity);
         dest.writeString(mState);
         dest.writeString(mPostalCode);
-        // Order must match the Parcel constructor: five strings, two flag bytes, then confidence.
+        // Order must match the Parcel constructor: five strings, two flag bytes, confidence, then
+        // latitude and longitude.
         dest.writeByte((byte) (mValidated ? 1 : 0));
         dest.writeByte((byte) (mCorrected ? 1 : 0));
         dest.writeString(mConfidence);
+        dest.writeValue(mLatitude);
+        dest.writeValue(mLongitude);
     }
 
     @Override
