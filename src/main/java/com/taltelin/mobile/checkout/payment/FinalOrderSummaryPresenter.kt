@@ -79,7 +79,7 @@ internal class FinalOrderSummaryPresenter @Inject constructor(
                 is com.taltelin.mobile.Error -> view?.showErrorDialog()
                 is Content -> {
                     // Kept so the Google Pay sheet can be built with the order total; the refresh
-                    // in getPaymentSummaries does not update it.
+                    // in getPaymentSummaries updates it as well.
                     paymentInfo = it.data
                     view?.showPaymentSummary(it.data)
                 }
@@ -145,7 +145,9 @@ internal class FinalOrderSummaryPresenter @Inject constructor(
     }
 
     override fun onOtherPaymentSelected(paymentMethod: PaymentMethod) {
+        defaultCard = null
         requireView().showSelectedOtherPaymentMethod(paymentMethod)
+        flow.allowProceedToNextStep = true
     }
 
     /**
@@ -253,6 +255,7 @@ internal class FinalOrderSummaryPresenter @Inject constructor(
                 is Loading -> view?.showPaymentSummaryLoading()
                 is com.taltelin.mobile.Error -> view?.showErrorDialog()
                 is Content -> {
+                    paymentInfo = it.data
                     view?.showPaymentSummary(it.data)
                 }
             }
