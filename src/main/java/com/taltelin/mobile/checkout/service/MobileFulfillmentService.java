@@ -268,6 +268,11 @@ public class MobileFulfillmentService extends DaggerService implements TaltelinC
                             intent).start();
                     break;
                 }
+                case CHECK_DELIVERY_ELIGIBILITY: {
+                    MobileFulfillmentService.sendServiceError(intent, GENERAL_ERROR,
+                            "MobileFulfillmentOptionsService does not support this action.");
+                    break;
+                }
                 // Every ActionType constant without a case here lands in this branch and throws on
                 // the main thread.
                 default:
