@@ -135,11 +135,12 @@ class TipAmountViewModel() : ViewModel() {
     }
 
     /**
-     * Replaces the list LiveData with a new instance, so observers attached through getTipAmounts
-     * before this call stop receiving updates.
+     * Reuses the list LiveData when it exists, so observers attached through getTipAmounts
+     * before this call receive the loaded list.
      */
     private fun loadTipAmounts() {
-        _tipAmountList = MutableLiveData()
+        if (_tipAmountList == null)
+            _tipAmountList = MutableLiveData()
 
         val list = ArrayList<TipAmountItem>().also {
             it.add(TipAmountItem(
@@ -158,7 +159,8 @@ class TipAmountViewModel() : ViewModel() {
         // The 15% entry becomes the selection only if none holds a value yet, keeping an earlier
         // choice.
         if (_selectedTipAmount == null || _selectedTipAmount!!.value == null) {
-            _selectedTipAmount = MutableLiveData()
+            if (_selectedTipAmount == null)
+                _selectedTipAmount = MutableLiveData()
             if (_selectedTipAmount != null)
                 _selectedTipAmount?.value = sixDollarTip
         }
