@@ -28,6 +28,9 @@ class LoginWebService @Inject constructor(
     private var listener: LoginService.ResponseListener? = null
     private var errorMessage: String = ""
     private var status: RequestStatus = RequestStatus.NONE
+    private var emailAddress: String? = ""
+    private var firstName: String? = ""
+    private var lastName: String? = ""
     private var numberOfFails = 0
 
     companion object {
@@ -44,7 +47,7 @@ class LoginWebService @Inject constructor(
         // Replays the last stored status, so a listener attached after a result arrived still
         // receives it. If the status was cleared, NONE reaches the else branch and nothing is
         // called.
-        updateStatus(status, errorMessage)
+        updateStatus(status, errorMessage, emailAddress, firstName, lastName)
     }
 
     override fun disconnect() {
@@ -134,6 +137,9 @@ class LoginWebService @Inject constructor(
         // A null message is stored as empty, so errorMessage is never null. An empty message is
         // still replayed as the generic text below.
         this.errorMessage = errorMessage ?: ""
+        this.emailAddress = emailAddress
+        this.firstName = firstName
+        this.lastName = lastName
 
         listener?.also { listener ->
             val normalizedErrorMessage = if (errorMessage.isNullOrEmpty()) {
