@@ -206,7 +206,7 @@ class NewCartReviewFragment : AbstractFragment() , BasketReviewAdapterHost {
                 requireView().findViewById<RecyclerView>(R.id.cart_review_recycler_view).isVisible = true
             }
             NewCartReviewViewModel.STATE.EMPTY -> {
-                requireView().findViewById<Group>(R.id.emptyView).isGone = true
+                requireView().findViewById<Group>(R.id.emptyView).isVisible = true
                 requireView().findViewById<RecyclerView>(R.id.cart_review_recycler_view).isGone = true
                 // The adapter is cleared as well as the list being hidden, so stale rows don't
                 // come back when the list is shown again.
