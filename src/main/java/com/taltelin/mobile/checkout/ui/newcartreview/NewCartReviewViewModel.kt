@@ -97,7 +97,7 @@ class NewCartReviewViewModel @Inject constructor(
                 flow.setAllowProceedToNextStep(false)
             }
             // Ship to home path
-            stateLD.value == STATE.SHIP -> {
+            clickListCheckout.fulfillmentType == FulfillmentType.SHIP_TO_HOME -> {
                 cartItemsLD.postValue(cartItems)
                 flow.setAllowProceedToNextStep(true)
                 // Ship-to-home skips the review screen and moves straight on by posting
