@@ -1089,7 +1089,9 @@ public class OrderMethodPresenter
         // The reservation id stored on the checkout wins. The slot's own id is used only when that
         // one is null or empty.
         String fulfillmentReservationId =
-                checkout.getFulfillmentReservation().getReservationId();
+                checkout.getFulfillmentReservation() != null
+                        ? checkout.getFulfillmentReservation().getReservationId()
+                        : null;
         Integer immediateHour = null;
         if (pickupTimeOption != null) {
             if (fulfillmentReservationId == null || fulfillmentReservationId.isEmpty()) {
@@ -1291,8 +1293,8 @@ public class OrderMethodPresenter
                     view.updatePickUpFee(adjustment);
                 }
             }
+            performValidations();
         }
-        performValidations();
     }
 
     @Override
