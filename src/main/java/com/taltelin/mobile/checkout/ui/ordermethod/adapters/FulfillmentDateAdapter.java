@@ -88,6 +88,7 @@ public class FulfillmentDateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The list is held by reference, and selection writes the reserved flag back into its
         // items.
         this.fulfillmentOptionList = fulfillmentOptionList;
+        this.selectedItemPosition = -1;
         notifyDataSetChanged();
         if (!fulfillmentOptionList.isEmpty()) {
             // Find the reserved option and make it the default selection, falling back to the first one
