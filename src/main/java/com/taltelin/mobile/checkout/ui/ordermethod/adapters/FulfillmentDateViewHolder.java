@@ -48,8 +48,12 @@ public class FulfillmentDateViewHolder extends RecyclerView.ViewHolder {
                 final String description = "Selected, " + mTitle.getText() + " " + mDateRow.getText();
                 // Today is detected by comparing the shown title with the localized checkout_today
                 // string. A row whose display text differs from that string is never reported as
-                // today.
-                listener.onDateSelected(getAdapterPosition(),
+                // today. Clicks at NO_POSITION (-1), during layout changes, are ignored.
+                final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onDateSelected(position,
                         mTitle.getText().equals(itemView.getContext().getString(R.string.checkout_today)), description, false);
             }
         });

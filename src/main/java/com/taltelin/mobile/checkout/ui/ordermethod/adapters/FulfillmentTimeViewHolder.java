@@ -54,9 +54,13 @@ public class FulfillmentTimeViewHolder extends RecyclerView.ViewHolder {
                 // Reuses the content description set in bind, so bind must run before a click.
                 final String description =
                         "Selected, " + mRadioButton.getContentDescription().toString();
-                // The position may be NO_POSITION (-1) during layout changes, and it is passed on
-                // unchecked.
-                listener.onTimeSlotSelected(getAdapterPosition(), description);
+                // The position may be NO_POSITION (-1) during layout changes; such clicks are
+                // ignored.
+                final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onTimeSlotSelected(position, description);
             }
         });
     }
