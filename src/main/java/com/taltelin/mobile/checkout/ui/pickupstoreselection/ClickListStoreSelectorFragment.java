@@ -160,7 +160,7 @@ public class ClickListStoreSelectorFragment
 			// The restored store is only marked selected when it is in the restored list, so a
 			// stale selection does not show as chosen.
 			if (savedSelectedStore != null && this.dataset.contains(savedSelectedStore)) {
-				savedSelectedStore.setSelected(true);
+				this.dataset.get(this.dataset.indexOf(savedSelectedStore)).setSelected(true);
 			}
 
 			// Clears the default selection from onCreate when the user had picked a different
