@@ -21,9 +21,9 @@ class SchedulingManager @Inject constructor(
      * The call is synchronous, and null covers both an unsuccessful response and an IOException.
      */
     fun reserveTimeSlot(schedulingSlot: SchedulingSlot): TimeSlotReservationResponse? {
-        // The request is built outside the try, so a missing division, store, slot type or pickup
-        // time throws a NullPointerException from the !! operators instead of returning null.
-        val reserveTimeSlotRequest = buildTimeSlotRequest(schedulingSlot)
+        // The request is built outside the try, so a missing division, store or pickup time throws
+        // a NullPointerException from the !! operators; a missing slot type returns null.
+        val reserveTimeSlotRequest = buildTimeSlotRequest(schedulingSlot) ?: return null
 
         return try {
             val response = fulfillmentApi.reserveTimeSlot(reserveTimeSlotRequest).execute()
@@ -52,12 +52,12 @@ class SchedulingManager @Inject constructor(
         }
     }
 
-    private fun buildTimeSlotRequest(schedulingSlot: SchedulingSlot): TimeSlotReservationRequest {
+    private fun buildTimeSlotRequest(schedulingSlot: SchedulingSlot): TimeSlotReservationRequest? {
         return TimeSlotReservationRequest(
             banner = banner.bannerKey,
             divisionNumber = schedulingSlot.division!!,
             storeNumber = schedulingSlot.store!!,
-            slotType = schedulingSlot.slotType!!,
+            slotType = schedulingSlot.slotType ?: return null,
             fulfillmentType = schedulingSlot.fulfillmentType.toString(),
             date = schedulingSlot.pickupDate,
             beginTime = schedulingSlot.pickupBeginTime!!,

@@ -161,17 +161,15 @@ class ReservationViewModel @Inject internal constructor(
         val date = selectedDate
         val time = selectedTime
 
-        // Returns null when no date or time has been selected or no store has been mapped, and
-        // that null request is passed to reserveTimeSlot as is.
+        // Returns null when no date or time has been selected, no store has been mapped or the
+        // chosen slot has no slot type, and that null request is passed to reserveTimeSlot as is.
         return if (date != null && time != null) {
             taltelinStore?.let {
                 val bannerId: String = it.bannerKey
                 val divisionNumber: String = it.divisionNumber
                 val storeNumber: String = it.storeNumber
-                // Throws if the chosen slot has no slot type. This runs inside
-                // withContext(Dispatchers.IO), so the exception surfaces in the makeReservation
-                // coroutine rather than producing a null response.
-                val slotType = time.slotType!!
+                // Yields a null request if the chosen slot has no slot type.
+                val slotType = time.slotType ?: return@let null
                 val fulfillmentType: String = FulfillmentType.ELVETRO.toString()
                 val pickupDate = date.pickupDate
                 val pickupBeginTime = time.pickupBeginTime
