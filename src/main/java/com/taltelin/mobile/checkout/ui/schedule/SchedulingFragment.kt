@@ -271,12 +271,12 @@ class SchedulingFragment : AbstractFragment(), DateOfBirthCaptureFragment.DateOf
     }
 
     private fun setupObservers() {
-        // Observed with the fragment as owner, not its view lifecycle, so a re-created view can
-        // pick up a second observer on the same LiveData until the fragment is destroyed.
-        viewModel.getFulfillmentTypeLiveData().observe(this, Observer {
+        // Observed with the view lifecycle as owner, so observers are removed when the view is
+        // destroyed and a re-created view registers exactly one observer per LiveData.
+        viewModel.getFulfillmentTypeLiveData().observe(viewLifecycleOwner, Observer {
             handleViewConfig(it)
         })
-        viewModel.getStateLiveData().observe(this, Observer {
+        viewModel.getStateLiveData().observe(viewLifecycleOwner, Observer {
             handleState(it)
         })
     }
