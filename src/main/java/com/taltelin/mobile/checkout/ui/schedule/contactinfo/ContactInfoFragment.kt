@@ -104,13 +104,15 @@ class ContactInfoFragment : AbstractFragment() {
             handleOptInCheckBoxClick()
         }
 
-        // The last name channel is only consumed after the first name channel has finished.
-        lifecycleScope.launch {
-            contact_info_first_name.onTextChanged().debounce(500, lifecycleScope)
+        // The first and last name channels are consumed concurrently, scoped to the view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch {
+            contact_info_first_name.onTextChanged().debounce(500, viewLifecycleOwner.lifecycleScope)
                 .consumeEach { _ ->
                     preformContactInfoValidation()
                 }
-            contact_info_last_name.onTextChanged().debounce(500, lifecycleScope)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            contact_info_last_name.onTextChanged().debounce(500, viewLifecycleOwner.lifecycleScope)
                 .consumeEach { _ ->
                     preformContactInfoValidation()
                 }
