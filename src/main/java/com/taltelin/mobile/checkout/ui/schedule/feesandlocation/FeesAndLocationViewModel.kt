@@ -342,6 +342,7 @@ constructor(
                 // set the location in scheduling
                 schedulingLiveData.setLocation(it.locationData.location)
                 if (it.isEligible) {
+                    mutableAddressStateLiveData.postValue(STATE.ADDRESS_ELIGIBLE)
                     schedulingLiveData.postAddressEligibility(true)
                 } else {
                     schedulingLiveData.postAddressEligibility(false)
