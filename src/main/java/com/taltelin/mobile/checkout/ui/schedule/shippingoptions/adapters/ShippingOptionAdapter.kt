@@ -25,8 +25,7 @@ class ShippingOptionAdapter(
     private var shippingOptions: List<ShippingOptionWrapper> = ArrayList()
     /**
      * Index into shippingOptions of the checked row; starts at 0 so the first option is
-     * preselected, and is not reset when the list is replaced, so a shorter new list can leave it
-     * out of range.
+     * preselected, and falls back to 0 when a replacement list is too short to contain it.
      */
     private var selectedPosition: Int = 0
     private var recyclerView: RecyclerView? = null
@@ -40,6 +39,7 @@ class ShippingOptionAdapter(
         // notify the host by default that we've preselected an option.
         if (shippingOptions.isNotEmpty()) {
             // use the currently selected position just in case this get's set more than once.
+            if (selectedPosition >= shippingOptions.size) selectedPosition = 0
             onShippingOptionSelected(selectedPosition, "")
         }
 
