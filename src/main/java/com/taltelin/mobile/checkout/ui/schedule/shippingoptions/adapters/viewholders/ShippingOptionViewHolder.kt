@@ -30,7 +30,9 @@ class ShippingOptionViewHolder(
             // adapterPosition is read at click time, not captured at creation, because holders are
             // reused for different rows; it can be RecyclerView.NO_POSITION while a change is
             // pending.
-            listener.onShippingOptionSelected(adapterPosition, "")
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            listener.onShippingOptionSelected(position, "")
         }
     }
 

@@ -37,8 +37,10 @@ class TimeSlotDateViewHolder(
         // rather than the one seen at creation. autoSelect is always false here, since this is a
         // user tap.
         view.setOnClickListener {
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onDateSelected(
-                adapterPosition,
+                position,
                 title.text == view.context.getString(R.string.time_slots_today),
                 adaString,
                 false

@@ -33,7 +33,9 @@ class TimeSlotTimeViewHolder(
 
     init {
         view.setOnClickListener {
-            listener.onTimeSlotSelected(adapterPosition)
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            listener.onTimeSlotSelected(position)
         }
     }
 
