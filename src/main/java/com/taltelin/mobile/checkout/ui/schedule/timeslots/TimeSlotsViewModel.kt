@@ -92,6 +92,9 @@ internal class TimeSlotsViewModel @Inject constructor(
         // The value is posted before the observer is registered, so the view learns the
         // fulfillment type even if the network fetch fails.
         fulfillmentTypeLiveData.postValue(fulfillmentType)
+        // This is the initial state until an observer emits and a fetch starts. Once registered,
+        // the observer can deliver the current value and replace it with Loading.
+        timeSlotsStatusLD.postValue(STATE.NoTimeSlots)
         when (fulfillmentType) {
             FulfillmentType.ELVETRO -> {
                 // observeForever is not tied to a lifecycle. onCleared removes this observer, and
@@ -106,9 +109,6 @@ internal class TimeSlotsViewModel @Inject constructor(
                 "Invalid fulfillment type for time slots: $fulfillmentType"
             )
         }
-        // This is the initial state until an observer emits and a fetch starts. Once registered,
-        // the observer can deliver the current value and replace it with Loading.
-        timeSlotsStatusLD.postValue(STATE.NoTimeSlots)
     }
 
     /**
@@ -446,6 +446,7 @@ internal class TimeSlotsViewModel @Inject constructor(
                     dateSlotsList,
                     zipCode
                 )
+                schedulingLiveData.postInstacartOrder(false)
                 clickListCheckout.setInstacartOrder(false)
             }
             NewDeliveryProvider.InstacartDelivery -> handleInstacartDeliveryForNewStore(
