@@ -32,8 +32,8 @@ class TimeSlotsDateAdapter(val host: TimeSlotDateAdapterHost)
             // autoSelect true and an empty adaString.
             onDateSelected(selectedDatePosition, dates[selectedDatePosition].isSameDay(), "", true)
         } else {
-            // With no dates this call still indexes dates[0] and throws, since onDateSelected
-            // reads the list without a bounds check.
+            // With no dates this call returns at once, since onDateSelected has nothing to
+            // select.
             onDateSelected(selectedDatePosition, false, "", true)
         }
     }
@@ -54,8 +54,9 @@ class TimeSlotsDateAdapter(val host: TimeSlotDateAdapterHost)
         adaString: String,
         autoSelect: Boolean
     ) {
-        // This clears the old selection before moving it. With an empty list this index, and
-        // position, throw IndexOutOfBoundsException.
+        // This clears the old selection before moving it. An empty list returns before any
+        // index is read.
+        if (dates.isEmpty()) return
         dates[selectedDatePosition].timeSlotReserved = false
         notifyItemChanged(selectedDatePosition)
         dates[position].timeSlotReserved = true
