@@ -49,7 +49,9 @@ class TimeSlotsTimeAdapter(val host: TimeSlotTimeAdapterHost)
         }
 
         // Update host with new default selection
-        onTimeSlotSelected(selectedTimePosition)
+        if (selectedTimePosition != -1) {
+            onTimeSlotSelected(selectedTimePosition)
+        }
         notifyDataSetChanged()
     }
 
