@@ -260,11 +260,12 @@ public class CircularItemDetailsFragment extends AbstractDialogFragment {
             public void onClick(View paramView) {
                 final int maxShoppingListItems = ShoppingListItem
                         .getMaxShoppingListItems(getActivity());
-                // The limit applies only when an active list is known. When currentShoppingList is
-                // null the add path runs, but it then dereferences currentShoppingList.rowId when
-                // it builds a new item.
-                if (currentShoppingList != null
-                        && currentShoppingList.itemCount >= maxShoppingListItems) {
+                // Nothing is added when there is no active list, because the add path needs
+                // currentShoppingList.rowId to build a new item.
+                if (currentShoppingList == null) {
+                    return;
+                }
+                if (currentShoppingList.itemCount >= maxShoppingListItems) {
                     Toast.makeText(getActivity(),
                             R.string.multiple_lists_max_number_of_items,
                             Toast.LENGTH_LONG).show();
@@ -503,7 +504,7 @@ public class CircularItemDetailsFragment extends AbstractDialogFragment {
         // This runs after the cursor block, so the view event is posted with whatever item was
         // loaded. The flag is cleared after posting, so the event is sent once per request and not
         // on every resume.
-        if (needsToLogItemViewEvent) {
+        if (needsToLogItemViewEvent && item != null) {
             new WeeklyAdItemEvent(WeeklyAdItemEvent.Action.ItemViewed,
                     item.title, item.categoryName, null).post();
             needsToLogItemViewEvent = false;
