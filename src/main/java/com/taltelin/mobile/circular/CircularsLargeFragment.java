@@ -257,9 +257,16 @@ public class CircularsLargeFragment extends AbstractCircularsFragment implements
 
 				// bind the adapter to the layout object.
 				state.layout.setAdapter(state.adapter);
+			}
 
-				// A FeaturedItemsLayout can sit under only one parent, so the scroll view is
-				// cleared before this circular's layout is attached.
+			// A FeaturedItemsLayout can sit under only one parent, so it is detached from any
+			// other row and the scroll view is cleared before this circular's layout is attached.
+			if (state.layout.getParent() != holder.horizontalScrollView)
+			{
+				if (state.layout.getParent() != null)
+				{
+					((ViewGroup) state.layout.getParent()).removeView(state.layout);
+				}
 				holder.horizontalScrollView.removeAllViews();
 				holder.horizontalScrollView.addView(state.layout);
 			}
@@ -405,6 +412,22 @@ public class CircularsLargeFragment extends AbstractCircularsFragment implements
 			// Drop the featured item layouts, keeping their scroll positions.
 			circularAdapter.releaseFeaturedItems();
 		}
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		if (circularAdapter != null)
+		{
+			for (CircularDisplayState state : circularAdapter.circularStates.values())
+			{
+				if (state.adapter != null)
+				{
+					state.adapter.changeCursor(null);
+				}
+			}
+		}
+		super.onDestroyView();
 	}
 
 
