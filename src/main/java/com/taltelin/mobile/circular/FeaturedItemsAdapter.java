@@ -119,7 +119,7 @@ public class FeaturedItemsAdapter extends CursorAdapter
 					int shoppingListMaximumSize = ShoppingListItem.getMaxShoppingListItems(mContext);
 
 					// If the current list is full, notify the user that the item will not be added to the list.
-					if (currentShoppingList != null && currentShoppingList.itemCount >= shoppingListMaximumSize)
+					if (!isDogearVisible && currentShoppingList != null && currentShoppingList.itemCount >= shoppingListMaximumSize)
 					{
 						// show the warning to the user.
 				         Toast.makeText(mContext, R.string.multiple_lists_max_number_of_items, Toast.LENGTH_LONG).show();
