@@ -23,7 +23,7 @@ public class CircularCategoryItemsUriDelegate extends BaseContentProviderUriData
     * with a null itemName.
     */
    private static final String QUERY = "select circularItem.*," +
-         "shoppingListItem.itemName from circularItem left join shoppinglist on shoppinglist.shoppinglistId = shoppingListItem.shoppingListId AND shoppinglist.shoppinglistActiveList = 1 left join shoppingListItem "
+         "shoppingListItem.itemName from circularItem left join (shoppingListItem join shoppinglist on shoppinglist.shoppinglistId = shoppingListItem.shoppingListId AND shoppinglist.shoppinglistActiveList = 1) "
          +
          "on ( " +
          "upper(shoppingListItem.source) = upper('" + ItemSource.Circular.toString() + "') OR upper(shoppingListItem.source) = upper('" + ItemSource.History.toString() + "')" +
