@@ -72,6 +72,7 @@ public class RefreshCircularsThread extends MessengerWorkerThread
     @Override
     protected final void doWork(final Message message)
     {
+        long loadingMarkedLastUpdate = -1L;
         try
         {
             // Purge any circulars that have expired from the database.
@@ -108,6 +109,7 @@ public class RefreshCircularsThread extends MessengerWorkerThread
                             System.currentTimeMillis(),
                             true);
                 }
+                loadingMarkedLastUpdate = circularStore == null ? 0L : circularStore.lastUpdate;
 
                 // Get the circulars for the store.
                 mapOfServiceCirculars.clear();
@@ -215,9 +217,13 @@ public class RefreshCircularsThread extends MessengerWorkerThread
             }
 
             // Update the circular store's 'loading' and 'last cache time' fields when complete.
-            // If the information wasn't refreshed, the last cache time will be reset here anyway.
-            updateCircularStoreEntryWithCircularCachingInformation(System.currentTimeMillis(),
-                    false);
+            // If the information wasn't refreshed, the store row is left as it is.
+            if (doUpdate)
+            {
+                updateCircularStoreEntryWithCircularCachingInformation(System.currentTimeMillis(),
+                        false);
+                loadingMarkedLastUpdate = -1L;
+            }
 
             // Purged again after the refresh so circulars that just arrived already expired are
             // removed as well.
@@ -232,6 +238,10 @@ public class RefreshCircularsThread extends MessengerWorkerThread
         catch (ApplicationException ae)
         {
             Log.e(getClass().getSimpleName(), "Error while refreshing circulars", ae);
+            if (loadingMarkedLastUpdate >= 0L)
+            {
+                updateCircularStoreEntryWithCircularCachingInformation(loadingMarkedLastUpdate, false);
+            }
             Bundle b = new Bundle();
             b.putString("ERROR", ae.getMessage());
             message.setData(b);
@@ -245,6 +255,10 @@ public class RefreshCircularsThread extends MessengerWorkerThread
         }
         catch (UnauthorizedException e)
         {
+            if (loadingMarkedLastUpdate >= 0L)
+            {
+                updateCircularStoreEntryWithCircularCachingInformation(loadingMarkedLastUpdate, false);
+            }
             // Unauthorized errors use the "UNAUTHORIZED" key rather than "ERROR", so callers can
             // tell them apart; nothing is logged.
             Bundle bundle = new Bundle();
