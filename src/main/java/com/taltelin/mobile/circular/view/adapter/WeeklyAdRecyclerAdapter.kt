@@ -21,7 +21,6 @@ import com.taltelin.mobile.circular.view.adapter.holder.WeeklyAdZeroStateViewHol
 import com.taltelin.mobile.components.recyclerview.SectionedRecyclerViewAdapter
 import com.taltelin.mobile.preferredstore.UserStoreManagerComponent
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
-import kotlin.math.abs
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -171,7 +170,6 @@ class WeeklyAdRecyclerAdapter(
         finishLoading: Boolean = true,
         isFilteredByTerm: Boolean = false
     ) {
-        val startCount = itemCount
         mappedItems = items ?: emptyList()
 
         // Positions stored in an expansion would be stale for the new list, so the expansion is
@@ -183,14 +181,10 @@ class WeeklyAdRecyclerAdapter(
         }
 
         if (notify) {
-            // After a new ad is set, the first setItems call notifies a range removal from the
-            // loading section and then clears the flag. Every later call refreshes the whole list.
+            // After a new ad is set, the first setItems call refreshes the whole list and then
+            // clears the flag. Every later call refreshes the whole list as well.
             if (isNewWeeklyAd) {
-                // The difference between the old and new item counts gives the range to remove,
-                // e.g. 7 rows before and 25 after gives 18. startCount is read before mappedItems
-                // is replaced so that it still reflects the old list.
-                val range = abs(itemCount - startCount)
-                notifyItemRangeRemoved(LOADING_SECTION_INDEX, range)
+                notifyDataSetChanged()
                 isNewWeeklyAd = false
             } else {
                 notifyDataSetChanged()
