@@ -130,6 +130,9 @@ class WeeklyAdItemViewHolder(
                     weeklyAdItem
                 )
             }
+        } else {
+            addToListView.visibility = View.GONE
+            addToListView.setOnClickListener(null)
         }
 
         if (viewQualifyingProductsEnabled && isAuthenticated && cartEnabled) {
