@@ -52,15 +52,15 @@ class PredictiveSearchClient @Inject constructor(
                             // callback throws keeps the success event from being posted.
                             productSearchEventHelper.postSuccessEvent(searchTerm, searchType, successResponse)
                         } else {
-                            // Left may carry null when the failed response has no error body or
-                            // detail message, or when the response itself is null.
-                            callback(Either.Left(response?.error()?.detailMessage))
+                            // Left carries an empty message when the failed response has no error
+                            // body or detail message, or when the response itself is null.
+                            callback(Either.Left(response?.error()?.detailMessage ?: ""))
                             productSearchEventHelper.postFailureEvent(searchTerm, searchType)
                         }
                     }
 
                     override fun onFailure(e: IOException?) {
-                        callback(Either.Left(e?.message))
+                        callback(Either.Left(e?.message ?: ""))
                         productSearchEventHelper.postFailureEvent(searchTerm, searchType)
                     }
                 }
