@@ -73,13 +73,15 @@ public class EnrichedProduct extends Product {
         // The parent fields are written first, and the Parcel constructor reads them first with
         // super(in); that order must stay the same.
         super.writeToParcel(out, flags);
-        // monetizationDetails is not parcelled, so it is null after a round trip.
+        // couponDetails and then monetizationDetails are parcelled, in the order they are read back.
         out.writeParcelable(couponDetails, flags);
+        out.writeParcelable(monetizationDetails, flags);
     }
 
     protected EnrichedProduct(Parcel in) {
         super(in);
         couponDetails = in.readParcelable(CouponDetails.class.getClassLoader());
+        monetizationDetails = in.readParcelable(MonetizationDetails.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<EnrichedProduct> CREATOR = new Parcelable.Creator<EnrichedProduct>() {
