@@ -130,8 +130,7 @@ public class MostRelevantCoupon implements Parcelable {
      * a field in one method without the other shifts every later value.
      */
     protected MostRelevantCoupon(Parcel in) {
-        // title and expirationDateWithoutTimestamp are never written or read here, so both come
-        // back null after a parcel round trip.
+        // title and expirationDateWithoutTimestamp are read last, after redemptionsAllowed.
         id = in.readString();
         shortDescription = in.readString();
         // Booleans travel as single bytes, where any nonzero value reads back as true.
@@ -151,6 +150,8 @@ public class MostRelevantCoupon implements Parcelable {
         savings = (Double) in.readValue(Double.class.getClassLoader());
         requirementQuantity = (Integer) in.readValue(Integer.class.getClassLoader());
         redemptionsAllowed = in.readString();
+        title = in.readString();
+        expirationDateWithoutTimestamp = in.readString();
     }
 
     public String getId() {
@@ -287,5 +288,7 @@ public class MostRelevantCoupon implements Parcelable {
         parcel.writeValue(savings);
         parcel.writeValue(requirementQuantity);
         parcel.writeString(redemptionsAllowed);
+        parcel.writeString(title);
+        parcel.writeString(expirationDateWithoutTimestamp);
     }
 }
