@@ -94,13 +94,15 @@ public class BlurFrameLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         // Bitmaps are recycled on detach and the radii zeroed, so reattaching rebuilds the
         // snapshot from a fresh drawing cache.
-        if (mBaseBitmap != null) {
-            mBaseBitmap.recycle();
-            mBaseBitmap = null;
-        }
-        if (mNewBitmap != null) {
-            mNewBitmap.recycle();
-            mNewBitmap = null;
+        synchronized (IMAGE_LOCK) {
+            if (mBaseBitmap != null) {
+                mBaseBitmap.recycle();
+                mBaseBitmap = null;
+            }
+            if (mNewBitmap != null) {
+                mNewBitmap.recycle();
+                mNewBitmap = null;
+            }
         }
 
         mInitDraw = true;
@@ -119,7 +121,9 @@ public class BlurFrameLayout extends FrameLayout {
             mInitDraw = false;
             // mBlurLast was set before the draw, so it is zeroed first to let setBlur see a
             // changed radius.
-            setBlur(mBlurLast);
+            final int restored = mBlurLast;
+            mBlurLast = 0;
+            setBlur(restored);
         }
 
         // draw the blurred bitmap
@@ -164,7 +168,7 @@ public class BlurFrameLayout extends FrameLayout {
                                     getDrawingCache().copy(getDrawingCache().getConfig(), true);
                         }
 
-                        if (mNewBitmap == null) {
+                        if (mNewBitmap == null && mBaseBitmap != null) {
                             mNewBitmap = Bitmap.createBitmap(mBaseBitmap);
                         }
                         rsblur(blur);
@@ -188,7 +192,7 @@ public class BlurFrameLayout extends FrameLayout {
             blur.setInput(overlayAlloc);
             // ScriptIntrinsicBlur accepts radii only in the range above 0 up to 25; larger values
             // make setRadius throw.
-            blur.setRadius(rsBlur);
+            blur.setRadius(Math.min(rsBlur, 25));
             blur.forEach(overlayAlloc);
             overlayAlloc.copyTo(mNewBitmap);
             // A RenderScript context is created and destroyed on every call, so each blur pays the
