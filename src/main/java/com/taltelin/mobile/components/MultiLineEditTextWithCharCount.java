@@ -62,8 +62,7 @@ public class MultiLineEditTextWithCharCount extends FrameLayout implements Valid
      * @param context application context
      */
     public MultiLineEditTextWithCharCount(final Context context) {
-        // No attributes here, so maxCharCount stays 0 and the length filter built from it admits
-        // no characters.
+        // No attributes here, so maxCharCount stays 0 and no length filter is applied.
         super(context);
         initLayout(context);
     }
@@ -95,9 +94,11 @@ public class MultiLineEditTextWithCharCount extends FrameLayout implements Valid
     @SuppressWarnings("checkstyle:magicnumber")
     private void wireUpSearchControls(final View mainView) {
         editText = (EditText) mainView.findViewById(R.id.multi_line_edit_text_id);
-        // Replaces any filters from the layout XML; callers can swap them later through
-        // setFilters.
-        editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxCharCount) });
+        // When a maximum is set, replaces any filters from the layout XML; callers can swap them
+        // later through setFilters.
+        if (maxCharCount > 0) {
+            editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxCharCount) });
+        }
         charCount = (TextView) mainView.findViewById(R.id.char_count_id);
         captionText = (TextView) mainView.findViewById(R.id.multi_line_edit_caption_id);
         errorHelpText = (TextView) mainView.findViewById(R.id.error_help_text_id);
