@@ -202,9 +202,10 @@ public class SVGImageView extends View {
 					SVGholder.picture = Picture.createFromStream(pictureStream);
 					pictureStream.close();
 				} catch (Exception e) {
-					// On a read failure SVGholder may be non-null but partly filled, and it is
-					// then used as is.
+					// On a read failure the partly filled holder is dropped and the SVG is
+					// parsed again.
 					e.printStackTrace();
+					SVGholder = null;
 				}
 			}
 
@@ -409,8 +410,8 @@ public class SVGImageView extends View {
 		mSVGResourceName = getContext().getResources()
 				.getResourceEntryName(mSVGResource);
 		makeSVG();
-		// makeSVG does not call requestLayout, so mDrawRect keeps the old picture's aspect ratio
-		// until the next measure pass.
+		// Relayout so mDrawRect is recomputed for the new picture's aspect ratio.
+		requestLayout();
 		postInvalidate();
 		invalidate();
 	}
