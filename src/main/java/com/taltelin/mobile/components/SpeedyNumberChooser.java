@@ -83,6 +83,8 @@ public class SpeedyNumberChooser extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!isEnabled()) {
+                    handler.removeCallbacks(repeater);
+                    v.setPressed(false);
                     return true;
                 }
                 switch (event.getActionMasked()) {
@@ -142,6 +144,9 @@ public class SpeedyNumberChooser extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
+        if (!enabled) {
+            handler.removeCallbacksAndMessages(null);
+        }
         decrementButton.setEnabled(enabled);
         incrementButton.setEnabled(enabled);
         numberView.setEnabled(enabled);
