@@ -655,7 +655,6 @@ public class StoreLocatorLayout extends FrameLayout
     }
 
     public void setStoresList(List<TaltelinStore> storesList) {
-        this.storesList = storesList;
         // Goes through the same unknown-banner filter as a search, but posts no analytics. A null
         // list throws when the size is read.
         this.processStoreListResults(storesList, false);
