@@ -75,8 +75,9 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<Talteli
 
             // Fraction of the app bar scrolled away: 0 at rest and 1 when fully collapsed, since
             // getY falls toward -totalScrollRange; e.g. getY -100 of a 200 range gives 0.5.
-            float multiplier = (dependency.getY() - initialY) /
-                    (-((AppBarLayout)dependency).getTotalScrollRange());
+            int totalScrollRange = ((AppBarLayout)dependency).getTotalScrollRange();
+            float multiplier = totalScrollRange == 0 ? 0f
+                    : (dependency.getY() - initialY) / (-totalScrollRange);
             // Slides the navigation down by that same fraction of its own height, so it is fully
             // hidden when the app bar is collapsed.
             translationY = target.getHeight() * multiplier;
