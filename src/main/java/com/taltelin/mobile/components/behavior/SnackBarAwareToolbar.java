@@ -134,9 +134,11 @@ public class SnackBarAwareToolbar extends Toolbar {
             }
 
             final Rect rect = mTmpRect;
+            rect.set(0, 0, appBarLayout.getWidth(), appBarLayout.getHeight());
+            parent.offsetDescendantRectToMyCoords(appBarLayout, rect);
 
-            // The rect is never filled, so its bottom stays 0 and is always at most the minimum
-            // height, which makes the hide branch the one taken.
+            // The rect holds the app bar's bounds in the parent, so the toolbar is hidden once
+            // the app bar's bottom reaches its minimum height.
             if (Build.VERSION.SDK_INT >= 16) {
                 int height = appBarLayout.getMinimumHeight();
 
