@@ -93,8 +93,8 @@ public class BottomBar extends LinearLayout {
             if (dependency instanceof BottomBar) {
                 int margin = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).bottomMargin;
                 // Adds the bar's rounded translationY so the FAB follows the bar while it slides.
-                // With translationY 40 and the numbers above, offset is -156.
-                offset = -(child.getBottom() - dependency.getTop() + margin + Math.round(dependency.getTranslationY()));
+                // With translationY 40 and the numbers above, offset is -76.
+                offset = -(child.getBottom() - dependency.getTop() + margin - Math.round(dependency.getTranslationY()));
                 ViewCompat.offsetTopAndBottom(child, offset);
             }
 
