@@ -111,13 +111,18 @@ public class ProductPriceView extends LinearLayout {
         // Shown unless the price is below the minimum advertised price and showing it is not
         // allowed.
         if (allowedToShowPrice(belowMinimumAdvertizedPrice, shouldShowBelowMapPrice)) {
-            // The weight views are only ever shown here, never hidden, so a reused view can keep
-            // them visible from an earlier bind.
+            minAdvPrice.setVisibility(GONE);
+            regPrice.setVisibility(VISIBLE);
+            // The weight views are shown for products sold by weight and hidden otherwise.
             if (soldByWeight) {
                 aboutText.setVisibility(VISIBLE);
                 eachText.setVisibility(VISIBLE);
                 priceByWeightEnhanced.setVisibility(VISIBLE);
                 priceByWeightEnhanced.setText(pricePerUnit);
+            } else {
+                aboutText.setVisibility(GONE);
+                eachText.setVisibility(GONE);
+                priceByWeightEnhanced.setVisibility(GONE);
             }
 
             if (promoPriceValue) {
@@ -161,8 +166,7 @@ public class ProductPriceView extends LinearLayout {
                 minAdvPrice.setText(R.string.list_below_min_adv_price);
             }
 
-            // minAdvPrice is shown here but never hidden on the other path, so a reused view can
-            // keep showing it.
+            // minAdvPrice is shown here and hidden on the other path.
             minAdvPrice.setVisibility(View.VISIBLE);
             this.promoPrice.setVisibility(View.GONE);
             regPrice.setVisibility(View.GONE);
