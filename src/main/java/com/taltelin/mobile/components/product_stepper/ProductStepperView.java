@@ -188,8 +188,7 @@ public class ProductStepperView extends LinearLayout implements ProductStepperCo
     public ProductStepperView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProductStepperView, 0, 0);
-        // A missing variant attribute yields null here, and a switch on a null String throws
-        // NullPointerException in initView, so every XML use needs the variant set.
+        // A missing variant attribute yields null here, and initView then uses the default layout.
         String variant = a.getString(1);
         // Color used for the numeric prefix of every quantity label; falls back to a theme
         // resource when the attribute is absent.
@@ -564,7 +563,7 @@ public class ProductStepperView extends LinearLayout implements ProductStepperCo
      * runs, every field is null, which is why it is called first in the constructor.
      */
     private void initView(Context context, String variant) {
-        switch (variant) {
+        switch (variant == null ? "" : variant) {
             case HORIZONTAL_PDP:
                 ButterKnife.bind(this, inflate(context, R.layout.product_stepper_view_horizontal_for_pdp, this));
                 break;
