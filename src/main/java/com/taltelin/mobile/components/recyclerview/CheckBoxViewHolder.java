@@ -117,9 +117,8 @@ public class CheckBoxViewHolder extends EnrichedProductViewHolder
                 int flags = itemName.getPaint().getFlags();
                 itemName.setPaintFlags(flags | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                // Clears every paint flag, not only strike-through, so any other flag set on the
-                // name is lost on uncheck.
-                itemName.setPaintFlags(0);
+                // Clears only the strike-through flag, keeping any other flag set on the name.
+                itemName.setPaintFlags(itemName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             setAlpha(isChecked);
