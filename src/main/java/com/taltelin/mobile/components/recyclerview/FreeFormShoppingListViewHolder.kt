@@ -105,8 +105,8 @@ class FreeFormShoppingListViewHolder(itemView: View, taltelinContext: TaltelinCo
         } else {
             itemViewLayout.alpha = 1.0f
             itemCheckbox.isChecked = false
-            // Clears every paint flag, not just the strike-through.
-            itemName.paintFlags = 0
+            // Clears the strike-through flag only.
+            itemName.paintFlags = itemName.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
         }
     }
 
