@@ -593,6 +593,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder
                 .error(R.drawable.image_unavailable)
                 .into(itemImage);
         } else {
+            Picasso.get().cancelRequest(itemImage);
             itemImage.setImageResource(R.drawable.image_unavailable);
         }
     }

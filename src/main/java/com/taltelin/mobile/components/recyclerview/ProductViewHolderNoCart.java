@@ -306,6 +306,7 @@ public class ProductViewHolderNoCart extends RecyclerView.ViewHolder {
         // An empty URL is treated like null and shows the unavailable image without a network
         // request.
         if(imageUrl == null || imageUrl.isEmpty()) {
+            Picasso.get().cancelRequest(itemImage);
             itemImage.setImageResource(R.drawable.image_unavailable);
         } else {
             // The placeholder covers an image left over from a recycled row while the load runs; a
