@@ -95,16 +95,16 @@ class ProductViewHolderPresenter(
         var aisleDescriptionText = productViewModel.getPrimaryCategoryName(contentDescription)
         val primaryAisleDescription = productViewModel.getPrimaryAisleDescription()
         if (usePrimaryAisleDescription) {
-            if (aisleDescriptionText != null) {
+            if (aisleDescriptionText != null && primaryAisleDescription != null) {
                 // Both branches of the if build a non-null string, so the elvis fallback is never
-                // taken; a null aisle description is written into the text as "null".
+                // taken; this branch is only entered when an aisle description is present.
                 aisleDescriptionText = if (categoryFirst) {
                     "$aisleDescriptionText - $primaryAisleDescription"
                 } else {
                     "$primaryAisleDescription - $aisleDescriptionText"
                 } ?: primaryAisleDescription
             } else {
-                aisleDescriptionText = primaryAisleDescription
+                aisleDescriptionText = primaryAisleDescription ?: aisleDescriptionText
             }
         }
         return aisleDescriptionText
