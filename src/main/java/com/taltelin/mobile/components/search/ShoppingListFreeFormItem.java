@@ -39,6 +39,8 @@ public class ShoppingListFreeFormItem extends RelativeLayout {
 
   private Item model;
 
+  private CharSequence defaultActionText;
+
   private FreeFormItemInteractionListener freeFormItemInteractionListener;
 
   public void setListener(FreeFormItemInteractionListener cacheItemListener) {
@@ -84,6 +86,7 @@ public class ShoppingListFreeFormItem extends RelativeLayout {
         .inflate(context, R.layout.shopping_list_free_form_item, this));
 
     itemImage.setImageResource(R.drawable.image_unavailable);
+    defaultActionText = itemAction.getText();
     // Every item shows this fixed label; update never replaces it.
     regPrice.setText(PRICE_MAY_VARY);
     itemAction.setCompoundDrawablesWithIntrinsicBounds(null, plusSelector, null, null);
@@ -135,9 +138,10 @@ public class ShoppingListFreeFormItem extends RelativeLayout {
       itemAction.setClickable(false);
       itemAction.setText(R.string.common_item_in_list);
     } else {
-      // The button text is not reset here, so a reused view keeps the in-list label from an
-      // earlier item.
+      // The button text goes back to the layout's label, so a reused view drops the in-list
+      // label from an earlier item.
       itemAction.setClickable(true);
+      itemAction.setText(defaultActionText);
     }
     itemAction.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
   }
