@@ -106,6 +106,12 @@ public class SwipeListView extends ListView {
     public boolean onTouchEvent(MotionEvent event) {
         if (!swiping && event.getActionMasked() == MotionEvent.ACTION_MOVE && isHorizontalSwipe(event)) {
             swiping = true;
+            if (swipingView != null) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
         }
         if (!swiping || swipingView == null) {
             return super.onTouchEvent(event);
