@@ -258,8 +258,14 @@ public class DefaultComponentManager implements TaltelinComponentManager {
             throw new ComponentException("Component does not implement an interface to replace.");
         }
         //noinspection SuspiciousMethodCalls
-        mInterfaceComponentMap.get(interfaceClass).remove(implClass);
-        mInterfaceComponentMap.get(interfaceClass).push(implClass);
+        Stack<Class<? extends TaltelinComponent>> stackComponentClasses =
+                mInterfaceComponentMap.get(interfaceClass);
+        if (stackComponentClasses == null) {
+            stackComponentClasses = new Stack<>();
+            mInterfaceComponentMap.put(interfaceClass, stackComponentClasses);
+        }
+        stackComponentClasses.remove(implClass);
+        stackComponentClasses.push(implClass);
     }
 
     @SuppressWarnings("unchecked")
