@@ -110,11 +110,12 @@ public class BannerSpecificDetails implements Parcelable {
         dest.writeByte(this.communityRewardsEnabled ? (byte) 1 : (byte) 0);
         dest.writeString(this.preferredStoreDivisionNumber);
         dest.writeString(this.preferredStoreNumber);
-        // shoppingContexts is not written, so an instance restored from a Parcel has a null list.
+        // shoppingContexts is written last, after userEmailPreferences.
         dest.writeParcelable(this.preferredStore, flags);
         dest.writeString(this.pickupStoreDivisionNumber);
         dest.writeString(this.pickupStoreNumber);
         dest.writeList(this.userEmailPreferences);
+        dest.writeList(this.shoppingContexts);
     }
 
     protected BannerSpecificDetails(Parcel in) {
@@ -125,10 +126,12 @@ public class BannerSpecificDetails implements Parcelable {
         this.preferredStore = in.readParcelable(Store.class.getClassLoader());
         this.pickupStoreDivisionNumber = in.readString();
         this.pickupStoreNumber = in.readString();
-        // shoppingContexts is left null here, so calling updateCurrentShoppingContext on a
-        // restored instance throws NullPointerException.
+        // shoppingContexts is restored into a mutable list, so updateCurrentShoppingContext can
+        // change it on a restored instance.
         this.userEmailPreferences = new ArrayList<UserEmailPreferences>();
         in.readList(this.userEmailPreferences, UserEmailPreferences.class.getClassLoader());
+        this.shoppingContexts = new ArrayList<ShoppingContext>();
+        in.readList(this.shoppingContexts, ShoppingContext.class.getClassLoader());
     }
 
     public static final Creator<BannerSpecificDetails> CREATOR =
