@@ -170,8 +170,19 @@ public class CustomerProfileBuilder {
          * @return Returns builder instance
          */
         public Builder homePhoneNumber(String homePhoneNumber) {
-            // Nothing here sets mobilePhoneNumber, so built profiles always carry null for it.
+            // mobilePhoneNumber is set separately through mobilePhoneNumber().
             this.homePhoneNumber = homePhoneNumber;
+            return this;
+        }
+
+        /**
+         * Sets Mobile Phone Number
+         *
+         * @param mobilePhoneNumber Mobile Phone Number
+         * @return Returns builder instance
+         */
+        public Builder mobilePhoneNumber(String mobilePhoneNumber) {
+            this.mobilePhoneNumber = mobilePhoneNumber;
             return this;
         }
 
