@@ -118,7 +118,7 @@ class AppFeedbackWebViewClient(
                     }
                 } else {
                     // link to a dialogue that a user can tap their phone number in
-                    qualtricsFeedbackFragmentHost.startDialog(url.substring(5))
+                    qualtricsFeedbackFragmentHost.startDialog(url.substring(QUALTRICS_TEL_INDEX))
                 }
 
                 // return true since we handled the link.
@@ -166,7 +166,7 @@ class AppFeedbackWebViewClient(
                     }
                 } else {
                     // link to a dialogue that a user can tap their phone number in
-                    qualtricsFeedbackFragmentHost.startDialog(url.substring(5))
+                    qualtricsFeedbackFragmentHost.startDialog(url.substring(QUALTRICS_TEL_INDEX))
                 }
 
                 // return true since we handled the link.
