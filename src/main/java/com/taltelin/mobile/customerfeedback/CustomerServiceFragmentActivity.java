@@ -169,6 +169,7 @@ public class CustomerServiceFragmentActivity extends
             // instead of searching again.
             if (storeList != null) {
                 customerServiceStoreLocatorFragment.setStoresList(storeList);
+                storeList = null;
             }
         }
     }

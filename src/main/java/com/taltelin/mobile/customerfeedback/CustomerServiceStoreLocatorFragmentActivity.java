@@ -103,6 +103,7 @@ public class CustomerServiceStoreLocatorFragmentActivity extends
 
         if (storeList != null) {
             fragment.setStoresList(storeList);
+            storeList = null;
         }
 
     }
