@@ -86,7 +86,7 @@ public class CustomerServiceJsonEncoder {
             // This decodes with the platform default charset, while the bytes were written as
             // UTF-8; both match on Android, where the default is UTF-8.
             String tempOutput = stream.toString();
-            Log.e("customerServiceJsonEncoder", "formatJsonDataToSend sending <" + tempOutput + ">");
+            Log.e("customerServiceJsonEncoder", "formatJsonDataToSend sending " + tempOutput.length() + " characters");
             return tempOutput;
 
         } catch (IOException ioEx) {
