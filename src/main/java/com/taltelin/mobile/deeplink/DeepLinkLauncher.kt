@@ -1,5 +1,6 @@
 package com.taltelin.mobile.deeplink
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -40,7 +41,7 @@ object DeepLinkLauncher {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()))
             .setClass(taltelinContext.applicationContext, DeepLinkingActivity::class.java)
         // A context that is no activity can only start the link in a task of its own.
-        if (context.applicationContext === context) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
