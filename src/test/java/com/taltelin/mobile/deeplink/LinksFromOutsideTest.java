@@ -56,6 +56,12 @@ public class LinksFromOutsideTest {
     }
 
     @Test
+    public void aProductLinkWithoutAUpcOpensSearch() {
+        Intent routed = app.openLink("taltelin://products");
+        assertEquals(HomeSearchComponentActivity.class.getName(), routed.getComponent().getClassName());
+    }
+
+    @Test
     public void aPushMessagesLinkOpensTheScreenItNames() {
         app.application.sendBroadcast(new Intent(PushManager.ACTION_PUSH_RECEIVED)
                 .setPackage(app.application.getPackageName())

@@ -41,7 +41,7 @@ class ProductDetailsRouter(taltelinContext: TaltelinContext, navigation: Navigat
                 val upc = uri.getQueryParameter(PRODUCT_UPC_PARAM)
                 // Product details open only for a UPC that passes validation; otherwise the user
                 // lands on plain search.
-                if (upcValid(upc)) {
+                if (upc != null && upcValid(upc)) {
                     ProductDetailFragmentActivity.buildIntentForProductFromDeepLink(taltelinContext.applicationContext, upc)
                 } else {
                     HomeSearchComponentActivity.buildIntent(taltelinContext.applicationContext)
