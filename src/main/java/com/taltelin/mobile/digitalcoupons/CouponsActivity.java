@@ -45,6 +45,9 @@ public class CouponsActivity extends AbstractCouponActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+		// Record the current shopping card status so the first resume compares against it
+		hasShopperCard = User.isUserAuthenticated() && User.doesAuthenticatedEndUserHaveShoppingCard();
+		
 
 		// A fresh start reads the promo filters from the intent. A restore keeps the attached
 		// fragment and rebuilds only the spinner.
