@@ -352,13 +352,15 @@ public class CouponsFragment extends AbstractFragment implements CouponsCursorAd
         // while the fragment is resumed.
         cr.registerContentObserver(Coupon.CONTENT_URI_COUPON_DATABASE, false,
                 this.couponsDatabaseContentObserver);
-        // This probe cursor is never closed. A count of 0 skips updateDisplayedCouponData, so the
+        // This probe cursor is closed once counted. A count of 0 skips updateDisplayedCouponData, so the
         // no-coupons view set up in onCreateView stays visible.
-        boolean couponsExist =
-                (context.getContentResolver().query(Coupon.CONTENT_URI_COUPONS,
+        final Cursor probeCursor =
+                context.getContentResolver().query(Coupon.CONTENT_URI_COUPONS,
                         null, "1=1",
-                        null, null).getCount() != 0) ?
+                        null, null);
+        boolean couponsExist = (probeCursor.getCount() != 0) ?
                         true : false;
+        probeCursor.close();
         if (couponsExist) {
             updateDisplayedCouponData();
             // Details open on their own only on larger layouts, where they sit beside the list.
