@@ -73,6 +73,13 @@ public class CategoryUriDelegate implements ContentProviderUriDatabaseDelegate {
         if (selection != null) {
             String critiera = "WHERE " + selection;
             query = query.replaceAll(":where", critiera);
+            // the selection appears twice in the query, so its arguments are bound twice
+            if (selectionArgs != null) {
+                String[] doubledArgs = new String[selectionArgs.length * 2];
+                System.arraycopy(selectionArgs, 0, doubledArgs, 0, selectionArgs.length);
+                System.arraycopy(selectionArgs, 0, doubledArgs, selectionArgs.length, selectionArgs.length);
+                selectionArgs = doubledArgs;
+            }
         } else {
             query = query.replaceAll(":where", "");
         }
