@@ -109,9 +109,13 @@ public class ModifyCouponsThread extends MessengerWorkerThread {
                     CouponServiceEvent.CouponServiceType.Modify).post();
 
         } catch (ValidIdButNotConfirmedException exception) {
-            // On this path couponProcessing is not cleared, unlike the ApplicationException path.
+            // On this path couponProcessing is cleared, as on the ApplicationException path.
             // The caller sees an "unconfirmed" key with an empty value.
             Log.v(TAG, "doWork has caught ValidIdButNoShopperCardException");
+            ContentValues values = new ContentValues();
+            values.put("couponProcessing", Boolean.valueOf(false));
+            service.getContentResolver().update(couponUri, values, "_id=?",
+                    new String[] { Long.toString(coupon.getRowId()) });
             Bundle bunny = new Bundle();
             bunny.putString("unconfirmed", "");
             request.setData(bunny);
@@ -138,7 +142,11 @@ public class ModifyCouponsThread extends MessengerWorkerThread {
             event.post();
         } catch (UnauthorizedException unauthEx) {
             // The "UNAUTHORIZED" key carries the message so the caller can tell this failure
-            // apart. The row's processing flag is left as it was.
+            // apart. The row's processing flag is cleared.
+            ContentValues values = new ContentValues();
+            values.put("couponProcessing", Boolean.valueOf(false));
+            service.getContentResolver().update(couponUri, values, "_id=?",
+                    new String[] { Long.toString(coupon.getRowId()) });
             Bundle bunny = new Bundle();
             bunny.putString("UNAUTHORIZED", unauthEx.getMessage());
             request.setData(bunny);
