@@ -172,9 +172,9 @@ public class RefreshThread extends WorkerThread {
 				cv.put("couponValue", couponValue);
 				cv.put("couponStartDate", GeneralUtil.convertDisplayDateToEpochDays(couponStartDate));
 				cv.put("couponCanBeRemoved", couponCanBeRemoved);
-				// A null category would throw here. The hash gives a numeric category key
-				// alongside the text value.
-				cv.put("categoryHash", couponCategory.hashCode());
+				// A null category stores 0, as Coupon does (the column is not null). The hash gives a
+				// numeric category key alongside the text value.
+				cv.put("categoryHash", couponCategory == null ? 0 : couponCategory.hashCode());
 
 				couponList.add(cv);
 			}
