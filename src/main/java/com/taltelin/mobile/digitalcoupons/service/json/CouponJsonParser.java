@@ -65,8 +65,7 @@ public class CouponJsonParser extends AbstractJsonParser {
 	protected void parse(JsonParser jp) throws IOException,
 			JsonParseException {
 
-		// Holds the fields of the coupon being read; each is reset at every START_OBJECT except
-		// the added-to-card and can-be-added flags, which carry over from the previous coupon.
+		// Holds the fields of the coupon being read; each is reset at every START_OBJECT.
 		String couponId = null;
 		String couponTitle = null;
 		String couponDescription = null;
@@ -102,6 +101,8 @@ public class CouponJsonParser extends AbstractJsonParser {
 				couponImageLocation = null;
 				couponExpirationDate = null;
 				couponBrandName = null;
+				couponAddedToCard = false;
+				couponCanBeAddedToCard = true;
 
 				// 1000 is the same value used when OfferPriority is null or blank, so a missing
 				// priority and an empty one give the same result.
