@@ -147,9 +147,9 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (coupons.contains(coupon)) {
             return;
         }
-        // A position past the end appends, but the insert is still announced at the requested
-        // position, which can differ from where the coupon landed.
+        // A position past the end appends, and the insert is announced where the coupon landed.
         if(position > coupons.size()) {
+            position = coupons.size();
             coupons.add(coupon);
         } else {
             coupons.add(position, coupon);
