@@ -132,6 +132,8 @@ class CarouselCouponAdapter(
     }
 
     override fun onCouponClick(position: Int) {
-        adapterHost.onCouponClicked(position, coupons[position])
+        if (position != RecyclerView.NO_POSITION) {
+            adapterHost.onCouponClicked(position, coupons[position])
+        }
     }
 }
