@@ -113,7 +113,7 @@ class CouponListViewModel @Inject constructor(
                 if (showMyCoupons) {
                     myCouponFetchParams.postValue(
                         CouponFetchParams(
-                            selectedFilters = getSelectedFilterOptionsForMyCoupons(),
+                            selectedFilters = arrayListOf<List<String>>(selectedFilters),
                             sortOption = getSelectedSortOptionsForMyCoupons(),
                             isMyCoupons = showMyCoupons,
                             searchQuery = "",
