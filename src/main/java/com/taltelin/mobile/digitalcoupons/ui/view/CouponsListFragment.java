@@ -367,10 +367,12 @@ public class CouponsListFragment extends ButterKnifeFragment
 			if (getTaltelinContext().
 					getComponent(TaltelinUserManagerComponent.class).
 					isAuthenticated()) {
+				viewModel.getFilteredMyCoupons().removeObservers(this);
 				viewModel.getFilteredMyCoupons().observe(
 						this, this::updateCoupons);
 			}
 		} else {
+			viewModel.getFilteredAllCoupons().removeObservers(this);
 			viewModel.getFilteredAllCoupons().observe(
 					this, this::updateCoupons);
 		}
@@ -512,8 +514,8 @@ public class CouponsListFragment extends ButterKnifeFragment
 		super.onResume();
 
 		// Observation starts on each resume; LiveData ignores a repeated observe with the same
-		// lifecycle owner and method reference only if it is the same observer instance, so each
-		// call here adds a new observer.
+		// lifecycle owner and method reference only if it is the same observer instance, so earlier
+		// observers are removed before each call here adds a new one.
 		addCouponObserver();
 		// Open the details of a coupon passed in as a promo id, only once
 		if (getArguments() != null && getArguments().getString(EXTRA_PROMO_ID_FILTER) != null) {
@@ -577,8 +579,9 @@ public class CouponsListFragment extends ButterKnifeFragment
 
 		// Comparing against the stored preference detects a change made elsewhere, such as on the
 		// filter and sort page, so the next refresh scrolls to the top.
-		if (persistedPreferenceSortOrder != CouponPreferences
-                .getCouponSortPreference(getTaltelinContext())) {
+		if (persistedPreferenceSortOrder != (isMyCoupon
+                ? CouponPreferences.getCouponSortPreferenceForMyCoupons(getTaltelinContext())
+                : CouponPreferences.getCouponSortPreference(getTaltelinContext()))) {
             mSortOrFilterChanged = true;
         }
         // A null category list means filtering by all, so the comparison is skipped rather than
