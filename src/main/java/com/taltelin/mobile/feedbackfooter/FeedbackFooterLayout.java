@@ -269,8 +269,8 @@ public class FeedbackFooterLayout extends FrameLayout implements TaltelinContext
 
     public void setFaqTopic(String faqFooterText) {
         // Only replaces the label text when it was still defaulting to the topic, so custom text
-        // survives; throws if faqFooterText is null.
-        if(this.faqFooterText.equals(this.faqTopic)) {
+        // survives; a null label text counts as defaulting only when the topic is null too.
+        if(this.faqFooterText == null ? this.faqTopic == null : this.faqFooterText.equals(this.faqTopic)) {
             this.faqFooterText = faqFooterText;
         }
         this.faqTopic = faqFooterText;
