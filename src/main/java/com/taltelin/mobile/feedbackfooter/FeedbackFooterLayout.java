@@ -70,6 +70,9 @@ public class FeedbackFooterLayout extends FrameLayout implements TaltelinContext
     /** Analytics event info **/
     private AnalyticsEventInfo analyticsEventInfo;
 
+    /** Label format read from the footer layout **/
+    private String faqLabelFormat;
+
     /**
      * Create a FeedbackFooterLayout.
      *
@@ -217,7 +220,10 @@ public class FeedbackFooterLayout extends FrameLayout implements TaltelinContext
         TextView faqTextView1 = (TextView) view.findViewById(R.id.faq_text1);
         // The label's layout text is a format string whose placeholder receives the footer text,
         // for example "%s FAQ" becoming "Pharmacy FAQ".
-        faqTextView1.setText(String.format(faqTextView1.getText().toString(), faqFooterText));
+        if (faqLabelFormat == null) {
+            faqLabelFormat = faqTextView1.getText().toString();
+        }
+        faqTextView1.setText(String.format(faqLabelFormat, faqFooterText));
         faqTextView1.setContentDescription(String.format(getResources().getString(R.string.ada_feedback_footer_faq), faqFooterText));
     }
 
@@ -274,6 +280,9 @@ public class FeedbackFooterLayout extends FrameLayout implements TaltelinContext
             this.faqFooterText = faqFooterText;
         }
         this.faqTopic = faqFooterText;
+        if (!this.isInEditMode()) {
+            adjustFaqLabel(this);
+        }
         getFaqFooterListener().setFaqTopic(this.faqTopic);
     }
 

@@ -30,6 +30,9 @@ public class ListViewWithFooter extends ListView implements TaltelinContextProvi
 
     /** Maintains reference to the actual footer view **/
     private View listFooterView;
+
+    /** Label format read from the footer layout **/
+    private String faqLabelFormat;
     
     /** Do we display a footer? **/
     private boolean displayFoooter;
@@ -199,7 +202,10 @@ public class ListViewWithFooter extends ListView implements TaltelinContextProvi
         // Get the reference to the FAQ label, and set its text to include the custom text
         TextView faqTextView1 = (TextView) view.findViewById(R.id.faq_text1);
         // The label text from the layout is a format string filled with the footer text.
-        faqTextView1.setText(String.format(faqTextView1.getText().toString(), faqFooterText));
+        if (faqLabelFormat == null) {
+            faqLabelFormat = faqTextView1.getText().toString();
+        }
+        faqTextView1.setText(String.format(faqLabelFormat, faqFooterText));
         faqTextView1.setContentDescription(String.format(getResources().getString(R.string.ada_feedback_footer_faq), faqFooterText));
     }
 
@@ -224,13 +230,19 @@ public class ListViewWithFooter extends ListView implements TaltelinContextProvi
      */
     public void setFaqTopic(String faqFooterText) {
         // Custom label text is kept; only a label that mirrored the topic follows the new value.
-        // Throws if faqFooterText is null.
-        if(this.faqFooterText.equals(this.faqTopic)) {
+        // A label with no text yet also follows the new value.
+        if(this.faqFooterText == null || this.faqFooterText.equals(this.faqTopic)) {
             this.faqFooterText = faqFooterText;
         }
         this.faqTopic = faqFooterText;
-        // Null when the footer was turned off, so this throws in that case.
+        // Null when the footer was turned off, so nothing is updated in that case.
         View view = listFooterView;
+        if (view == null) {
+            return;
+        }
+        if (!this.isInEditMode()) {
+            adjustFaqLabel(view);
+        }
         // A new FAQ listener replaces the old one, so any popover shown by the old listener can no
         // longer be dismissed through it.
         view.findViewById(R.id.footer_faq_layout)
