@@ -72,6 +72,7 @@ public class DiscountedTextView extends LinearLayout {
         oldValue.setText(text);
         oldValue.setPaintFlags(0);          // Remove strike-thru paint when necessary
         newValue.setVisibility(View.GONE);
+        setContentDescription(null);
     }
 
     public void setStrikeThroughFlag(boolean isStrikeThrough) {
