@@ -91,7 +91,7 @@ class ShopAllDepartmentFragment : AbstractFragment(), CategoryClickListener {
             // The extra keys must match the ones CategoriesActivity puts on its result intent. A
             // missing index falls back to 0.
             onCategoryClick(
-                data.getStringExtra("EXTRA_CATEGORY_ID"), data.getStringExtra("EXTRA_CATEGORY_NAME"),
+                data.getStringExtra("EXTRA_CATEGORY_ID") ?: return, data.getStringExtra("EXTRA_CATEGORY_NAME") ?: return,
                 data.getIntExtra("EXTRA_CATEGORY_INDEX", 0)
             )
         }
