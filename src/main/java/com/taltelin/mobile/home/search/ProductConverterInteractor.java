@@ -72,12 +72,14 @@ public class ProductConverterInteractor implements Runnable {
 	 * @param listener  The listener for the client.
 	 */
 	public void execute(List<? extends Product> products, BasketType basketType, Listener listener) {
-		// State is held in fields rather than passed to the task, so a second execute before run
-		// finishes changes what the first run converts.
-		this.basketType = basketType;
-		this.listener = listener;
-		this.products = products;
-		executor.execute(this);
+		// State is held in the fields of a new task per call, so a second execute before run
+		// finishes does not change what the first run converts.
+		ProductConverterInteractor task = new ProductConverterInteractor(executor, postExecutionThread,
+				taltelinContext);
+		task.basketType = basketType;
+		task.listener = listener;
+		task.products = products;
+		executor.execute(task);
 	}
 
 	@Override
