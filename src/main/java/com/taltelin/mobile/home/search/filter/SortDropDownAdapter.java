@@ -42,17 +42,17 @@ class SortDropDownAdapter<T> extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
-        // Text is set only when a row is first inflated; a recycled row keeps the text and stub of
-        // the position it was built for.
-        if (convertView == null) {
+        // A row is reused only for the position it was built for, since its style stub is inflated once.
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_spinner_item, parent, false);
+            convertView.setTag(position);
 
             ViewStub viewStub = getViewStub(position, convertView);
             viewStub.inflate();
-
-            TextView textView = (TextView) convertView.findViewById(R.id.sort_option);
-            textView.setText(data.get(position));
         }
+
+        TextView textView = (TextView) convertView.findViewById(R.id.sort_option);
+        textView.setText(data.get(position));
 
         return convertView;
     }
