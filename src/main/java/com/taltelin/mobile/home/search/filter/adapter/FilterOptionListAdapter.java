@@ -104,7 +104,7 @@ public class FilterOptionListAdapter extends RecyclerView.Adapter<FilterOptionLi
         @OnClick(R.id.filter_checkbox)
         public void toggleFilter() {
             // State the click switches the checkbox to
-            boolean nextStateIsSelected = !checkBox.isChecked();
+            boolean nextStateIsSelected = checkBox.isChecked();
 
             // The listener decides the selection; the row reflects it after the next bind.
             mClickListener.onItemClick(this.getAdapterPosition());
