@@ -77,6 +77,8 @@ class ViewHolderWithArrow extends ViewHolder {
         // collapsed.
         if (category.isAllDepartments() && expandCollapseButton != null) {
             expandCollapseButton.setVisibility(View.GONE);
+        } else if (expandCollapseButton != null) {
+            expandCollapseButton.setVisibility(View.VISIBLE);
         }
         // Runs after the base setData so its separator choice can override the last-child rule.
         toggleArrow(category);
