@@ -74,7 +74,9 @@ public class TaltelinSearchViewResultsFragment extends AbstractFragment implemen
         // Tells the listener to drop its reference to this updater so it stops pushing results to
         // a detached fragment.
         super.onDetach();
-        taltelinSearchViewResultsViewListener.unRegisterTaltelinResultsView();
+        if (taltelinSearchViewResultsViewListener != null) {
+            taltelinSearchViewResultsViewListener.unRegisterTaltelinResultsView();
+        }
     }
 
     /**
@@ -128,7 +130,9 @@ public class TaltelinSearchViewResultsFragment extends AbstractFragment implemen
 
         // pass a reference of this view to the activity implementing the
         // view listener
-        taltelinSearchViewResultsViewListener.registerTaltelinResultsView(this);
+        if (taltelinSearchViewResultsViewListener != null) {
+            taltelinSearchViewResultsViewListener.registerTaltelinResultsView(this);
+        }
     }
 
     /**
