@@ -82,8 +82,8 @@ class DeepSearchHelper @Inject constructor(
             bannerKey = bannerKey,
             eSpotParameters = parameters
         )
-        // A successful eSpot search builds its DeepSearchResult without the espots argument,
-        // unlike the other two searches.
+        // A successful eSpot search builds its DeepSearchResult with the espots argument,
+        // like the other two searches.
         searchClient.eSpotSearch(
             searchTerm,
             searchType,
@@ -109,7 +109,8 @@ class DeepSearchHelper @Inject constructor(
                         Either.Right(
                             DeepSearchResult(
                                 request,
-                                combineWithPreviousResultIfAny(productResults, offset)
+                                combineWithPreviousResultIfAny(productResults, offset),
+                                productResults.espots ?: listOf()
                             )
                         )
                     )
