@@ -56,7 +56,7 @@ public class TokenHeaderInterceptor implements Interceptor {
                 }
                 // A key with no stored token fails the request before it is sent instead of
                 // sending the key itself as the token.
-                throw new IllegalStateException("No auth token found for key " + tokenName);
+                throw new IOException("No auth token found for key " + tokenName);
             }
         }
 
