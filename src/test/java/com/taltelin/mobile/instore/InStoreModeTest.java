@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper;
@@ -29,11 +31,13 @@ import com.taltelin.mobile.navigation.NavigationItemsModule;
 import com.taltelin.mobile.navigation.SelectedNavigationItem;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.shoppinglist.ListsFixture;
+import com.taltelin.mobile.shoppinglist.service.ListManagementActionService;
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity;
 import com.taltelin.mobile.storelocator.StoreBackend;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
 
 import local.backend.LocalBackend;
+import local.backend.ShoppingLists;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +143,55 @@ public class InStoreModeTest {
         Screens.tap(inStoreList, application.getString(R.string.coupon_available_text));
         Screens.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "$0.50 off Save $0.50 on two Valley Farms yogurt cups");
+    }
+
+    @Test
+    public void inStoreANewListAfterTheUntitledOnesGetsTheNextNumber() throws Exception {
+        Screens.freshProcess();
+        Screens.startProviders();
+        Screens.signIn(backend);
+        // the customer's one list (beside the regulars) is an untitled list made in the store before
+        for (ShoppingLists.ShoppingList given : backend.shoppingLists.listsOf(Screens.EMAIL)) {
+            if (given.defaultList) {
+                given.name = "Untitled List 1";
+            }
+        }
+        ListsFixture.shopAtRiverside();
+        ListsFixture.startAndSync();
+
+        switcher.startInStoreMode();
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        InStoreHomeActivity inStoreHome = Robolectric.buildActivity(InStoreHomeActivity.class, launchHome()).setup().get();
+        Shopper.waitFor(inStoreHome, "List");
+        View listButton = inStoreHome.findViewById(R.id.btn_list).findViewById(R.id.in_store_button_image);
+        assertTrue(listButton.performClick());
+        Activity inStoreList = Robolectric.buildActivity(InStoreShoppingListActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().get();
+        Shopper.waitFor(inStoreList, "Untitled List 1");
+        // the list menu's "Create a new list"
+        assertTrue(inStoreList.findViewById(R.id.image_more).performClick());
+        View menu = shadowOf(application).getLatestPopupWindow().getContentView();
+        // the menu scrolled to its last row, "Create a new list"
+        RecyclerView rows = menu.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1000, 2000);
+        Screens.waitForText(menu, application.getString(R.string.in_store_create_new_list));
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, application.getString(R.string.in_store_create_new_list), View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        Screens.idle();
+        ListsFixture.runStartedServices(ListManagementActionService.class);
+
+        List<ShoppingLists.ShoppingList> lists = backend.shoppingLists.listsOf(Screens.EMAIL);
+        assertEquals("Untitled List 2", lists.get(lists.size() - 1).name);
     }
 
     @Test

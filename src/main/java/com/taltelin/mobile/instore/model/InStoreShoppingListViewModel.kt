@@ -343,11 +343,10 @@ class InStoreShoppingListViewModel @Inject constructor(
                 return listCreatedName
             }
         }
-        // Reached only when every slot 1..n is taken; this reuses n, not n+1, so with lists
-        // numbered 1 to 3 the result ends in 3, a name that already exists. With no lists at all
-        // the array is empty and the result ends in 0.
+        // Reached only when every slot 1..n is taken; this uses n+1, so with lists numbered 1 to 3
+        // the result ends in 4. With no lists at all the array is empty and the result ends in 1.
         if (listCreatedName.isEmpty()) {
-            listCreatedName = namePattern + numberOfExistingLists
+            listCreatedName = namePattern + (numberOfExistingLists + 1)
         }
         return listCreatedName
     }
