@@ -34,7 +34,7 @@ class InStoreHomeStaticImageRepository @Inject constructor(
 	 * Treats the receiver as a drawable resource id.
 	 */
 	private fun Int.loadImage(): Drawable {
-		return context.getDrawable(this)
+		return context.getDrawable(this)!!
 	}
 
 	companion object {
