@@ -31,6 +31,8 @@ class TaltelinStoreGeofenceService @Inject constructor(
     private val cacheMutex = Mutex()
     /** A list of nearby Taltelin stores */
     private var _nearbyStoreCache: List<TaltelinStore> = emptyList()
+    /** Whether the last store locator lookup failed */
+    private var lastLoadFailed = false
 
     /**
      * Gets the TaltelinStore that the user is currently inside of the geofence. Returns null if the
@@ -147,12 +149,17 @@ class TaltelinStoreGeofenceService @Inject constructor(
     internal suspend fun loadNearbyStoresToCache(location: Location) {
         val cacheStores = loadNearbyStores(location)
         updateCache(location, cacheStores)
+        if (lastLoadFailed) {
+            // Leave the cache stale so the next call retries the lookup
+            cacheTime = 0
+        }
     }
 
     /**
      * Loads nearby stores using a webservice call to the store locator web service.
      */
     internal suspend fun loadNearbyStores(location: Location): List<TaltelinStore> = withContext(Dispatchers.IO) {
+        lastLoadFailed = false
         val stores = try {
             storeLocator.findStoresNearLocation(
                 taltelinContext,
@@ -168,9 +175,10 @@ class TaltelinStoreGeofenceService @Inject constructor(
                 SEARCH_RADIUS_MILES.toString()
             )
         } catch (e: ApplicationException) {
-            // A failed lookup still replaces the cache with an empty list and restarts the 10
-            // minute window.
+            // A failed lookup replaces the cache with an empty list but leaves it stale, so the
+            // next call retries.
             Log.e(LOG_TAG, "Failed to retrieve nearby stores", e)
+            lastLoadFailed = true
             emptyList<TaltelinStore>()
         }
 
