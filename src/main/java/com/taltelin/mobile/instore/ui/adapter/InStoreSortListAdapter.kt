@@ -49,7 +49,9 @@ class InStoreSortListAdapter(
         holder.itemView.setOnClickListener {
             // The position is read at click time, not bind time, so a recycled holder always
             // resolves the row it currently shows.
-            val selectedSort = itemList[holder.adapterPosition]
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val selectedSort = itemList[position]
             selectedItem = selectedSort
             // Every row is rebound so the old marker hides and the new one shows; this runs before
             // the listener so the marker is already moved when the caller reacts.
