@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.taltelin.design.extensions.gone
+import com.taltelin.design.extensions.visible
 import com.taltelin.mobile.R
 import com.taltelin.mobile.components.recyclerview.SimpleDividerItemDecoration
 import com.taltelin.mobile.instore.model.InStoreShoppingListViewModel
@@ -99,9 +100,12 @@ internal class ListsAdapter(
                     val numItems = viewModel.cartItemNumber
                     val listNumItems = view.findViewById<TextView>(R.id.in_store_add_item_num_items)
                     listNumItems.text = buildItemCountStr(view.context, numItems)
+                    // A holder reused from the "new list" row has its count hidden.
+                    listNumItems.visible()
                     // With no click listener set, a zero-count cart row does nothing when tapped.
                     if (numItems > 0) {
                         // only make it clickable if there are > 0 cart items to choose from
+                        view.findViewById<ConstraintLayout>(R.id.in_store_add_list_layout).alpha = 1f
                         view.setOnClickListener {
                             dismissListener.dismissPopup()
                             viewModel.createNewListAction(
@@ -112,8 +116,9 @@ internal class ListsAdapter(
                     } else {
                         // make it look grayed out to indicate it is not clickable
                         val l = view.findViewById<ConstraintLayout>(R.id.in_store_add_list_layout)
-                        // Only alpha is changed here, so the row relies on a freshly inflated
-                        // holder; a holder reused from the clickable case keeps its old listener.
+                        // A reused holder may carry a listener from the clickable case, so clear it.
+                        view.setOnClickListener(null)
+                        view.isClickable = false
                         l.alpha = 0.45f
                     }
                 } else {
@@ -124,11 +129,12 @@ internal class ListsAdapter(
                             useCurrentActiveList = false
                         )
                     }
+                    view.findViewById<ConstraintLayout>(R.id.in_store_add_list_layout).alpha = 1f
                     // set the text to "New List" and hide item count
                     val listName = view.findViewById<TextView>(R.id.in_store_add_item_name)
                     listName.text = view.context.getString(R.string.in_store_create_new_list)
                     val listNumItems = view.findViewById<TextView>(R.id.in_store_add_item_num_items)
-                    // The count view is hidden here and never made visible again in this adapter.
+                    // The count view is hidden here; the cart row shows it again.
                     listNumItems.gone()
                 }
             }
