@@ -95,6 +95,7 @@ open class Item : EnrichedProduct, ProductQuantity {
         division = parcel.readString()
         quantityOnList = parcel.readInt()
         quantityInCart = parcel.readInt()
+        quantityInRegulars = parcel.readInt()
         itemRank = parcel.readInt()
     }
 
@@ -104,6 +105,7 @@ open class Item : EnrichedProduct, ProductQuantity {
         out.writeString(division)
         out.writeInt(quantityOnList)
         out.writeInt(quantityInCart)
+        out.writeInt(quantityInRegulars)
         out.writeInt(itemRank)
     }
 
