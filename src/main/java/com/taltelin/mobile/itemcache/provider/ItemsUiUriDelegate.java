@@ -93,8 +93,9 @@ public class ItemsUiUriDelegate extends BaseContentProviderUriDatabaseDelegate {
                     ? segments.get(SEGMENT_FULFILLMENT_TYPES) : "";
             String[] fulfillmentTypes = types.split("','", -1);
             sql.append(" AND itemCache.itemUPC IN (SELECT DISTINCT upc FROM productFulfillment")
-                    .append(" WHERE fulfillment IN (")
+                    .append(" WHERE division = ? AND store = ? AND fulfillment IN (")
                     .append(StringUtils.repeat("?", ", ", fulfillmentTypes.length)).append("))");
+            args = ArrayUtils.addAll(args, division, store);
             args = ArrayUtils.addAll(args, fulfillmentTypes);
         }
         if (sortOrder != null) {

@@ -261,6 +261,7 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
 	    		// the number of bound values.
 	    		String[] fulfillmentTypes = String.valueOf(fulfillmentFilterString).split("','", -1);
 	    		where += FILTER_AIS_ONLY + getFulfillmentWhereClause(fulfillmentTypes.length);
+	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, new String[] { divisionCode, storeCode });
 	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, fulfillmentTypes);
 	    	}
 
@@ -277,11 +278,11 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
     }
 
 	/**
-	 * Produces one ? per type, for example 3 gives "?, ?, ?". The count must equal the number of
-	 * values bound.
+	 * Takes the division and store, then one ? per type, for example 3 gives "?, ?, ?". The count
+	 * must equal the number of values bound.
 	 */
 	private String getFulfillmentWhereClause(int fulfillmentTypeCount){
-		return "(SELECT DISTINCT upc FROM productFulfillment WHERE fulfillment IN ("+StringUtils.repeat("?", ", ", fulfillmentTypeCount)+") )";
+		return "(SELECT DISTINCT upc FROM productFulfillment WHERE division=? AND store=? AND fulfillment IN ("+StringUtils.repeat("?", ", ", fulfillmentTypeCount)+") )";
 	}
 
 	/**
