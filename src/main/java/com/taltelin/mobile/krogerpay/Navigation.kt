@@ -44,7 +44,7 @@ class Navigation @Inject constructor(
         !user.isLoyal() -> Step.DEMAND_LOYALTY
         user.needsToSetupPin() -> Step.CREATE_PIN
         !user.isManagingCards && pinEntryRequired -> Step.ENTER_PIN
-        else -> null
+        else -> Step.PAYMENT
     }
 
     fun markOnBoardingSeen() {
