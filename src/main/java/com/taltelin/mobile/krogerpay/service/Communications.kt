@@ -3,6 +3,7 @@ package com.taltelin.mobile.krogerpay.service
 import com.taltelin.mobile.banner.Banners
 import com.taltelin.mobile.communications.service.CommunicationsApi
 import com.taltelin.mobile.context.TaltelinContext
+import java.io.IOException
 import java.util.concurrent.Executor
 import javax.inject.Inject
 
@@ -24,11 +25,15 @@ class Communications @Inject constructor(
         // The call runs on the executor and its result is dropped, so callers never learn whether
         // the email was sent.
         executor.execute {
-            communicationsApi.sendTaltelinPayEmail(
-                sanitizedBanner(),
-                TaltelinPayEmailRequest(taltelinPayEmailType)
-            )
-                .execute()
+            try {
+                communicationsApi.sendTaltelinPayEmail(
+                    sanitizedBanner(),
+                    TaltelinPayEmailRequest(taltelinPayEmailType)
+                )
+                    .execute()
+            } catch (e: IOException) {
+                // Best-effort email; a network failure is ignored.
+            }
         }
     }
 
