@@ -42,6 +42,7 @@ class PaymentSelectionSheetFragment : AbstractFragment(), PaymentsAdapter.Listen
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private lateinit var scrim: View
+    private var peekHeightLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun getLayoutId() = R.layout.payment_selection_sheet
 
@@ -151,7 +152,7 @@ class PaymentSelectionSheetFragment : AbstractFragment(), PaymentsAdapter.Listen
                             }
                         }
                     }
-                })
+                }.also { peekHeightLayoutListener = it })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -181,6 +182,13 @@ class PaymentSelectionSheetFragment : AbstractFragment(), PaymentsAdapter.Listen
     }
 
     override fun onDestroyView() {
+        peekHeightLayoutListener?.let {
+            requireView()
+                .findViewById<RecyclerView>(R.id.recycler_view)
+                .viewTreeObserver
+                .removeOnGlobalLayoutListener(it)
+        }
+        peekHeightLayoutListener = null
         super.onDestroyView()
 
         // Assumes the scrim was attached in onCreateView. A null container would leave it without
@@ -203,6 +211,7 @@ class PaymentSelectionSheetFragment : AbstractFragment(), PaymentsAdapter.Listen
                     } else {
                         BottomSheetBehavior.STATE_HIDDEN
                     }
+            scrim.visibility = GONE
             // The chosen payment is reported after the sheet starts closing, and the list returns
             // to the top so the first rows fill the peek area.
             paymentsViewModel.onSelectPayment(payment)
@@ -219,6 +228,7 @@ class PaymentSelectionSheetFragment : AbstractFragment(), PaymentsAdapter.Listen
             scrim.visibility = VISIBLE
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            scrim.visibility = GONE
             bottomSheetBehavior.state =
                     if (isPeekHeightChanged || !bottomSheetBehavior.isHideable) {
                         // If we are in a situation that we can't hide the bottom sheet, we should collapse it to get just the peek height displayed.
