@@ -56,6 +56,8 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
 
     lateinit var maxPinAttemptsBody: String
 
+    private var maxPinAttemptsDialogShowing = false
+
     /*****************************************************************************************************************
      * Fragment Life Cycle
      *****************************************************************************************************************/
@@ -100,7 +102,16 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
         super.onPause()
         // The dialog is null until the fragment has been shown, so this is a no-op when the
         // max-attempts alert never appeared.
+        maxPinAttemptsDialogShowing = maxPinAttemptsAlertDialogFragment.dialog?.isShowing == true
         maxPinAttemptsAlertDialogFragment.dialog?.dismiss()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (maxPinAttemptsDialogShowing) {
+            maxPinAttemptsDialogShowing = false
+            showMaxPinAttemptsAlertDialog()
+        }
     }
 
     private val pinLockListener = object : PinLockListener {
@@ -359,7 +370,7 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
      */
     private fun addDelay(action: () -> Unit) {
         val handler = Handler()
-        handler.postDelayed(Runnable(action), PIN_DELAY_MILLIS)
+        handler.postDelayed(Runnable { if (view != null) action() }, PIN_DELAY_MILLIS)
     }
 
     /**
