@@ -324,6 +324,9 @@ public class LoadingActivity extends DaggerAppCompatActivity implements Taltelin
 	@Override
 	protected void onDestroy()
 	{
+		if (LoadingActivityServiceHandler.isRegistered()) {
+			LoadingActivityServiceHandler.unregister();
+		}
 		recycleImage();
 		Callback.onDestroy(this);
 		super.onDestroy();
