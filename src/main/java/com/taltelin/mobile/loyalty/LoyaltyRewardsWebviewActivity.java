@@ -118,8 +118,9 @@ public class LoyaltyRewardsWebviewActivity extends AbstractMenuFragmentActivity 
         Callback.onPostResume(this);
         super.onPostResume();
 
-        // The flag is never cleared, so every later onPostResume replaces the fragment again.
+        // The flag is cleared once used, so later onPostResume calls do not replace the fragment.
         if (mLoadLoyaltyAfterResults) {
+            mLoadLoyaltyAfterResults = false;
             //Load loyalty rewards fragment now that the shopper card is linked.
             loadLoyalyRewardsFragment();
         }
@@ -152,7 +153,8 @@ public class LoyaltyRewardsWebviewActivity extends AbstractMenuFragmentActivity 
     private void handleAuthenticationChanged() {
         TaltelinUserManagerComponent userManager =
                 getTaltelinContext().getComponent(TaltelinUserManagerComponent.class);
-        if (userManager.isAuthenticated()) {
+        authenticatedLastView = userManager.isAuthenticated();
+        if (authenticatedLastView) {
             loadLoyalyRewardsFragment();
             // Runs the replace right away so the new fragment exists before anything else in
             // onResume touches it.
