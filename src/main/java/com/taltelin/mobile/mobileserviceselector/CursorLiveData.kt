@@ -30,7 +30,9 @@ class CursorLiveData(private val coroutineScope: CoroutineScope, private val que
     private suspend fun queryCursor(): Cursor? {
         return withContext(Dispatchers.IO) {
             // The query runs on the IO dispatcher; each change notification re-queries and
-            // replaces cursor and contentObserver without closing the previous ones.
+            // replaces cursor and contentObserver after unregistering the previous observer; the
+            // previous cursor is closed in setValue once the new one has replaced it.
+            cursor?.unregisterContentObserver(contentObserver)
             cursor = query()
             contentObserver = object : ContentObserver(null) {
                 override fun onChange(selfChange: Boolean) {
@@ -42,10 +44,17 @@ class CursorLiveData(private val coroutineScope: CoroutineScope, private val que
         }
     }
 
+    override fun setValue(value: Cursor?) {
+        val previous = getValue()
+        super.setValue(value)
+        if (previous !== value) previous?.close()
+    }
+
     override fun onInactive() {
         // Unregisters and closes only the latest cursor; a query still running when this is called
         // keeps its observer.
         cursor?.unregisterContentObserver(contentObserver)
         cursor?.close()
+        cursor = null
     }
 }
