@@ -55,7 +55,7 @@ class ModalityProvider @Inject constructor(
                 // The header sent to the service comes from the currently loaded active modality,
                 // so an empty header is sent if none is available yet.
                 val modalityPreference = modalityService.getModalityPreferencesFromService(
-                    getModalityHeader()
+                    if (::activeModalityLiveData.isInitialized) getModalityHeader() else ""
                 )
                 // The stored modalities are replaced wholesale by the service response.
                 modalityDatabase.modalityDao().deleteAndInsertAll(modalityPreference)
