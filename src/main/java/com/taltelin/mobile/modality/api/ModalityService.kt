@@ -37,8 +37,8 @@ class ModalityService @Inject constructor(
             // Any unsuccessful response yields an empty list, so callers cannot tell an error from
             // having no preferences.
             response.takeIf { it.isSuccessful }?.let {
-                // The cast throws if a successful response has a null body.
-                modalityConverter.fromContract(it.body() as DataContract)
+                // A successful response with a null body yields an empty list.
+                (it.body() as? DataContract)?.let { body -> modalityConverter.fromContract(body) }
             } ?: run {
                 emptyList<Modality>()
             }
