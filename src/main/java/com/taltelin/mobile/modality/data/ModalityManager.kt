@@ -27,15 +27,20 @@ class ModalityManager @Inject constructor(
         var fulfillmentOptionsResponse: FulfillmentOptionsResponse? = null
         try {
             val cachedFulfillmentResponse = getCachedFulfillmentResponse()
+            val requestJson = Gson().toJson(fulfillmentRequest)
+            val cachedRequestJson = taltelinContext.preferencesManager.getString(CACHED_FULFILLMENT_REQUEST_KEY, "")
 
             // A pending forced reservation check bypasses the cache even when it is still fresh;
             // the flag is cleared only after a successful call, so a failed call leaves it set for
             // the next attempt.
-            fulfillmentOptionsResponse = if (clickListManager.forceReservationCheck || !isCacheValid(cachedFulfillmentResponse)) {
+            fulfillmentOptionsResponse = if (clickListManager.forceReservationCheck || cachedRequestJson != requestJson || !isCacheValid(cachedFulfillmentResponse)) {
                 val response = mobileFulfillmentApi.getFulfillmentOptions(fulfillmentRequest).execute()
                 if (response.isSuccessful) {
                     clickListManager.forceReservationCheck = false
-                    saveCachedFulfillmentResponse(response.body())
+                    response.body()?.let {
+                        saveCachedFulfillmentResponse(it)
+                        taltelinContext.preferencesManager.setString(CACHED_FULFILLMENT_REQUEST_KEY, requestJson)
+                    }
                     response.body()
                 } else {
                     // An unsuccessful HTTP status also yields null and leaves both the cache and
@@ -117,5 +122,6 @@ class ModalityManager @Inject constructor(
         private const val COUNT = "0"
         private const val CART_TOTAL = COUNT
         private const val CACHED_FULFILLMENT_RESPONSE_KEY = "cached_fulfillment_response_json"
+        private const val CACHED_FULFILLMENT_REQUEST_KEY = "cached_fulfillment_request_json"
     }
 }

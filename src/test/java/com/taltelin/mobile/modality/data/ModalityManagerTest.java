@@ -135,6 +135,21 @@ public class ModalityManagerTest {
     }
 
     @Test
+    public void anotherStoreChosenWithinTheFewMinutesGetsItsOwnDays() {
+        modalityManager.getModalityInfo(shoppingContext, "45501");
+        backend.fulfillment.addPickupSlot("014", "00124", "2030-06-01", "09:00:00", "10:00:00", 2);
+        Store other = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
+                .setStoreNumber("00124").build();
+        ShoppingContext elsewhere = new ShoppingContext(new Date(), "014", "00124", "45501", other,
+                FulfillmentType.ELVETRO);
+
+        FulfillmentOptionsResponse response = modalityManager.getModalityInfo(elsewhere, "45501");
+
+        assertEquals(1, response.getPickupResponse().getFulfillmentOptions().size());
+        assertEquals("2030-06-01", response.getPickupResponse().getFulfillmentOptions().get(0).getPickupDate());
+    }
+
+    @Test
     public void aForcedReservationCheckAsksTheServiceAgainOnce() {
         modalityManager.getModalityInfo(shoppingContext, "45501");
         backend.fulfillment.addPickupSlot("014", "00123", "2030-05-03", "09:00:00", "10:00:00", 1);
