@@ -46,7 +46,7 @@ class ModalityCartAdapter(
     private var map: MutableMap<String, ArrayList<CartItem>> = HashMap(0)
     private var sections: MutableList<String> = ArrayList(0)
 
-    // Maps each cart item's hash code to the index of the mode (map key) it belongs to
+    // Maps each cart item's hash code to its position among all cart items, excluding headers
     private val itemPositionMap = HashMap<Int, Int>(0)
 
     private var syncActionUpdate = 1
@@ -74,11 +74,12 @@ class ModalityCartAdapter(
 
     private fun generateItemPositionMap() {
         itemPositionMap.clear()
-        // The stored value is the key's index in map.keys, which starts at 0 and does not count
-        // the STORE_HEADER entry in sections.
-        map.keys.forEachIndexed { section, mode ->
+        // The stored value is the item's index across all modes in map.keys order, which starts
+        // at 0 and does not count the STORE_HEADER entry in sections.
+        var itemPosition = 0
+        map.keys.forEach { mode ->
             map[mode]?.forEach { cartItem: CartItem ->
-                itemPositionMap[cartItem.hashCode()] = section
+                itemPositionMap[cartItem.hashCode()] = itemPosition++
             }
         }
     }
