@@ -39,7 +39,10 @@ class ModifyLoaderCallback(
         if (data != null && data.status == ResponseStatus.SUCCESS) {
             resultProcessor.onSuccess(data)
         } else {
-            resultProcessor.onFailure((data as FailureResponse).exception)
+            resultProcessor.onFailure(
+                (data as? FailureResponse)?.exception
+                    ?: IllegalStateException("Loader returned no failure response")
+            )
         }
     }
 }
