@@ -171,10 +171,11 @@ class ModifyReviewPresenter @Inject constructor
 
     override fun onFailure(exception: Exception) {
 
-        // Only a missing basket produces UI and analytics. Any other sync failure is ignored here
-        // and the flow stays on this step.
+        // Any sync failure shows the error and turns persistence back on, and the flow stays on
+        // this step. Only a missing basket also sends analytics.
+        persistCartItems = true
+        viewOrThrow.displayBasketSyncError()
         if (exception is BasketNotFoundException) {
-            viewOrThrow.displayBasketSyncError()
             viewOrThrow.sendBasketSyncErrorAnalytics()
         }
     }
@@ -285,6 +286,7 @@ class ModifyReviewPresenter @Inject constructor
     }
 
     override fun onBasketUpdateError(t: Throwable) {
+        persistCartItems = true
         viewOrThrow.displayBasketSyncError()
     }
 
