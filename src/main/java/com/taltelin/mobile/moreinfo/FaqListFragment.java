@@ -76,8 +76,8 @@ public class FaqListFragment extends ButterKnifeFragment implements FaqListAdapt
 	@Override
 	public void onCreate(Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
-		// Built in onCreate, not per view, so the same adapter and layout manager are reused when
-		// the view is recreated.
+		// Built in onCreate, not per view, so the same adapter is reused when the view is
+		// recreated; the layout manager is rebuilt for each new view.
 		adapter = new FaqListAdapter(faqListTopicList, getTaltelinContext(), this);
 		linearLayoutManager = new LinearLayoutManager(getContext());
 	}
@@ -87,6 +87,7 @@ public class FaqListFragment extends ButterKnifeFragment implements FaqListAdapt
 		super.onViewCreated(view, savedInstanceState);
 		// The adapter is set before the layout manager.
 		faqListView.setAdapter(adapter );
+		linearLayoutManager = new LinearLayoutManager(getContext());
 		faqListView.setLayoutManager(linearLayoutManager);
 	}
 
