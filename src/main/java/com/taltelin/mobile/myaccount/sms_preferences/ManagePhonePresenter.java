@@ -35,7 +35,7 @@ public class ManagePhonePresenter {
 		// is recreated.
 		customerProfile = CustomerProfileUtil.getCustomerProfile(taltelinContext);
 
-		String phoneNumber = customerProfile.getMobilePhoneNumber();
+		String phoneNumber = customerProfile != null ? customerProfile.getMobilePhoneNumber() : null;
 		if (!StringUtils.isEmpty(phoneNumber)) {
 			// An empty number leaves the field blank, and the fragment keeps its "add" title.
 			view.showPhoneNumber(phoneNumber);
