@@ -623,6 +623,7 @@ class MyAccountInitialFragment : AbstractFragment() {
                     // The sign-out analytics event is posted before UserPreferences.signout, so it
                     // is sent while the session still exists. Navigation to the signed-out state
                     // happens after sign-out completes.
+                    clickListManager.removeEarliestTimeSlot()
                     UserPreferences.signout(taltelinContext)
                     viewModel.navigateToSignOutState()
 
@@ -634,9 +635,6 @@ class MyAccountInitialFragment : AbstractFragment() {
                     dialog.cancel()
                 }
         val alert = builder.create()
-        // This call runs as soon as the confirmation dialog is built, before the shopper answers.
-        // It therefore happens even when "No" is chosen.
-        clickListManager.removeEarliestTimeSlot()
         alert.show()
     }
 
