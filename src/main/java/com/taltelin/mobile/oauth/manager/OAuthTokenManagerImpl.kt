@@ -390,9 +390,10 @@ constructor(
 				putToken(body)
 			}
 		} else {
-			// A non-success response is assumed to carry an error body. A missing body fails here
-			// with a NullPointerException.
-			val (_, errorCode) = response.error()!!
+			// A non-success response is expected to carry an error body. A missing or unparsable
+			// body is reported as the generic linking error.
+			val (_, errorCode) = response.error()
+				?: throw GoogleAccountLinkException(taltelinContext.applicationContext.getString(R.string.social_linking_error))
 
 			// Any 401 maps to the generic linking error before the error code is inspected.
 			if (response.code() == 401) {
