@@ -40,12 +40,9 @@ public class OnboardingPagerAdapter extends PagerAdapter {
         // The position tag lets a caller find a page's view by index.
         layout.setTag(position);
 
-        // Pages whose image comes from a URL are returned but never added to the container, so
-        // they show nothing.
-        if (buildImage(layout, position) != null) {
-            // We have an image view so add the image and add the view to the parent.
-            container.addView(layout);
-        }
+        // Pages whose image comes from a URL get no bundled image but are still added to the container.
+        buildImage(layout, position);
+        container.addView(layout);
 
         return layout;
     }
