@@ -140,20 +140,20 @@ public class NewUserOnboardingDialogFragment extends BaseOnboardingDialogFragmen
     public void leaveOnboarding(TextView button){
 
         int id = button.getId();
-        // The tag is expected to be a non-null String set by the load methods. If it is null,
-        // equalsIgnoreCase throws.
+        // The tag is a String set by the load methods, or null if no page set it. A null tag
+        // matches no action.
         String tag = (String)button.getTag();
         Intent intentToFire = null;
         if(id == R.id.primary_button){
             // Only "login" on the primary button and "storelocator" on the secondary button leave
             // onboarding. Any other tag is ignored.
-            if(tag.equalsIgnoreCase("login")){
+            if("login".equalsIgnoreCase(tag)){
                 intentToFire = LoginToApplicationActivity.IntentBuilder
                         .builder(getTaltelinContext())
                         .create();
             }
         }else{
-            if(tag.equalsIgnoreCase("storelocator")){
+            if("storelocator".equalsIgnoreCase(tag)){
                 intentToFire = new Intent(getContext(), StoreLocatorFragmentActivity.class);
             }
         }
