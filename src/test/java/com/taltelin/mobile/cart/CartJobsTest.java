@@ -30,6 +30,7 @@ import com.taltelin.mobile.cart.ui.cart.CartAdapter;
 import com.taltelin.mobile.cart.ui.cart.CartFragment;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.productcatalog.domain.ProductAnalytic;
+import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.ShoppingContext;
@@ -76,6 +77,8 @@ public class CartJobsTest {
         backend = LocalBackend.start(0);
         System.setProperty("taltelin.environment.base_url", backend.baseUrl());
         application = (MyApplication) RuntimeEnvironment.getApplication();
+        // the providers a device starts with the app (Picasso's context for the rows' images)
+        Screens.startProviders();
         Address address = new Address();
         address.streetAddress = "100 Main St";
         Store store = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
@@ -170,6 +173,13 @@ public class CartJobsTest {
         return -1;
     }
 
+    /** The row's stepper taken to zero, as the cart's action on the row. */
+    private static void takeToZero(Activity cart, String upc) {
+        CartItem item = itemOf(cart, upc);
+        item.setCartQuantity(0);
+        cartFragment(cart).onItemActionClicked(item, rowOf(cart, upc));
+    }
+
     private static CartItem itemOf(Activity cart, String upc) {
         CartAdapter adapter = (CartAdapter) ((RecyclerView) cart.findViewById(R.id.recyclerview)).getAdapter();
         for (CartItem item : adapter.getCartItems()) {
@@ -214,9 +224,7 @@ public class CartJobsTest {
         addToCart("0004400000063", "Crackers", 1);
         Activity cart = openCart();
 
-        CartItem item = itemOf(cart, "0001111041700");
-        item.setCartQuantity(0);
-        cartFragment(cart).onItemActionClicked(item, rowOf(cart, "0001111041700"));
+        takeToZero(cart, "0001111041700");
         // taken off the list at once, kept in the basket while the undo bar shows
         assertEquals(-1, rowOf(cart, "0001111041700"));
         assertEquals(3, cartHelper().getCartItemsCount(BasketType.FULFILLABLE));
@@ -233,9 +241,7 @@ public class CartJobsTest {
         Activity cart = openCart();
         ActivityController<?> controller = opened.remove(opened.size() - 1);
 
-        CartItem item = itemOf(cart, "0001111041700");
-        item.setCartQuantity(0);
-        cartFragment(cart).onItemActionClicked(item, rowOf(cart, "0001111041700"));
+        takeToZero(cart, "0001111041700");
         idle(500);
         // the shopper leaves the cart before the undo bar is gone
         controller.pause().stop().destroy();
@@ -250,9 +256,7 @@ public class CartJobsTest {
         addToCart("0001111041700", "Whole Milk 1 gal", 2);
         Activity cart = openCart();
 
-        CartItem item = itemOf(cart, "0001111041700");
-        item.setCartQuantity(0);
-        cartFragment(cart).onItemActionClicked(item, rowOf(cart, "0001111041700"));
+        takeToZero(cart, "0001111041700");
         idle(4000);
 
         // the cart shows empty, so checkout stays off

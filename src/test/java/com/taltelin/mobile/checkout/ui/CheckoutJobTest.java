@@ -113,6 +113,7 @@ public class CheckoutJobTest {
         shopper = new ShopperFixture();
         application = (MyApplication) shopper.application;
         Screens.freshProcess();
+        Screens.startProviders();
         shopper.loadFeatures();
         shopper.signIn("shopper@example.com", "{profile-1}", "40001234567");
         // the profile the app keeps for the shopper gives checkout its contact information
