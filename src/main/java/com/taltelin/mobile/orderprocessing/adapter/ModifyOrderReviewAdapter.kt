@@ -111,13 +111,14 @@ class ModifyOrderReviewAdapter(
         override fun bind() {
             super.bind()
             mModifiableUntil.text = modifiableUntilText
-            // A non-null cart that should not display leaves the alert visibility unchanged, so a
-            // recycled header may keep showing an earlier alert; only a null cart hides it.
+            // The alert is hidden when the cart is null or should not display.
             priceChangeCart?.let {
                 if (it.shouldDisplay()) {
                     priceChangeAlert.visibility = View.VISIBLE
                     priceChangeTitle.text = it.title
                     priceChangeSubtitle.text = it.subtitle
+                } else {
+                    priceChangeAlert.visibility = View.GONE
                 }
             } ?: run {
                 priceChangeAlert.visibility = View.GONE
