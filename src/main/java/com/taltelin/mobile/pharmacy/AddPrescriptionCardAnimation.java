@@ -24,7 +24,8 @@ public class AddPrescriptionCardAnimation extends Animation {
 
         // The card is measured before it is shrunk to one pixel so the full target height is known
         // up front.
-        this.cardView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.cardView.measure(View.MeasureSpec.makeMeasureSpec(this.parentView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         endCardViewHeight= this.cardView.getMeasuredHeight();
         // Start at one pixel rather than zero so the card is laid out and visible from the first
         // frame.
@@ -43,9 +44,9 @@ public class AddPrescriptionCardAnimation extends Animation {
         float newCardViewHeight = this.currentCardViewHeight +
                 (( endCardViewHeight - currentCardViewHeight) * interpolatedTime);
 
-        // Once the computed height passes the measured height, the card goes back to wrap content
+        // Once the computed height reaches the measured height, the card goes back to wrap content
         // so later changes in content can still resize it.
-        if(newCardViewHeight > endCardViewHeight){
+        if(newCardViewHeight >= endCardViewHeight){
             this.cardView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }else{

@@ -21,7 +21,8 @@ public class RemovePrescriptionCardAnimation extends Animation {
         // The animation is attached to the card before the card is measured.
         this.cardView.setAnimation(this);
 
-        this.cardView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.cardView.measure(View.MeasureSpec.makeMeasureSpec(this.cardView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         startingCardViewHeight = this.cardView.getMeasuredHeight();
         currentCardViewHeight = this.cardView.getMeasuredHeight();
     }
