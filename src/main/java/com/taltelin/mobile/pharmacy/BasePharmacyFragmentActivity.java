@@ -229,6 +229,7 @@ public abstract class BasePharmacyFragmentActivity extends AbstractMenuFragmentA
         alertDialogBuilder.setPositiveButton(R.string.pharmacy_sign_in_dialog_button_text,
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg) {
+                    isSignInDialogShowing = false;
                     navToPharmacySignIn();
                 }
             }
@@ -236,6 +237,7 @@ public abstract class BasePharmacyFragmentActivity extends AbstractMenuFragmentA
         alertDialogBuilder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        isSignInDialogShowing = false;
                         startHomeActivity();
                     }
                 }
