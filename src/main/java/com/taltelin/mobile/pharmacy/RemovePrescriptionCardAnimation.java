@@ -32,11 +32,11 @@ public class RemovePrescriptionCardAnimation extends Animation {
 
         super.applyTransformation(interpolatedTime, t);
 
-        // Get the fraction of total height to be removed this step
+        // Get the fraction of total height removed so far
         float heightReductionAmount = startingCardViewHeight * interpolatedTime;
 
-        // Reduce the current height of the card by the fractional amount of the original height
-        currentCardViewHeight = Float.valueOf(currentCardViewHeight - heightReductionAmount).intValue();
+        // Set the current height of the card to the original height less the fractional amount
+        currentCardViewHeight = Float.valueOf(startingCardViewHeight - heightReductionAmount).intValue();
 
         // Below one pixel the card is hidden instead of given a zero or negative height.
         if(currentCardViewHeight < 1){
