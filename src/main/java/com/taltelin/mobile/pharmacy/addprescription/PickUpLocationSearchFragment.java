@@ -191,8 +191,8 @@ public class PickUpLocationSearchFragment extends ButterKnifeFragment
         };
 
 
-        // Created in onCreate and reused by each new view that onViewCreated builds, so the list
-        // keeps the same manager.
+        // Created in onCreate; onViewCreated replaces it with a fresh manager for each new view,
+        // since a manager can only belong to one list.
         layoutManager = new LinearLayoutManager(getContext());
 
         // for changing the behavior of screen when soft keyboard appears
@@ -204,6 +204,7 @@ public class PickUpLocationSearchFragment extends ButterKnifeFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.attachView(this);
+        layoutManager = new LinearLayoutManager(getContext());
         pharmacyStoresList.setLayoutManager(layoutManager);
 
         // Setup the 'search' button/edittext listener
