@@ -444,8 +444,8 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
 
     @Override
     public void onReceiveResult(int resultCode, Bundle data) {
-        // 114 is handled as the success code. Progress is hidden only when the response says it
-        // succeeded, so an unsuccessful response leaves the dialog open.
+        // 114 is handled as the success code. An unsuccessful response hides progress and shows
+        // the error.
         if (resultCode == 114) {
             if (data.containsKey("ADD_PRESCRIPTION_RESPONSE")){
                 AddRxResponse addRxResponse = (AddRxResponse) data.getParcelable("ADD_PRESCRIPTION_RESPONSE");
@@ -454,6 +454,11 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
                     new PharmacyAddScriptSubmitEvent(getTaltelinContext(),
                             "review request", new PharmacyAddScriptAnalytics(model)).post();
                     startActivity(OrderConfirmationActivity.buildIntent(getContext(),getModel(), selectedCardInfo,ppsrxAddress));
+                } else {
+                    hideProgress();
+                    new PharmacyAddScriptErrorEvent(getTaltelinContext(), "addascript-submit", "my prescription", "Submission failed")
+                            .post();
+                    displayToast(addRxResponse.getMessage());
                 }
             }
         } else if (resultCode == 115) {
@@ -465,6 +470,11 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
                 new PharmacyAddScriptErrorEvent(getTaltelinContext(), "addascript-submit", "my prescription", "Submission failed")
                         .post();
                 displayToast(error);
+            } else {
+                hideProgress();
+                new PharmacyAddScriptErrorEvent(getTaltelinContext(), "addascript-submit", "my prescription", "Submission failed")
+                        .post();
+                displayToast(data.getString("ERROR"));
             }
         }
     }
