@@ -78,6 +78,12 @@ public class AddPrescriptionTest {
         PharmacyHomeActivity home = app.openPharmacyHome();
         app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
         SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
+        enterPatient(patient);
+        return patient;
+    }
+
+    /** Enters the patient who is not one of the account's: Sam Lee of Millbrook, OH. */
+    private static void enterPatient(SelectPatientActivity patient) {
         type(patient, R.id.pharmacy_edit_text_add_prescription_first_name, "Sam");
         type(patient, R.id.pharmacy_edit_text_add_prescription_last_name, "Lee");
         type(patient, R.id.pharmacy_edit_text_add_prescription_birth_date_id, "04/12/1980");
@@ -87,7 +93,6 @@ public class AddPrescriptionTest {
                 .setSelection(StateSpinnerUtil.getStateIndexByAbbreviation(patient, "OH"));
         type(patient, R.id.pharmacy_edit_text_add_prescription_zipcode, "45202");
         type(patient, R.id.pharmacy_edit_text_add_prescription_mobile_number, "5135550123");
-        return patient;
     }
 
     @Test
@@ -146,17 +151,8 @@ public class AddPrescriptionTest {
         return app.next(information, PickUpInformationActivity.class);
     }
 
-    @Test
-    public void aSignedInPatientAddsAPrescriptionByMail() throws Exception {
-        PharmacyHomeActivity home = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
-        app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
-        SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
-        ((Spinner) patient.findViewById(R.id.pharmacy_add_prescription_patient_order_type_filter)).setSelection(1);
-        PharmacyFixture.idle();
-        app.click(patient, R.id.pharmacy_add_prescription_signed_in_next_button);
-        app.runServices();
-
-        // shipped to the patient's address, paid with their card
+    /** Ships to the first address with the first card, submits, and gives what was sent. */
+    private List<JsonObject> shipByMailAndSubmit(SelectPatientActivity patient) throws Exception {
         PickUpInformationActivity shipping = prescribe(patient);
         for (int list : new int[] {R.id.add_prescription_address_list, R.id.add_prescription_billing_list}) {
             RecyclerView choices = shipping.findViewById(list);
@@ -171,12 +167,47 @@ public class AddPrescriptionTest {
         app.runServices();
 
         app.next(review, OrderConfirmationActivity.class);
-        List<JsonObject> sent = app.backend.pharmacy.addedPrescriptions();
+        return app.backend.pharmacy.addedPrescriptions();
+    }
+
+    @Test
+    public void aSignedInPatientAddsAPrescriptionByMail() throws Exception {
+        PharmacyHomeActivity home = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
+        app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
+        SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
+        ((Spinner) patient.findViewById(R.id.pharmacy_add_prescription_patient_order_type_filter)).setSelection(1);
+        PharmacyFixture.idle();
+        app.click(patient, R.id.pharmacy_add_prescription_signed_in_next_button);
+        app.runServices();
+
+        // shipped to the patient's address, paid with their card
+        List<JsonObject> sent = shipByMailAndSubmit(patient);
         assertEquals(1, sent.size());
         assertEquals("MAIL_ORDER", sent.get(0).get("type").getAsString());
         assertEquals("700100", sent.get(0).get("patientNumber").getAsString());
         assertEquals("ADDR1", sent.get(0).get("shippingAddressId").getAsString());
         assertEquals("card-visa-1", sent.get(0).get("cardId").getAsString());
+    }
+
+    @Test
+    public void aSignedInCustomerAddsAPrescriptionForSomeoneElseByMail() throws Exception {
+        PharmacyHomeActivity home = app.signIn(app.openPharmacyHome(), "rx.customer@example.com", "Pharmacy#1");
+        app.click(home, R.id.pharmacy_menu_transfer_or_add_prescription_id);
+        SelectPatientActivity patient = app.next(home, SelectPatientActivity.class);
+        // "Someone else", the last of the patients, with the order type chosen: mail order
+        Spinner patients = patient.findViewById(R.id.pharmacy_add_prescription_patient_filter);
+        patients.setSelection(patients.getAdapter().getCount() - 1);
+        PharmacyFixture.idle();
+        enterPatient(patient);
+        ((Spinner) patient.findViewById(R.id.pharmacy_add_prescription_patient_order_type_filter)).setSelection(1);
+        PharmacyFixture.idle();
+        app.click(patient, R.id.pharmacy_add_prescription_next_button);
+        app.runServices();
+
+        List<JsonObject> sent = shipByMailAndSubmit(patient);
+        assertEquals(1, sent.size());
+        assertEquals("MAIL_ORDER", sent.get(0).get("type").getAsString());
+        assertEquals("Sam", sent.get(0).getAsJsonObject("patient").get("firstName").getAsString());
     }
 
     @Test

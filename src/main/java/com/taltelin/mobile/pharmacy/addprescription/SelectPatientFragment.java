@@ -389,7 +389,7 @@ public class SelectPatientFragment extends ButterKnifeFragment {
         model.setMobileNumber(mobile.isEmpty() ? null : mobile);
         model.setHomeNumber(home.isEmpty() ? null : home);
         model.setEmail(email.isEmpty() ? null : email);
-        model.setOrderType(AddPrescriptionRequest.ORDER_TYPE_RETAILORDER);
+        model.setOrderType(selectedOrderType());
         model.setEasyOpenCaps(easyOpenCheckBox != null && easyOpenCheckBox.isChecked());
         PharmacyPreferences.setPharmacyIsGuestPatient(getTaltelinContext(), true);
         goToPrescriptionInformation(model);
