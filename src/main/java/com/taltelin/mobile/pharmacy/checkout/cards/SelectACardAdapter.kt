@@ -205,9 +205,10 @@ internal class SelectACardAdapter(
                     }
                 }
 
-                // A deletable card never sets the button back to visible, so a recycled holder
-                // that once hid it stays hidden.
+                // A deletable card sets the button back to visible, so a recycled holder that once
+                // hid it shows it again.
                 if (selectableCard.isDeletable) {
+                    payment_card_delete_button.visibility = View.VISIBLE
                     payment_card_delete_button.contentDescription = context.getCardAccessibilityStr(
                         R.string.payment_card_delete_btn, selectableCard.card)
                 } else {
