@@ -105,7 +105,12 @@ class SelectACardPresenter @Inject constructor(
                         }
                         // Fall back to the first card when none matches the stored selection
                         if (defaultSelectablePaymentCard == null && availableCards.isNotEmpty()) {
-                            defaultSelectablePaymentCard = availableCards[0]
+                            val fallbackCard = SelectablePaymentCard(
+                                isSelected = true,
+                                card = availableCards[0].card
+                            )
+                            availableCards = listOf(fallbackCard) + availableCards.drop(1)
+                            defaultSelectablePaymentCard = fallbackCard
                             // Writing the fallback id back to the shared order model makes later
                             // screens see the same card that is shown as selected.
                             model.selectedCardId = defaultSelectablePaymentCard?.card?.id
