@@ -37,12 +37,12 @@ public class PharmacyCommonMessageActivity extends BasePharmacyFragmentActivity 
     /**
      * Boolean that determines if the pharmacy has phone number.
      */
-    private static boolean hasPhone;
+    private boolean hasPhone;
 
     /**
      * String to store the phone number.
      */
-    private static String pharmacyPhoneNumber;
+    private String pharmacyPhoneNumber;
 
     /**
      * Build an intent that starts this activity.
