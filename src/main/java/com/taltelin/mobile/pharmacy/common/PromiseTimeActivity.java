@@ -130,10 +130,12 @@ public class PromiseTimeActivity extends BasePharmacyFragmentActivity implements
 				int minuteSoonest = Integer.valueOf(soonestHourMinuteDT[1]).intValue();
 				String ampm = soonestHourMinuteDT[2];
 
-				// Converts the soonest time to 24-hour form, e.g. 3 PM becomes 15; 12 AM is not
-				// changed and stays 12.
+				// Converts the soonest time to 24-hour form, e.g. 3 PM becomes 15; 12 AM
+				// becomes 0.
 				if (ampm.toUpperCase().equals("PM") && hourSoonest != 12) {
 					hourSoonest = hourSoonest + 12;
+				} else if (ampm.toUpperCase().equals("AM") && hourSoonest == 12) {
+					hourSoonest = 0;
 				}
 
 				// -1 for the maximum leaves only the lower bound of the soonest time to check.
