@@ -209,26 +209,20 @@ public class PPSRXAddress  implements Parcelable{
     }
 
     /**
-     * addressId, accountId, addressType, usage and addressDetails must all be non-null, or this
-     * throws NullPointerException.
+     * Only addressDetails affects the result, matching equals; a null addressDetails hashes to 0.
      */
     @Override
     public int hashCode() {
-        // Standard 31-multiplier fold over the five fields; sharedAddress, readOnly, label and
-        // shippingAddressId do not affect the result.
+        // Only addressDetails is used, so entries that compare equal hash the same.
         int result;
-        result = addressId.hashCode();
-        result = 31 * result + accountId.hashCode();
-        result = 31 * result + addressType.hashCode();
-        result = 31 * result + usage.hashCode();
-        result = 31 * result + addressDetails.hashCode();
+        result = addressDetails != null ? addressDetails.hashCode() : 0;
         return result;
     }
 
     /**
      * Equality looks only at addressDetails, so two entries with different ids but the same
-     * details compare equal. hashCode also mixes in other fields, so such equal entries can still
-     * hash differently in sets and maps.
+     * details compare equal. hashCode also uses only addressDetails, so such equal entries hash
+     * the same in sets and maps.
      */
     @Override
     public boolean equals(Object o) {
