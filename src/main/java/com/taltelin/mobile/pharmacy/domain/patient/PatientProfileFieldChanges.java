@@ -100,7 +100,7 @@ public class PatientProfileFieldChanges {
 		final Object[] values = fieldChanges.get(key);
 		// Values array - new value is stored in element 0 and old value in
 		// element 1.
-		return values != null ? values[0].toString() : null;
+		return values != null && values[0] != null ? values[0].toString() : null;
 	}
 
 	/**
