@@ -167,6 +167,7 @@ public class PrescriptionRefill extends Prescription implements Comparable<Presc
         autoRefillMessages = in.createTypedArrayList(HumanReadableMessage.CREATOR);
         isDirty = in.readByte() != 0;
         newEnrolledForAutoRefill = in.readString();
+        hidden = in.readByte() != 0;
     }
 
     public PrescriptionRefill(final String prescriptionNumber, final String rxRecordNumber,
@@ -457,6 +458,7 @@ public class PrescriptionRefill extends Prescription implements Comparable<Presc
         dest.writeTypedList(autoRefillMessages);
         dest.writeByte((byte) (isDirty ? 1 : 0));
         dest.writeString(newEnrolledForAutoRefill);
+        dest.writeByte((byte) (hidden ? 1 : 0));
     }
 
     @Override
