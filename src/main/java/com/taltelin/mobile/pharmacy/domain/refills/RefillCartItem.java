@@ -467,10 +467,12 @@ public class RefillCartItem implements Parcelable, Comparable<RefillCartItem> {
          * order date - the most recent item should be at the top of the list
          */
         String otherLastRefillDate = otherCartItem.getLastRefillDate();
-        // When the other date is null, the dates count as equal and the comparison falls through
-        // to drug name. The dates are compared as plain strings, so the order is by text.
+        // A missing date counts as older than any date. When both are missing, the comparison
+        // falls through to drug name. The dates are compared as plain strings, so the order is by text.
         compareResult = otherLastRefillDate != null
-                ? getLastRefillDate().compareTo(otherLastRefillDate) : 0;
+                ? (getLastRefillDate() != null
+                        ? getLastRefillDate().compareTo(otherLastRefillDate) : -1)
+                : (getLastRefillDate() != null ? 1 : 0);
         if (compareResult != 0) {
             // The result is negated so that the later date sorts first. For example, if this date
             // compares greater, the result becomes negative and this item moves up.
