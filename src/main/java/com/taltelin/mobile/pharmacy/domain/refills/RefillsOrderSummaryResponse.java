@@ -57,7 +57,8 @@ public class RefillsOrderSummaryResponse implements Parcelable {
         this.storePromiseTimes = storePromiseTimes;
         this.responseCode = responseCode;
         this.responseMessage = responseMessage;
-        this.isStoreValid = isStoreValid;
+        // The field holds the server's storeInvalid flag, so validity is stored inverted.
+        this.isStoreValid = !isStoreValid;
     }
 
     /**
@@ -136,7 +137,7 @@ public class RefillsOrderSummaryResponse implements Parcelable {
     }
 
     public boolean isStoreValid() {
-        return isStoreValid;
+        return !isStoreValid;
     }
 
     @NonNull
