@@ -150,8 +150,8 @@ public class InMemoryPharmacyUserRepoImpl implements PharmacyUserRepo, TaltelinC
     @Override
     public void setDefaultAsPatientProfileIndexBeingUsed() {
         // If no default profile is found, for example when the list is empty, indexOf returns -1
-        // and that value is stored as the index. This call needs patientProfiles to be non-null.
-        setPatientProfileIndexBeingUsed(patientProfiles.indexOf(getDefaultProfile()));
+        // and that value is stored as the index; a null patientProfiles stores -1 as well.
+        setPatientProfileIndexBeingUsed(patientProfiles != null ? patientProfiles.indexOf(getDefaultProfile()) : -1);
     }
 
     /**
@@ -202,9 +202,12 @@ public class InMemoryPharmacyUserRepoImpl implements PharmacyUserRepo, TaltelinC
         PatientProfile defaultProfileByRelationship = null;
         PatientProfile defaultProfileByPrimaryFlag = null;
 
-        // patientProfiles must be non-null here, because this reads the field directly instead of
+        // A null patientProfiles gives a null result, because this reads the field directly instead of
         // calling getPatientProfiles. A Self profile ends the search at once. Before that, only
         // the first primary profile and the first profile seen are kept.
+        if (patientProfiles == null) {
+            return null;
+        }
         for (PatientProfile patientProfile : patientProfiles) {
             if (patientProfile.isRelationshipSelf()) {
                 defaultProfileByRelationship = patientProfile;
