@@ -245,6 +245,7 @@ public class PharmacyDTO implements Parcelable {
         this.phoneNumber = new PhoneNumber(pharmacyDTO.phoneNumber);
         this.pharmacyTimeZone = pharmacyDTO.pharmacyTimeZone;
         this.pharmacySchedule = pharmacyDTO.pharmacySchedule;
+        this.onlinePaymentsEnabled = pharmacyDTO.onlinePaymentsEnabled;
     }
 
     @Override
@@ -253,7 +254,7 @@ public class PharmacyDTO implements Parcelable {
     }
 
     /**
-     * onlinePaymentsEnabled is not written, so it is false after unparcelling. The read order in
+     * onlinePaymentsEnabled is written last as a byte. The read order in
      * the Parcel constructor must match this write order exactly.
      */
     @Override
@@ -265,6 +266,7 @@ public class PharmacyDTO implements Parcelable {
         dest.writeParcelable(phoneNumber, flags);
         dest.writeParcelable(pharmacySchedule, flags);
         dest.writeString(pharmacyTimeZone);
+        dest.writeByte((byte) (onlinePaymentsEnabled ? 1 : 0));
     }
 
     protected PharmacyDTO(Parcel in) {
@@ -276,6 +278,7 @@ public class PharmacyDTO implements Parcelable {
         phoneNumber = in.readParcelable(PhoneNumber.class.getClassLoader());
         pharmacySchedule = in.readParcelable(PharmacyScheduleDTO.class.getClassLoader());
         pharmacyTimeZone = in.readString();
+        onlinePaymentsEnabled = in.readByte() != 0;
     }
 
     public static final Creator<PharmacyDTO> CREATOR = new Creator<PharmacyDTO>() {
