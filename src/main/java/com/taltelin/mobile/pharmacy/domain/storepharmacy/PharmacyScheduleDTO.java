@@ -41,6 +41,11 @@ public class PharmacyScheduleDTO implements Parcelable {
     private static final String MMM_D_YYYY_DATE_FORMAT = "MMM d',' yyyy";
 
     /**
+     * The number of days in a week.
+     */
+    private static final int DAYS_IN_WEEK = 7;
+
+    /**
      * Constructor for a PharmacyScheduleDTO.
      */
     public PharmacyScheduleDTO(ArrayList<PharmacyOperationalHoursDTO> pharmacyOperationHours,
@@ -116,8 +121,11 @@ public class PharmacyScheduleDTO implements Parcelable {
      * @return boolean whether the pharmacy is closed for the given date.
      */
     public boolean isPharmacyClosedForDate(String date) throws ApplicationException {
-        // Throws NullPointerException when neither holiday nor weekday hours exist for the date.
+        // Reports the pharmacy as closed when neither holiday nor weekday hours exist for the date.
         PharmacyHours pharmacyHours = getPharmacyHoursForSelectedDate(date);
+        if (pharmacyHours == null) {
+            return true;
+        }
         pharmacyHours.setDateString(date);
 
         return pharmacyHours.isClosed();
@@ -161,7 +169,8 @@ public class PharmacyScheduleDTO implements Parcelable {
 
     /**
      * Finds the next open time for the store. It checks if the next day's hours
-     * is open. Returns a {@link PharmacyHours} containing the open hours.
+     * is open. Returns a {@link PharmacyHours} containing the open hours, or
+     * null if no open day is found within the following week.
      * 
      * @param date
      *            used to find the day of the week find hours for
@@ -170,14 +179,23 @@ public class PharmacyScheduleDTO implements Parcelable {
     public PharmacyHours getNextOpenHours(String date) throws ApplicationException {
         PharmacyHours pharmacyHours = null;
         boolean pharmacyClosed = true;
-        // Starts from the day after the given date. It loops without limit if every day is closed,
-        // and throws NullPointerException on a day with no hours at all.
-        while (pharmacyClosed) {
+        // Starts from the day after the given date and checks at most one week. A day with no
+        // hours at all is treated as closed.
+        int daysChecked = 0;
+        while (pharmacyClosed && daysChecked < DAYS_IN_WEEK) {
+            daysChecked++;
             date = getNextDay(date);
             pharmacyHours = getPharmacyHoursForSelectedDate(date);
+            if (pharmacyHours == null) {
+                continue;
+            }
             pharmacyHours.setDateString(date);
 
             pharmacyClosed = pharmacyHours.isClosed();
+        }
+
+        if (pharmacyClosed) {
+            return null;
         }
 
         if (!pharmacyClosed) {
