@@ -45,7 +45,7 @@ public class PharmacyHoursView {
         // Only the VISIBLE case relabels the button; hiding through this method leaves the button
         // text and the disclaimer unchanged.
         this.hoursLayoutRoot.setVisibility(viewVisibility);
-        if (viewVisibility == View.VISIBLE) {
+        if (viewVisibility == View.VISIBLE && this.showPharmacyHoursButton != null) {
             this.showPharmacyHoursButton.setText("Hide Pharmacy Hours");
         }
     }
