@@ -143,6 +143,7 @@ public class PickupLocationPresenter {
         // Only the name view stays visible and it turns into the prompt; its click still reaches
         // the host's onLocationClicked.
         pharmacyNameTextView.setText("Choose fill location");
+        pharmacyNameTextView.setContentDescription(null);
         pharmacyAddressTextView.setVisibility(View.GONE);
         pharmacyCityStateZipTextView.setVisibility(View.GONE);
         pharmacyPhoneNumberTextView.setVisibility(View.GONE);
