@@ -60,6 +60,7 @@ public class PrescriptionMessagesView {
                 // The first message reuses the layout's own text view, later ones get generated
                 // views.
                 if (i == 0) {
+                    firstMessagedTextView.setVisibility(View.VISIBLE);
                     setFirstMessage(hrMessage);
                 } else { 
                     addNewMessage(hrMessage, i);
