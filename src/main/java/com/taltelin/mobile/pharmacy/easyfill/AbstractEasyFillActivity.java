@@ -84,8 +84,10 @@ public abstract class AbstractEasyFillActivity extends BasePharmacyFragmentActiv
                             (EasyFillQueryRequest) request, (EasyFillQueryResponse) response);
         } catch (ApplicationException e) {
             e.printStackTrace();
+            displayErrorMessage(this.getString(R.string.pharmacy_easyfill_generic_service_error));
+            return;
         }
-        // If building the intent threw, intent is still null when it is passed to startActivity.
+        // If building the intent threw, an error is shown and startActivity is not reached.
         startActivity(intent);
     }
 
