@@ -301,8 +301,8 @@ public class EasyFillEntryFragment extends AbstractEasyFillFragment implements V
 
     private void bindDynamicPrescriptionViews(final EasyFillRequestData easyfillRequestData) {
 
-        // With nothing saved, one blank row is added; with saved data but no prescription numbers,
-        // no row is added here.
+        // With nothing saved, or with saved data but no prescription numbers, one blank row is
+        // added.
         if (easyfillRequestData == null || easyfillRequestData.getEasyFill() == null) {
             // if no easyRequestData data saved load up a default prescription view
             addPrescriptionLayoutToCurrentView(false);
@@ -312,6 +312,8 @@ public class EasyFillEntryFragment extends AbstractEasyFillFragment implements V
 
             if (rxNumberList != null && rxNumberList.size() > 0) {
                 buildViewsForPrescriptions(rxNumberList);
+            } else {
+                addPrescriptionLayoutToCurrentView(false);
             }
 
         }
