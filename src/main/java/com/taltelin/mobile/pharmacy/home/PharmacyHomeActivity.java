@@ -76,7 +76,7 @@ public class PharmacyHomeActivity extends BasePharmacyFragmentActivity {
         }
 
         // The fragment is added only on a fresh start; after recreation the framework restores it,
-        // and the field stays null until set here.
+        // and the field is looked up by its tag.
         if(savedInstanceState == null) {
             if(LayoutTypeSpecifications.isThisDeviceSmall(this)) {
                 // Phone and tablet layouts get different fragments built for the current banner,
@@ -89,6 +89,9 @@ public class PharmacyHomeActivity extends BasePharmacyFragmentActivity {
                 FragmentHelper.addFragmentToActivity(this, fragment, "Primary");
             }
         }
+        else {
+            fragment = (AbstractPharmacyHomeFragment) getSupportFragmentManager().findFragmentByTag("Primary");
+        }
 
         // Runs even when a fragment is being restored, so the in-store flag is recovered from
         // savedInstanceState on every create.
@@ -97,8 +100,7 @@ public class PharmacyHomeActivity extends BasePharmacyFragmentActivity {
 
     @Override
     public String getFragmentAnalyticsFeatureName() {
-        // Throws NullPointerException if called after recreation, because fragment is assigned
-        // only when savedInstanceState is null.
+        // The fragment is assigned on a fresh start and looked up by tag after recreation.
         return fragment.getAnalyticsFeatureName();
     }
 
