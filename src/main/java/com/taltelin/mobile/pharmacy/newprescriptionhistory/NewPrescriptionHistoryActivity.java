@@ -58,9 +58,11 @@ public class NewPrescriptionHistoryActivity extends BasePharmacyFragmentActivity
         // The manager must be set before starting the service, because startGetHistoryService
         // fetches its handler by tag.
         mServiceHandlerManager = getHandlerManager();
-        // Throws NullPointerException when no patient profile is cached, because the patient
-        // number is read unconditionally.
-        startGetHistoryService(selectedPatientProfile);
+        // Started only when a patient profile is cached, because the patient
+        // number is read from it.
+        if (selectedPatientProfile != null) {
+            startGetHistoryService(selectedPatientProfile);
+        }
     }
 
     /**
