@@ -428,6 +428,7 @@ public class NewPrescriptionHistoryAdapter extends RecyclerView.Adapter<Recycler
         bottomLeftText.setTextColor(activity.getResources().getColor(R.color.textColorSecondary));
         //clear underline text flag incase older text has this flag which causes still text to appear underlined
         bottomLeftText.setPaintFlags(0);
+        bottomLeftText.setContentDescription(null);
         //this makes this section tappable and the user will be navigated to extended details of the prescription
         touchpointBlock.setOnClickListener(new View.OnClickListener() {
             @Override
