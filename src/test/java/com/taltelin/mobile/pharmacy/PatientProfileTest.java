@@ -88,4 +88,21 @@ public class PatientProfileTest {
         assertEquals(contacts.getString(R.string.pharmacy_profile_notification_change_successful_text),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCardChangedBackAfterASaveIsSavedToo() throws Exception {
+        PatientProfileActivity profile = openProfile();
+        EditText card = profile.findViewById(R.id.pharmacy_profile_shopper_card_id);
+        String first = card.getText().toString();
+        card.setText("40098765432");
+        app.click(profile, R.id.pharmacy_profile_save_button);
+        app.runServices();
+        ShadowToast.reset();
+
+        // back to the card the patient had: a change from the saved one
+        card.setText(first);
+        app.click(profile, R.id.pharmacy_profile_save_button);
+        app.runServices();
+        assertEquals(profile.getString(R.string.pharmacy_profile_save_successful), ShadowToast.getTextOfLatestToast());
+    }
 }

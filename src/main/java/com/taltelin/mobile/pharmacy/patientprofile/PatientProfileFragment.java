@@ -121,6 +121,7 @@ public class PatientProfileFragment extends AbstractFragment implements Validato
      */
     public void updatePatientList(List<PatientProfile> newPatients, PatientProfile updatedProfile) {
         patientProfileList = newPatients;
+        patientProfile = updatedProfile;
         // rebuild view based on changes
         fillPatientProfileData(updatedProfile);
     }
