@@ -51,9 +51,9 @@ public class PatientProfileAddressesBillingFragment extends AbstractFragment {
     private PharmacyUserRepo pharmacyUserRepo;
 
     /**
-     * Static, so a fragment of one type changes the value read by any other live instance.
+     * Per instance, so each fragment keeps its own type.
      */
-    private static int screenType;
+    private int screenType;
 
     public static PatientProfileAddressesBillingFragment buildAddressesFragment() {
         Bundle args = new Bundle();
