@@ -136,7 +136,7 @@ public class PatientSelectorFragment extends AbstractFragment implements Patient
     @Override
     public void showPatients(List<PatientProfile> patientsToShow) {
 
-        Log.v(LOG_TAG, "showPatients invoked with List size:" + patientsToShow.size());
+        Log.v(LOG_TAG, "showPatients invoked with List size:" + (patientsToShow == null ? "null" : patientsToShow.size()));
 
         // An empty list or a null list shows the empty view and hides the recycler.
         if ((patientsToShow == null) || (patientsToShow.size() == 0)) {
