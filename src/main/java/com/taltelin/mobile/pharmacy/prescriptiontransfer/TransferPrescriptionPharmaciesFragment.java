@@ -374,6 +374,7 @@ public class TransferPrescriptionPharmaciesFragment extends AbstractFragment
     public void storeSelected(final TaltelinStore taltelinStore) {
         // The new pharmacy and the raw store data are stored together and saved at once, so both
         // stay in step.
+        this.currentTransferData = PharmacyPreferences.getTransferPrescriptionData(getTaltelinContext());
         currentTransferData.getTransferPrescriptionTransaction().setNewPharmacy(createPharmacyFromStore(taltelinStore));
         currentTransferData.setTaltelinStoreData(taltelinStore.persistIntoString());
         PharmacyPreferences.setTransferPrescriptionData(getTaltelinContext(),
