@@ -191,8 +191,8 @@ public class TransferPrescriptionPrescriptionsFragment extends AbstractFragment 
 		// animation, finds nothing and is ignored.
 		if (dynamicMedicationView != null) {
 			removePrescriptionView(dynamicMedicationView);
-			// Only one pending row is held, so a second removal started before the first animation
-			// ends replaces it, and the first row's end callback detaches the second row.
+			// The pending row is captured by each exit animation, so a second removal started
+			// before the first animation ends does not affect the first row's detach.
 			prescriptionToDelete = dynamicMedicationView.getRelativeLayout();
 
 			animateOutPrescription();
@@ -200,6 +200,7 @@ public class TransferPrescriptionPrescriptionsFragment extends AbstractFragment 
 	}
 
 	private void animateOutPrescription() {
+		final RelativeLayout rowToDelete = prescriptionToDelete;
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1f, 1f, 0f);
 		scaleAnimation.setDuration(300);
 		scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -221,8 +222,8 @@ public class TransferPrescriptionPrescriptionsFragment extends AbstractFragment 
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								prescriptionToDelete.setVisibility(View.GONE);
-								dynamicMedicationsParent.removeView(prescriptionToDelete);
+								rowToDelete.setVisibility(View.GONE);
+								dynamicMedicationsParent.removeView(rowToDelete);
 								// Validation runs again once the row has left the layout so that
 								// both buttons reflect the rows that remain.
 								validateAllFields();
