@@ -66,9 +66,10 @@ public class PatientFilterViewPresenter {
      * Returns the currently selected filter simply as an int, 90 when nothing is selected.
      */
     public int getDateFilterValue() {
-        // Returns the display string at the selected position, so the display strings themselves
-        // must be integers or Integer.valueOf throws NumberFormatException.
-        String selectedValue = (String) refillDatePicker.getSelectedItem();
+        // Looks up the value at the selected position in dayRangeValues, since the display strings
+        // may be labels rather than integers.
+        String selectedValue = refillDatePicker.getSelectedItem() != null
+                ? dayRangeValues[refillDatePicker.getSelectedItemPosition()] : null;
         int dateValue = 90;
         if (selectedValue != null) {
             dateValue = Integer.valueOf(selectedValue);
