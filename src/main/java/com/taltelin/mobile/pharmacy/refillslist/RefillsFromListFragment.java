@@ -250,8 +250,10 @@ public class RefillsFromListFragment extends AbstractFragment implements Refills
 
     @Override
     public void handleUnauthenticated() {
-        // Not null-checked, unlike showLoading; calling this after onDetach throws.
-        host.handleUnauthenticated();
+        // Null-checked like showLoading, since this can be called after onDetach.
+        if (host != null) {
+            host.handleUnauthenticated();
+        }
     }
 
     @Override
