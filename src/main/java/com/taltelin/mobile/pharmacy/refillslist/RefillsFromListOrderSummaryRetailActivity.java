@@ -55,6 +55,8 @@ public class RefillsFromListOrderSummaryRetailActivity extends BasePharmacyFragm
 
     private static final String EXTRA_SELECTED_FACILITY_NUM = "EXTRA_SELECTED_FACILITY_NUM";
 
+    private static final String EXTRA_SUBMIT_ORDER_REQUEST = "EXTRA_SUBMIT_ORDER_REQUEST";
+
     /**
      * The request code of the store locator, whose result is the pickup pharmacy picked.
      */
@@ -84,6 +86,7 @@ public class RefillsFromListOrderSummaryRetailActivity extends BasePharmacyFragm
             refillOrderSummaryResponse = savedInstanceState.getParcelable(EXTRA_REFILLS_ORDER_SUMMARY);
             selectedFacilityId = savedInstanceState.getString(EXTRA_SELECTED_FACILITY_ID);
             selectedFacilityNum = savedInstanceState.getString(EXTRA_SELECTED_FACILITY_NUM);
+            submitOrderRequest = savedInstanceState.getParcelable(EXTRA_SUBMIT_ORDER_REQUEST);
         }
         fragment = (RefillsFromListOrderSummaryRetailFragment) FragmentHelper.getFragmentByTag(this, "Primary");
         if (fragment == null) {
@@ -114,6 +117,7 @@ public class RefillsFromListOrderSummaryRetailActivity extends BasePharmacyFragm
         outState.putParcelable(EXTRA_REFILLS_ORDER_SUMMARY, refillOrderSummaryResponse);
         outState.putString(EXTRA_SELECTED_FACILITY_ID, selectedFacilityId);
         outState.putString(EXTRA_SELECTED_FACILITY_NUM, selectedFacilityNum);
+        outState.putParcelable(EXTRA_SUBMIT_ORDER_REQUEST, submitOrderRequest);
     }
 
     /**
