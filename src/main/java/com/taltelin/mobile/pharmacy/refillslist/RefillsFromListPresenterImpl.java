@@ -107,6 +107,7 @@ public class RefillsFromListPresenterImpl extends AbstractPresenter<RefillsFromL
     @Inject
     public RefillsFromListPresenterImpl(PharmacyUserRepo pharmacyUserRepo) {
         this.pharmacyUserRepo = pharmacyUserRepo;
+        refills = null;
     }
 
     /**
@@ -494,6 +495,8 @@ public class RefillsFromListPresenterImpl extends AbstractPresenter<RefillsFromL
     private void startGetRefillsFromListService(PatientProfile patientProfile) {
 
         final RefillsFromListActivity.GetRefillsFromListListener listener = new RefillsFromListActivity.GetRefillsFromListListener();
+
+        mServiceHandlerManager = ((RefillsFromListActivity) parentFragment.getActivity()).serviceHandlerManager;
 
         final ServiceHandler serviceHandler = mServiceHandlerManager.getServiceHandler(
                 "REFILLS_FROM_LIST_HANDLER_TAG", listener);
