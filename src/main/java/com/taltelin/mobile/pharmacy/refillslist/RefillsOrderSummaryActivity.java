@@ -103,9 +103,11 @@ public class RefillsOrderSummaryActivity extends PromiseTimeActivity implements
 					.getSerializable(EXTRA_REFILLS_ORDER_SUMMARY);
 			selectedFacilityId = savedInstanceState.getString(EXTRA_SELECTED_PICKUP_LOCATION);
 		}
-		// Runs after the restore above, so the saved pickup location is always replaced by the
-		// cached pharmacy facility id.
-		selectedFacilityId = PharmacyUserCache.getPharmacyFacilityId();
+		// Runs after the restore above; the cached pharmacy facility id is used only when no pickup
+		// location was restored.
+		if (StringUtil.isEmpty(selectedFacilityId)) {
+			selectedFacilityId = PharmacyUserCache.getPharmacyFacilityId();
+		}
 		/*
 		 * get a reference to the fragment by its tag, if it exists; otherwise create it and add it to the activity
 		 */
@@ -449,8 +451,8 @@ public class RefillsOrderSummaryActivity extends PromiseTimeActivity implements
 	@Override
 	public final void submitRefillsOrderClicked(String pickupdate, String pickupTime) {
 		// Builds the request from the current summary and the chosen pickup date and time in the
-		// pharmacy's time zone. If building fails, the stack trace is printed and no service
-		// starts, so no progress dialog is shown.
+		// pharmacy's time zone. If building fails, the stack trace is printed, the error message is
+		// shown and no service starts, so no progress dialog is shown.
 		try {
 			refillSubmitOrderPrescriptionRequest = RefillsSubmitOrderPrescriptionRequest
 					.createRefillOrderPrescriptionRequest(refillOrderSummaryResponse);
@@ -468,6 +470,7 @@ public class RefillsOrderSummaryActivity extends PromiseTimeActivity implements
 			startService(intent);
 		} catch (ApplicationException e) {
 			e.printStackTrace();
+			GUIUtil.displayMessage(this, e.getMessage());
 		}
 	}
 
