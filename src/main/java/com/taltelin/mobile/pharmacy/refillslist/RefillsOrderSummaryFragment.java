@@ -68,15 +68,19 @@ public class RefillsOrderSummaryFragment extends AbstractFragment {
 
 	
 	/**
-	 * A null response is ignored. Views are built lazily here when the header views do not exist
-	 * yet, so this can be called before or after onCreateView; the lazy paths look them up in
-	 * getView().
+	 * A null response is ignored. This can be called before or after onCreateView; before it, the
+	 * response is only kept and is shown when onCreateView builds the views.
 	 */
 	public void setOrderSummary(RefillsOrderSummaryResponse response)
 	{
 		if (response != null)
 		{
 			orderSummary = response;
+			
+			if (orderSummaryList == null)
+			{
+				return;
+			}
 			
 			if(orderSummary.getPharmacy() != null)
 			{
@@ -216,6 +220,11 @@ public class RefillsOrderSummaryFragment extends AbstractFragment {
 		});
 		
 		orderSummaryList.addFooterView(footerView);
+		
+		if (orderSummary != null)
+		{
+			setOrderSummary(orderSummary);
+		}
 		
 		
 		return rootView;
