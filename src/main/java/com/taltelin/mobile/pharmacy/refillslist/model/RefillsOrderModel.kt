@@ -112,7 +112,7 @@ open class RefillsOrderModel() : Parcelable {
         dateTime = parcel.readString()
         preAuthAmount = parcel.readDouble()
         facilityChanged = parcel.readInt() == 1
-        orderId = parcel.readString()
+        orderId = parcel.readString() ?: ""
         refillsSubmitOrderSuccess = parcel.readInt() == 1
     }
 
