@@ -59,11 +59,13 @@ class RxCartAdapter(
                 currencyFormat.format(
                     refills[position].patientPay
                 )
-            // The position is captured when the row is bound. If items are removed without
-            // notifying the adapter of the change, a later tap can report a stale index to the
-            // listener.
+            // The position is read from the holder at tap time, so it reflects removals the
+            // adapter has been notified of.
             rxCartRemoveMedication.setOnClickListener {
-                listener.onRemoveIconClick(position)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onRemoveIconClick(currentPosition)
+                }
             }
         }
     }
