@@ -23,7 +23,7 @@ public abstract class PharmacyRefillPagerFragment : AbstractFragment() {
             timer.schedule(
                 object : TimerTask() {
                     override fun run() {
-                        view.sendAccessibilityEvent(event)
+                        view.post { view.sendAccessibilityEvent(event) }
                     }
                 },
                 ACCESSIBILITY_WAIT_TIME
