@@ -243,6 +243,7 @@ class RefillPayNowPresenter @Inject constructor(
                     updatePreAuthAmount(amount = cardsResponse.authAmount)
 
                     val cards = cardsResponse.cards
+                    defaultCard = null
                     if (cards != null) {
                         for (card in cards) {
                             // An empty or null id means "use the profile's default card", so the
