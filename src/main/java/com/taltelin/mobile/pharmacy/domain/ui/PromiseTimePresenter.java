@@ -122,10 +122,21 @@ public class PromiseTimePresenter {
         Date promiseDate = defaultDateTimeParts.getDateValue();
         Calendar calToday = Calendar.getInstance();
         int currentDayOfYear = calToday.get(Calendar.DAY_OF_YEAR);
+        int currentYear = calToday.get(Calendar.YEAR);
         calToday.setTime(promiseDate);
         // Zone is applied after setTime, so the day is read in the promise's zone while today's
         // day comes from the device zone.
         calToday.setTimeZone(TimeZone.getTimeZone(defaultDateTimeParts.getTimeZonePart()));
-        return Math.abs(calToday.get(Calendar.DAY_OF_YEAR) - currentDayOfYear);
+        // The year counts too, so 31 Dec against 1 Jan gives 1.
+        return (int) Math.abs(dayNumber(calToday.get(Calendar.YEAR), calToday.get(Calendar.DAY_OF_YEAR))
+                - dayNumber(currentYear, currentDayOfYear));
+    }
+
+    private static long dayNumber(int year, int dayOfYear) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.clear();
+        day.set(Calendar.YEAR, year);
+        day.set(Calendar.DAY_OF_YEAR, dayOfYear);
+        return day.getTimeInMillis() / 86400000L;
     }
 }

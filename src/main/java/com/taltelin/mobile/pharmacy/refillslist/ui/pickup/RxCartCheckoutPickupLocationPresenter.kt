@@ -25,16 +25,26 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(private val talt
         // device's default zone.
         val date1 = Calendar.getInstance()
         val sysdate = date1.get(Calendar.DAY_OF_YEAR)
+        val sysYear = date1.get(Calendar.YEAR)
         date1.time = soonPromiseDateTime
         // The zone is set after the time, so the day of year of the promise date is taken in the
         // pharmacy's zone, which can differ from the device's day.
         date1.timeZone = TimeZone.getTimeZone(defaultDTP.timeZonePart)
         val date2 = date1.get(Calendar.DAY_OF_YEAR)
+        val year2 = date1.get(Calendar.YEAR)
         // Absolute value, so a promise date one day in the past also gives 1; 31 Dec against 1 Jan
-        // gives 364, not 1.
-        val diff = Math.abs(date2 - sysdate)
+        // gives 1.
+        val diff = Math.abs(dayNumber(year2, date2) - dayNumber(sysYear, sysdate)).toInt()
 
         return diff
+    }
+
+    private fun dayNumber(year: Int, dayOfYear: Int): Long {
+        val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        cal.clear()
+        cal.set(Calendar.YEAR, year)
+        cal.set(Calendar.DAY_OF_YEAR, dayOfYear)
+        return cal.timeInMillis / 86_400_000L
     }
 
     /**
