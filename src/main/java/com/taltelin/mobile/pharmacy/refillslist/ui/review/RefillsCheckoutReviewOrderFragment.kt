@@ -316,7 +316,9 @@ class RefillsCheckoutReviewOrderFragment :
         // Not cancelable, so the user cannot dismiss the completion dialog by tapping outside it
         // or pressing back.
         fragment.isCancelable = false
-        fragment.show(activity?.supportFragmentManager, "RefillsCheckoutDialogFragment")
+        if (!fragment.isAdded) {
+            fragment.show(activity?.supportFragmentManager, "RefillsCheckoutDialogFragment")
+        }
     }
 
     override fun showPromiseTime() {
