@@ -103,9 +103,8 @@ class RefillsCheckoutReviewOrderPresenter @Inject constructor(
 
                 is Content -> {
                     // A Content result without a refill status list, or one that is not
-                    // successful, gets no branch here, so the progress dialog stays up and no
-                    // error is shown.
-                    if (lce.data.refillStatusList != null) {
+                    // successful, is handled the same way as an error.
+                    if (lce.data.refillStatusList != null && lce.data.isSuccessful) {
 
                         if (lce.data.isSuccessful) {
                             view?.hideProgressDialog()
@@ -121,6 +120,10 @@ class RefillsCheckoutReviewOrderPresenter @Inject constructor(
 
                             view?.navigateToSubmitOrder()
                         }
+                    } else {
+                        view?.hideProgressDialog()
+                        model.refillsSubmitOrderSuccess = false
+                        view?.showErrorDialog()
                     }
                 }
 
