@@ -115,8 +115,12 @@ class RefillsCheckoutOrderDialogPresenter @Inject constructor(
      * If there is no view to show either, the notification error is shown.
      */
     override fun toggleNotificationAction(pharmacyUserRepo: PharmacyUserRepo) {
-        // No null check here, unlike getNotificationMessage, so a missing default profile throws.
+        // Without a default profile, the notification error is shown.
         val repo = pharmacyUserRepo.getDefaultProfile()
+        if (repo == null) {
+            view?.showErrorOnNotificationReturn()
+            return
+        }
 
         (if (repo.notifyByEmail || repo.notifyByText || repo.notifyByVoice) {
             // Either branch evaluates to null when the view is detached, so the error call below
