@@ -1,6 +1,7 @@
 package com.taltelin.mobile.pharmacy.service.ws;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.taltelin.mobile.pharmacy.common.PharmacyUnauthorizedErrorResponse;
 import com.taltelin.mobile.pharmacy.domain.MobilePharmacyResponse;
 import com.taltelin.mobile.pharmacy.domain.patient.NotificationSettings;
@@ -47,8 +48,13 @@ public class PatientProfilesWebServiceAdapter {
         WebServiceResponseException exception;
         // Assumes errorBody() is present for unsuccessful responses; an empty body parses to null
         // and takes the else branch.
-        WebServiceResponseErrorImpl responseError =
+        WebServiceResponseErrorImpl responseError;
+        try {
+            responseError =
                 gson.fromJson(response.errorBody().charStream(), WebServiceResponseErrorImpl.class);
+        } catch (JsonParseException e) {
+            responseError = null;
+        }
 
         if (null != responseError) {
             // Rebuilt so the status code is always the one from the HTTP response, not from the
