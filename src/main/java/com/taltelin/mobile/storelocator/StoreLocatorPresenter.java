@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -269,9 +270,8 @@ public class StoreLocatorPresenter implements StoreLocatorContract.Presenter, Fi
       selectedServices = Collections.emptySet();
     }
 
-    // Uses the default locale, so the decimal separator can be a comma, for example 39.1 becomes
-    // "39,1" in a German locale.
-    NumberFormat numberFormat = NumberFormat.getNumberInstance();
+    // Uses the US locale, so the decimal separator is a dot in every device locale.
+    NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
     numberFormat.setMinimumFractionDigits(1);
     String latitude = numberFormat.format(location.getLatitude());
     String longitude = numberFormat.format(location.getLongitude());

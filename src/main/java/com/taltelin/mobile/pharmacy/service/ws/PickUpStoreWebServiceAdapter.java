@@ -19,6 +19,7 @@ import com.taltelin.mobile.util.json.JsonHelper;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -42,7 +43,7 @@ public class PickUpStoreWebServiceAdapter {
       Response response;
       if (deviceLocation != null) {
         // request by current location
-        NumberFormat formatter = NumberFormat.getNumberInstance();
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
         // Whole numbers still keep one decimal, for example 39 becomes "39.0".
         formatter.setMinimumFractionDigits(1);
         String latitude = formatter

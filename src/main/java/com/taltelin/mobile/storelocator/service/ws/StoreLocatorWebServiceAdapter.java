@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -170,9 +171,9 @@ public class StoreLocatorWebServiceAdapter {
 		    }
 
 		    // Get a formatter to display with at least one decimal place
-	        NumberFormat formatter = NumberFormat.getNumberInstance();
+	        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 	        // Forces at least one fraction digit, so a coordinate of 39 is sent as "39.0".
-	        // Grouping and the decimal separator follow the default locale.
+	        // The US locale gives a dot as the decimal separator in every device locale.
 	        formatter.setMinimumFractionDigits(1);
 	        String latitude = formatter.format(location.getLatitude());
 	        String longitude = formatter.format(location.getLongitude());
