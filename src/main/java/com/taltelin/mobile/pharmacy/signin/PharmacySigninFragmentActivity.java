@@ -110,12 +110,13 @@ public class PharmacySigninFragmentActivity extends BasePharmacyFragmentActivity
         }
         this.handlerManager = getHandlerManager();
         setTitle(R.string.action_bar_pharmacy_home_screen);
-        // The sign-in fragment is only created on first launch; on recreation the field stays
-        // null, which is why blankOutSigninPassword checks for null.
+        // The sign-in fragment is only created on first launch; on recreation the field is looked
+        // up from the restored fragment.
         addFragmentToActivity(savedInstanceState);
 
         // If possible try to authenticate/autheticate.
-        if (isFingerprintEnabled() && fingerprintSigninManager.shouldTryPharmacyAuthenticate()) {
+        if (isFingerprintEnabled() && fingerprintSigninManager.shouldTryPharmacyAuthenticate()
+                && getSupportFragmentManager().findFragmentByTag("FingerprintFragment") == null) {
             FingerprintSigninFragment dialog =
                     FingerprintSigninFragment.build(FingerprintSigninFragment.FingerPrintSignInMode.AUTHORIZE, this,
                             null);
@@ -134,8 +135,8 @@ public class PharmacySigninFragmentActivity extends BasePharmacyFragmentActivity
 
     @Override
     public String getFragmentAnalyticsFeatureName() {
-        // Reads the fragment field, which is null after recreation because addFragmentToActivity
-        // only assigns it on first launch.
+        // Reads the fragment field, which addFragmentToActivity assigns on first launch and after
+        // recreation.
         return fragment.getAnalyticsFeatureName();
     }
 
@@ -175,6 +176,8 @@ public class PharmacySigninFragmentActivity extends BasePharmacyFragmentActivity
         if (savedInstanceState == null) {
             fragment = PharmacySigninFragment.buildPharmacySigninFragment();
             FragmentHelper.addFragmentToActivity(this, fragment, "Primary");
+        } else {
+            fragment = (PharmacySigninFragment) getSupportFragmentManager().findFragmentByTag("Primary");
         }
     }
 
@@ -563,9 +566,10 @@ public class PharmacySigninFragmentActivity extends BasePharmacyFragmentActivity
         @Override
         public void onSuccess(PharmacySigninFragmentActivity listener, Bundle result) {
             // A status of -401 in an otherwise successful reply is treated as a lock caused by
-            // security question answers. The progress dialog is not hidden on that path.
+            // security question answers. The progress dialog is hidden on that path as well.
             if (result.containsKey("STATUS_CODE")
                     && result.getInt("STATUS_CODE", 0) == -401) {
+                listener.hideProgressDialog();
                 listener.navigateToPharmacyAccountLockedScreen();
                 return;
             }
