@@ -184,7 +184,7 @@ public class SecurityQuestionFragment extends AbstractDialogFragment implements 
 	private void updateScreenWithQuestion() {
 		// Returning early here is normal before onCreateView; the question is shown once the views
 		// are bound.
-		if (questionTextView == null || answerEditText == null) {
+		if (questionTextView == null || answerEditText == null || securityQuestion == null) {
 			// skip the updating of the screen
 			return;
 		}
