@@ -132,8 +132,9 @@ public class CommonUtil {
         }
 
         int totalHeight = listView.getPaddingTop() + listView.getPaddingBottom();
-		// Measures against the list's current width, which is 0 before the first layout pass.
-		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+		// Measures against the list's current width; before the first layout pass that width is 0 and rows are measured unconstrained.
+		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
+				listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
 
         for (int i = 0; i < listAdapter.getCount(); i++) {
             View listItem = listAdapter.getView(i, null, listView);
