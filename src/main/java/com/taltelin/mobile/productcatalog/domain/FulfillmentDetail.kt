@@ -42,10 +42,10 @@ data class FulfillmentDetail(
                 val regularPrice =
                     Price.fromJson(jsonObject.optJSONObject(REGULAR_PRICE_JSON_KEY))
                 val promoPrice = Price.fromJson(jsonObject.optJSONObject(PROMO_PRICE_JSON_KEY))
-                // optInt yields 0 for a missing key, so a round trip of a null quantity comes back
-                // as 0 and not null.
-                val minQty = jsonObject.optInt(MIN_ORDER_QTY_JSON_KEY)
-                val maxQty = jsonObject.optInt(MAX_ORDER_QTY_JSON_KEY)
+                // A missing or null quantity key parses as null, so a round trip of a null
+                // quantity comes back as null.
+                val minQty = if (jsonObject.isNull(MIN_ORDER_QTY_JSON_KEY)) null else jsonObject.optInt(MIN_ORDER_QTY_JSON_KEY)
+                val maxQty = if (jsonObject.isNull(MAX_ORDER_QTY_JSON_KEY)) null else jsonObject.optInt(MAX_ORDER_QTY_JSON_KEY)
                 return FulfillmentDetail(type, promoPrice, regularPrice, minQty, maxQty)
             }
             return null
