@@ -67,12 +67,12 @@ data class Price (
                // optLong returns 0 when the key is absent, which gives the epoch date rather than
                // null, since only -1 is treated as no date.
                val expirationDateValue = jsonObject.optLong(EXPIRATION_DATE_JSON_KEY)
-                // An absent price key reads as 0 through optInt, so a null price comes back as a
-                // converted zero, not null.
+                // An absent price key would read as 0 through optInt, so it is checked first and a
+                // null price comes back as null.
                 Price(
-                    price = jsonObject.optInt(PRICE_JSON_KEY).convertToDouble(),
+                    price = if (jsonObject.isNull(PRICE_JSON_KEY)) null else jsonObject.optInt(PRICE_JSON_KEY).convertToDouble(),
                     priceString = jsonObject.optString(PRICE_STRING_JSON_KEY, null),
-                    unitPrice = jsonObject.optInt(UNIT_PRICE_JSON_KEY).convertToDouble(),
+                    unitPrice = if (jsonObject.isNull(UNIT_PRICE_JSON_KEY)) null else jsonObject.optInt(UNIT_PRICE_JSON_KEY).convertToDouble(),
                     expirationDate = if (expirationDateValue != -1L) Date(expirationDateValue) else null
                 )
             } else {
