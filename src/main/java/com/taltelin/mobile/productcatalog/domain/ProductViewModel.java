@@ -316,6 +316,7 @@ public class ProductViewModel implements Parcelable {
         dest.writeString(specialInstructions);
         dest.writeInt(minOrderQuantity);
         dest.writeInt(maxOrderQuantity);
+        dest.writeValue(messageCode);
     }
 
     /**
@@ -358,6 +359,7 @@ public class ProductViewModel implements Parcelable {
         specialInstructions = in.readString();
         minOrderQuantity = in.readInt();
         maxOrderQuantity = in.readInt();
+        messageCode = (ItemMessageCode) in.readValue(ItemMessageCode.class.getClassLoader());
     }
 
     @Override
