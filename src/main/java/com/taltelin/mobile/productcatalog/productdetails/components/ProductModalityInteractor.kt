@@ -27,7 +27,14 @@ class ProductModalityInteractor @Inject constructor (
             executor.execute {
                 // Passing null to onCartResultSuccess means no non-deleted FULFILLABLE item
                 // matches this product and fulfillment.
-                val cart = cartHelper.loadNonDeletedItemIfExistsWithModality(product, BasketType.FULFILLABLE, fulfillment)
+                val cart = try {
+                    cartHelper.loadNonDeletedItemIfExistsWithModality(product, BasketType.FULFILLABLE, fulfillment)
+                } catch (e: IOException) {
+                    mainThread.post {
+                        productModalityListener.onCartResultFailure()
+                    }
+                    return@execute
+                }
                 mainThread.post {
                     productModalityListener.onCartResultSuccess(cart)
                 }
