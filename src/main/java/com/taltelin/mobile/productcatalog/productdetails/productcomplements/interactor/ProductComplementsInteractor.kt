@@ -39,6 +39,7 @@ class ProductComplementsInteractor @Inject constructor(
                     ).execute()
                 } catch (e: IOException) {
                     mainThread.post { productComplementsListener.onComplementsReceiveFailure() }
+                    return@Runnable
                 }
 
                 response?.run {
