@@ -47,9 +47,9 @@ class NutritionExtraDetailsFragment : AbstractFragment() {
             if (getString(R.string.product_detail_romance_copy_view_more) ==
                 requireView().findViewById<TextView>(R.id.view_action).text
             ) {
-                // Each pass replaces newDescription instead of adding to it, so with three or more
-                // sections only the last two pairs remain.
-                var newDescription: CharSequence = ""
+                // Each pass keeps the text built so far, which ends with the current section, and
+                // rebuilds that section together with the next name and section.
+                var newDescription: CharSequence = contentList.firstOrNull() ?: ""
 
                 if (contentList.size > 1) {
                     for (i in 0 until contentList.size - 1) {
@@ -58,6 +58,7 @@ class NutritionExtraDetailsFragment : AbstractFragment() {
                         // displayNameList needs at least as many entries as contentList.
                         val secondDisplayName = displayNameList[i + 1]
                         newDescription = TextUtils.concat(
+                            newDescription.subSequence(0, newDescription.length - contentList[i].length),
                             TextViewHelper.appendAndColorizeTextWithNewLine(
                                 firstSection,
                                 "\n$secondDisplayName",
