@@ -19,7 +19,7 @@ class NutritionInfoViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         nutritionFactHeader.text = title
         // The content is loaded on every bind, even while the section is collapsed, so a recycled
         // holder shows the new item's HTML once expanded.
-        nutritionFactContent.loadData(content, "text/html", "UTF-8")
+        nutritionFactContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
         nutritionFactHeader.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Toggles on the content's current visibility, so the layout's initial visibility

@@ -126,7 +126,7 @@ public class ProductDetailsTest {
         Screens.tap(details.get(), "Nutrition Facts");
         WebView facts = details.get().findViewById(R.id.nutritional_fact_view);
         assertTrue(facts.isShown());
-        assertTrue(shadowOf(facts).getLastLoadData().data.contains("<td>Calories</td><td>100</td>"));
+        assertTrue(shadowOf(facts).getLastLoadDataWithBaseURL().data.contains("<td>Calories</td><td>100</td>"));
         // the page's coupons have no qualifying products section
         assertFalse(shown.contains(application.getString(R.string.coupon_view_qualifying_products)));
         int asked = backend.products.timesAskedFor(YOGURT);
