@@ -87,6 +87,9 @@ public class HeroFragment extends Fragment implements HeroPagerAdapter.HeroPager
         // others 70.
         int margin = isThisDeviceSmall ? 32 : 70;
         pager.setPageMargin(GUIUtil.dpToPx(getContext(), -margin));
+        if (adapter == null) {
+            adapter = new HeroPagerAdapter(getTaltelinContext(), promotions, this);
+        }
         pager.setAdapter(adapter);
 
         pageListener = new InfiniteScrollListener(pager, adapter, promotions);
