@@ -178,8 +178,9 @@ public class Receipt implements Parcelable {
         // The ordinal is stored, with -1 for null, so reordering ReceiptsPurchaseType changes how
         // stored parcels are read.
         dest.writeInt(purchaseType == null ? -1 : purchaseType.ordinal());
-        // deliveryDetails is not parcelled and comes back null after a round trip.
+        // deliveryDetails is parcelled right after storeDetails.
         dest.writeParcelable(storeDetails, flags);
+        dest.writeParcelable(deliveryDetails, flags);
         dest.writeInt(itemsCount);
         dest.writeDouble(total);
         dest.writeDouble(subTotal);
@@ -211,6 +212,7 @@ public class Receipt implements Parcelable {
         purchaseType =
                 tmpPurchaseType == -1 ? null : ReceiptsPurchaseType.values()[tmpPurchaseType];
         storeDetails = in.readParcelable(StoreAddress.class.getClassLoader());
+        deliveryDetails = in.readParcelable(StoreAddress.class.getClassLoader());
         itemsCount = in.readInt();
         total = in.readDouble();
         subTotal = in.readDouble();
