@@ -22,7 +22,12 @@ public class PastPurchasesViewHolder extends PurchaseHistoryViewHolder<ReceiptsS
         this.adapter = adapter;
         // The position is read at tap time rather than captured here, since a recycled holder
         // moves between rows.
-        this.view.setOnClickListener(v -> adapter.onItemClick(getAdapterPosition()));
+        this.view.setOnClickListener(v -> {
+            int position = getAdapterPosition();
+            if (position >= 0) {
+                adapter.onItemClick(position);
+            }
+        });
     }
 
     @Override
