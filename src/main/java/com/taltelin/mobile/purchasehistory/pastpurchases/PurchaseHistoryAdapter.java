@@ -98,9 +98,9 @@ public class PurchaseHistoryAdapter<M> extends RecyclerView.Adapter<RecyclerView
      * @param data The list of the items to add.
      */
     public void addItems(List<M> data) {
-        // Captured before adding, so while loading the footer's index is used as the start even
-        // though the new items go in before it.
-        int startPosition = getItemCount();
+        // Captured before adding; the new items go in before any footer, so the start is the
+        // current number of items.
+        int startPosition = items.size();
         items.addAll(data);
         notifyItemRangeInserted(startPosition, data.size());
     }
