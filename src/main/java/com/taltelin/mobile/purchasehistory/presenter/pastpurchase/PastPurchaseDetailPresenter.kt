@@ -568,7 +568,7 @@ class PastPurchaseDetailPresenter @Inject constructor(
                                 ReceiptsPurchaseType.PICKUP == receipt.purchaseType
                             )
                     ) {
-                        getViewOrThrow().setStoreName((response.body() as StoreContract).vanityName)
+                        getView()?.setStoreName((response.body() as StoreContract).vanityName)
                     }
                 }
 
