@@ -49,11 +49,12 @@ abstract class NetworkBoundResource<ModelType : BaseModel, T>(
     private lateinit var result: MediatorLiveData<ModelType>
 
     /**
-     * Each call replaces result, so a LiveData returned by an earlier execute stops receiving
-     * updates from later calls on this instance.
+     * Each call creates its own LiveData, which receives only the updates for that call's
+     * params.
      */
     fun execute(params: T): LiveData<ModelType> {
-        result = MediatorLiveData()
+        val result = MediatorLiveData<ModelType>()
+        this.result = result
         // postValue is used because execute may run off the main thread; the loading object is
         // delivered asynchronously.
         result.postValue(getLoadingObject(params))
@@ -68,13 +69,14 @@ abstract class NetworkBoundResource<ModelType : BaseModel, T>(
                     // The source is removed first so the shouldFetch decision is made only once
                     // per execute.
                     if (shouldFetch(data)) {
+                        this.result = result
                         fetchFromNetwork(params)
                     } else {
                         result.addSource(dbSource) {
                             // Observes dbSource again after the decision; the emitted value is the
                             // first loaded data, not later updates.
                             if (data != null) {
-                                setValue(data)
+                                result.postValue(data)
                             }
                         }
                     }
@@ -93,6 +95,7 @@ abstract class NetworkBoundResource<ModelType : BaseModel, T>(
     }
 
     private fun fetchFromNetwork(params: T) {
+        val result = this.result
         appExecutors.networkExecutor.execute {
             val apiResponse = createCall(params)
             appExecutors.mainThreadExecutor.execute {
@@ -101,7 +104,7 @@ abstract class NetworkBoundResource<ModelType : BaseModel, T>(
                 result.addSource(apiResponse) { response ->
                     result.removeSource(apiResponse)
                     if (response != null) {
-                        setValue(response)
+                        result.postValue(response)
                     }
                 }
             }
