@@ -9,9 +9,11 @@ import javax.inject.Inject
  */
 class DiskIOThreadExecutor @Inject constructor() : Executor {
 
+	private val diskIO: Executor = Executors.newSingleThreadExecutor()
+
 	override fun execute(command: Runnable) {
-		// Each call builds its own single-thread executor, so successive commands get no ordering
-		// guarantee between them.
-		Executors.newSingleThreadExecutor().execute(command)
+		// All calls share one single-thread executor, so successive commands run in submission
+		// order.
+		diskIO.execute(command)
 	}
 }
