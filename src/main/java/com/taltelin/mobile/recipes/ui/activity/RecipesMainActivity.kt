@@ -208,7 +208,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
 
         // A saved position wins over the launch extra, so rotation keeps the tab the user picked
         // instead of the one requested at launch.
-        currentPosition =
+        val startPosition =
             if (savedInstanceState != null) {
                 savedInstanceState.getInt(CURRENT_PAGER_POSITION_KEY, SUGGESTED_RECIPES_INDEX)
             } else {
@@ -217,7 +217,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
 
         // Setting the item after the listener and observer are attached lets the chosen tab be
         // resumed and its title kept in sync.
-        tabsViewPager.currentItem = currentPosition
+        tabsViewPager.currentItem = startPosition
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -253,6 +253,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
 
     override fun onSaveInstanceState(savedInstanceState: Bundle?) {
         super.onSaveInstanceState(savedInstanceState)
+        savedInstanceState?.putInt(CURRENT_PAGER_POSITION_KEY, currentPosition)
         // Only fragments attached to this manager are stored, since putFragment needs an added
         // fragment.
         if (homeFragment.isAdded) {
@@ -266,7 +267,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
         super.onSaveInstanceState(outState, outPersistentState)
-        // The pager position is only written by this overload, which takes a persistent state.
+        // The pager position is also written by this overload, which takes a persistent state.
         outState?.putInt(CURRENT_PAGER_POSITION_KEY, currentPosition)
     }
 
