@@ -29,8 +29,7 @@ class RecipeIngredientsCardAdapter(private val ingredients: MutableList<RecipeIn
         val binding: RecipeIngredientProductsCardBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.recipe_ingredient_products_card, parent, false)
-        // The authentication flag is captured per holder at creation, so holders created earlier
-        // keep the value from when they were built.
+        // Holders read the adapter's current authentication flag on each bind.
         return RecipeIngredientsCardViewHolder(binding, isAuthenticated)
     }
 
@@ -65,7 +64,8 @@ class RecipeIngredientsCardAdapter(private val ingredients: MutableList<RecipeIn
             binding.executePendingBindings()
 
             // Signed-out users see only the ingredient title; the product card is hidden.
-            if (isAuthenticated) {
+            if (this@RecipeIngredientsCardAdapter.isAuthenticated) {
+                binding.recipeIngredientTitleNoAuth.visibility = GONE
                 binding.recipeIngredientCard.visibility = VISIBLE
                 // With no products the no-product message replaces the carousel.
                 if (ingredient.products.isEmpty()) {
@@ -100,7 +100,7 @@ class RecipeIngredientsCardAdapter(private val ingredients: MutableList<RecipeIn
                 }
 
             } else {
-                // The no-auth title is never reset to hidden in the authenticated branch.
+                // The no-auth title is hidden again in the authenticated branch.
                 binding.recipeIngredientTitleNoAuth.visibility = VISIBLE
                 binding.recipeIngredientCard.visibility = GONE
             }
@@ -109,8 +109,7 @@ class RecipeIngredientsCardAdapter(private val ingredients: MutableList<RecipeIn
     }
 
     fun setAuthentication(authenticated: Boolean) {
-        // Because each holder keeps the flag from its creation, this refresh may still show the
-        // old mode on existing holders.
+        // Existing holders pick up the new mode when this refresh rebinds them.
         isAuthenticated = authenticated
         notifyDataSetChanged()
     }
