@@ -50,6 +50,9 @@ class RecipeViewHolder(
         if (recipe.status == "LOADING") {
             binding.favImage.isEnabled = false
             binding.root.isEnabled = false
+        } else {
+            binding.favImage.isEnabled = true
+            binding.root.isEnabled = true
         }
         binding.favImage.setOnClickListener {
             // The button and its root are disabled before the listener runs, which blocks repeated
