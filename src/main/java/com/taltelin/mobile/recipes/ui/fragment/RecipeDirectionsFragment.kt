@@ -52,7 +52,7 @@ class RecipeDirectionsFragment : TaltelinPagerFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.recipeDetail.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer { recipeDetail: Recipe? ->
                 if (recipeDetail != null) {
                     when (recipeDetail.status) {
@@ -70,14 +70,16 @@ class RecipeDirectionsFragment : TaltelinPagerFragment() {
                         "ERROR" -> {
                             binding.favoriteButton.isEnabled = true
                             // After a recreation, the recipe saved under "recipe_detail_model" is
-                            // shown instead of the error text; if none was saved, nothing else is
-                            // changed.
+                            // shown instead of the error text; if none was saved, the error text
+                            // is shown as usual.
                             if (savedInstanceState != null) {
                                 val recipeDetailModel: Recipe? = savedInstanceState.getParcelable(
                                     "recipe_detail_model"
                                 )
-                                recipeDetailModel?.let { bindModel(it) }
-                                return@Observer
+                                if (recipeDetailModel != null) {
+                                    bindModel(recipeDetailModel)
+                                    return@Observer
+                                }
                             }
                             binding.recipeDirectionsContainer.visibility = View.GONE
                             binding.emptyRecipeDetailTxt.visibility = View.VISIBLE
