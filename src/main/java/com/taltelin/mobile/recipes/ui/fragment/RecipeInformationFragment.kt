@@ -92,9 +92,9 @@ class RecipeInformationFragment : AbstractFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Observes with the activity as lifecycle owner, so the observer lives as long as the
-        // activity, not this fragment's view.
-        viewModel.recipeDetail.observe(requireActivity(), Observer { recipe ->
+        // Observes with the view lifecycle owner, so the observer lives as long as this
+        // fragment's view.
+        viewModel.recipeDetail.observe(viewLifecycleOwner, Observer { recipe ->
             recipe?.let {
                 when (it.status) {
                     "LOADING" -> {
@@ -190,8 +190,10 @@ class RecipeInformationFragment : AbstractFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        binding.recipe?.let {
-            outState.putParcelable(RECIPE_DETAIL, it)
+        if (::binding.isInitialized) {
+            binding.recipe?.let {
+                outState.putParcelable(RECIPE_DETAIL, it)
+            }
         }
     }
 
