@@ -171,22 +171,22 @@ class RecipeIngredientsCardsFragment : TaltelinPagerFragment(), ProductIngredien
 
         adapter = RecipeIngredientsCardAdapter(productIngredientAdapterHost = this, taltelinContext = taltelinContext)
 
-        // Observers use the activity as lifecycle owner, so they outlive this fragment's view and
-        // are added again each time onActivityCreated runs; they still touch binding and adapter.
-        recipesViewModel.recipeDetail.observe(requireActivity(), recipeDetailObserver)
+        // Observers use the view lifecycle as owner, so they are removed with this fragment's view
+        // and added again each time onActivityCreated runs; they touch binding and adapter.
+        recipesViewModel.recipeDetail.observe(viewLifecycleOwner, recipeDetailObserver)
 
         shopIngredientsViewModel.recipeProductsLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             fetchIngredientProductsObserver
         )
 
         // Product and ingredient refreshes both update the listed products
         shopIngredientsViewModel.onRefreshProductLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             onCartProductChanged
         )
         shopIngredientsViewModel.onRefreshIngredientLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             onCartProductChanged
         )
     }
