@@ -137,9 +137,9 @@ class RecipeIngredientsFragment : TaltelinPagerFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Observed with the activity as owner because the view model is shared at activity scope;
-        // the observer therefore outlives this fragment's view and keeps using binding.
-        viewModel.recipeDetail.observe(requireActivity(), Observer {recipe->
+        // The view model is shared at activity scope, but the observer is tied to this fragment's
+        // view so it is removed with the view that owns binding.
+        viewModel.recipeDetail.observe(viewLifecycleOwner, Observer {recipe->
             if (recipe != null) {
                 when (recipe.status) {
                     "LOADING" -> {
