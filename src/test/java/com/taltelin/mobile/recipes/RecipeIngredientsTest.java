@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -185,8 +186,8 @@ public class RecipeIngredientsTest {
         assertTrue(texts.toString(), texts.contains("Chicken Thighs - 2.5 lb"));
     }
 
-    @Test
-    public void afterAddToCartOnShopIngredientsARowWithNoAlternativesShowsNoBrowseButton() throws Exception {
+    /** Signed in at store 00102 without the embedded shop, the recipe's "shop ingredients" opens. */
+    private Intent shopIngredientsOfLemonGarlicChicken() throws Exception {
         String banner = application.getTaltelinContext().getBanner().getBannerKey();
         backend.features.set(banner, null, "recipesDetailsShopEmbedded", false, null);
         application.startService(BootstrapFeaturesIntentService.buildGetBootstrapNoCacheIntent(application, null));
@@ -196,7 +197,12 @@ public class RecipeIngredientsTest {
         Activity details = openRecipe("Lemon Garlic Chicken");
         Screens.waitForText(details, "Serves: 4");
         Screens.tap(details, application.getString(R.string.recipe_shop_ingredients_title));
-        Activity shop = open(RecipeShopIngredientsActivity.class, shadowOf(details).getNextStartedActivity());
+        return shadowOf(details).getNextStartedActivity();
+    }
+
+    @Test
+    public void afterAddToCartOnShopIngredientsARowWithNoAlternativesShowsNoBrowseButton() throws Exception {
+        Activity shop = open(RecipeShopIngredientsActivity.class, shopIngredientsOfLemonGarlicChicken());
         Screens.waitForText(shop, "Lemons - 1 ea");
 
         // the chicken thighs' row, then the lemons' (the rows redraw after each)
@@ -204,6 +210,23 @@ public class RecipeIngredientsTest {
         Screens.tap(shop, application.getString(R.string.add_to_cart));
         List<String> shown = Screens.waitForText(shop, "Browse 10 alternatives");
         assertFalse(shown.toString(), shown.toString().contains("Browse 0"));
+    }
+
+    @Test
+    public void shopIngredientsBroughtBackAfterTheAppWasLetGoShowsTheProductsAgain() throws Exception {
+        Intent shop = shopIngredientsOfLemonGarlicChicken();
+        ActivityController<RecipeShopIngredientsActivity> first =
+                Robolectric.buildActivity(RecipeShopIngredientsActivity.class, shop).setup();
+        Screens.waitForText(first.get(), "Lemons - 1 ea");
+
+        // the system lets the app go while the screen is in the background, then brings the
+        // screen back from the state it saved
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        ActivityController<RecipeShopIngredientsActivity> back =
+                Robolectric.buildActivity(RecipeShopIngredientsActivity.class, shop).setup(saved);
+        opened.add(back);
+        Screens.waitForText(back.get(), "Lemons - 1 ea");
     }
 
     @Test

@@ -108,35 +108,35 @@ class RecipeShopIngredientsFragment : AbstractFragment(), ProductIngredientAdapt
 
         // Observe viewModel for fetching the shopIngredients product data
         viewModel.recipeProductsLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             fetchIngredientProductsObserver
         )
         // observe for product updates
-        viewModel.onRefreshProductLiveData.observe(requireActivity(), onCartProductChanged)
+        viewModel.onRefreshProductLiveData.observe(viewLifecycleOwner, onCartProductChanged)
 
         val toolbar: Toolbar = requireActivity().findViewById(R.id.toolbar)
         toolbar.title = getString(R.string.recipe_shop_ingredients)
 
-        // A saved state takes precedence over arguments, and in that case no ShopRecipe is posted
-        // because the activity-scoped ViewModel still holds the earlier request.
+        // A saved state takes precedence over arguments; a ShopRecipe is posted only when the
+        // activity-scoped ViewModel does not already hold a request.
         if (savedInstanceState != null) {
             recipe = savedInstanceState.getParcelable(APP_RECIPES_SHOP_INGREDIENTS)
         } else if (arguments != null) {
             recipe = arguments?.getParcelable(APP_RECIPES_SHOP_INGREDIENTS)
-            recipe?.let { recipe ->
-                val storeLocation = storeManager.currentDestinationLocation
-                // Only the first creation posts a ShopRecipe; if the activity-scoped ViewModel
-                // already holds one, posting again would trigger a second product fetch for the
-                // same recipe.
-                if (viewModel.recipeLiveData.value == null) {
-                    viewModel.recipeLiveData.postValue(
-                        ShopRecipe(
-                            recipe.recipeId,
-                            storeLocation.divisionNumber,
-                            storeLocation.storeNumber
-                        )
+        }
+        recipe?.let { recipe ->
+            val storeLocation = storeManager.currentDestinationLocation
+            // A ShopRecipe is posted only when none is held; if the activity-scoped ViewModel
+            // already holds one, posting again would trigger a second product fetch for the
+            // same recipe.
+            if (viewModel.recipeLiveData.value == null) {
+                viewModel.recipeLiveData.postValue(
+                    ShopRecipe(
+                        recipe.recipeId,
+                        storeLocation.divisionNumber,
+                        storeLocation.storeNumber
                     )
-                }
+                )
             }
         }
         binding.setModel(recipe)
