@@ -295,10 +295,10 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
             }
         })
 
-        // These two observe with the activity as owner, so they stay active across this fragment's
-        // view lifecycle and are tied to the activity instead.
-        viewModel.paginationLiveData.observe(requireActivity(), paginationObserver)
-        viewModel.myFavoriteRecipes.observe(requireActivity(), myRecipesObserver)
+        // These two observe with the view lifecycle as owner, so they stop when this fragment's
+        // view is destroyed.
+        viewModel.paginationLiveData.observe(viewLifecycleOwner, paginationObserver)
+        viewModel.myFavoriteRecipes.observe(viewLifecycleOwner, myRecipesObserver)
         viewModel.addRecipeAsFavorite.observe(this, markRecipeAsFavorite)
 
         savedInstanceState?.let {
@@ -381,9 +381,11 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
                         // out the target row before findViewByPosition is queried.
                         Timer().schedule(object : TimerTask() {
                             override fun run() {
-                                binding.favoriteRecipesRecyclerView.layoutManager?.let {
-                                    val view = it.findViewByPosition(recipeIndex)
-                                    view?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                                binding.favoriteRecipesRecyclerView.post {
+                                    binding.favoriteRecipesRecyclerView.layoutManager?.let {
+                                        val view = it.findViewByPosition(recipeIndex)
+                                        view?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                                    }
                                 }
                             }
                         }, 1000)
