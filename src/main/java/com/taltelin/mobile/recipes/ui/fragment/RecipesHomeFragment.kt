@@ -446,16 +446,16 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
         if (isVisible && AccessibilityUtil.isAccessibilityModeEnabled(requireContext())) {
             // An empty grid is skipped. With no recipe selected, focus goes to the first item.
             if (adapter.itemCount > 0) {
-                val currentRecipe: Recipe =
+                val currentRecipe: Recipe? =
                     if (viewModel.selectedSuggestedRecipeId.value != null) {
-                        // Every item is cast to Recipe here, unlike the `is Recipe` check used in
+                        // Only Recipe items are matched here, like the `is Recipe` check used in
                         // onResume.
-                        adapter.data.find { (it as Recipe).recipeId.equals(viewModel.selectedSuggestedRecipeId.value) } as Recipe
+                        adapter.data.find { (it is Recipe) && it.recipeId.equals(viewModel.selectedSuggestedRecipeId.value) } as Recipe?
                     } else {
-                        adapter.data.first() as Recipe
+                        adapter.data.first() as? Recipe
                     }
 
-                gridLayoutManager.findViewByPosition(adapter.data.indexOf(currentRecipe))
+                gridLayoutManager.findViewByPosition(adapter.data.indexOf(currentRecipe ?: return))
                     ?.let {
                         runAccessibilityEvent(it, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                     }
