@@ -32,7 +32,7 @@ class RefundItemSelectionFragment : AbstractFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Adapter Init
-        adapter.setHasStableIds(true)
+        if (!adapter.hasStableIds()) adapter.setHasStableIds(true)
         requireView().findViewById<RecyclerView>(R.id.refund_item_selection_list).adapter = adapter
 
         // Every emission replaces the adapter's whole data set with the current refundable items.
