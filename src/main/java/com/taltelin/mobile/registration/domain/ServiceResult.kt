@@ -7,22 +7,22 @@ sealed class ServiceResult {
     /**
      * Validate email failure case
      */
-    object ValidateEmailFailure
+    object ValidateEmailFailure : ServiceResult()
 
     /**
      * Validate email success case where the email is available
      *
      * @param available if the email is available
      */
-    data class ValidateEmailSuccess(val available: Boolean)
+    data class ValidateEmailSuccess(val available: Boolean) : ServiceResult()
 
     /**
      * Create account service call failed
      */
-    object CreateAccountFailure
+    object CreateAccountFailure : ServiceResult()
 
     /**
      * Account created service response successfully
      */
-    object CreateAccountSuccess
+    object CreateAccountSuccess : ServiceResult()
 }
