@@ -70,7 +70,7 @@ public class RegistrationIntentService extends DaggerIntentService implements Ta
     public static final int RESULT_CODE_SUCCESS_EMAIL_AVAILABLE = 1;
     public static final int RESULT_CODE_ERROR_EMAIL_AVAILABLE = 2;
     public static final int RESULT_CODE_ERROR_EMAIL_INVALID = 3;
-    public static final int RESULT_CODE_SUCCESS_LOYALTY_AVAILABLE = 3;
+    public static final int RESULT_CODE_SUCCESS_LOYALTY_AVAILABLE = 18;
     public static final int RESULT_CODE_ERROR_LOYALTY_AVAILABLE = 4;
     public static final int RESULT_CODE_SUCCESS_CREATE_ACCOUNT = 5;
     public static final int RESULT_CODE_ERROR_CREATE_ACCOUNT = 6;
