@@ -45,6 +45,8 @@ class ConnectFragment : AbstractFragment() {
     private var localValidation = false
     private var localValue = ""
     private var localType = LoyaltyType.EXISTING
+    private var pendingValue = ""
+    private var pendingType = LoyaltyType.EXISTING
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This view model is scoped to the activity, so registration data is shared across the
@@ -118,9 +120,11 @@ class ConnectFragment : AbstractFragment() {
                     registrationViewModel.setLoyaltyInformationValidated(false)
 
                 } else {
-                    // On success the observer below stores localValue and localType and marks the
-                    // information validated; this call alone stores nothing.
-                    registrationViewModel.validateExistingLoyaltyInformation(localValue)
+                    // On success the observer below stores the value and type captured here and
+                    // marks the information validated; this call alone stores nothing.
+                    pendingValue = localValue
+                    pendingType = localType
+                    registrationViewModel.validateExistingLoyaltyInformation(pendingValue)
                 }
                 GUIUtil.hideSoftKeyboard(view)
             })
@@ -178,11 +182,11 @@ class ConnectFragment : AbstractFragment() {
         }
 
         // Observing with the fragment as owner adds a new observer each time the view is created,
-        // and it is removed only when the fragment is destroyed. localValue and localType are read
-        // when a result arrives, not when validation was requested.
+        // and it is removed only when the fragment is destroyed. The value and type stored are the
+        // ones captured when validation was requested.
         registrationViewModel.rewardsValidationResultsLiveData.observe(this, Observer { result ->
             if (result == RegistrationService.RewardsResult.ExistingCardNumberAvailable) {
-                registrationViewModel.setLoyaltyInformation(localValue, localType)
+                registrationViewModel.setLoyaltyInformation(pendingValue, pendingType)
                 registrationViewModel.setLoyaltyInformationValidated(true)
             } else if (result is RegistrationService.RewardsResult.ExistingCardUnavailable) {
                 registrationViewModel.setLoyaltyInformationValidated(false)
