@@ -54,6 +54,8 @@ class CreateFragment : AbstractFragment() {
 
     private var localValue: String = ""
 
+    private var requestedValue: String = ""
+
     private var localType: LoyaltyType = LoyaltyType.CREATED_NEW
     override fun onCreate(savedInstanceState: Bundle?) {
         registrationViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)[RegistrationViewModel::class.java]
@@ -112,7 +114,10 @@ class CreateFragment : AbstractFragment() {
                             localValue = charSequence.toString()
                             localType = LoyaltyType.CREATED_NEW
                             // Debounce the uniqueness check while the user is typing
-                            handler.postDelayed({ registrationViewModel.makeValidateCreateAltIdRequest(localValue) }, TimeUnit.MILLISECONDS.toMillis(400))
+                            handler.postDelayed({
+                                requestedValue = localValue
+                                registrationViewModel.makeValidateCreateAltIdRequest(localValue)
+                            }, TimeUnit.MILLISECONDS.toMillis(400))
                         }
                     }
                     else -> {
@@ -188,12 +193,14 @@ class CreateFragment : AbstractFragment() {
         // localValidation that the Next button reads.
         registrationViewModel.rewardsValidationResultsLiveData.observe(this, Observer {
             when (it) {
-                // A result for a value since edited can still arrive here and set localValidation,
-                // because only pending requests are cancelled.
+                // An available result sets localValidation only while the field still shows the
+                // value last sent for checking.
                 RegistrationService.RewardsResult.CreateAltIdAvailable -> {
-                    updateAltIdCheckUnique(view.findViewById(R.id.alt_id_check_unique),
-                            view.findViewById(R.id.alt_id_check_unique_image), true)
-                    localValidation = true
+                    if (view.findViewById<KdsGenericInput>(R.id.create_input).text.toString() == requestedValue) {
+                        updateAltIdCheckUnique(view.findViewById(R.id.alt_id_check_unique),
+                                view.findViewById(R.id.alt_id_check_unique_image), true)
+                        localValidation = true
+                    }
                 }
                 is RegistrationService.RewardsResult.CreateAltIdUnavailable -> {
                     updateAltIdCheckUnique(view.findViewById(R.id.alt_id_check_unique),
