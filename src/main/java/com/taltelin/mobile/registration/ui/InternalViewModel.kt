@@ -23,7 +23,7 @@ class InternalViewModel @Inject constructor()
 	/**
 	 * Carries no data; each Unit assignment is only a signal to open the scanner.
 	 */
-	val scanner = MutableLiveData<Unit>()
+	val scanner: MutableLiveData<Unit> = SingleLiveEvent<Unit>()
 
 	fun showConnectView() {
 		screen.value = RewardsView.Connect
