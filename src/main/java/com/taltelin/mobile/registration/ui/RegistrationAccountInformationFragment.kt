@@ -242,11 +242,11 @@ class RegistrationAccountInformationFragment : AbstractFragment() {
         // offers no setter for its text.
         setGoogleButtonText()
 
-        // The observer is bound to the fragment's lifecycle, not the view's, so it can outlive a
-        // destroyed view while requireView() is still called inside it. Each branch ends by hiding
+        // The observer is bound to the view's lifecycle, so it is removed when the view is
+        // destroyed. Each branch ends by hiding
         // the progress dialog shown in onActivityResult.
         viewModel.googleSocialLinkResultsLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { googleSocialLinkResult ->
                 if (googleSocialLinkResult == GoogleSocialLinkResult.Success) {
                     val lastSignedInAccount: GoogleSignInAccount? = GoogleSignIn.getLastSignedInAccount(requireContext())
