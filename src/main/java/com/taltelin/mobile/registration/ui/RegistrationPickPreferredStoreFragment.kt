@@ -607,9 +607,9 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
     }
 
     private fun observeItAll() {
-        // Observers are tied to the fragment lifecycle rather than the view's, so observers added
-        // each time the view is recreated stack on the same owner.
-        storesViewModel.loadingLiveData.observe(this, object: Observer<Boolean> {
+        // Observers are tied to the view lifecycle, so observers from an earlier view are removed
+        // when that view is destroyed.
+        storesViewModel.loadingLiveData.observe(viewLifecycleOwner, object: Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 t?.let {
                     showStoreSearchProgressDialog(it)
@@ -617,7 +617,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
             }
         })
 
-        storesViewModel.queryResultsLiveData.observe(this, object: Observer<FindStoresResult> {
+        storesViewModel.queryResultsLiveData.observe(viewLifecycleOwner, object: Observer<FindStoresResult> {
             override fun onChanged(t: FindStoresResult?) {
                 // Only a Stores result is saved to the host; failures, no results and address
                 // lists leave the previous stores in place.
@@ -663,7 +663,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
                     val dialog = builder.create()
                     dialog.setOwnerActivity(activity)
                     dialog.show()
-                } else if (status) {
+                } else if (status && isMapReady()) {
 
                     val stores = t as FindStoresResult.Stores
 
@@ -684,19 +684,21 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
             }
         })
 
-        storesViewModel.selectedStoreLiveData.observe(this, object: Observer<TaltelinStore> {
+        storesViewModel.selectedStoreLiveData.observe(viewLifecycleOwner, object: Observer<TaltelinStore> {
             override fun onChanged(t: TaltelinStore?) {
                 t?.let {
                     host.lastStoreSelection = t
 
-                    updateMapSelection(t, true)
+                    if (isMapReady()) {
+                        updateMapSelection(t, true)
+                    }
                     updateListSelection(t)
                 }
             }
 
         })
 
-        storesViewModel.validationLiveData.observe(this, object: Observer<Boolean> {
+        storesViewModel.validationLiveData.observe(viewLifecycleOwner, object: Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 t?.let {
                     host.lastValidation = t
@@ -704,7 +706,7 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
             }
         })
 
-        storesViewModel.bannerTrapLiveData.observe(this, object : Observer<String> {
+        storesViewModel.bannerTrapLiveData.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(bannerName: String?) {
                 bannerName?.let { bName ->
                     val dialogFragment = BannerConfirmationDialogFragment.buildFragment(bName)
@@ -727,11 +729,14 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
             googleMap.moveCamera(cameraUpdate)
         }
 
-        // The old marker gets the unselected icon but the bitmap is built from the newly selected
-        // store, so its pin type comes from the new store.
-        currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getMarkerBitmap(
-            taltelinStore,
-            false)))
+        // The old marker gets the unselected icon, built from the store that marker belongs to.
+        currentMarker?.let { marker ->
+            adapter.stores.find { it.divisionAndStoreNumber == marker.tag }?.let { oldStore ->
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(getMarkerBitmap(
+                    oldStore,
+                    false)))
+            }
+        }
 
         // Markers are matched by the tag set in onClusterItemRendered. A store inside a cluster
         // has no marker of its own, so nothing is enlarged until it renders on its own.
@@ -800,6 +805,8 @@ class RegistrationPickPreferredStoreFragment : AbstractFragment(), HandlesBackPr
             requireView().findViewById(R.id.divider_container))
             .visible(!visibility)
     }
+
+    private fun isMapReady(): Boolean = ::clusterManager.isInitialized
 
     private fun getMarkerBitmap(taltelinStore: TaltelinStore, selected: Boolean): Bitmap {
         val pinResourceId = taltelinStore.storeType.smallPinResourceId
