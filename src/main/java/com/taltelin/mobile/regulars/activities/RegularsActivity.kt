@@ -189,6 +189,8 @@ class RegularsActivity : AbstractMenuFragmentActivity(), DetachableResultsReceiv
     }
 
     private fun addProductsToListAndLogAnalytics(existingUpcs: HashSet<String>?) {
+        if (selectedRegularsProductItems.isEmpty()) return
+
         // Every selected item is added with LIST_INCREMENT and its collection quantity before the
         // analytics are posted.
         selectedRegularsProductItems.forEach {
@@ -204,8 +206,8 @@ class RegularsActivity : AbstractMenuFragmentActivity(), DetachableResultsReceiv
         val regularsHashMap = HashMap<Product, Int>()
         selectedRegularsProductItems.map { regularsHashMap.put(it.product, it.regularsItem.quantityOnCollection) }
 
-        // Uses the index of the first selected item. This throws if the selection was emptied
-        // between starting the service and getting the result.
+        // Uses the index of the first selected item. Nothing is added when the selection was
+        // emptied between starting the service and getting the result.
         addItemsToListAnalytics.buildMoveToListAnalytics(
             regularsHashMap, existingUpcs, selectedRegularsProductItems[0].index,
             "add items to list from regulars", "app:products:regulars",
