@@ -77,9 +77,8 @@ class RepurchaseRegularsHomeAdapter(
             navigateToRegulars.navigateToRegularsOnClickOfImage()
         }
         when {
-            // The blank check is on primaryImageUrl but Picasso loads primaryThumbnailUrl, so a
-            // blank thumbnail with a non-blank primary URL still goes to Picasso.
-            regularsItem.product.primaryImageUrl.isNullOrBlank() -> holder.ivWeeklyItemHome.setImageResource(R.drawable.ic_no_image)
+            // The blank check is on primaryThumbnailUrl, the same URL that Picasso loads.
+            regularsItem.product.primaryThumbnailUrl.isNullOrBlank() -> holder.ivWeeklyItemHome.setImageResource(R.drawable.ic_no_image)
             else -> Picasso.get()
                 .load(regularsItem.product.primaryThumbnailUrl)
                 .placeholder(R.drawable.image_loading_placeholder)
