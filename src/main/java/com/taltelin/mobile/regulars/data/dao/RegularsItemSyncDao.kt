@@ -85,11 +85,16 @@ abstract class RegularsItemSyncDao {
             weeklyItem.regularsItem.quantityOnCollection += increment // modify the quantity on collection
             if (weeklyItem.regularsItem.quantityOnCollection > 0) {
                 update(weeklyItem)
-                // Only a row that is already SYNCED moves to UPDATE; a row still waiting as ADD
-                // keeps ADD, so it is still sent as a new item.
+                // Only a row that is already SYNCED or marked DELETE moves to UPDATE; a row still
+                // waiting as ADD keeps ADD, so it is still sent as a new item.
                 setSyncState(
                     weeklyItem.regularsItem.upc,
                     ShoppingListItemSyncAction.SYNCED.value,
+                    ShoppingListItemSyncAction.UPDATE.value
+                )
+                setSyncState(
+                    weeklyItem.regularsItem.upc,
+                    ShoppingListItemSyncAction.DELETE.value,
                     ShoppingListItemSyncAction.UPDATE.value
                 )
                 listener?.onResult(Result.UPDATED)
