@@ -43,11 +43,11 @@ class ProductInteractor @Inject constructor(
                         upcs
                     )
                 // With weeklyItems given, only the first fetched product is reported with it; an
-                // empty result throws here, so callers pass one UPC in that case.
-                weeklyItems?.let {
-                    receiver.update(products[0], it)
+                // empty result reports nothing.
+                weeklyItems?.let { weekly ->
+                    products.firstOrNull()?.let { receiver.update(it, weekly) }
                 } ?: run {
-                    // Without weeklyItems the whole fetched list is passed on, which may be empty.
+                    // Otherwise the whole fetched list is passed on, which may be empty.
                     receiver.update(products)
                 }
             }
