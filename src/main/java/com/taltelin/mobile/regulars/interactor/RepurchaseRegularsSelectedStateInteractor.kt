@@ -18,8 +18,8 @@ class RepurchaseRegularsSelectedStateInteractor @Inject constructor(
 ) : Runnable {
 
     /**
-     * Parameters are held in fields because this object itself is the Runnable; two calls queued
-     * before run() overwrite each other's values.
+     * Parameters are held in fields because this object itself is the Runnable; each call sets
+     * them inside its own queued task, under a lock, right before run().
      */
     private var isSelected: Boolean = false
     private var shouldSelectAll: Boolean = false
@@ -31,20 +31,28 @@ class RepurchaseRegularsSelectedStateInteractor @Inject constructor(
         isSelected: Boolean,
         regularSyncEnabled: Boolean
     ) {
-        this.upc = upc
-        this.isSelected = isSelected
-        this.regularSyncEnabled = regularSyncEnabled
-        executor.execute(this)
+        executor.execute {
+            synchronized(this) {
+                this.upc = upc
+                this.isSelected = isSelected
+                this.regularSyncEnabled = regularSyncEnabled
+                run()
+            }
+        }
     }
 
     fun selectAll(
         isSelected: Boolean,
         regularSyncEnabled: Boolean
     ) {
-        this.isSelected = isSelected
-        this.shouldSelectAll = true
-        this.regularSyncEnabled = regularSyncEnabled
-        executor.execute(this)
+        executor.execute {
+            synchronized(this) {
+                this.isSelected = isSelected
+                this.shouldSelectAll = true
+                this.regularSyncEnabled = regularSyncEnabled
+                run()
+            }
+        }
     }
 
     override fun run() {
