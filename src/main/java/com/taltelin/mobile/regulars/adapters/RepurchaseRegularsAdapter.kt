@@ -119,7 +119,7 @@ class RepurchaseRegularsAdapter(
         var position = 0
         // Items without a first category name are added to items but not to any section. They are
         // never shown, and the position stays 0.
-        item.product.categoryList?.first()?.categoryName?.let { category ->
+        item.product.categoryList?.firstOrNull()?.categoryName?.let { category ->
             if (!productMap.containsKey(category)) {
                 sections.add(category)
                 productMap[category] = mutableListOf()
@@ -151,7 +151,7 @@ class RepurchaseRegularsAdapter(
         // Sections keep the order in which their categories first appear. Within a section,
         // products keep their list order.
         items.forEach { item ->
-            item.product.categoryList?.first()?.categoryName?.let { category ->
+            item.product.categoryList?.firstOrNull()?.categoryName?.let { category ->
                 if (!productMap.containsKey(category)) {
                     sections.add(category)
                     productMap[category] = mutableListOf()

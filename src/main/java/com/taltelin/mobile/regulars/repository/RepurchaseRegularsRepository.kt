@@ -129,7 +129,7 @@ constructor(
             RegularsProductItem(
                 product,
                 weeklyItems,
-                product.categoryList?.first()?.categoryName ?: ""
+                product.categoryList?.firstOrNull()?.categoryName ?: ""
             )
         )
     }
