@@ -67,7 +67,7 @@ public class ProgramTransactionDetailFragment extends AbstractFragment {
     if (transaction != null) {
       // Zero points added means the deducted amount and label are shown instead. Only one of the
       // two amount views is ever visible.
-      if (transaction.getPointsAdded() > 0) {
+      if (transaction.getPointsAdded() != null && transaction.getPointsAdded() > 0) {
         transactionPointsAdded.setText(transaction.getPointsAdded().toString());
         transactionPointsAdded.setVisibility(View.VISIBLE);
         transactionPointsDeducted.setVisibility(View.GONE);
