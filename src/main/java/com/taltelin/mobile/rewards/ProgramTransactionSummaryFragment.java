@@ -154,7 +154,9 @@ public class ProgramTransactionSummaryFragment extends AbstractFragment {
                                     final View v, final int position, final long id) {
                 ProgramTransaction selectedTransaction = (ProgramTransaction) parent
                         .getItemAtPosition(position);
-                transactionSelected(selectedTransaction);
+                if (selectedTransaction != null) {
+                    transactionSelected(selectedTransaction);
+                }
             }
         });
 
