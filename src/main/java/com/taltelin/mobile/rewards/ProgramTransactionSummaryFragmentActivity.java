@@ -173,12 +173,12 @@ public class ProgramTransactionSummaryFragmentActivity extends
             programTransactionSummaryFragmentActivity.hideProgress();
 
             ProgramTransactionSummaryFragmentActivity.this.hideProgress();
-            ProgramTransactionSummaryFragmentActivity.this.programTransactionsResponse = programTransactionsResponse;
+            programTransactionSummaryFragmentActivity.programTransactionsResponse = programTransactionsResponse;
 
-            // This updates the fragment held by the outer instance; it requires that fragment's
+            // This updates the fragment held by the activity passed in; it requires that fragment's
             // view to have been created.
-            ProgramTransactionSummaryFragmentActivity.this.programTransactionSummaryFragment
-                    .loadTransactions(ProgramTransactionSummaryFragmentActivity.this.program, programTransactionsResponse);
+            programTransactionSummaryFragmentActivity.programTransactionSummaryFragment
+                    .loadTransactions(programTransactionSummaryFragmentActivity.program, programTransactionsResponse);
         }
 
         /**
