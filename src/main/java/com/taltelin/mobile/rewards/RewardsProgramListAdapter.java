@@ -66,10 +66,9 @@ public class RewardsProgramListAdapter extends ArrayAdapter<RewardsProgram> {
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 
-        // An "iwireless" program whose enrolled state is true or null falls through both branches,
-        // and the convertView is returned unchanged, which may be null.
-        if (rewardsProgram.getReportTemplateName() != null && rewardsProgram.getReportTemplateName().equals("iwireless")) {
-            if (rewardsProgram.isEnrolled() != null && !rewardsProgram.isEnrolled()) {
+        // An "iwireless" program whose enrolled state is true or null uses the full program row.
+        if (rewardsProgram.getReportTemplateName() != null && rewardsProgram.getReportTemplateName().equals("iwireless")
+                && rewardsProgram.isEnrolled() != null && !rewardsProgram.isEnrolled()) {
                 // A holder is created eagerly and then replaced whenever the recycled view already
                 // carries the matching holder type.
                 NoWirelessRowHolder holder = new NoWirelessRowHolder();
@@ -89,7 +88,6 @@ public class RewardsProgramListAdapter extends ArrayAdapter<RewardsProgram> {
                 holder.programName.setText(rewardsProgram.getProgramName());
                 universalImageLoader.displayImage(rewardsProgram.getRewardImage(),
                         holder.programImage, imageLoaderDisplayOptions);
-            }
         } else {
             ProgramRowHolder holder = new ProgramRowHolder();
             if (view != null && view.getTag() instanceof ProgramRowHolder) {
