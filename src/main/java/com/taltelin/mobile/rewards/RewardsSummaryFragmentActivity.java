@@ -203,12 +203,12 @@ public class RewardsSummaryFragmentActivity extends AbstractMenuFragmentActivity
             // loading the programs throws.
             rewardsSummaryFragmentActivity.hideProgress();
             // Update the view
-            RewardsSummaryFragmentActivity.this.rewardsPrograms = rewardsPrograms;
+            rewardsSummaryFragmentActivity.rewardsPrograms = rewardsPrograms;
             // This throws if the bundle had no "REWARDS_SUMMARY" entry, because getPrograms is
             // called on the result with no null check.
-            RewardsSummaryFragmentActivity.this.rewardsSummaryFragment.loadPrograms(
-                    RewardsSummaryFragmentActivity.this.rewardsPrograms.getPrograms(),
-                    RewardsSummaryFragmentActivity.this);
+            rewardsSummaryFragmentActivity.rewardsSummaryFragment.loadPrograms(
+                    rewardsSummaryFragmentActivity.rewardsPrograms.getPrograms(),
+                    rewardsSummaryFragmentActivity);
 
         }
     }
