@@ -89,9 +89,9 @@ class MainRewardsFragment : AbstractFragment() {
     }
 
     private fun bindViewModel() {
-        // The observer is tied to the fragment's own lifecycle, so it can fire while requireView()
-        // would throw if the view has been destroyed and the fragment is still started.
-        viewModel.stateUpdates().observe(this, Observer { state ->
+        // The observer is tied to the fragment's view lifecycle, so it is removed when the view
+        // is destroyed and only fires while requireView() is available.
+        viewModel.stateUpdates().observe(viewLifecycleOwner, Observer { state ->
 
             requireView().findViewById<TextView>(R.id.rewards_fuel_month_primary)
                 .text = state.primaryFuelPointsSummary.monthText

@@ -107,9 +107,9 @@ class MonthRewardsDetailFragment : AbstractFragment() {
         )
         requireView().findViewById<TextView>(R.id.rewards_fuel_points_value).setTextColor(pointsValueColor)
 
-        // The observer is tied to the fragment lifecycle, not the view lifecycle. Each call to
-        // onViewCreated adds another observer, and updates can reach a view that has been rebuilt.
-        viewModel.stateUpdates().observe(this, Observer<ScreenState> {
+        // The observer is tied to the view lifecycle, so it is removed when the view is destroyed
+        // and a rebuilt view has only its own.
+        viewModel.stateUpdates().observe(viewLifecycleOwner, Observer<ScreenState> {
             if (isPrimary) {
                 updateView(it.primaryFuelPointsSummary)
             } else {

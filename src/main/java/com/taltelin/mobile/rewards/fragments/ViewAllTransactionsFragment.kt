@@ -56,7 +56,7 @@ class ViewAllTransactionsFragment : AbstractFragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ViewAllTransactionsFragment.adapter
         }
-        viewModel.stateUpdates().observe(this, Observer { state ->
+        viewModel.stateUpdates().observe(viewLifecycleOwner, Observer { state ->
             val summaries = when (transactionCollection) {
                 TransactionCollection.PRIMARY -> listOf(state.primaryFuelPointsSummary)
                 TransactionCollection.SECONDARY -> listOf(state.secondaryFuelPointsSummary)
