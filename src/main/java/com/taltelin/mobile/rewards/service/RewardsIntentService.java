@@ -75,13 +75,15 @@ public class RewardsIntentService extends IntentService implements TaltelinConte
         final String action = intent.getAction();
 
         // Indicate a success if the user is not logged in.
-        if(!getTaltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated())
+        if(!getTaltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated()) {
             sendBlankSuccessMessage(messenger);
+            return;
+        }
 
         // Handle action
         try {
-            // The unauthenticated check above does not return, so a logged-out user still reaches
-            // this branch and can get a second reply after the blank success.
+            // The unauthenticated check above returns, so only a logged-in user reaches this
+            // branch.
             if (ACTION_SUMMARY.equals(action)) {
 
                 RewardsSummaryCache cache = RewardsSummaryCache.getInstance();
