@@ -146,7 +146,7 @@ public class RewardsWebviewWebServiceAdapter @Inject constructor(
      */
     private fun getWebViewPath(url: String): String {
         var urlToUse = url
-        if (url.startsWith(http)) {
+        if (url.startsWith(http, ignoreCase = true)) {
             try {
                 val urlObject = URL(url)
                 val query = urlObject.query
