@@ -182,7 +182,8 @@ class LoyaltyRewardsViewModel @Inject constructor(
         secondaryFuelTransactions: Either<Exception, List<RewardsProgramTransaction>>
     ) {
         this.state = state.copy(
-            loading = false, loaded = true,
+            loading = false,
+            loaded = !primaryFuelTransactions.isLeft() && !secondaryFuelTransactions.isLeft(),
             primaryFuelPointsSummary =
             state.primaryFuelPointsSummary.copy(
                 transactions = primaryFuelTransactions.rightOrNull()
