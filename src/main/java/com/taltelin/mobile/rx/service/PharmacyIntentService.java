@@ -74,8 +74,15 @@ public class PharmacyIntentService extends IntentService {
                             "We are currently unable to submit your refill.  Please try again later.",
                             null);
         }
-        // summary can still be null if the adapter returns null without throwing, and then this
-        // dereference fails.
+        // The adapter can return null without throwing; the caller then receives the same
+        // user-facing failure.
+        if (summary == null) {
+            summary =
+                    new PharmacySummary(
+                            false,
+                            "We are currently unable to submit your refill.  Please try again later.",
+                            null);
+        }
         if (!summary.success) {
             new RxRefillUnavailableEvent(
                     RxRefillUnavailableEvent.Action.IssueWithPrescription,
