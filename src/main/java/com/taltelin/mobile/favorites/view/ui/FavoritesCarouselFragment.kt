@@ -72,7 +72,7 @@ class FavoritesCarouselFragment :
         FavoritesCarouselAdapter(
             getTaltelinContext(),
             this,
-            isCartEnabled(),
+            isCartEnabled().also { isCartEnabled = it },
             testandlearn,
             variant
         )
@@ -213,7 +213,7 @@ class FavoritesCarouselFragment :
         super.onBootstrapRefreshed(status)
         // Make sure the fragment is in a state to update the view
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            // isCartEnabled (the field) starts true and is only set here; comparing it with the
+            // isCartEnabled (the field) holds the flag the adapter was last given; comparing it with the
             // live bootstrap value means the adapter is touched only when the cart feature
             // actually flips, not on every refresh.
             if (isCartEnabled != isCartEnabled()) {

@@ -61,7 +61,7 @@ class SaleItemsCarouselFragment : AbstractFragment(), SaleItemsCarouselAdapter.S
      * onBootstrapRefreshed.
      */
     private val saleItemsAdapter: SaleItemsCarouselAdapter by lazy {
-        SaleItemsCarouselAdapter(this, isCartEnabled(), getTaltelinContext())
+        SaleItemsCarouselAdapter(this, isCartEnabled().also { isCartEnabled = it }, getTaltelinContext())
     }
 
     override fun getAnalyticsFeatureName(): String? {
