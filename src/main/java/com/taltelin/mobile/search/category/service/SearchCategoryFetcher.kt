@@ -44,10 +44,12 @@ internal class SearchCategoryFetcher @Inject constructor(
                         return
                     }
                     val body = response.body()
-                    // A non-successful response or an empty body stores nothing and leaves the
-                    // timestamp in place.
+                    // A non-successful response or an empty body stores nothing and clears the
+                    // cache, so the next call fetches again.
                     if (response.isSuccessful && body != null) {
                         searchCategoryCacheManager.setCategoriesForStore(divisionStoreNumber, body)
+                    } else {
+                        searchCategoryCacheManager.clearCache()
                     }
                 }
             })
