@@ -52,9 +52,10 @@ class CategoryItemViewHolder(private val view: View) : RecyclerView.ViewHolder(v
      */
     fun onBind() {
         val viewAllName = view.context.getString(R.string.view_all)
-        // Sets the background rather than loading through Glide, so any image Glide already put
-        // into this recycled view stays drawn on top of it.
-        categoryImage.setBackgroundResource(R.drawable.ic_vector_view_all)
+        // Loads through Glide, so any image Glide already put into this recycled view is
+        // replaced.
+        GlideApp.with(itemView.context).load(R.drawable.ic_vector_view_all)
+            .into(categoryImage)
         categoryName.text = viewAllName
     }
 
