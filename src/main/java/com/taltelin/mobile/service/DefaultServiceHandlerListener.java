@@ -30,7 +30,7 @@ public class DefaultServiceHandlerListener<T extends Activity> implements Servic
      * {@inheritDoc}
      */
     @Override
-    public final void onError(final T activity, final WebServiceResponseError wsError) {
+    public void onError(final T activity, final WebServiceResponseError wsError) {
     }
 
     /**
