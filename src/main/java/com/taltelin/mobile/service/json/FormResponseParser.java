@@ -43,11 +43,12 @@ public class FormResponseParser extends AbstractJsonParser implements
 					} else if (fieldName.equals("reason")) {
 						formResponse.reason = jp.getText();
 					} else {
-						// Unknown fields are only logged. A nested object or array value is not
-						// skipped, so its inner tokens would be read as if they were top-level
+						// Unknown fields are only logged. A nested object or array value is
+						// skipped whole, so its inner tokens are not read as top-level
 						// fields.
 						Log.w("FormResponseParser", "Unrecognized profile field name: "
 								+ fieldName);
+						jp.skipChildren();
 					}
 
 				}
