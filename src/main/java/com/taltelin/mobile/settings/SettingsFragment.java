@@ -48,6 +48,8 @@ public class SettingsFragment extends ButterKnifeFragment implements SettingsCon
 	@Inject
 	SettingsContract.Presenter settingsPresenter;
 
+	private boolean settingSwitchState;
+
     @Override
     protected int getLayoutId() {
         return R.layout.settings;
@@ -124,11 +126,14 @@ public class SettingsFragment extends ButterKnifeFragment implements SettingsCon
      */
     @OnCheckedChanged(R.id.profile_vibrate_switch)
     public void scanVibrateSwitchOnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (settingSwitchState) {
+            return;
+        }
         // The preference is saved before the feedback vibration, so it is stored even if vibrating
         // fails.
         settingsPresenter.scanOnVibrateSwitchCheckChange(isChecked);
 		// Fires only on the switch turning on; setChecked calls from
-		// updateScanOnVibrateSwitchState also reach this listener and vibrate when they set true.
+		// updateScanOnVibrateSwitchState are ignored above.
 		if (isChecked) {
 			// Immediately vibrate the phone as feedback to the user to indicate the new behavior.
 			((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
@@ -150,7 +155,9 @@ public class SettingsFragment extends ButterKnifeFragment implements SettingsCon
     @Override
     public void updateScanOnVibrateSwitchState(boolean vibrate) {
         // May need to disable viewing this menu here since the user is not signed in
+        settingSwitchState = true;
         scanVibrateSwitch.setChecked(vibrate);
+        settingSwitchState = false;
     }
 
     /**
@@ -161,8 +168,11 @@ public class SettingsFragment extends ButterKnifeFragment implements SettingsCon
      */
     @OnCheckedChanged(R.id.show_related_item_switch)
     public void couponRelatedItemSwitchOnCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (settingSwitchState) {
+            return;
+        }
         settingsPresenter.couponRelatedItemSwitchCheckChange(isChecked);
-        // As with the vibrate switch, a programmatic setChecked(true) also vibrates here.
+        // As with the vibrate switch, a programmatic setChecked is ignored above.
         if (isChecked) {
             // Immediately vibrate the phone as feedback to the user to indicate the new behavior.
             ((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
@@ -185,8 +195,10 @@ public class SettingsFragment extends ButterKnifeFragment implements SettingsCon
         // May need to disable viewing this menu here since the user is not signed in
         relatedItemsField.setVisibility(View.VISIBLE);
         // Setting the checked state also triggers couponRelatedItemSwitchOnCheckedChanged, which
-        // writes the same value back to the preference.
+        // ignores it while settingSwitchState is set.
+        settingSwitchState = true;
         relatedItemSwitch.setChecked(showRelatedItems);
+        settingSwitchState = false;
     }
 
     @Override
