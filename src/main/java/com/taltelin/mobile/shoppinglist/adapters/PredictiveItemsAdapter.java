@@ -111,7 +111,7 @@ public class PredictiveItemsAdapter extends ArrayAdapter
 
     /**
      * Called by activities when the item has been added to the current list. For a generic item, an entry with
-     * the quantity increased by one is inserted at the item's position.
+     * the quantity increased by one replaces the item's entry when it is shown.
      *
      * @param itemToAddToList
      *            Item to be added to the list.
@@ -125,9 +125,13 @@ public class PredictiveItemsAdapter extends ArrayAdapter
                 itemToAddToList.imageFileUrl, itemToAddToList.smallImageFileUrl, itemToAddToList.size,
                 itemToAddToList.sourceId,
                 itemToAddToList.qtyOnList + 1);
-            // Inserts the entry at the item's current index, pushing the original down one place;
+            // Replaces the entry at the item's current index, if shown;
             // indexOf uses Item equality.
-            currentValues.add(currentValues.indexOf(itemToAddToList), newItem);
+            int index = currentValues.indexOf(itemToAddToList);
+            if (index >= 0) {
+                currentValues.set(index, newItem);
+                notifyDataSetChanged();
+            }
         }
     }
 
