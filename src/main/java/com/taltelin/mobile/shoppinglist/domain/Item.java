@@ -40,7 +40,7 @@ public abstract class Item {
 	 * path to the item with qty
 	 */
 	public static final String CONTENT_PATH_ITEM_W_QTY = ApplicationContentProvider.buildPath(
-			Item.CONTENT_PATH_ITEM, "/*/#");
+			"item", "/*/#");
 
 	/**
 	 * path to the items with qty
