@@ -21,6 +21,9 @@ final class ShoppingListIdComparator implements Comparator<ShoppingList> {
 		if (itemA.getShoppingListId() != null && itemB.getShoppingListId() != null) {
 			return itemA.getShoppingListId().compareTo(itemB.getShoppingListId());
 		}
+		if (itemA.getShoppingListId() != null) {
+			return -greaterThanValue;
+		}
 
 		// Anything without an id is treated as greater.
 		return greaterThanValue;
