@@ -155,6 +155,7 @@ public class ListOfShoppingListsFragment extends AbstractFragment implements Sho
 
     @Override
     public void onDestroyView() {
+        shoppingListsRecyclerView.setLayoutManager(null);
         super.onDestroyView();
     }
 
