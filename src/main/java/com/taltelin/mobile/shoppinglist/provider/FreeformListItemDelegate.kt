@@ -28,7 +28,7 @@ class FreeformListItemDelegate: BaseContentProviderUriDatabaseDelegate() {
         // Rows always come from the freeform item table, whatever the uri names.
         return db.query(
                 FreeformListItemSQLSchema.TABLE,
-                null,
+                projection,
                 selection,
                 selectionArgs,
                 null,
