@@ -4,6 +4,9 @@ import android.content.ContentProvider;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
+
+import java.util.Arrays;
 
 import com.taltelin.mobile.digitalcoupons.domain.Coupon;
 import com.taltelin.mobile.provider.BaseContentProviderUriDatabaseDelegate;
@@ -154,15 +157,17 @@ public class ShoppingListItemsUiUriDelegate extends BaseContentProviderUriDataba
 
         Log.v("ShoppingListItemsUiUriDelegate", "query issuing setNotificationUri for cursor size:" +
                 shoppingListItemsCursor.getCount() +  " for uri <" + uri + ">");
-        // As with the coupons delegate, the coupon uri set below replaces this one as the single
-        // notification uri.
+        // The cursor is notified for changes to this uri, and from Android 10 (where a cursor can
+        // take several uris) also to the coupon uri set below.
         shoppingListItemsCursor.setNotificationUri(cp.getContext().getContentResolver(), uri);
 
         Log.v("ShoppingListItemsUiUriDelegate", "query issuing setNotificationUri for cursor size:"
                 + shoppingListItemsCursor.getCount()
                  + " for uri <" + Coupon.CONTENT_URI_COUPONS + ">");
-        shoppingListItemsCursor.setNotificationUri(cp.getContext().getContentResolver(),
-                Coupon.CONTENT_URI_COUPONS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            shoppingListItemsCursor.setNotificationUris(cp.getContext().getContentResolver(),
+                    Arrays.asList(uri, Coupon.CONTENT_URI_COUPONS));
+        }
 
         return shoppingListItemsCursor;
     }
