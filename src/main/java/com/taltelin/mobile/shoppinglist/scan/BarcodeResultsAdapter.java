@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,10 @@ public class BarcodeResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ProductCardCouponExpandHelper productCardCouponExpandHelper;
 
     private Map<String, RegularsItem> weeklyItems;
+
+    private LiveData<List<RegularsItem>> weeklyItemsLiveData;
+
+    private Observer<List<RegularsItem>> weeklyItemsObserver;
 
     /**
      * Implemented by the screen that shows scan results. It receives taps, quantity actions and
@@ -235,22 +240,42 @@ public class BarcodeResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void setScannedItems(List<CartProduct> scannedItems) {
-        // The list is kept by reference and is not copied. Each call also adds a new
-        // forever-observer that is never removed, so repeated calls pile up observers that each
-        // trigger a full refresh.
+        // The list is kept by reference and is not copied. Each call replaces the previous
+        // forever-observer, which is also removed while the adapter is detached.
         this.scannedItems = scannedItems;
+        if (weeklyItemsLiveData != null && weeklyItemsObserver != null) {
+            weeklyItemsLiveData.removeObserver(weeklyItemsObserver);
+        }
 
         List<String> upcList = new ArrayList<>();
         for (CartProduct product : scannedItems) {
             upcList.add(product.getUpc());
         }
 
-        weeklyItemsDb.getWeeklyItemsByUpcs(upcList).observeForever(new Observer<List<RegularsItem>>() {
+        weeklyItemsLiveData = weeklyItemsDb.getWeeklyItemsByUpcs(upcList);
+        weeklyItemsObserver = new Observer<List<RegularsItem>>() {
             @Override
             public void onChanged(@Nullable List<RegularsItem> items) {
                 setWeeklyItems(items);
             }
-        });
+        };
+        weeklyItemsLiveData.observeForever(weeklyItemsObserver);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (weeklyItemsLiveData != null && weeklyItemsObserver != null) {
+            weeklyItemsLiveData.observeForever(weeklyItemsObserver);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (weeklyItemsLiveData != null && weeklyItemsObserver != null) {
+            weeklyItemsLiveData.removeObserver(weeklyItemsObserver);
+        }
     }
 
     /**
