@@ -353,7 +353,7 @@ public class SplitWindowCaptureActivity extends AbstractMenuFragmentActivity
                     public void onDismiss(final DialogInterface dialog) { }});
         // The "progress" tag is how hideProgressDialog finds this dialog again. Both must use the
         // same tag.
-        progressDialogFragment.show(getSupportFragmentManager(), "progress");
+        progressDialogFragment.showNow(getSupportFragmentManager(), "progress");
     }
 
     private void checkCameraPermissions() {
