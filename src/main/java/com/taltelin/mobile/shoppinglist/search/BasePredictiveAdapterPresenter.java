@@ -61,9 +61,9 @@ public abstract class BasePredictiveAdapterPresenter implements PredictiveTextAd
 
     @Override
     public boolean isLoading(List filteredValues, int position) {
-        // True for every row except the trailing one, because the adapter shows one row past the
-        // end of the list. With three products, positions 0 to 2 are true and position 3 is false.
-        return filteredValues != null && position != filteredValues.size();
+        // The base presenter shows no loading row: each position is either a product or the
+        // trailing row, so no position reports loading.
+        return false;
     }
 
     /**
