@@ -377,9 +377,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onItemPressed(int position) {
-        // The bound is checked against the raw adapter position, before banner rows are removed
-        // from it.
-        if(products != null && position <= products.size()) {
+        // The bound is checked against the product index, after banner rows are removed from the
+        // adapter position.
+        if(products != null && eSpotsViewModel.translateToProductPosition(position) < products.size()) {
             host.listItemClicked(products.get(eSpotsViewModel.translateToProductPosition(position)), getItemPositionExcludingHeaders(position),
                     productSearchId);
         }
@@ -387,7 +387,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onItemAction(int quantity, final int position, ProductManager.ItemAction itemAction) {
-        if(products != null && position <= products.size()) {
+        if(products != null && eSpotsViewModel.translateToProductPosition(position) < products.size()) {
             final CartProduct cartProduct = products.get(eSpotsViewModel.translateToProductPosition(position));
             // The quantity is changed on the held product before the row is redrawn and the host
             // is told, so the host sees the updated quantity.
