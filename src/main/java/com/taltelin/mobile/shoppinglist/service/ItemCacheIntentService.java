@@ -89,14 +89,15 @@ public class ItemCacheIntentService extends IntentService {
 
 			try {
 				TypeReference<List<JsonItem>> type = new TypeReference<List<JsonItem>>() {};
-				// No success message is sent after adding history; the caller only hears back when
-				// parsing or inserting fails.
+				// A success message is sent once all history items are added; an error message is
+				// sent when parsing or inserting fails.
 				List<JsonItem> jsonItems = 
 						JsonHelper.parse(intent.getStringExtra("items"), type);
 				List<Item> items = JsonItem.toItems(jsonItems, ItemSource.History.toString());
 				for(Item item : items) {
 					History.addItemToLocalHistory(getContentResolver(), item);
 				}
+				sendServiceSuccessMessage(intent);
 				
 			} catch (Exception e) {
 				sendServiceErrorMessage(intent, e);
