@@ -708,7 +708,9 @@ public class ShoppingListActionService extends AbstractIntentService implements 
 	}
 
 	private void pushToInFlightQueueIfSyncInProgress(ShoppingList shoppingList, ShoppingListItem item, int action){
-		Optional<ShoppingList> optionalList = repository.findById(shoppingList.getRowId());
+		// The update intent may carry no list; the item's list row id then names it.
+		Optional<ShoppingList> optionalList = repository.findById(
+				shoppingList != null ? shoppingList.getRowId() : item.getListId());
 		// A missing list counts as no sync in progress, so the change is not queued.
 		boolean isSyncInProgress = optionalList.isPresent() && optionalList.get().getSyncInProgress();
 
