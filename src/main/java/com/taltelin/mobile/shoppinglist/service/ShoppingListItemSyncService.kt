@@ -87,7 +87,7 @@ class ShoppingListItemSyncService @Inject constructor(
                 shoppingListSync = shoppinglistWebServiceAdapter.syncShoppingListItems(shoppingListToBeModified.rowId, shoppingListToBeModified.shoppingListId, shoppingListChanges)
                 handleSyncResponse(shoppingListSync, shoppingListToBeModified)
                 // Records the number of items the server returned for this list.
-                updateCount(shoppingListRepository, shoppingListToBeModified, shoppingListSync.items.size)
+                shoppingListSync?.items?.let { updateCount(shoppingListRepository, shoppingListToBeModified, it.size) }
             } catch (e: Exception) {
                 // Any failure, including from persisting the response, is rethrown as
                 // ApplicationException carrying only the message.
