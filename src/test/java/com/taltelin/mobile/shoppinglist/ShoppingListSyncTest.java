@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.recipes.Screens;
+import com.taltelin.mobile.service.FakeHandler;
 import com.taltelin.mobile.shoppinglist.listoflists.ListOfShoppingListsActivity;
 import com.taltelin.mobile.shoppinglist.service.ListManagementActionService;
 import com.taltelin.mobile.shoppinglist.service.ShoppingListSyncService;
@@ -97,6 +98,17 @@ public class ShoppingListSyncTest {
         ShoppingListActivity screen = open(ShoppingListActivity.class, null);
         ListsFixture.waitForItem(screen, "Valley Farms Yogurt Cups - 4 ct");
         ListsFixture.waitForItem(screen, "$0.50 off");
+    }
+
+    @Test
+    public void anItemAddedOnAnotherDeviceShowsOnceTheSignedInRefreshSyncsTheListsAndTheActiveList() throws Exception {
+        backend.shoppingLists.addItem(backend.shoppingLists.listNamed(Screens.EMAIL, "Shopping List"),
+                "Valley Farms Yogurt Cups", "0001111070001");
+        // the work the app enqueues when the customer has signed in
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultiAndActive(application, FakeHandler.getInstance()));
+
+        ShoppingListActivity screen = open(ShoppingListActivity.class, null);
+        ListsFixture.waitForItem(screen, "Valley Farms Yogurt Cups - 4 ct");
     }
 
     @Test

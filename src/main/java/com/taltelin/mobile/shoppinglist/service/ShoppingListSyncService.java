@@ -166,6 +166,7 @@ public class ShoppingListSyncService extends JobIntentService implements Talteli
             Log.v(LOG_TAG, "onhandleIntent is processing a sync request for list of shopping lists and the active list");
             Messenger handler = intent.getParcelableExtra(MESSENGER);
             shoppingListSyncService.syncAllShoppingList(handler);
+            syncShoppingList(shoppingListRepository.getActiveList(), false);
         }
         else if (ACTION_CLEAR_ALL_SHOPPING_LISTS.equals(action)) {
 
