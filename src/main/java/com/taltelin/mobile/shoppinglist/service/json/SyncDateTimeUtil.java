@@ -5,6 +5,7 @@ import com.taltelin.mobile.util.log.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class SyncDateTimeUtil {
@@ -46,9 +47,9 @@ public class SyncDateTimeUtil {
 	}
 
 	private static SimpleDateFormat buildUtcDateTimeFormat() {
-		// Example output: "Mar 5, 2013 14:07:09". The month name depends on the default locale, so
-		// both ends must use the same one.
-		SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy HH:mm:ss");
+		// Example output: "Mar 5, 2013 14:07:09". The month name is always in English, whatever the
+		// default locale, so both ends read the same text.
+		SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy HH:mm:ss", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return sdf;
 	}
