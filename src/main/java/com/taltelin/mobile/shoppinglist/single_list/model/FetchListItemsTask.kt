@@ -42,8 +42,8 @@ class FetchListItemsTask(
     }
 
     /**
-     * Only the first list is used, and any extra parameters are ignored. DAO failures are not
-     * wrapped in a Results, so they propagate out of the task.
+     * Only the first list is used, and any extra parameters are ignored. DAO failures are
+     * wrapped in a failed Results.
      */
     override fun doInBackground(vararg params: ShoppingList): Results {
         if(params.isEmpty()) {
@@ -53,21 +53,26 @@ class FetchListItemsTask(
         val sortParam = getSortParameter(sortPreference)
         // Every filter criterion except the list row id is null or false, so all items on that
         // list are returned.
-        val items = shoppingListItemDAO.findBy(
-                store.divisionNumber,
-                store.storeNumber,
-                ShoppingListItemDAO.FilterCriteria(list.rowId, null, null, null, null, null, false, null, null),
-                sortParam)
+        val items = try {
+            shoppingListItemDAO.findBy(
+                    store.divisionNumber,
+                    store.storeNumber,
+                    ShoppingListItemDAO.FilterCriteria(list.rowId, null, null, null, null, null, false, null, null),
+                    sortParam)
+        } catch (e: Exception) {
+            return Results(e)
+        }
         return Results(items)
     }
 
     /**
-     * The callback fires only when items are present, so a failed Results never notifies the
-     * caller.
+     * The callback gets the items, or the failure of a failed Results.
      */
     override fun onPostExecute(results: Results) {
         if(results.items != null) {
             callback.onListItemsRetrieved(results.items)
+        } else if (results.exception != null) {
+            callback.onListItemsFailure(results.exception)
         }
     }
 
