@@ -312,14 +312,13 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				break;
 			case R.layout.cart_list_header:
 				CartListHeaderViewHolder cartListHeaderViewHolder = (CartListHeaderViewHolder)holder;
-				// The destination falls back to null when the context is invalid, but
-				// getShipmentType is still read from shoppingContext, which is null until a valid
-				// context has been set.
+				// The destination and shipment type fall back to null when the context is invalid;
+				// shoppingContext is null until a valid context has been set.
 				cartListHeaderViewHolder.bindData(
 						ShoppingContextUtils.isValid(shoppingContext) ? shoppingContext.getLocation().getDestination() : null,
 						false,
 						null,
-						shoppingContext.getShipmentType());
+						ShoppingContextUtils.isValid(shoppingContext) ? shoppingContext.getShipmentType() : null);
 
 				// The click listener is reset on each bind of the store row.
 				holder.itemView.setOnClickListener(view -> {
@@ -489,11 +488,11 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	/**
-	 * Sets the in-memory flag to true while persisting false; the displayed list is rebuilt from
+	 * Sets the in-memory flag to false and persists false; the displayed list is rebuilt from
 	 * the in-memory flag.
 	 */
 	public void hideCompletedItems() {
-		isCompletedItemShown = true;
+		isCompletedItemShown = false;
 		ShoppingListHelper.setCompletedListItem(taltelinContext, false);
 		sortAndResetHeaderPositions();
 	}
