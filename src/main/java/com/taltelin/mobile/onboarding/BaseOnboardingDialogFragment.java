@@ -265,8 +265,8 @@ public abstract class BaseOnboardingDialogFragment extends AbstractDialogFragmen
     }
 
     /**
-     * Fades to transparent, swaps the text when the fade ends, then fades back in. The listener
-     * stays on the view's animator, so it is replaced on each call.
+     * Fades to transparent, swaps the text when the fade ends, then fades back in. The fade-in
+     * clears the listener from the view's animator, so its end does not swap and fade again.
      */
     private void startFadeForText(final TextView view, final String text) {
         view.animate().alpha(0f).setListener(
@@ -274,7 +274,7 @@ public abstract class BaseOnboardingDialogFragment extends AbstractDialogFragmen
 
                     @Override public void onAnimationEnd(Animator animator) {
                         view.setText(text);
-                        view.animate().alpha(1f).start();
+                        view.animate().alpha(1f).setListener(null).start();
                     }
                 })
                 .start();

@@ -317,7 +317,7 @@ public class ShoppingListOnboardingActivity extends Activity implements Shopping
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The row holds open 1100 ms before sliding back to 0 so the hint can be read.
-                    holder.foreground.animate().translationX(0).setStartDelay(1100);
+                    holder.foreground.animate().translationX(0).setStartDelay(1100).setListener(null);
                 }
             });
         }
