@@ -203,14 +203,14 @@ class ShoppingListOnboardingItemsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.headerText.setText(appContext.getString(R.string.shopping_list_header_unchecked));
         }
 
-        if (smallScreen) {
-            // The header's top and bottom padding are halved on every bind of a small screen. A
-            // recycled header that keeps its padding would be halved again each time, for example
-            // 16 to 8 to 4.
+        if (smallScreen && !holder.paddingAdjusted) {
+            // The header's top and bottom padding are halved once per header view on a small
+            // screen. A recycled header keeps its already halved padding, for example 16 to 8.
             int padding = holder.headerText.getPaddingBottom() / 2;
             int topPadding = holder.headerText.getPaddingTop() / 2;
             holder.headerText.setPadding(holder.headerText.getPaddingLeft(), topPadding,
                     holder.headerText.getPaddingRight(), padding);
+            holder.paddingAdjusted = true;
         }
     }
 
@@ -372,6 +372,7 @@ class ShoppingListOnboardingItemsAdapter extends RecyclerView.Adapter<RecyclerVi
     @SuppressWarnings("AmbiguousMethodCall")
     class HeaderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.shopping_list_header_row_text) TextView headerText;
+        boolean paddingAdjusted = false;
 
         HeaderViewHolder(View itemView) {
             super(itemView);
