@@ -31,7 +31,7 @@ class ShoppingListTouchCallback extends ItemTouchHelper.SimpleCallback {
     ShoppingListTouchCallback(@NonNull Listener listener) {
         // Drag flags are 0, so onMove is never reached by a drag; only START and END swipes are
         // allowed.
-        super(0, makeMovementFlags(ItemTouchHelper.START, ItemTouchHelper.END));
+        super(0, ItemTouchHelper.START | ItemTouchHelper.END);
         this.listener = listener;
     }
 
