@@ -126,6 +126,9 @@ public class ShoppingListItemEditor {
 				if (loadItem.rowId != -1 && !isItemEdit) {
 					deleteShoppingListItem();
 				}
+				else if (host != null) {
+					host.onFinish();
+				}
 			} 
 			else if(currentEdits.hasBeenInserted()){
 				Log.v("ShoppingListItemEditor", String.format("Updating qty for item %s:%s", currentEdits.name, currentEdits.categoryName));
@@ -135,8 +138,7 @@ public class ShoppingListItemEditor {
 				
 				GUIUtil.hideSoftKeyboard(v);
 				
-				// With a host present, this branch calls onFinish here and again after the
-				// if/else, so the host sees it twice for one update.
+				// With a host present, this branch calls onFinish here once the update is sent.
 				if (host != null) {
 					host.onFinish();
 				}
@@ -145,19 +147,13 @@ public class ShoppingListItemEditor {
 				Log.v("ShoppingListItemEditor", String.format("Inserting item %s:%s", currentEdits.name, currentEdits.categoryName));
 				
 				// The insert is asynchronous; the handler lets the host finish once the service
-				// reports back, in addition to the immediate onFinish below.
+				// reports back.
 				ShoppingList saveList = this.currentList;				
 				InsertHandler handler = new InsertHandler(saveList, host);
 				Intent intent = ShoppingListActionService.buildAddShoppingListItemIntent(this.activity, handler, this.currentList, currentEdits);
 				activity.startService(intent);
 				
 				GUIUtil.hideSoftKeyboard(v);
-			}
-
-			// Runs for every branch that passed validation, including the insert branch before the
-			// service has replied.
-			if (host != null) {
-				host.onFinish();
 			}
 		}				
 	}
