@@ -25,8 +25,8 @@ public class CenteringLinearLayoutManager extends LinearLayoutManager {
     private static final float INFLEXION = 0.1f;
 
     /**
-     * Only the orientation and attribute constructors set this. After the context-only constructor
-     * it stays 0, so the spline log divides by zero.
+     * Every constructor sets this from the display density, so it is never 0 when the spline
+     * log uses it.
      */
     private double deceleration;
 
@@ -35,6 +35,7 @@ public class CenteringLinearLayoutManager extends LinearLayoutManager {
 
     public CenteringLinearLayoutManager(final Context context) {
         super(context);
+        calculateDeceleration(context);
     }
 
     public CenteringLinearLayoutManager(final Context context, final int orientation,
