@@ -214,9 +214,22 @@ AbsListView.OnScrollListener, AdapterView.OnItemClickListener{
 						if (cursorType == 1)
 							adapter.swapCursor(createHistoryCursor(isReaccess, listName));
 					} else {
-						// Below Honeycomb a new adapter is built instead of swapping, but it isn't
-						// set on the ListView here, so the list keeps showing the old adapter.
+						// Below Honeycomb a new adapter is built instead of swapping and set on
+						// the ListView, keeping the selection and closing the old cursor.
+						ListSuggestionsAdapter oldAdapter = adapter;
 						adapter = createNewAdapter();
+						if (oldAdapter != null) {
+							if (adapter != null)
+								adapter.getSelectedItems().addAll(oldAdapter.getSelectedItems());
+							if (oldAdapter.getCursor() != null)
+								oldAdapter.getCursor().close();
+						}
+						View root = getView();
+						if (root != null) {
+							ListView list = (ListView) root.findViewById(android.R.id.list);
+							if (list != null)
+								list.setAdapter(adapter);
+						}
 					}
 				}
 			}
@@ -429,13 +442,14 @@ AbsListView.OnScrollListener, AdapterView.OnItemClickListener{
 					listObserver);
 		}
 
-		// Queued items are sent on every stop but the queue isn't cleared, so a later stop sends
-		// them again.
+		// Queued items are sent on stop and the queue is then cleared, so a later stop sends
+		// only newly queued items.
 		if (!historyQueue.isEmpty()) {
 			Intent intent = ItemCacheIntentService
 					.buildAddHistoryItemsIntent(getActivity(),
-							historyQueue, new Handler());
+							new ArrayList<Item>(historyQueue), new Handler());
 			getActivity().startService(intent);
+			historyQueue.clear();
 		}
 	}
 

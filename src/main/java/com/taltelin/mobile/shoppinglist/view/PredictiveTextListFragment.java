@@ -262,12 +262,13 @@ public class PredictiveTextListFragment extends AbstractFragment
 
         // cache the history items that have been added to the list.
         if (!historyQueue.isEmpty()) {
-            // The queue is handed to the service but not cleared here, so the same items are
-            // passed again at each later onStop.
+            // The queue is handed to the service and then cleared, so a later onStop passes only
+            // newly queued items.
             Intent i =
                             ItemCacheIntentService.buildAddHistoryItemsIntent(getActivity(),
                                             historyQueue, new Handler());
             getActivity().startService(i);
+            historyQueue.clear();
         }
     }
 
