@@ -153,11 +153,10 @@ public class PredictiveTextListFragment extends AbstractFragment
         }
 
         // A saved state overrides the arguments; if the saved bundle lacks the list id key,
-        // shoppingListId becomes null even when the arguments carried one, because this class
-        // never writes that key in onSaveInstanceState.
+        // the id from the arguments is kept.
         if (savedInstanceState != null) {
             filterCriteria = savedInstanceState.getString("filterCriteria");
-            shoppingListId = savedInstanceState.getString(EXTRA_SHOPPINGLISTID);
+            shoppingListId = savedInstanceState.getString(EXTRA_SHOPPINGLISTID, shoppingListId);
         }
 
         ContentResolver cr = getActivity().getContentResolver();
@@ -293,9 +292,9 @@ public class PredictiveTextListFragment extends AbstractFragment
      * Modifies the list view using the supplied filter criteria.
      */
     private void filterListViewWithCriteria() {
-        // An empty filter string is not sent to the filter at all, so clearing the criteria does
-        // not undo an earlier filter.
-        if ((adapter != null) && !StringUtil.isEmpty(filterCriteria)) {
+        // An empty filter string is also sent to the filter, so clearing the criteria undoes
+        // an earlier filter.
+        if (adapter != null) {
             adapter.getFilter().filter(filterCriteria);
         }
     }
