@@ -301,7 +301,7 @@ public class ShoppingListCouponsFragment extends AbstractListFragment
                         adapter.getCategoryCollapsedStateCache());
 
         // The scroll position is saved only while a list view exists.
-        if (getListView() != null) {
+        if (getView() != null) {
             savedInstanceState.putInt(RESTORE_SCROLL_POSITION, getListView()
                             .getFirstVisiblePosition());
         }
