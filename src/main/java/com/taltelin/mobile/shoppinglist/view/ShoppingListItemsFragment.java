@@ -125,7 +125,7 @@ public class ShoppingListItemsFragment extends AbstractListFragment implements S
         @Override
         public final void handleMessage(Message msg) {
             ShoppingListItemsFragment fragment = fragmentRef.get();
-            if (fragment != null && fragment.getActivity() != null) {
+            if (fragment != null && fragment.getActivity() != null && fragment.isResumed()) {
                 fragment.loadListAndShowItems();
             }
         }
@@ -273,9 +273,11 @@ public class ShoppingListItemsFragment extends AbstractListFragment implements S
         // Observers are registered in onResume and unregistered in onStop. Each registration here
         // therefore needs one unregistration there, or the observers keep firing into a stopped
         // fragment.
+        getActivity().getContentResolver().unregisterContentObserver(listObserver);
         getActivity().getContentResolver().registerContentObserver(uri, false, listObserver);
         Log.v(TAG, "***** onResume registering ContentObserver for itemsObserver  for <" + Coupon.CONTENT_URI_COUPONS
                 + ">");
+        getActivity().getContentResolver().unregisterContentObserver(itemsObserver);
         getActivity().getContentResolver().registerContentObserver(Coupon.CONTENT_URI_COUPONS, false, itemsObserver);
 
         loadListAndShowItems();
