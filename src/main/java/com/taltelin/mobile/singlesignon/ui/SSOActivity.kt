@@ -39,6 +39,7 @@ class SSOActivity : AbstractFragmentActivity() {
             returnIntent.putExtra(EXTRA_IS_USER_AUTHENTICATED, viewModel.isUserAuthenticated())
             setResult(Activity.RESULT_OK, returnIntent)
             finish()
+            return
         }
 
         setContentView(R.layout.activity_sso)
