@@ -351,7 +351,7 @@ public class ShoppingContext implements Parcelable, Comparable<ShoppingContext> 
         // A null stored date equals only another null stored date. It does not match an epoch
         // value stored as "0", even though both read back as 0.
         lastModifiedEqual = (this.lastModifiedDate==null && shoppingContext.lastModifiedDate==null) ||
-                (this.lastModifiedDate!=null && lastModifiedEqual);
+                (this.lastModifiedDate!=null && shoppingContext.lastModifiedDate!=null && lastModifiedEqual);
 
 
         // hashCode is not overridden, so equal instances may hash differently in hash-based
