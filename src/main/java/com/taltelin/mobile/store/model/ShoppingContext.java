@@ -354,10 +354,16 @@ public class ShoppingContext implements Parcelable, Comparable<ShoppingContext> 
                 (this.lastModifiedDate!=null && shoppingContext.lastModifiedDate!=null && lastModifiedEqual);
 
 
-        // hashCode is not overridden, so equal instances may hash differently in hash-based
-        // collections.
         returnValue = locationEqual && shipmentTypeEqual && lastModifiedEqual;
 
         return returnValue;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int result = (location != null) ? location.hashCode() : 0;
+        result = 31 * result + ((shipmentType != null) ? shipmentType.hashCode() : 0);
+        return result;
     }
 }

@@ -169,4 +169,12 @@ public class ShoppingLocation
         return result;
     }
 
+    @Override
+    public int hashCode()
+    {
+        int result = (getFulfillment() != null) ? getFulfillment().hashCode() : 0;
+        result = 31 * result + ((getDestination() != null) ? getDestination().hashCode() : 0);
+        return result;
+    }
+
 }

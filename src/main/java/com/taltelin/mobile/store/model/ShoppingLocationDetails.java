@@ -155,7 +155,6 @@ public class ShoppingLocationDetails
 
     /**
      * Store is left out of the comparison, so details that differ only by store are equal.
-     * hashCode is not overridden.
      */
     @Override
     public boolean equals(Object object)
@@ -179,6 +178,15 @@ public class ShoppingLocationDetails
 
         result = divisionNumberEqual && storeNumberEqual && zipCodeEqual;
 
+        return result;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int result = (getDivisionNumber() != null) ? getDivisionNumber().hashCode() : 0;
+        result = 31 * result + ((getStoreNumber() != null) ? getStoreNumber().hashCode() : 0);
+        result = 31 * result + ((getZipCode() != null) ? getZipCode().hashCode() : 0);
         return result;
     }
 }
