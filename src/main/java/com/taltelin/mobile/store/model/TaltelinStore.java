@@ -445,9 +445,9 @@ public class TaltelinStore implements Parcelable {
                 vanityName, storePhoneNumber, pharmacyPhoneNumber, address, storeHours,
                 pharmacyHours, Collections.<StoreFeatures>emptyList(),
                 Collections.unmodifiableList(storeDepartments), storeType,
-                newVanityName,
+                communityRewardsEnabled,
                 storeOpenStatus, storeOpenText, pharmacyOpenStatus, pharmacyOpenText, nonMobileStoreType,
-                communityRewardsEnabled, serviceCodes, isLockerPickupAvailable);
+                newVanityName, serviceCodes, isLockerPickupAvailable);
     }
 
 
