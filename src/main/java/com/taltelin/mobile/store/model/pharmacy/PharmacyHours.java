@@ -133,7 +133,7 @@ public class PharmacyHours implements Parcelable {
 
     /**
      * Expects "h:mm" optionally followed by am/pm, e.g. "7:30 pm" gives 19 and "12:15 am" gives 0.
-     * A "12:xx pm" value also gets 12 added and yields 24. A string without a colon makes
+     * A "12:xx pm" value stays 12. A string without a colon makes
      * substring throw, and a non-numeric hour throws NumberFormatException.
      */
     private int parseHourFromTimeString(String time) {
@@ -141,7 +141,9 @@ public class PharmacyHours implements Parcelable {
         int colonIndex = time.indexOf(":");
         int hour = Integer.parseInt(time.substring(0, colonIndex));
         if (time.toLowerCase().contains("pm")) {
-            hour += 12;
+            if (hour != 12) {
+                hour += 12;
+            }
         }
         else if (hour == 12) {
             hour = 0;
