@@ -28,7 +28,7 @@ public class PharmacyOperationalHoursDTO extends PharmacyHours {
 
     /**
      * Returns the first entry whose day matches, or null when none does. A 24-hour day is replaced
-     * by a fresh object spanning "12:00 am" to "12:00 pm", so the list entry is untouched. A
+     * by a fresh object spanning "12:00 am" to "11:59 pm", so the list entry is untouched. A
      * closed day is instead flagged in place, mutating the list element. Throws if hours is null.
      */
     public static PharmacyOperationalHoursDTO findOperationalHourByDayOfWeek(int dayOfTheWeek,
@@ -37,7 +37,7 @@ public class PharmacyOperationalHoursDTO extends PharmacyHours {
             if (hour.dayOftheWeek == dayOfTheWeek) {
                 if (hour.isOpen24Hours()) {
                     hour = new PharmacyOperationalHoursDTO(hour.dayOftheWeek,
-                            "12:00 am", "12:00 pm", true);
+                            "12:00 am", "11:59 pm", true);
                 }
                 else if (hour.isPharmacyClosed()) {
                     hour.setIsClosed();
