@@ -104,9 +104,13 @@ public class HoursUtils {
                 // add the last element since we're on Saturday!
                 if (hour.getDayRange().equals(SAT)) {
                     consolidatedHoursList.add(new Hours(dayRange, hours));
-                    break;
+                    return consolidatedHoursList;
                 }
             }
+        }
+        // no Saturday reached, so add the pending element
+        if (!firstRun) {
+            consolidatedHoursList.add(new Hours(dayRange, hours));
         }
         return consolidatedHoursList;
     }
@@ -146,14 +150,22 @@ public class HoursUtils {
     }
 
     /**
-     * Whether the day, such as "Tue", falls in the day range, such as "Mon-Sat", of a week from
-     * Monday to Sunday.
+     * Whether the day, such as "Tue", falls in the day range, such as "Mon-Sat" or "Sun-Sat", of a
+     * week from Monday to Sunday, with a range that starts after its end wrapping past Sunday.
      */
     private static boolean isInDayRange(String day, String dayRange) {
         List<String> week = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", SAT, SUN);
         String[] ends = dayRange.split("-");
-        return ends.length == 2 && week.indexOf(ends[0]) >= 0
-                && week.indexOf(ends[0]) <= week.indexOf(day) && week.indexOf(day) <= week.indexOf(ends[1]);
+        if (ends.length != 2) {
+            return false;
+        }
+        int start = week.indexOf(ends[0]);
+        int end = week.indexOf(ends[1]);
+        int index = week.indexOf(day);
+        if (start < 0 || end < 0 || index < 0) {
+            return false;
+        }
+        return start <= end ? start <= index && index <= end : index >= start || index <= end;
     }
 
 }
