@@ -766,16 +766,19 @@ public class StoreLocatorFragmentActivity
 	 */
 	@Override
 	public void onBackPressed() {
+		boolean hadBackStack = getSupportFragmentManager().getBackStackEntryCount() > 0;
 		super.onBackPressed();
-		// The marker is reset after the back stack is popped, and then the activity always
-		// finishes.
+		// The marker is reset after the back stack is popped, and the activity finishes only
+		// when there was nothing to pop.
 		mapFragment.resizeLastMarker();
 		mapFragment.setDefaultLastMarker();
 
 		if (!isDetailsDisplayed()) {
 			listFragment = StoreLocatorHelper.displayStoreList(listFragment, getSupportFragmentManager());
 		}
-		finish();
+		if (!hadBackStack) {
+			finish();
+		}
 	}
 
 	/**

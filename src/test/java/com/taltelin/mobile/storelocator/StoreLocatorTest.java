@@ -1,6 +1,7 @@
 package com.taltelin.mobile.storelocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -243,6 +244,24 @@ public class StoreLocatorTest {
         StoreManagerComponent stores = ((MyApplication) application).getTaltelinContext().getComponent(StoreManagerComponent.class);
         waitFor(() -> stores.getPreferredStore() != null);
         assertEquals("00101", stores.getPreferredStore().getStoreNumber());
+    }
+
+    @Test
+    public void backFromAStoresDetailsReturnsToTheList() throws InterruptedException {
+        activity = openFromNavigationMenu(application);
+        search(activity, "45202");
+        waitFor(() -> StoreLocatorCache.lastResults != null && !StoreLocatorCache.lastResults.stores.isEmpty());
+        assertTrue(listedStoreNames(activity).get(0).contains("Riverside Market"));
+
+        ((RecyclerView) activity.findViewById(R.id.stores_list_recycler_view)).getChildAt(0).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("details") != null);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("details"));
+        assertTrue(listedStoreNames(activity).get(0).contains("Riverside Market"));
     }
 
     @Test
