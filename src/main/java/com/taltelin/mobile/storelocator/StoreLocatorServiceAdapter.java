@@ -453,7 +453,7 @@ public abstract class StoreLocatorServiceAdapter {
 		 *            the locations to transform into human readable strings
 		 * @return a human readable string of the {@link TaltelinLocation}s.
 		 */
-		private static String[] createDialogOptions(final List<TaltelinLocation> inputs) {
+		private String[] createDialogOptions(final List<TaltelinLocation> inputs) {
 			// The array is filled in list order, so index i in the dialog is always
 			// results.get(i). For example, 3 locations give a 3-entry array.
 			final String[] retval = new String[inputs.size()];
