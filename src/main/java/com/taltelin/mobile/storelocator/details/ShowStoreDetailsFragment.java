@@ -790,7 +790,7 @@ public class ShowStoreDetailsFragment extends AbstractDialogFragment
 			if (quickViewOpenClosed != null) {
 				quickViewOpenClosed.setText(storeInformation.getPharmacyOpenText());
 
-				if (storeInformation.getPharmacyOpenStatus().equalsIgnoreCase("Open")) {
+				if ("Open".equalsIgnoreCase(storeInformation.getPharmacyOpenStatus())) {
 					quickViewOpenClosed.setTextColor(getResources().getColor(R.color.storesOpen));
 				}
 			}
@@ -862,9 +862,11 @@ public class ShowStoreDetailsFragment extends AbstractDialogFragment
 				+ ". Button. ");
 		storeNumber.setContentDescription("store number . " + storeInformation.getStoreNumber() + ". ");
 
-		pharmacyPhoneArea.setContentDescription("phone . "
-				+ GeneralUtil.setPhoneNumberToStandardFormat(storeInformation.getPharmacyPhoneNumber().trim())
-				+ ". Button . ");
+		if (storeInformation.getPharmacyPhoneNumber() != null) {
+			pharmacyPhoneArea.setContentDescription("phone . "
+					+ GeneralUtil.setPhoneNumberToStandardFormat(storeInformation.getPharmacyPhoneNumber().trim())
+					+ ". Button . ");
+		}
 
 		// Empty hour entries are removed before building spoken text, so blank days are not read
 		// aloud.
