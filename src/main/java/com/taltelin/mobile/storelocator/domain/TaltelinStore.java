@@ -226,6 +226,16 @@ public class TaltelinStore implements Parcelable {
 	}
 
 	/**
+	 * Returns a hash code based on division number and store number.
+	 */
+	@Override
+	public int hashCode() {
+		int result = divisionNumber != null ? divisionNumber.hashCode() : 0;
+		result = 31 * result + (storeNumber != null ? storeNumber.hashCode() : 0);
+		return result;
+	}
+
+	/**
 	 * @return a boolean specifying that this store is currently the user's
 	 *         preferred store.
 	 */
