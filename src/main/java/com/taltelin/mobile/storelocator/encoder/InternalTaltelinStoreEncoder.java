@@ -441,7 +441,14 @@ public class InternalTaltelinStoreEncoder {
             if (1 == version) {
 
                 // translate banner
-                Banners banner = Banners.valueOf(bannerKey);
+                Banners banner = null;
+                if (null != bannerKey) {
+                    try {
+                        banner = Banners.valueOf(bannerKey);
+                    } catch (IllegalArgumentException e) {
+                        banner = null;
+                    }
+                }
                 if (null == banner) {
                     Log.v("InternalTaltelinStoreEncoder", "Unexpected banner encountered: "
                             + bannerKey);
