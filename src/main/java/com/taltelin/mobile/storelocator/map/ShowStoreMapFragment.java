@@ -88,7 +88,7 @@ public class ShowStoreMapFragment extends SupportMapFragment implements
 	private boolean isInitialMapSetup = true;
 	/** Decides whether the map should check for Locations Permissions */
 	private boolean requestPermission = true;
-	/** Set once the user has been asked to turn on device location services */
+	/** Set once device location services are found on or the user has been asked to turn them on */
 	private boolean deviceLocationActive = false;
 	/** The refresh store search button that appears on the map. */
 	private Button searchMapButton;
@@ -648,6 +648,8 @@ public class ShowStoreMapFragment extends SupportMapFragment implements
 		// Only the GPS provider is checked; the settings dialog appears only when it is off.
 		if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			displayLocationSettingRequest(getActivity());
+		} else {
+			deviceLocationActive = true;
 		}
 	}
 	/**
@@ -694,8 +696,8 @@ public class ShowStoreMapFragment extends SupportMapFragment implements
 	}
 
 	private void findStoresNearCurrentLocation() {
-		// On the first tap the settings check is still pending, so the search runs only on a later
-		// tap after the dialog was shown.
+		// When location services were off on the first tap, the settings check is still pending, so
+		// the search runs only on a later tap after the dialog was shown.
 		if(deviceLocationActive) {
 			storeLocatorPresenter.findStoresNearCurrentLocation();
 		}
