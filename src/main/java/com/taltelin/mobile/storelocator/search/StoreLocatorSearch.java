@@ -141,11 +141,17 @@ public class StoreLocatorSearch {
                                         maxStoreResults, analyticsSuite);
 
             } catch (ApplicationException e) {
-                // This task does not override onProgressUpdate, so the published error message is
-                // dropped and the host only sees an empty result.
+                // Notify the user of the error; the host still receives an empty result.
                 publishProgress(e.getMessage());
             }
             return taltelinStoreList;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... progress) {
+            String message = progress[0];
+            GUIUtil.displayMessage(taltelinContext
+                    .getApplicationContext(), message);
         }
 
         @Override
