@@ -62,9 +62,6 @@ public class GetStoreIntentService extends IntentService implements TaltelinCont
                 // NullPointerException here.
                 DeliveryStore store = intent.getParcelableExtra(EXTRA_ALTERNATIVE_STORE);
                 lookUpStore(intent, store.getDivisionNumber(), store.getStoreNumber());
-                // The receiver gets a second, empty SUCCESS after lookUpStore has already sent its
-                // own result, including after an ERROR.
-                sendResults(intent, results, SUCCESS);
                 break;
             default:
                 throw new UnsupportedOperationException("GetStoreIntent received unknown intent.");

@@ -112,6 +112,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -840,6 +841,8 @@ public class NewCustomerCheckoutTest {
         press(addresses.findViewById(R.id.useButton));
         idle(2000);
         assertTrue(addresses.isFinishing());
+        // the store that delivers there was looked up once, with no error told on the way
+        assertFalse(ShadowToast.showedToast(app.application.getString(R.string.technical_difficulty_error)));
         shadowOf(checkout).receiveResult(add, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         idle(3000);
         List<String> shown = Screens.texts(checkout);
