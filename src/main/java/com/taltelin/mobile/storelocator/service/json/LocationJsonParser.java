@@ -37,7 +37,7 @@ public class LocationJsonParser extends AbstractJsonParser implements
         while (true) {
             final JsonToken jt = parser.nextToken();
 
-            if (JsonToken.END_ARRAY == jt) {
+            if (jt == null || JsonToken.END_ARRAY == jt) {
                 break;
             } else if (JsonToken.START_ARRAY == jt) {
                 continue;
