@@ -75,6 +75,9 @@ public class StoreJsonParser extends AbstractJsonParser implements
 
         while (true) {
             final JsonToken jt = parser.nextToken();
+            if (jt == null) {
+                break;
+            }
 
             // Closing an hours array returns to store level; any other END_ARRAY, including the
             // end of StoreServices, is treated as the end of the outer store list and stops
@@ -167,9 +170,13 @@ public class StoreJsonParser extends AbstractJsonParser implements
                 if ("Address".equals(name)) {
                     cpo = CurrentlyParsingObject.ADDRESS;
                 } else if ("StoreHours".equals(name)) {
-                    cpo = CurrentlyParsingObject.STORE_HOURS;
+                    if (JsonToken.START_ARRAY == parser.getCurrentToken()) {
+                        cpo = CurrentlyParsingObject.STORE_HOURS;
+                    }
                 } else if ("PharmacyHours".equals(name)) {
-                    cpo = CurrentlyParsingObject.PHARMACY_HOURS;
+                    if (JsonToken.START_ARRAY == parser.getCurrentToken()) {
+                        cpo = CurrentlyParsingObject.PHARMACY_HOURS;
+                    }
                 } else if ("StoreServices".equals(name)) {
                     cpo = CurrentlyParsingObject.STORE_SERVICES;
                 } else if ("StoreBannerName".equals(name)) {
