@@ -173,7 +173,7 @@ public class UsageService {
                     couponId,
                     couponDescription,
                     couponValue,
-                    "events,products,evar3,evar4,evar5,evar6",
+                    "events,products,eVar3,eVar4,eVar5,eVar6",
                     "event7,event8");
             trackEvent("Digital Coupons - Load Coupon",
                     "Load Coupon");
@@ -189,7 +189,7 @@ public class UsageService {
                     couponId,
                     couponDescription,
                     couponValue,
-                    "events,products,evar3,evar4,evar5,evar6",
+                    "events,products,eVar3,eVar4,eVar5,eVar6",
                     "event9,event10");
             trackEvent("Digital Coupons - Remove " +
                     "Coupon",
