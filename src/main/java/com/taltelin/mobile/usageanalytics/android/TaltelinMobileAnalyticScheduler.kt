@@ -101,11 +101,11 @@ open class TaltelinMobileAnalyticScheduler internal constructor(
                     queue.getEvents()
                 }
             } catch (e: EOFException) {
-                // events stays uninitialized
+                // the queue could not be read, so there is nothing to send
+                return
             }
 
-            // If getEvents threw EOFException, events is unset and reading it here throws
-            // UninitializedPropertyAccessException.
+            // Reached only when getEvents succeeded, so events is set here.
             if (events.isEmpty()) {
                 return
             }
