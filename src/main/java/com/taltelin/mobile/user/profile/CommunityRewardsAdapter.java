@@ -65,14 +65,18 @@ public class CommunityRewardsAdapter extends ArrayAdapter<CommunityRewardsDonati
         holder = (CommunityRewardsViewHolder) row.getTag();
 
         String donationDisplayedStr = "";
-        // A null amount leaves the empty string, which becomes "N/A" below; a non-numeric amount,
-        // including the text "N/A", makes parseDouble throw NumberFormatException.
+        // A null or non-numeric amount, including the empty string and the text "N/A", leaves the
+        // empty string, which becomes "N/A" below.
         if (result.amount != null) {
-            double donation = Double.parseDouble(result.amount);
-            // Fixed to Locale.US so the amount is always shown in dollars, e.g. "12.5" is
-            // displayed as "$12.50".
-            NumberFormat df = DecimalFormat.getCurrencyInstance(Locale.US);
-            donationDisplayedStr = df.format(donation);
+            try {
+                double donation = Double.parseDouble(result.amount);
+                // Fixed to Locale.US so the amount is always shown in dollars, e.g. "12.5" is
+                // displayed as "$12.50".
+                NumberFormat df = DecimalFormat.getCurrencyInstance(Locale.US);
+                donationDisplayedStr = df.format(donation);
+            } catch (NumberFormatException e) {
+                donationDisplayedStr = "";
+            }
         }
 
         String organzationNameDisplayed = result.name.toUpperCase();
