@@ -30,10 +30,9 @@ import java.util.ArrayList;
 public class ProfileCommunityRewardsFragment extends AbstractFragment {
 
     /**
-     * Static, so the list view outlives this fragment instance and is shared by every instance;
-     * each onCreateView overwrites it.
+     * The list view of this fragment instance; each onCreateView replaces it.
      */
-    private static ListView rewardsList;
+    private ListView rewardsList;
     private static final String LOG_TAG = ProfileCommunityRewardsFragment.class.getSimpleName();
     private ArrayList<CommunityRewardsDonation> mRewards;
     private ProfileCommunityRewardsEvent.EnrollmentStatus mRewardsDataType;
