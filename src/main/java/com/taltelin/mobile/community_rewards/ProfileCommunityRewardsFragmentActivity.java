@@ -190,7 +190,7 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 		@Override
 		public void onError(ProfileCommunityRewardsFragmentActivity activity, String message) {
 			Log.v(LOG_TAG, "comm rewards error");
-			displayErrorMessage(message);
+			activity.displayErrorMessage(message);
 		}
 
 		@Override

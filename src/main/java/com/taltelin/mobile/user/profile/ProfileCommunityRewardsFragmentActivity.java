@@ -171,9 +171,9 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 
             Log.v(LOG_TAG, "comm rewards error");
 
-            // Unlike onSuccess, this shows the message through the enclosing instance rather than
-            // the activity argument.
-            GUIUtil.displayMessage(ProfileCommunityRewardsFragmentActivity.this, message);
+            // Like onSuccess, this shows the message through the activity argument rather than
+            // the enclosing instance.
+            GUIUtil.displayMessage(activity, message);
 
         }
 
@@ -188,7 +188,7 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 
             Log.v(LOG_TAG, "comm rewards error");
 
-            GUIUtil.displayMessage(ProfileCommunityRewardsFragmentActivity.this, errors.getMessage());
+            GUIUtil.displayMessage(activity, errors.getMessage());
         }
 
     }
