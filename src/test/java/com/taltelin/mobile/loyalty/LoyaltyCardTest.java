@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
+import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity;
 import com.taltelin.mobile.newmyaccount.MyAccountActivity;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
@@ -92,6 +93,24 @@ public class LoyaltyCardTest {
         shadowOf(controller.get()).receiveResult(link, Activity.RESULT_CANCELED, null);
 
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void theCardLinksCancelStaysWhenTheScreenTurns() {
+        fixture.signIn("bob@example.com", "user-bob", null);
+        // the coupons' Register button, for a shopper without a card, opens the options with a Cancel
+        ActivityController<LoyaltyLinkOptionsFragmentActivity> options = Robolectric.buildActivity(
+                LoyaltyLinkOptionsFragmentActivity.class, LoyaltyLinkOptionsFragmentActivity
+                        .buildLoyaltyLinkOptionsIntent(fixture.application, CouponsTabActivity.class, true)).setup();
+        ShopperFixture.idle();
+        String cancel = fixture.application.getString(R.string.cancel);
+        assertTrue(Screens.texts(options.get()).toString(), Screens.texts(options.get()).contains(cancel));
+
+        options.recreate();
+        ShopperFixture.idle();
+
+        Screens.tap(options.get(), cancel);
+        assertTrue(options.get().isFinishing());
     }
 
     @Test

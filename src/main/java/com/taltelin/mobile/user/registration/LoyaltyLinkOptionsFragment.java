@@ -105,9 +105,9 @@ public class LoyaltyLinkOptionsFragment extends AbstractFragment {
 
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-		// Because the instance is retained, this flag stays true after a configuration change, so
-		// the menu is not inflated again on a later onCreateOptionsMenu call.
-		if (!isMenuCreated) {
+		// The instance is retained, so this flag stays true after a configuration change; the menu
+		// is inflated again whenever the given menu does not already hold its items.
+		if (!isMenuCreated || menu.findItem(R.id.closeProcessing) == null) {
 			this.wireUpTheMenu(menu, inflater);
 			isMenuCreated = true;
 		}
