@@ -97,6 +97,8 @@ public class LoyaltyLinkVirtualEntryFragmentActivity extends AbstractLoyaltyLink
         // save the fromRegistration boolean as part of saved instance
         outState.putBoolean("EXTRA_FROM_REGISTRATION",
                 this.isFromRegistration() );
+        outState.putString(KEY_RELATED_LAST_NAME, relatedLastName);
+        outState.putString(KEY_RELATED_SHOPPER_ID, relatedShopperCardID);
     }
 
     @Override
