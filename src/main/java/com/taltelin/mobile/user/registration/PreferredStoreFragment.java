@@ -69,6 +69,7 @@ public class PreferredStoreFragment extends AbstractFragment implements StoreLoc
     private boolean isInRegistrationMode = true;
     private TextView preferredStoreHeaderTextview = null;
     private TextView preferredStoreDetailTextview = null;
+    private Integer detailBasePaddingTop = null;
     @Override
     public void onAttach(Activity activity) {
 
@@ -247,10 +248,13 @@ public class PreferredStoreFragment extends AbstractFragment implements StoreLoc
                         R.string.nonregistration_preferredstore_header_text,
                         getTaltelinContext()));
         int paddingLeft = preferredStoreDetailTextview.getPaddingLeft();
-        int paddingTop = preferredStoreDetailTextview.getPaddingTop();
+        if (detailBasePaddingTop == null) {
+            detailBasePaddingTop = preferredStoreDetailTextview.getPaddingTop();
+        }
+        int paddingTop = detailBasePaddingTop;
         int paddingRight = preferredStoreDetailTextview.getPaddingRight();
         int paddingBottom = preferredStoreDetailTextview.getPaddingBottom();
-        // 20dp is added to the view's current top padding rather than replacing it.
+        // 20dp is added to the view's original top padding rather than replacing it.
         int newPaddingTop = GUIUtil.dpToPx(getActivity(), 20);
         preferredStoreDetailTextview
             .setPadding(
