@@ -480,9 +480,10 @@ public class CustomerProfileIntentService extends DaggerIntentService
 			}
 		}
 
-		// Called even for a null profile, which throws NullPointerException inside
-		// handleDeliveryAddress.
-		handleDeliveryAddress(customerProfile);
+		// Called only when a profile came back; a null profile saves no delivery addresses.
+		if (customerProfile != null) {
+			handleDeliveryAddress(customerProfile);
+		}
 
 		if (storeNumberChanged) {
 			new PreferredStoreEvent().post();
