@@ -53,8 +53,6 @@ public class CommunityRewardsParser extends AbstractJsonParser
 					communityRewards.add(pi);
 				}
 			}
-			CommunityRewardsDonation pi = parseReward(jsonParser);
-			communityRewards.add(pi);
 		}
 		
 		// Move the last entry in the list to the top
