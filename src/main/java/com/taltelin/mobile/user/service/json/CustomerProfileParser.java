@@ -109,6 +109,7 @@ public class CustomerProfileParser extends AbstractJsonParser implements
                     profile.preferredStores = parseStores(jsonParser, new ArrayList<TaltelinStore>());
                 } else {
                   Log.w("CustomerProfileParser", "Unrecognized profile field name: " + fieldName);
+                  jsonParser.skipChildren();
                 }
             }
         }
@@ -297,7 +298,7 @@ public class CustomerProfileParser extends AbstractJsonParser implements
                         token = jsonParser.nextToken();
                         fieldName = fieldName.toLowerCase();
                         if (fieldName.equals("address")) {
-                            address = parseAddress(jsonParser);
+                            address = token == JsonToken.VALUE_NULL ? null : parseAddress(jsonParser);
                         } else if (fieldName.equals("distance")) {
                             jDistance = jsonParser.getDoubleValue();
                         } else if (fieldName.equals("divisionnumber")) {
@@ -309,7 +310,7 @@ public class CustomerProfileParser extends AbstractJsonParser implements
                         } else if (fieldName.equals("localname")) {
                             jName = jsonParser.getText();
                         } else if (fieldName.equals("pharmacyhours")) {
-                            pharmHours = parseHours(jsonParser);
+                            pharmHours = token == JsonToken.VALUE_NULL ? null : parseHours(jsonParser);
                         } else if (fieldName.equals("pharmacyphonenumber")) {
                             jPharmPhn = jsonParser.getText();
                         } else if (fieldName.equals("storebannername")) {
@@ -319,7 +320,7 @@ public class CustomerProfileParser extends AbstractJsonParser implements
                         } else if (fieldName.equals("communityrewardsenabled")) {
                             isCommRew = jsonParser.getBooleanValue();
                         } else if (fieldName.equals("storehours")) {
-                            storeHours = parseHours(jsonParser);
+                            storeHours = token == JsonToken.VALUE_NULL ? null : parseHours(jsonParser);
                         } else if (fieldName.equals("storenumber")) {
                             jStoreNo = jsonParser.getText();
                         } else if (fieldName.equals("storephonenumber")) {
@@ -335,6 +336,7 @@ public class CustomerProfileParser extends AbstractJsonParser implements
                         } else {
                             Log.w("CustomerProfileParser", "Unrecognized store field name: "
                                     + fieldName);
+                            jsonParser.skipChildren();
                         }
                     }
                 }
