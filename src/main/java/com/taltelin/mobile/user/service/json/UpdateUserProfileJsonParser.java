@@ -36,6 +36,10 @@ public class UpdateUserProfileJsonParser extends AbstractJsonParser implements
         while (true) {
             JsonToken token = jp.nextToken();
 
+            if (token == null) {
+                throw new IOException("Unexpected end of JSON input");
+            }
+
             if (JsonToken.END_OBJECT == token) {
                 jp.close();
                 // The second close repeats the first.
@@ -47,8 +51,8 @@ public class UpdateUserProfileJsonParser extends AbstractJsonParser implements
                 else
                     userProfileResponse = new UpdateUserProfileServiceResponse(reason, valid, reasonCode, cardNumber);
                 
-                // Leaving at END_OBJECT is the only exit; if the stream ends first, nextToken
-                // returns null and the loop keeps asking for tokens.
+                // Leaving at END_OBJECT is the only normal exit; if the stream ends first, an
+                // IOException is thrown.
                 break;
             }
             // when the parser hits a new object opening, you need to reset all
