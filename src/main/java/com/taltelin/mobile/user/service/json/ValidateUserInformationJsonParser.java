@@ -30,10 +30,10 @@ public class ValidateUserInformationJsonParser {
             while (true) {
                 // Stops at the first END_OBJECT; fields after a nested object closes are ignored.
                 JsonToken token = jp.nextToken();
-                if (JsonToken.END_OBJECT == token) {
+                if (JsonToken.END_OBJECT == token || token == null) {
                     jp.close();
-                    // The caller's stream is closed here, but only on the normal END_OBJECT path,
-                    // not when an exception is thrown.
+                    // The caller's stream is closed here, at END_OBJECT or end of input,
+                    // but not when an exception is thrown.
                     inputStream.close();
                     break;
                 }
