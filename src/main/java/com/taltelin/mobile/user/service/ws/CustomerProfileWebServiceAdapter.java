@@ -137,9 +137,10 @@ public class CustomerProfileWebServiceAdapter {
                         context.getApplicationContext().getString(R.string.technical_difficulty_error),
                         "create account-step 1",
                         response.endpointPath());
-                // This assumes the error body parsed. A null error here would raise a
-                // NullPointerException instead of an ApplicationException.
-                String userFacingMessage = response.error().getUserFacingMessage();
+                // When the error body did not parse, the generic technical-difficulty text is used.
+                EmailAvailableErrorResponse error = response.error();
+                String userFacingMessage = error != null ? error.getUserFacingMessage()
+                        : context.getApplicationContext().getString(R.string.technical_difficulty_error);
                 throw new ApplicationException(userFacingMessage);
             }
 
