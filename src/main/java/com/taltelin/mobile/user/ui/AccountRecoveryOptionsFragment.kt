@@ -76,9 +76,8 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
             requireView().findViewById<TextView>(R.id.radio_button_sms_subhead).gone()
         }
 
-        // Observed with the fragment as owner, not viewLifecycleOwner, so recreating the view adds
-        // another observer while the fragment lives.
-        viewModel.getForgotPasswordEmailSentResultLiveData().observe(this, Observer {
+        // Observed with viewLifecycleOwner, so each observer is removed when its view is destroyed.
+        viewModel.getForgotPasswordEmailSentResultLiveData().observe(viewLifecycleOwner, Observer {
             when (it) {
                 ForgotPasswordViewModel.EmailSentResult.Success -> {
                     viewModel.navigateToEmailSentFragment()
@@ -96,7 +95,7 @@ class AccountRecoveryOptionsFragment : AbstractFragment() {
             }.exhaustive
         })
 
-        viewModel.getsnackBarResultLiveData().observe(this, Observer {
+        viewModel.getsnackBarResultLiveData().observe(viewLifecycleOwner, Observer {
             val errorMessenger = ErrorMessenger.from(taltelinContext)
             errorMessenger.showKdsSnackbar(
                 viewLifecycleOwner,

@@ -70,7 +70,7 @@ class CreateNewPasswordFragment : AbstractFragment() {
         )
         // The view model reports a message through this data, and it is shown as a snackbar
         // anchored to the confirm field.
-        viewModel.getsnackBarResultLiveData().observe(this, Observer<String> {
+        viewModel.getsnackBarResultLiveData().observe(viewLifecycleOwner, Observer<String> {
             val errorMessenger = ErrorMessenger.from(getTaltelinContext())
             errorMessenger.showKdsSnackbar(
                 viewLifecycleOwner,

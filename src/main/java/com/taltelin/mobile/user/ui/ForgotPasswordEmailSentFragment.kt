@@ -67,7 +67,7 @@ class ForgotPasswordEmailSentFragment : AbstractFragment() {
         // Only the resend outcome is observed here. Both branches need the view, so results are
         // handled only while it exists.
         viewModel.getForgotPasswordEmailResentResultLiveData().observe(
-            this,
+            viewLifecycleOwner,
             Observer { emailSentResult ->
                 when (emailSentResult) {
                     // The confirmation snackbar is anchored to the resend button that triggered

@@ -70,9 +70,9 @@ class ForgotPasswordFragment : AbstractFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Observed with the fragment as owner rather than viewLifecycleOwner; Success opens the
-        // confirmation dialog and Failure shows a toast tagged for sign-in error analytics.
-        viewModel.getForgotPasswordEmailSentResultLiveData().observe(this, object : Observer<EmailSentResult> {
+        // Observed with viewLifecycleOwner as owner; Success opens the confirmation dialog and
+        // Failure shows a toast tagged for sign-in error analytics.
+        viewModel.getForgotPasswordEmailSentResultLiveData().observe(viewLifecycleOwner, object : Observer<EmailSentResult> {
             override fun onChanged(result: EmailSentResult) {
                 when (result) {
                     Success -> {
