@@ -73,8 +73,6 @@ abstract class BaseLoginFragment:
             sessionHasTimedOut = savedInstanceState.getBoolean(EXTRA_SESSION_TIMED_OUT)
             (requireFragmentManager().findFragmentByTag("FingerprintFragment") as? FingerprintSigninFragment)?.setResultsListener(this)
         }
-        // super.onCreate runs a second time here, after the first call at the top of this method.
-        super.onCreate(savedInstanceState)
     }
 
     @Suppress("ComplexMethod")
