@@ -65,11 +65,11 @@ class EnterEmailAccountRecoveryFragment : AbstractFragment() {
             requireView().findViewById<KdsEmailInput>(R.id.account_recovery_email_field).text = it
         } ?: requireView().findViewById<Button>(R.id.enter_email_account_recovery_continue).disable()
 
-        // Observes with the fragment as owner, not the view lifecycle, so the observer lives as
-        // long as the fragment rather than the view.
+        // Observes with the view lifecycle as owner, so the observer lives as long as the view
+        // rather than the fragment.
         viewModel.getForgotPasswordEmailSentResultLiveData()
             .observe(
-                this,
+                viewLifecycleOwner,
                 Observer { emailSentResult ->
                     when (emailSentResult) {
                         EmailSentResult.Success -> viewModel.navigateToEmailSentFragment()
