@@ -43,6 +43,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
         // The factory is injected and must be set before this line. The view model outlives
         // configuration changes, so the flow step survives rotation.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ForgotPasswordViewModel::class.java)
+        progressDialog = supportFragmentManager.findFragmentByTag("ProgressDialog") as? ProgressDialogFragment
         bindViewModel()
 
         // A deep link carrying a reset token in "qs" goes straight to password creation
@@ -182,6 +183,7 @@ class ForgotPasswordActivity : AbstractMenuFragmentActivity() {
     }
 
     private fun showProgressDialogFragment(message: String) {
+        progressDialog?.dismiss()
         progressDialog =
                 ProgressDialogFragment.buildProgressDialogFragment(message, true)
         progressDialog?.show(supportFragmentManager, "ProgressDialog")

@@ -2,6 +2,7 @@ package com.taltelin.mobile.user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
  * Forgot password: the login screen's "forgot password" opens the recovery screen, which asks the
  * backend to email a reset link; the link (on the banner's site, through the deep link screen)
  * opens the new-password screen, whose new password then signs in while the old one is refused.
- * A bad email address and differing passwords are told of.
+ * A bad email address and differing passwords are told of; turning the device while the email is
+ * asked for leaves no progress dialog behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
@@ -144,5 +147,25 @@ public class ForgotPasswordTest {
         login.findViewById(R.id.login_sign_in_button).performClick();
         app.runStartedService(OAuthIntentService.class);
         assertTrue(app.taltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheResetEmailIsAskedForLeavesNoProgressDialog() throws Exception {
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                ForgotPasswordViewModel.Companion.buildForgotPasswordActivityIntent(app.application, AccountApp.EMAIL))
+                .setup();
+        AccountApp.idle();
+        // the device is turned while the reset email is asked for: the backend answers only once
+        // the screen has turned (a slow network)
+        synchronized (app.backend.passwordRecovery) {
+            screen.get().findViewById(R.id.enter_email_account_recovery_continue).performClick();
+            AccountApp.idle();
+            assertNotNull(shown(screen.get(), "ProgressDialog"));
+            screen.recreate();
+        }
+        ForgotPasswordActivity activity = screen.get();
+        AccountApp.await(() -> shown(activity, "EnterEmailAccountRecoveryFragment") instanceof ForgotPasswordEmailSentFragment);
+        AccountApp.idle();
+        assertNull(shown(activity, "ProgressDialog"));
     }
 }
