@@ -202,9 +202,10 @@ public class LoginToApplicationActivity extends AbstractMenuFragmentActivity imp
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // The flag is never cleared, so the failure dialog shows again on every later resume of
-        // this instance.
+        // The flag is cleared once the dialog is shown, so the failure dialog shows only once per
+        // failed attempt.
         if (shouldShowAutoLoginFailedDialog) {
+            shouldShowAutoLoginFailedDialog = false;
             AlertDialogFragment.alertDialogFragment(getString(R.string.common_ok),
                     BannerizeHelper.bannerize(getString(R.string.registration_programmatic_sign_in_failure_message), getTaltelinContext()))
                     .build()
