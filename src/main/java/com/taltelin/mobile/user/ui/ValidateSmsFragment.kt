@@ -74,9 +74,9 @@ class ValidateSmsFragment : AbstractFragment() {
 
         view.findViewById<KdsGenericInput>(R.id.validate_sms_field).requestFocus()
 
-        // Owner is the fragment, not viewLifecycleOwner, while the snackbar itself is tied to
-        // viewLifecycleOwner. A false value shows nothing.
-        viewModel.getShowCodeResendMessageLiveData().observe(this, object : Observer<Boolean> {
+        // Owner is viewLifecycleOwner, the same owner the snackbar itself is tied to.
+        // A false value shows nothing.
+        viewModel.getShowCodeResendMessageLiveData().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(showKdsMessage: Boolean) {
                 if (showKdsMessage) {
                     KdsSnackbar(
@@ -89,7 +89,7 @@ class ValidateSmsFragment : AbstractFragment() {
 
         // Each emitted message is shown as a snackbar on the code field and reported under the
         // forgot-password analytics tags.
-        viewModel.getsnackBarResultLiveData().observe(this, object : Observer<String> {
+        viewModel.getsnackBarResultLiveData().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(message: String) {
                 ErrorMessenger.from(taltelinContext).showKdsSnackbar(viewLifecycleOwner,
                         requireView().findViewById<KdsGenericInput>(R.id.validate_sms_field), message,
