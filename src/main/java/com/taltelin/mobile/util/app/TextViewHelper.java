@@ -192,8 +192,10 @@ public class TextViewHelper {
                             externalLinkAnalyticsEvent.post();
 
                             //Open new view intent
-                            Intent internetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            context.startActivity(internetIntent);
+                            if (!url.isEmpty()) {
+                                Intent internetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                context.startActivity(internetIntent);
+                            }
                         }
                     }
                 };
