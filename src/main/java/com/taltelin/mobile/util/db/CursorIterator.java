@@ -32,9 +32,10 @@ public class CursorIterator<T> implements Iterator<T>
     @Override
     public boolean hasNext()
     {
-        // An empty cursor never has a next row. Otherwise rows remain until the cursor sits on the
-        // last one. With 3 rows, positions -1, 0 and 1 give true, and position 2 gives false.
-        return (cursor.getCount() != 0) && !cursor.isLast();
+        // An empty cursor never has a next row. Otherwise a row remains before the first read, and
+        // after it rows remain until the cursor sits on the last one. With 3 rows, positions -1, 0
+        // and 1 give true, and position 2 gives false.
+        return (cursor.getCount() != 0) && (first || !cursor.isLast());
     }
 
     @Override
