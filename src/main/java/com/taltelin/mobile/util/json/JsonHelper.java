@@ -6,6 +6,7 @@ import com.google.gson.JsonParseException;
 import com.taltelin.mobile.util.app.ApplicationException;
 import com.taltelin.mobile.util.log.Log;
 
+import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.annotate.JsonCreator;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 import org.codehaus.jackson.annotate.JsonProperty;
@@ -137,7 +138,11 @@ public final class JsonHelper {
                 return null;
             }
             try {
-                return OBJECT_MAPPER.readValue(json, type);
+                JsonParser parser = OBJECT_MAPPER.getJsonFactory().createJsonParser(json);
+                if (parser.nextToken() == null) {
+                    return null;
+                }
+                return OBJECT_MAPPER.readValue(parser, type);
             } catch (IOException e) {
                 throw new ApplicationException("Unable to parse JSON: " + e.getMessage(), e);
             } finally {
