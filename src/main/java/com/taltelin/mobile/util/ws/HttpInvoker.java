@@ -422,7 +422,7 @@ public class HttpInvoker {
         try {
             final String endpointName = endpoint.getClass().getSimpleName();
             Log.v(LOG_TAG, "Starting " + endpointName);
-            Log.v(LOG_TAG, dumpHeaders());
+            Log.v(LOG_TAG, "Headers: " + requestHeaders.keySet());
             Log.v(LOG_TAG, "Invoking " + url.toString());
 
             final long requestStart = System.currentTimeMillis();
