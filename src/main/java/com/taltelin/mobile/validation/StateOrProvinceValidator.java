@@ -13,6 +13,8 @@ public class StateOrProvinceValidator implements Validator {
 
     private Spinner stateSpinner;
 
+    private boolean required;
+
     protected ValidatorCallback validatorCallback;
 
     /**
@@ -41,7 +43,8 @@ public class StateOrProvinceValidator implements Validator {
      */
     public StateOrProvinceValidator(Spinner stateSpinner, boolean required,
                                     ValidatorCallback validatorCallback) {
-        // The required argument is not stored; isValid treats every spinner as required.
+        // isValid accepts the unselected entry when required is false.
+        this.required = required;
         this.stateSpinner = stateSpinner;
         this.validatorCallback = validatorCallback;
         setupListeners();
@@ -60,6 +63,7 @@ public class StateOrProvinceValidator implements Validator {
         this.stateSpinner = stateSpinner;
         this.validatorCallback = validatorCallback;
         this.stateOrProvinceSelectedCallback = stateOrProvinceSelectedCallback;
+        this.required = required;
         setupListeners();
     }
 
@@ -102,9 +106,9 @@ public class StateOrProvinceValidator implements Validator {
 
     @Override
     public boolean isValid() {
-        boolean isValid = false;
+        boolean isValid = !required;
         int position = stateSpinner.getSelectedItemPosition();
-        // Position 0 is treated as the unselected entry, so only a later item is valid.
+        // Position 0 is treated as the unselected entry, so a required spinner needs a later item.
         if (position > 0) {
             isValid = true;
         }
