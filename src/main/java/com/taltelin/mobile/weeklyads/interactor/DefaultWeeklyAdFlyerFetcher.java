@@ -26,6 +26,11 @@ public class DefaultWeeklyAdFlyerFetcher implements WeeklyAdFlyerFetcher {
     private Map<Integer, JSONArray> cache;
 
     /**
+     * The access token each cached entry was fetched with, by flyer id.
+     */
+    private Map<Integer, String> cacheTokens;
+
+    /**
      * Constructor injected with a local and remote persistence layer
      * 
      * @param localRepository
@@ -36,6 +41,7 @@ public class DefaultWeeklyAdFlyerFetcher implements WeeklyAdFlyerFetcher {
     public DefaultWeeklyAdFlyerFetcher(MutableWeeklyAdFlyerRepository localRepository,
             WeeklyAdFlyerRepository remoteRepository) {
         cache = new HashMap<>();
+        cacheTokens = new HashMap<>();
         this.localRepository = localRepository;
         this.remoteRepository = remoteRepository;
     }
@@ -47,13 +53,18 @@ public class DefaultWeeklyAdFlyerFetcher implements WeeklyAdFlyerFetcher {
     public JSONArray fetchFlyerItems(int flyerId, String accessToken) {
 
         JSONArray result = cache.get(flyerId);
+        String cachedToken = cacheTokens.get(flyerId);
+        if (cachedToken == null ? accessToken != null : !cachedToken.equals(accessToken)) {
+            result = null;
+        }
 
         // A null result is cached as null, so the next call fetches again.
         if (result == null) {
             result = doFetch(flyerId, accessToken);
-            // The cache key is the flyer id only, so a later call with a different access token
-            // gets the first token's result.
+            // The cache key is the flyer id only, so the token is kept beside it and a later call
+            // with a different access token fetches again.
             cache.put(flyerId, result);
+            cacheTokens.put(flyerId, accessToken);
         }
 
         return result;
