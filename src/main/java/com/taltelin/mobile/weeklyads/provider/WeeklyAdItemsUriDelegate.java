@@ -37,6 +37,8 @@ public class WeeklyAdItemsUriDelegate extends BulkContentProviderUriDatabaseDele
         if (id <= 0) {
             throw new SQLException("Failed to insert row into " + uri);
         }
+        contentProvider.getContext().getContentResolver()
+                .notifyChange(WeeklyAdItemsUriBuilder.buildWeeklyAdItemsUri(), null);
         return Uri.withAppendedPath(uri, String.valueOf(id));
     }
 
@@ -54,12 +56,22 @@ public class WeeklyAdItemsUriDelegate extends BulkContentProviderUriDatabaseDele
     @Override
     public int update(ContentProvider contentProvider, SQLiteDatabase db, Uri uri,
             ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(WeeklyAdItemSQLSchema.TABLE, values, selection, selectionArgs);
+        int count = db.update(WeeklyAdItemSQLSchema.TABLE, values, selection, selectionArgs);
+        if (count > 0) {
+            contentProvider.getContext().getContentResolver()
+                    .notifyChange(WeeklyAdItemsUriBuilder.buildWeeklyAdItemsUri(), null);
+        }
+        return count;
     }
 
     @Override
     public int delete(ContentProvider contentProvider, SQLiteDatabase db, Uri uri,
             String selection, String[] selectionArgs) {
-        return db.delete(WeeklyAdItemSQLSchema.TABLE, selection, selectionArgs);
+        int count = db.delete(WeeklyAdItemSQLSchema.TABLE, selection, selectionArgs);
+        if (count > 0) {
+            contentProvider.getContext().getContentResolver()
+                    .notifyChange(WeeklyAdItemsUriBuilder.buildWeeklyAdItemsUri(), null);
+        }
+        return count;
     }
 }
