@@ -43,7 +43,7 @@ public class WeeklyAdsUriDelegate extends BaseContentProviderUriDatabaseDelegate
         // further, never replace them.
         String where = WeeklyAdSQLSchema.getWhereClauseForWeeklyAds(uri);
         if (!StringUtils.isEmpty(selection)) {
-            where += " AND " + selection;
+            where += " AND (" + selection + ")";
         }
 
         Cursor res = db.query(
@@ -104,7 +104,7 @@ public class WeeklyAdsUriDelegate extends BaseContentProviderUriDatabaseDelegate
         // can only narrow them further.
         String where = WeeklyAdSQLSchema.getWhereClauseForWeeklyAds(uri);
         if (!StringUtils.isEmpty(selection)) {
-            where += " AND " + selection;
+            where += " AND (" + selection + ")";
         }
         int count = db.update(
             "weeklyAd",
@@ -140,7 +140,7 @@ public class WeeklyAdsUriDelegate extends BaseContentProviderUriDatabaseDelegate
             "storeNumber"
         );
         if (!StringUtils.isEmpty(selection)) {
-            where += " AND " + selection;
+            where += " AND (" + selection + ")";
         }
 
         String[] selArgs;
