@@ -164,6 +164,9 @@ public class WeeklyAdItemsPresenterImpl implements WeeklyAdItemsPresenter {
 
 			@Override
 			public void run() {
+				if (weeklyAdItems == null) {
+					return;
+				}
 				Map<WeeklyAdItem, List<ShoppingListItem>> map = new HashMap<>(weeklyAdItems.size());
 				for (WeeklyAdItem item : weeklyAdItems) {
 					List<ShoppingListItem> shoppingListItemList = new ArrayList<>();
