@@ -152,8 +152,11 @@ public class WeeklyAdsFlyerPresenterImpl implements WeeklyAdsFlyerPresenter {
 			WeeklyAdAnnotation weeklyAdAnnotation = (WeeklyAdAnnotation) annotation;
 			JSONObject jsonObject = weeklyAdAnnotation.getFlyerItem();
 			long weeklyAdItemId = weeklyAdAnnotation.getWeeklyAdItemId();
-			// Both mappings are set only by updateMappings; a long press before that call would
-			// dereference null.
+			// Both mappings are set only by updateMappings; a long press before that call is
+			// ignored.
+			if (annotationsToWeeklyAdItems == null || annotationsToShoppingList == null) {
+				return;
+			}
 			WeeklyAdItemWrapper weeklyAdItem = annotationsToWeeklyAdItems.get(weeklyAdItemId);
 			ShoppingListItem shoppingListItem = annotationsToShoppingList.get(weeklyAdItemId);
 
