@@ -260,6 +260,20 @@ public class WeeklyAdJobTest {
     }
 
     @Test
+    public void anAdOpenedBeforeTheWeeklyAdServiceHasStoredItShowsItsFlyer() throws Exception {
+        choosePreferredStore("014", "00102");
+        Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));
+        ViewPager covers = circulars.findViewById(R.id.weekly_ad_print_view_pager);
+        waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getCount() > 0);
+
+        // the cover is tapped while the weekly ad service the screen started has not run yet
+        Activity ad = openAd(circulars, covers, "Holiday Baking");
+        FlyerView flyer = ad.findViewById(R.id.weekly_ad_flyer_view);
+        waitFor(() -> flyer.getContentSize().x > 1);
+        assertTrue(flyer.getContentSize().x > 1);
+    }
+
+    @Test
     public void signingInFromAnItemsDetailsAtAnotherStoreReopensTheWeeklyAd() throws Exception {
         choosePreferredStore("014", "00102");
         Activity circulars = open(WeeklyAdCircularsActivity.class, new Intent(application, WeeklyAdCircularsActivity.class));

@@ -540,9 +540,9 @@ public class WeeklyAdFlyerFragment extends AbstractFragment implements
 		shoppingContext = ShoppingContext.readFromBundle(getArguments());
 		circularId = getArguments().getLong(ARG_CIRCULAR_ID);
 		// getAccessToken reads the weekly ad, so it must run after getWeeklyAd. A null weekly ad
-		// makes it throw NullPointerException.
+		// gives an empty token.
 		getWeeklyAd();
-		accessToken = getAccessToken();
+		accessToken = weeklyAd != null ? getAccessToken() : "";
 	}
 
 	private String getAccessToken() {
@@ -565,6 +565,11 @@ public class WeeklyAdFlyerFragment extends AbstractFragment implements
 		if (mFlyerView != null) {
 			tapAnnotations = annotations;
 			mFlyerView.setTapAnnotations(annotations);
+			if (StringUtils.isEmpty(mQuery)) {
+				updateCategoryIdHighlightAnnotations();
+			} else {
+				updateQueryHighlightAnnotations();
+			}
 		}
 	}
 
