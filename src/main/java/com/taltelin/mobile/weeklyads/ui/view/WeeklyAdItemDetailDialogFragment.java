@@ -245,10 +245,16 @@ public class WeeklyAdItemDetailDialogFragment extends AbstractDialogFragment imp
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the item and analytics are saved; the analytics event marker and the ship flag are
-        // not, so after a restore the plain weekly ad event is used and isShipSelected is false.
+        // The item, analytics, analytics event marker and ship flag are saved; the item id is kept
+        // while the item is still loading.
         outState.putParcelable(EXTRA_ITEM, item);
         outState.putParcelable(EXTRA_WEEKLY_AD_ANALYTICS, analytics);
+        outState.putString(EXTRA_ANALYTICS_EVENT,
+                WeeklyAdItemHomeEvent.class.equals(analyticsEvent) ? EXTRA_HOME_EVENT : EXTRA_WEEKLY_AD_EVENT);
+        outState.putBoolean(EXTRA_SHIP_SELECTED, isShipSelected);
+        if (item == null && getArguments() != null && getArguments().containsKey(EXTRA_ITEM_ID)) {
+            outState.putLong(EXTRA_ITEM_ID, getArguments().getLong(EXTRA_ITEM_ID));
+        }
     }
 
     @NonNull
