@@ -226,7 +226,7 @@ class WelcomeActivity : DaggerAppCompatActivity(), RegistrationPickPreferredStor
                 val registrationIntent = IntentBuilder.forRegistration(taltelinContext)
                         .withBreadCrumbClass(HomeActivity::class.java.name)
                         .create().apply {
-                    putExtras(intent.extras)
+                    intent.extras?.let { putExtras(it) }
                     addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                 }
                 startActivity(registrationIntent)
@@ -248,7 +248,7 @@ class WelcomeActivity : DaggerAppCompatActivity(), RegistrationPickPreferredStor
                 val loginIntent = IntentBuilder.forLogin(taltelinContext)
                         .withBreadCrumbClass(HomeActivity::class.java.name)
                         .create().apply {
-                            putExtras(intent.extras)
+                            intent.extras?.let { putExtras(it) }
                             addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                         }
                 startActivity(loginIntent)
