@@ -124,8 +124,11 @@ public class WyzerrActivity extends AbstractFragmentActivity {
         public void onReceivedError(final WebView view, final WebResourceRequest request,
                                     final WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
-            // On a failed request the current load is stopped and a blank page shown, then an
+            // On a failed main-frame request the current load is stopped and a blank page shown, then an
             // error dialog whose button closes the activity.
             webView.stopLoading();
             webView.loadUrl(REQUEST_FAILED_FALLBACK_URL);
