@@ -152,11 +152,14 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
     }
 
     /**
-     * With null division and store, appendPath adds no segments, so query() takes both from the
+     * The URI has no division and store segments, so query() takes both from the
      * current destination location.
      */
     public static Uri buildBasicUri() {
-        return YellowTagShoppingListItemsUriDelegate.buildUri(null, null, BasketType.FULFILLABLE, false);
+        return ApplicationContentProvider.buildUri(YELLOWTAG_SHOPPINGLIST_MATCH_PATH).buildUpon()
+                .appendQueryParameter("type", BasketType.FULFILLABLE.toString())
+                .appendQueryParameter(QUERY_YELLOWTAG_INSTORE, String.valueOf(false))
+                .build();
     }
 
     /**
@@ -256,7 +259,7 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
 	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, selectionArgs);
 
 	    	//Append the fulfillment filter to the where query when requested
-	    	if (AIL_ONLY) {
+	    	if (AIL_ONLY && fulfillmentFilterString != null) {
 	    		// The -1 limit keeps empty trailing pieces, so the count of ? marks always matches
 	    		// the number of bound values.
 	    		String[] fulfillmentTypes = String.valueOf(fulfillmentFilterString).split("','", -1);
