@@ -196,7 +196,7 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
     /**
      * Returns 1 on small devices; otherwise, how many cells with margins on both sides fit across
      * the screen. Example: a 1080px display, 300px cells and 20px margins give 1080 / 340 = 3. If
-     * the screen is narrower than one cell, this returns 0, which GridLayoutManager rejects.
+     * the screen is narrower than one cell, this returns 1.
      */
     public int getColumnsForScreenSize() {
         if (LayoutTypeSpecifications.isThisDeviceSmall(getContext())) {
@@ -208,7 +208,7 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
         final int cellWidthWithMargin = (cellWidth + itemMargin + itemMargin);
         Point point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);
-        return (point.x / cellWidthWithMargin);
+        return Math.max(1, point.x / cellWidthWithMargin);
 
     }
     @Override
@@ -351,8 +351,7 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
     }
 
     /**
-     * A null list shows the empty view, but showHeader then calls size on it and throws
-     * NullPointerException.
+     * A null list shows the empty view and hides the header.
      */
     private void loadYellowTagListItems(List<YellowTagShoppingList> yellowTags) {
 
@@ -381,7 +380,7 @@ public class YellowTagItemsFragment extends AbstractFragment implements HostAdap
         }
         // The header reads, for example, "1 Sale Item", or "3 Sale Items at <street>" for
         // elvetro; it is hidden when the count is zero.
-        int count = yellowTags.size();
+        int count = yellowTags == null ? 0 : yellowTags.size();
 
         if (count == 0) {
             infoHeader.setVisibility(View.GONE);
