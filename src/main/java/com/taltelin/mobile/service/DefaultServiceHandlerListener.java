@@ -37,7 +37,7 @@ public class DefaultServiceHandlerListener<T extends Activity> implements Servic
      * {@inheritDoc}
      */
     @Override
-    public void onAfterHandleMessage$9bb446d(final T activity) {
+    public void onAfterHandleMessage(final T activity) {
     }
 
 }

@@ -39,6 +39,6 @@ public interface ServiceHandlerListener<T extends Activity> {
     /**
      * Called after every reply, success or error, without the reply's data.
      */
-    default void onAfterHandleMessage$9bb446d(T activity) {
+    default void onAfterHandleMessage(T activity) {
     }
 }

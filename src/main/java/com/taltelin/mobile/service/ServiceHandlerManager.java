@@ -119,7 +119,7 @@ public class ServiceHandlerManager<T extends Activity> {
         public void onAfterHandleMessage(Bundle data) {
             if (listener != null) {
                 listener.onAfterHandleMessage(activity, data);
-                listener.onAfterHandleMessage$9bb446d(activity);
+                listener.onAfterHandleMessage(activity);
             }
         }
     }
