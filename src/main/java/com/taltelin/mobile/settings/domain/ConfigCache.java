@@ -18,5 +18,5 @@ public interface ConfigCache {
     /**
      * @param replacementMessage the replace message for this cache
      */
-    public void replaceCache$17543ac0(ConfigMessage replacementMessage);
+    public void replaceCache(ConfigMessage replacementMessage);
 }

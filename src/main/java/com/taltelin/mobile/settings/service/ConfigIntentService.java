@@ -107,7 +107,7 @@ public class ConfigIntentService extends IntentService {
                     // The timestamp is written only after the cache is replaced, so a failed fetch
                     // leaves the cache still counted as expired and it is retried next time.
                     if (configMessage != null) {
-                        configCache.replaceCache$17543ac0(configMessage);
+                        configCache.replaceCache(configMessage);
                         ServiceCacheValidation.setTimestamp(timestampKey, new Date());
                     }
                     else {
@@ -128,7 +128,7 @@ public class ConfigIntentService extends IntentService {
             dataBundle.putString("ERROR", ex.getMessage());
             message.setData(dataBundle);
             ConfigServiceEvent errorEvent = new ConfigServiceEvent(ServiceEvent.ServiceResponseType.Error);
-            errorEvent.setError$4f708078("No action defined.");
+            errorEvent.setError("No action defined.");
             errorEvent.post();
         }
 
@@ -141,7 +141,7 @@ public class ConfigIntentService extends IntentService {
         catch (RemoteException re) {
             Log.v("ConfigIntentService","ConfigIntentService had an error sending message.",re);
             ConfigServiceEvent errorEvent = new ConfigServiceEvent(ServiceEvent.ServiceResponseType.Error);
-            errorEvent.setError$4f708078(re.getMessage());
+            errorEvent.setError(re.getMessage());
             errorEvent.post();
         }
 

@@ -65,7 +65,7 @@ public class ShoppingListConfigCache implements ConfigCache
             }
 
             // The parsed message is kept in memory, so later changes to the preference made
-            // outside replaceCache$17543ac0 are not seen.
+            // outside replaceCache are not seen.
             this.shoppingListConfigMessage =
                 JsonHelper.parse(specialsConfigTaltelinMessage, ConfigMessage.class);
             configMessage = this.shoppingListConfigMessage;
@@ -75,7 +75,7 @@ public class ShoppingListConfigCache implements ConfigCache
     }
 
     @Override
-    public final void replaceCache$17543ac0(final ConfigMessage configMessage)
+    public final void replaceCache(final ConfigMessage configMessage)
     {
         // Replace the message in the preferences
         PreferencesManager.setString("shoppinglistConfigMessage",
