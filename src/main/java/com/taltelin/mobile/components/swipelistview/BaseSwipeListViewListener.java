@@ -2,8 +2,7 @@ package com.taltelin.mobile.components.swipelistview;
 
 /**
  * A {@link SwipeListViewListener} whose callbacks do nothing, so a listener overrides only what
- * it needs. A row that has finished closing is reported through {@link #onClosed$2563266()},
- * the name the list screens override.
+ * it needs.
  */
 public class BaseSwipeListViewListener implements SwipeListViewListener {
 
@@ -11,15 +10,11 @@ public class BaseSwipeListViewListener implements SwipeListViewListener {
     public void onOpened() {
     }
 
-    @Override
-    public void onClosed() {
-        onClosed$2563266();
-    }
-
     /**
      * Called once a swiped row has closed again.
      */
-    public void onClosed$2563266() {
+    @Override
+    public void onClosed() {
     }
 
     @Override

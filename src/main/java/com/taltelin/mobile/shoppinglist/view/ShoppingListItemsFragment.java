@@ -318,7 +318,7 @@ public class ShoppingListItemsFragment extends AbstractListFragment implements S
                 // completes before the data changes. itemToDelete is cleared afterwards so a later
                 // close of any row does not delete the same item again.
                 @Override
-                public final void onClosed$2563266() {
+                public final void onClosed() {
                     Log.e(TAG, "I am closed");
                     if (itemToDelete != null) {
                         shoppingListItemEditorRemoveItem(itemToDelete);
