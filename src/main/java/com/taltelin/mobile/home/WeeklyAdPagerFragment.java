@@ -287,7 +287,7 @@ public class WeeklyAdPagerFragment extends Fragment implements LoaderManager.Loa
 			layoutViewPagerWidth = 2;
 		}
 
-		circularsPagerAdapter.setPageItems$255f295(layoutViewPagerWidth);
+		circularsPagerAdapter.setPageItems(layoutViewPagerWidth);
 		circularsPagerAdapter.setAdapter(circularsCursorAdapter);
 
 		ViewGroup.LayoutParams layoutViewPagerParams = circularsPager.getLayoutParams();
@@ -375,7 +375,7 @@ public class WeeklyAdPagerFragment extends Fragment implements LoaderManager.Loa
 	}
 
 	@Override
-	public final void onGridItemClick$5359dc9a(int position) {
+	public final void onGridItemClick(int position) {
 		// let's look up the specified item and go to item details scree passing in the details
 		if ((circularsCursorAdapter != null) && (position >= 0) && (position < circularsCursorAdapter.getCount())) {
 			// get the cursor at the specified position
@@ -402,13 +402,13 @@ public class WeeklyAdPagerFragment extends Fragment implements LoaderManager.Loa
 	}
 
 	@Override
-	public final void processOnClickOfAddToShoppingListButton$4b144f16(CircularItem circularItem) {
+	public final void processOnClickOfAddToShoppingListButton(CircularItem circularItem) {
 		// perform the circular add/remove to shopping list operation
 		circularAddRemove(getActivity(), circularItem, false);
 	}
 
 	@Override
-	public final void processOnClickOfRemoveFromShoppingListButton$4b144f16(CircularItem circularItem) {
+	public final void processOnClickOfRemoveFromShoppingListButton(CircularItem circularItem) {
 		// perform the circular add/remove to shopping list operation
 		circularAddRemove(getActivity(), circularItem, true);
 	}
