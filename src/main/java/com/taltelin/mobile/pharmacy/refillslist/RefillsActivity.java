@@ -176,7 +176,7 @@ public class RefillsActivity extends BasePharmacyFragmentActivity
 	static final class RefillsServiceListener implements ServiceHandlerListener {
 
 		@Override
-		public final void onAfterHandleMessage$9bb446d(Activity currentActivity) {
+		public final void onAfterHandleMessage(Activity currentActivity) {
 
 			//No implementation needed.
 		}
@@ -229,7 +229,7 @@ public class RefillsActivity extends BasePharmacyFragmentActivity
 	}
 	
 	@Override
-	public final void onRefillAddRemoveClick$5fe6e45d(PrescriptionRefill prescriptionRefill) {
+	public final void onRefillAddRemoveClick(PrescriptionRefill prescriptionRefill) {
 
 		// A new cart item is built from the refill on each click; add and remove both work from
 		// this freshly built value rather than a stored instance.
@@ -266,7 +266,7 @@ public class RefillsActivity extends BasePharmacyFragmentActivity
 	static final class ActiveRelationshipServiceListener implements ServiceHandlerListener {
 
 		@Override
-		public final void onAfterHandleMessage$9bb446d(Activity currentActivity) {
+		public final void onAfterHandleMessage(Activity currentActivity) {
 
 			//No implementation needed.
 		}
