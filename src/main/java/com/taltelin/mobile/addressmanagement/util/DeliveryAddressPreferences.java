@@ -39,7 +39,7 @@ public class DeliveryAddressPreferences {
         // The timestamp is refreshed on every edit, so no address is stored without a date.
         newDeliveryAddress.setDateAddressUpdated(new Date(System.currentTimeMillis()));
         Set<String> deliveryAddressJsonSet =
-            (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
+            taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         if (deliveryAddressJsonSet == null) {
             Set<String> deliveryAddressJson = new HashSet<>(1);
             deliveryAddressJson.add(JsonHelper.encode(newDeliveryAddress));
@@ -73,7 +73,7 @@ public class DeliveryAddressPreferences {
     public static List<DeliveryAddress> deleteAddress(TaltelinContext taltelinContext,
                                                       DeliveryAddress oldDeliveryAddress) {
         Set<String> deliveryAddressJsonSet =
-            (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
+            taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         if (deliveryAddressJsonSet != null) {
             deliveryAddressJsonSet.remove("null");
             Set<DeliveryAddress> deliveryAddresses = new HashSet<>();
@@ -107,7 +107,7 @@ public class DeliveryAddressPreferences {
      */
     public static void saveNewAddress(@NonNull TaltelinContext taltelinContext, @NonNull DeliveryAddress deliveryAddress) {
         Set<String> deliveryAddressJsonSet =
-            (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
+            taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         // A missing update date is stamped with now so that sorting and last-used lookup have a
         // value.
         if (deliveryAddress.getDateAddressUpdated() == null) {
@@ -143,7 +143,7 @@ public class DeliveryAddressPreferences {
      */
     public static boolean ifPreviousAddressExists(@NonNull TaltelinContext taltelinContext) {
         Set<String> deliveryAddressJsonSet =
-            (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
+            taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         if (deliveryAddressJsonSet == null) {
             return false;
         }
@@ -169,7 +169,7 @@ public class DeliveryAddressPreferences {
         // Returns null when nothing is stored; a single address is returned as is, with no zip
         // check.
         Set<String> deliveryAddressJsonSet =
-            (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
+            taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         if (deliveryAddressJsonSet == null) {
             return null;
         }
@@ -198,7 +198,7 @@ public class DeliveryAddressPreferences {
     public static List<DeliveryAddress> getAllAddresses(@NonNull TaltelinContext taltelinContext,
                                                         @Nullable DeliveryAddress deliveryAddr, String zipCode) {
         Set<String> deliveryAddressJsonSet =
-            (Set<String>) taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
+            taltelinContext.getPreferencesManager().getStringSet(DELIVERY_CONTACT_LIST_PREF, null);
         if (deliveryAddressJsonSet == null) {
             return null;
         }
