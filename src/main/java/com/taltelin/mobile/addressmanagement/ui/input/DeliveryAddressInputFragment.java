@@ -108,7 +108,7 @@ public class DeliveryAddressInputFragment extends AbstractFragment implements De
 
         // The validation request later reads store, division and banner from this context's
         // destination, so that destination must be set before validation runs.
-        shoppingContext = ((StoreManagerComponent) getTaltelinContext().getComponent(StoreManagerComponent.class)).getCheckoutShoppingContext();
+        shoppingContext = getTaltelinContext().getComponent(StoreManagerComponent.class).getCheckoutShoppingContext();
 
         // Results are posted back on a Handler for the thread that ran onCreate.
         mResultsReceiver = new DetachableResultsReceiver(new Handler());
