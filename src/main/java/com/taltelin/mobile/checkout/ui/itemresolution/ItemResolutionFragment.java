@@ -526,8 +526,8 @@ public class ItemResolutionFragment extends AbstractFragment implements ItemReso
                     item.getFulfillmentOptions().contains(mFulfillmentType.toString()) &&
                     item.isAvailableOnClickList()
             ) {
-                CartProduct product = new CartProduct((EnrichedProduct) item);
-                product.setMonetizationDetails(((EnrichedProduct) item).getMonetizationDetails());
+                CartProduct product = new CartProduct(item);
+                product.setMonetizationDetails(item.getMonetizationDetails());
                 products.add(product);
             }
         }
