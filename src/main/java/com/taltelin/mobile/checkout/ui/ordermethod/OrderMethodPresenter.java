@@ -1414,7 +1414,7 @@ public class OrderMethodPresenter
     public void onReservationsReceived(ReservationsResponse reservationsResponse) {
         if (reservationsResponse != null && reservationsResponse.hasReservations()) {
             // Only the first reservation in the response is used; any further ones are ignored.
-            reservationConfirmation = (FulfillmentConfirmation) reservationsResponse.getReservations().get(0);
+            reservationConfirmation = reservationsResponse.getReservations().get(0);
             checkout.setFulfillmentReservation(reservationConfirmation);
             updateReservationUiSelection();
         }
