@@ -107,7 +107,7 @@ public class LocationSearchClient implements StoreLocatorSearch.StoreLocatorWebS
 		if (locations.size() > 1) {
 			displayLocationChoicesToUser(locations);
 		} else {
-			SimilarAddress location = (SimilarAddress) locations.get(0);
+			SimilarAddress location = locations.get(0);
 			// A single match that is only the whole country is too broad to locate stores, so it
 			// is treated as not found.
 			if (location.getName().equalsIgnoreCase("United States")) {
