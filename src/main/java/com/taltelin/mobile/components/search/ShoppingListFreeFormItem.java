@@ -125,7 +125,7 @@ public class ShoppingListFreeFormItem extends RelativeLayout {
 
     // Assumes a non-empty category list whose first entry is a Product.Category; an empty list
     // throws and another type fails the cast.
-    Product.Category cat = (Product.Category) product.getCategoryList().get(0);
+    Product.Category cat = product.getCategoryList().get(0);
     String itemCategory = cat.getCategoryName();
     secondLine.setText(product.getAisleAndCategory());
 
