@@ -135,7 +135,7 @@ public class EasyFillSubmitFragmentActivity extends AbstractEasyFillActivity imp
         // The restored fragment keeps no host of its own, so this activity sets itself as host
         // again after every recreation.
         if (fragment instanceof EasyFillSubmitFragment) {
-            ((EasyFillSubmitFragment) fragment).host = this;
+            fragment.host = this;
         }
     }
 
