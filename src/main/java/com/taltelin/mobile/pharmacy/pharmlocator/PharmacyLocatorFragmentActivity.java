@@ -64,7 +64,7 @@ public class PharmacyLocatorFragmentActivity extends BasePharmacyFragmentActivit
         // A new fragment is added only on first creation; on recreation the one restored by the
         // fragment manager is reused, which avoids duplicates.
         if (savedInstanceState == null) {
-            fragment = (PharmacyLocatorFragment) buildPharmacyLocatorFragment();
+            fragment = buildPharmacyLocatorFragment();
             FragmentHelper.addFragmentToActivity(this, fragment, "Primary");
         } else {
             fragment = (PharmacyLocatorFragment) FragmentHelper
