@@ -126,10 +126,10 @@ public class TransferPrescriptionSummaryFragment extends AbstractFragment {
         TextView patientAddressLine1 = (TextView)view.findViewById(R.id.patientAddressLine1Id);
         TextView patientAddressLine2 = (TextView)view.findViewById(R.id.patientAddressLine2Id);
         TextView patientHomePhoneNumber = (TextView)view.findViewById(R.id.patientHomePhoneNumberId);
-        View patientHomePhoneNumberLayout = (View)view.findViewById(R.id.patient_home_layout);
+        View patientHomePhoneNumberLayout = view.findViewById(R.id.patient_home_layout);
         TextView patientMobilePhoneNumber = (TextView)view.findViewById(R.id.patientMobilePhoneNumberId);
-        View patientMobilePhoneNumberLayout =  (View)view.findViewById(R.id.patient_mobile_layout);
-        View patientEmailLayout =  (View)view.findViewById(R.id.patientEmailLayoutId);
+        View patientMobilePhoneNumberLayout =  view.findViewById(R.id.patient_mobile_layout);
+        View patientEmailLayout =  view.findViewById(R.id.patientEmailLayoutId);
         TextView patientEmail = (TextView)view.findViewById(R.id.patientEmailId);
         TextView patientCityStateZip = (TextView)view.findViewById(R.id.patientCityStateZipId);
         LinearLayout prescriptionsParentList = (LinearLayout) view.findViewById(R.id.prescriptionsParentListOfPrescriptionsId);
