@@ -150,7 +150,7 @@ public class PatientFilterViewPresenter {
                         UserRelationship selectedRelationship = userRelationships.get(patientPicker.getSelectedItemPosition());
                         // Uses dayRangeValues rather than the display strings, unlike
                         // getDateFilterValue; a null array throws NullPointerException.
-                        String dateValueString = (String) dayRangeValues[refillDatePicker.getSelectedItemPosition()]
+                        String dateValueString = dayRangeValues[refillDatePicker.getSelectedItemPosition()]
                                 .toString();
                         int dateValueInt = 90;
                         if (dateValueString != null) {

@@ -667,7 +667,7 @@ public class RefillsFromListOrderSummaryMailorderFragment extends AbstractFragme
     			// The selection is remembered by its displayed street text because row positions
     			// change after the rebuild.
     			addressSelectedBeforeRemovingPrescription = 
-	    			(String) ((TextView) (dynamicAddressesLayoutToAddTo.getChildAt(addressSelectionToSetToChecked).findViewById(R.id.addressStreetId))).getText().toString();
+	    			((TextView) (dynamicAddressesLayoutToAddTo.getChildAt(addressSelectionToSetToChecked).findViewById(R.id.addressStreetId))).getText().toString();
    	        	Log.v(LOG_TAG, "rebuildAddressValuesDisplayed.addressSelectedBeforeRemovingPrescription <" + addressSelectedBeforeRemovingPrescription + ">");
     		}
 	    	List<PPSRXAddress> addressItemsToAdd = refillsFromListOrderSummaryMailorderPresenter.getUniqueAddressesOfItemsInCart(pharmacyUserRepo.getPatientProfiles(), pharmacyUserRepo.getRefillCartItems());
@@ -683,7 +683,7 @@ public class RefillsFromListOrderSummaryMailorderFragment extends AbstractFragme
 				// share that text, the last matching row ends up selected.
 				for (int i=0;  i<dynamicAddressesLayoutToAddTo.getChildCount(); i++) {
 					addressSelectionMatch = ((CheckBox) (dynamicAddressesLayoutToAddTo.getChildAt(i).findViewById(R.id.addressSelectionId)));
-					addressStreetMatch = (String) ((TextView) (dynamicAddressesLayoutToAddTo.getChildAt(i).findViewById(R.id.addressStreetId))).getText().toString();
+					addressStreetMatch = ((TextView) (dynamicAddressesLayoutToAddTo.getChildAt(i).findViewById(R.id.addressStreetId))).getText().toString();
 					if (addressSelectedBeforeRemovingPrescription.equals(addressStreetMatch)) {
 				        	Log.v(LOG_TAG, "rebuildAddressValuesDisplayed found matching address at entry:" + i);
 			    			addressSelectionMatch.setChecked(true);
