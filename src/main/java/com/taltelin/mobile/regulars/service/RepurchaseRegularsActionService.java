@@ -182,7 +182,7 @@ public class RepurchaseRegularsActionService extends AbstractIntentService imple
         if(cursor != null){
             if(cursor.moveToFirst()){
                 do{
-                    CartItem item = (CartItem) CartItem.getREADER().readFromCursor(cursor);
+                    CartItem item = CartItem.getREADER().readFromCursor(cursor);
                     // Rows with sync action 3 are skipped and left out of existingUpcs, so their
                     // UPC is treated as new and gets a fresh cart item.
                     if(item != null && item.getSyncAction() != 3){
@@ -295,7 +295,7 @@ public class RepurchaseRegularsActionService extends AbstractIntentService imple
                     "Handling %s item request for result receiver",
                     singleActionName));
         }
-        return (ResultReceiver) resultReceiver;
+        return resultReceiver;
     }
 
     @Override
