@@ -317,7 +317,7 @@ public class ShoppingListCategory
 
             // ArrayUtils.addAll returns a new array, so the result must be reassigned.
             categoryArray =
-                (ShoppingListCategory[]) ArrayUtils.addAll(categoryArray,
+                ArrayUtils.addAll(categoryArray,
                     new ShoppingListCategory[]
                         {
                             entryToAddToCategoryArray
