@@ -129,7 +129,7 @@ public class SplashDialogFragment extends AbstractDialogFragment {
     // Dims everything behind the dialog to 80 percent; it only takes effect together with
     // FLAG_DIM_BEHIND below.
     wlp.dimAmount = 0.80f;
-    getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) wlp);
+    getDialog().getWindow().setAttributes(wlp);
     getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     // Load the layout for the dialog.
