@@ -148,7 +148,7 @@ public class ShowStoreMapFragment extends SupportMapFragment implements
 
 			customMapClusterRenderer = new CustomMapClusterRenderer(googleMap, mapPinClusterManager, this);
 			mapPinClusterManager.setOnClusterItemClickListener(item -> {
-                MapPin mapPin = (MapPin) item;
+                MapPin mapPin = item;
                 // The pin is resolved back to a store by coordinates, so two stores within
                 // THRESHOLD of each other resolve to the first in the list.
                 TaltelinStore store = getStoreByLatLng(item.getPosition());
