@@ -128,13 +128,13 @@ public class CommunityRewardsAdapter extends ArrayAdapter<CommunityRewardsDonati
             this.organizationNameValue = (TextView) view.findViewById(R.id.community_orgination_name);
             this.organizationNumberContainer = (RelativeLayout) view.findViewById(R.id.community_number_container);
             this.organizationNumberValue = (TextView) view.findViewById(R.id.community_number_value);
-            this.organizationNumberSeparator = (View) view.findViewById(R.id.community_number_separator);
+            this.organizationNumberSeparator = view.findViewById(R.id.community_number_separator);
             this.enrollmentDateContainer = (RelativeLayout) view.findViewById(R.id.community_enrollment_container);
             this.enrollmentDateValue = (TextView) view.findViewById(R.id.community_enrollment_value);
-            this.enrollmentDateSeparator = (View) view.findViewById(R.id.community_enrollment_separator);
+            this.enrollmentDateSeparator = view.findViewById(R.id.community_enrollment_separator);
             this.quarterDonationContainer = (RelativeLayout) view.findViewById(R.id.community_donation_container);
             this.quarterDonationValue = (TextView) view.findViewById(R.id.community_donation_value);
-            this.quarterDonationSeparator = (View) view.findViewById(R.id.community_donation_separator);
+            this.quarterDonationSeparator = view.findViewById(R.id.community_donation_separator);
 
         }
     }
