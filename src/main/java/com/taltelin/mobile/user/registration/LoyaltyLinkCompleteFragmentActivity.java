@@ -156,7 +156,7 @@ public class LoyaltyLinkCompleteFragmentActivity extends
 		ArrayList<AlternateIds> altId = AlternateIdUtil.getAlternateIds(getTaltelinContext());
 		// Only the first alternate id is shown; a null or empty list leaves the fragment as it is.
 		if (null != actFragment && actFragment instanceof LoyaltyLinkCompleteFragment && null != altId && !altId.isEmpty()) {
-			((LoyaltyLinkCompleteFragment) actFragment).setAltId(altId.get(0));
+			actFragment.setAltId(altId.get(0));
 		}
 	}
 }
