@@ -646,12 +646,12 @@ public class CustomerProfileWebServiceAdapter {
                     switch (responseCode) {
                         case (400):
                             DetailsErrorResponse BadRequestResponse =
-                                    (DetailsErrorResponse) JsonHelper.parse(errorBody.byteStream(), DetailsErrorResponse.class);
+                                    JsonHelper.parse(errorBody.byteStream(), DetailsErrorResponse.class);
                             String errors = formatErrorMessage(BadRequestResponse);
                             throw new ApplicationException(errors);
                         case (409):
                             ConflictErrorResponse conflictErrorResponse =
-                                    (ConflictErrorResponse) JsonHelper.parse(errorBody.byteStream(), ConflictErrorResponse.class);
+                                    JsonHelper.parse(errorBody.byteStream(), ConflictErrorResponse.class);
                             // Shows the server's title and message for a conflict. Without a
                             // detail it falls back to the fixed unknown-problem text.
                             if(conflictErrorResponse.getDetail() != null) {
