@@ -211,7 +211,7 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
     		// A null projection becomes "*" so the computed columns below are added to every
     		// column, not used on their own.
     		if (newProjection == null) {
-    			newProjection = (String[])ArrayUtils.addAll(newProjection, new String[] { "*" });
+    			newProjection = ArrayUtils.addAll(newProjection, new String[] { "*" });
     		}
 
     		final String matchupc = upc;
@@ -219,7 +219,7 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
     		// Order matters: this column's ? (list id) and then the cart column's ? come before
     		// any ? in the FROM clause, so tempWhere must start with the list id and then the cart
     		// id.
-    		newProjection = (String[])ArrayUtils.addAll(newProjection, new String[]{LIST_QTY_JOIN_CLAUSE});
+    		newProjection = ArrayUtils.addAll(newProjection, new String[]{LIST_QTY_JOIN_CLAUSE});
 
     		/**
     		 * Initialize the shopping list repository to fetch the active list
@@ -234,7 +234,7 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
     		// An empty cart id still binds, so qtyInCart comes out as 0 through IFNULL.
     		String cartId = getCartId(provider, uri);
 
-    		newProjection = (String[])ArrayUtils.addAll(newProjection, new String[]{CART_QTY_JOIN_CLAUSE});
+    		newProjection = ArrayUtils.addAll(newProjection, new String[]{CART_QTY_JOIN_CLAUSE});
 
 
             // Bind order follows the ? marks in the final SQL. First the list id and cart id from
@@ -253,10 +253,10 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
     			where += String.format(SELECTION_FROM_USER, selection);
     		}
 	    	if (matchupc != null)
-	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, new String[] { matchupc });
+	    		tempWhere = ArrayUtils.addAll(tempWhere, new String[] { matchupc });
 
 	    	if (selectionArgs != null)
-	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, selectionArgs);
+	    		tempWhere = ArrayUtils.addAll(tempWhere, selectionArgs);
 
 	    	//Append the fulfillment filter to the where query when requested
 	    	if (AIL_ONLY && fulfillmentFilterString != null) {
@@ -264,8 +264,8 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
 	    		// the number of bound values.
 	    		String[] fulfillmentTypes = String.valueOf(fulfillmentFilterString).split("','", -1);
 	    		where += FILTER_AIS_ONLY + getFulfillmentWhereClause(fulfillmentTypes.length);
-	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, new String[] { divisionCode, storeCode });
-	    		tempWhere = (String[])ArrayUtils.addAll(tempWhere, fulfillmentTypes);
+	    		tempWhere = ArrayUtils.addAll(tempWhere, new String[] { divisionCode, storeCode });
+	    		tempWhere = ArrayUtils.addAll(tempWhere, fulfillmentTypes);
 	    	}
 
 	    	// A caller's sortOrder replaces the default rank order entirely.
