@@ -231,9 +231,9 @@ class SelectCardPresenter @Inject constructor(
                             view?.showContactCustomerServiceErrorDialog(taltelinContext.banner.supportPhone)
                         }
                         is NotAllowedException -> {
-                            // The cast repeats the when branch's type check, giving access to the
+                            // The when branch's type check already gives access to the
                             // user-facing title and message.
-                            val applicationException = lce.applicationException as NotAllowedException
+                            val applicationException = lce.applicationException
                             view?.showNotAllowedErrorDialog(
                                     applicationException.userFacingTitle,
                                     applicationException.userFacingMessage
