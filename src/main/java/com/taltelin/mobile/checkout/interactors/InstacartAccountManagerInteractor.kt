@@ -80,14 +80,14 @@ class InstacartAccountManagerInteractor @Inject constructor(
                 // The response is captured in the lambda and read after the post.
                 mainThread.post {
                     listener.onInstacartAccountSuccessResponse(
-                        response.body() as InstacartAccessTokenResponse?,
+                        response.body(),
                         ACTION.GET_ACCOUNT
                     )
                 }
             } else {
                 mainThread.post {
                     listener.onInstacartAccountErrorResponse(
-                        response.error() as ErrorResponse?,
+                        response.error(),
                         ACTION.GET_ACCOUNT
                     )
                 }
@@ -105,14 +105,14 @@ class InstacartAccountManagerInteractor @Inject constructor(
             if (response.isSuccessful) {
                 mainThread.post {
                     listener.onInstacartAccountSuccessResponse(
-                        response.body() as InstacartAccessTokenResponse?,
+                        response.body(),
                         ACTION.SETUP_ACCOUNT
                     )
                 }
             } else {
                 mainThread.post {
                     listener.onInstacartAccountErrorResponse(
-                        response.error() as ErrorResponse?,
+                        response.error(),
                         ACTION.SETUP_ACCOUNT
                     )
                 }
@@ -136,13 +136,13 @@ class InstacartAccountManagerInteractor @Inject constructor(
             if (response.isSuccessful) {
                 mainThread.post {
                     listener.onInstacartAccountSuccessResponse(
-                        response.body() as InstacartAccessTokenResponse?,
+                        response.body(),
                         ACTION.VERIFY
                     )
                 }
             } else {
                 mainThread.post {
-                    listener.onInstacartAccountErrorResponse(response.error() as ErrorResponse?, ACTION.VERIFY)
+                    listener.onInstacartAccountErrorResponse(response.error(), ACTION.VERIFY)
                 }
             }
         } catch (e: IOException) {
@@ -169,7 +169,7 @@ class InstacartAccountManagerInteractor @Inject constructor(
             } else {
                 mainThread.post {
                     listener.onInstacartAccountErrorResponse(
-                        response.error() as ErrorResponse?,
+                        response.error(),
                         ACTION.REQUEST_NEW_CODE
                     )
                 }
