@@ -29,7 +29,7 @@ class HeroPromotionWebServiceAdapter(private val heroPromotionApi: HeroPromotion
                 // caller.
                 response.body() as List<PromotionImage>
             } else {
-                val errorResponse = response.error() as ErrorResponse?
+                val errorResponse = response.error()
                 val errorMessage = errorResponse?.detailMessage ?: taltelinContext.applicationContext.getString(
                     R.string.http_response_error)
                 throw ApplicationException(errorMessage)
