@@ -61,7 +61,7 @@ class InStoreSortListFragment @Inject constructor() : AbstractFragment() {
             val adapter = InStoreSortListAdapter(
                 taltelinContext,
                 vmShoppingList.sortItemList,
-                vmShoppingList.selectedSortItem.value as ShoppingListSort?
+                vmShoppingList.selectedSortItem.value
             ) { shoppingListSort ->
                 vmShoppingList.setSelectedSortItem(shoppingListSort)
                 // The analytics event reports the new sort by its analytics name, after the view
