@@ -136,9 +136,9 @@ class PaymentsViewModel @Inject constructor(
                             // and to an empty string when both are null.
                             paymentsErrorMessage.postValue(
                                 Event(
-                                    (lce.applicationException as FraudException)
+                                    lce.applicationException
                                         .userFacingMessage ?:
-                                    (lce.applicationException as FraudException).message ?: ""
+                                    lce.applicationException.message ?: ""
                                 )
                             )
                         }
