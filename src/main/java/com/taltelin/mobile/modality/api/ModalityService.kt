@@ -38,7 +38,7 @@ class ModalityService @Inject constructor(
             // having no preferences.
             response.takeIf { it.isSuccessful }?.let {
                 // A successful response with a null body yields an empty list.
-                (it.body() as? DataContract)?.let { body -> modalityConverter.fromContract(body) }
+                it.body()?.let { body -> modalityConverter.fromContract(body) }
             } ?: run {
                 emptyList<Modality>()
             }
