@@ -78,7 +78,7 @@ class ModificationItemFalloutAdapter(
                             addToListClicked(
                                 getItemPositionExcludingHeaders(position),
                                 itemStatus,
-                                (holder as ModificationItemFalloutViewHolder).getAdapterPosition()
+                                holder.getAdapterPosition()
                             )
                         }
                 }

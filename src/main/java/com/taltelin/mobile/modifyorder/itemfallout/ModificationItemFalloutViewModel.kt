@@ -125,8 +125,7 @@ class ModificationItemFalloutViewModel @Inject constructor(
       if (mismatchFound) {
         true
       } else {
-        // The cast throws if an unavailable entity is not a RelevantEntity.
-        val relevantEntity = it as RelevantEntity
+        val relevantEntity = it
         mismatchFound = relevantEntity.upc != item.upc
         mismatchFound
       }
