@@ -175,7 +175,7 @@ class ProductComplementsFragment : AbstractFragment(), ProductComplementsAdapter
             .build()
         (activity as ProductDetailFragmentActivity).launchForProductComplement(
             requireActivity(),
-            (adapter.products[position] as CartProduct).upc, analytic
+            adapter.products[position].upc, analytic
         )
 
     }
