@@ -77,11 +77,11 @@ class RecipesCloudDataSourceImpl @Inject constructor(
                 // Both the status and the body must be present; a successful call with an empty
                 // body falls through to the connectivity fallback rather than being converted.
                 response?.isSuccessful == true && response.body != null ->
-                    recipesDataMapper.convert(response.body as RecipesSuccessResponse)
+                    recipesDataMapper.convert(response.body)
                 // The server's own error code is passed on only when an error body was parsed.
                 response?.isSuccessful == false && response.errorBody != null ->
                     recipesDataMapper.createDomainModel(
-                        (response.errorBody as RecipesBaseErrorResponse).errorCode,
+                        response.errorBody.errorCode,
                         RecipesModelWrapper::class.java
                     )
                 else -> if (NetworkUtil.isConnected(context)) {
@@ -131,7 +131,7 @@ class RecipesCloudDataSourceImpl @Inject constructor(
                 // the fixed codes below.
                 response?.isSuccessful == false && response.errorBody != null ->
                     recipesDataMapper.createDomainModel(
-                        (response.errorBody as RecipesBaseErrorResponse).errorCode,
+                        response.errorBody.errorCode,
                         BaseModel::class.java
                     )
                 else -> if (NetworkUtil.isConnected(context)) {
@@ -177,12 +177,12 @@ class RecipesCloudDataSourceImpl @Inject constructor(
                         recipeId,
                         division,
                         storeNumber,
-                        response.body as RecipeIngredientsUpcResponse
+                        response.body
                     )
                 )
                 response?.isSuccessful == false && response.errorBody != null -> create(
                     recipesDataMapper.createDomainModel(
-                        (response.errorBody as RecipesBaseErrorResponse).errorCode,
+                        response.errorBody.errorCode,
                         RecipeIngredientsModel::class.java
                     )
                 )
