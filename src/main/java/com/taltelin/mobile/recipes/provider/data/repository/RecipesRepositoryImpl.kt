@@ -40,15 +40,13 @@ class RecipesRepositoryImpl @Inject constructor(
             cloudDataSource.getRecipes()
         ) { response ->
             val wrapper = if (response?.isSuccessful == true && response.body != null) {
-                // The body is cast unchecked; a body of any other type throws ClassCastException
-                // inside the observer.
-                recipesDataMapper.convert(response.body as RecipesSuccessResponse)
+                recipesDataMapper.convert(response.body)
             } else if (response?.isSuccessful == false && response.errorBody != null) {
                 // The error body is assumed to be a RecipesBaseErrorResponse, and its errorCode
                 // picks the domain error model.
                 recipesDataMapper
                     .createDomainModel(
-                        (response.errorBody as RecipesBaseErrorResponse).errorCode,
+                        response.errorBody.errorCode,
                         RecipesModelWrapper::class.java
                     )
             } else {
@@ -83,11 +81,11 @@ class RecipesRepositoryImpl @Inject constructor(
             cloudDataSource.getRecipeDetail(recipeId)
         ) { response ->
             val model = if (response?.isSuccessful == true && response.body != null) {
-                recipesDataMapper.convertDetail(response.body as RecipeResponse)
+                recipesDataMapper.convertDetail(response.body)
             } else if (response?.isSuccessful == false && response.errorBody != null) {
                 recipesDataMapper
                     .createDomainModel(
-                        (response.errorBody as RecipesBaseErrorResponse).errorCode,
+                        response.errorBody.errorCode,
                         RecipeModel::class.java
                     )
             } else {
