@@ -41,12 +41,8 @@ class UseCaseGetMyFavoriteRecipes @Inject constructor(private val recipesCloudDa
         return recipesLiveData
     }
 
-    /**
-     * The cast is needed because the mapper is handed a class object; a mismatch would throw at
-     * runtime.
-     */
     override fun getLoadingObject(params: UseCaseGetMyFavoriteRecipes.Params) =
-        dataMapper.createDomainModel(clazz = RecipesModelWrapper::class.java) as RecipesModelWrapper
+        dataMapper.createDomainModel(clazz = RecipesModelWrapper::class.java)
 
 
     /**
