@@ -375,12 +375,11 @@ internal class RecipesDetailActivity : AbstractFragmentActivity() {
     private val pagerListener =
         object : ViewPager.SimpleOnPageChangeListener() {
             // Notifies the outgoing page before updating currentPosition and the incoming page
-            // after, so each fragment gets exactly one pause or resume per page change. Every
-            // adapter fragment must be a TaltelinPagerFragment or the cast throws.
+            // after, so each fragment gets exactly one pause or resume per page change.
             override fun onPageSelected(position: Int) {
-                (pagerAdapter.fragments[currentPosition] as TaltelinPagerFragment).onPausePagerFragment()
+                pagerAdapter.fragments[currentPosition].onPausePagerFragment()
                 currentPosition = position
-                (pagerAdapter.fragments[currentPosition] as TaltelinPagerFragment).onResumePagerFragment()
+                pagerAdapter.fragments[currentPosition].onResumePagerFragment()
             }
         }
 

@@ -75,9 +75,9 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
         // The outgoing fragment is paused before currentPosition moves, so the index still points
         // at the old page; doing it after the update would pause the page being shown.
         override fun onPageSelected(newPosition: Int) {
-            (pagerAdapter.fragments[currentPosition] as TaltelinPagerFragment).onPausePagerFragment()
+            pagerAdapter.fragments[currentPosition].onPausePagerFragment()
             currentPosition = newPosition
-            (pagerAdapter.fragments[newPosition] as TaltelinPagerFragment).onResumePagerFragment()
+            pagerAdapter.fragments[newPosition].onResumePagerFragment()
         }
 
         override fun onPageScrollStateChanged(state: Int) {
