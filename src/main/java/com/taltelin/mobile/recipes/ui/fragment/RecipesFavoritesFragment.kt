@@ -367,10 +367,10 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
 
         if (!viewModel.selectedMyRecipesId.value.isNullOrBlank()) {
             val selectedRecipe = adapter.data.find { recipe ->
-                (recipe as Recipe).recipeId == viewModel.selectedMyRecipesId.value
+                recipe.recipeId == viewModel.selectedMyRecipesId.value
             }
 
-            if (selectedRecipe != null && !(selectedRecipe as Recipe).recipeId.isBlank()) {
+            if (selectedRecipe != null && !selectedRecipe.recipeId.isBlank()) {
                 // Scrolling to the selected recipe happens only while this pager page is shown to
                 // the user.
                 if (userVisibleHint) {
@@ -415,13 +415,13 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
                 // With no stored selection the first row receives accessibility focus; a stored id
                 // not in the list leaves focus unchanged.
                 val selectedRecipe = if (viewModel.selectedMyRecipesId.value != null) {
-                    adapter.data.find { recipe -> (recipe as Recipe).recipeId == viewModel.selectedMyRecipesId.value }
+                    adapter.data.find { recipe -> recipe.recipeId == viewModel.selectedMyRecipesId.value }
                 } else {
                     adapter.data.first()
                 }
 
                 selectedRecipe?.let {
-                    val recipeView = gridLayoutManager.findViewByPosition(adapter.data.indexOf(selectedRecipe as Recipe))
+                    val recipeView = gridLayoutManager.findViewByPosition(adapter.data.indexOf(selectedRecipe))
                     recipeView?.let { runAccessibilityEvent(it, AccessibilityEvent.TYPE_VIEW_FOCUSED) }
                 }
             }

@@ -274,7 +274,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
             anonymousMarkedRecipe = savedInstanceState.getParcelable<Recipe?>("marked-recipe") as Recipe
             markedRecipePosition = savedInstanceState.getInt(RECIPE_POSITION)
             val recipe =
-                savedInstanceState.getParcelable<ListRecipe?>(BUNDLE_SUGGESTED_RECIPES) as ListRecipe?
+                savedInstanceState.getParcelable<ListRecipe?>(BUNDLE_SUGGESTED_RECIPES)
             viewModel.suggestedRecipesList.postValue(recipe)
             recyclerViewInstanceState =
                 savedInstanceState.getParcelable<Parcelable?>(
