@@ -83,9 +83,8 @@ constructor(
         val component = taltelinContext.getComponent(
             UserStoreManagerComponent::class.java
         )
-        // The cast and !! throw if no UserStoreManagerComponent is registered on the context. A
+        // The !! throws if no UserStoreManagerComponent is registered on the context. A
         // missing component is treated as a fatal setup error, not as an empty result.
-        component as UserStoreManagerComponent?
         val shoppingContext = component!!.currentShoppingContext
         // Product lookup runs only when the current shopping context is valid. Otherwise nothing
         // is fetched and productLiveData keeps its previous value, so observers get no callback.
@@ -103,7 +102,6 @@ constructor(
         val component = taltelinContext.getComponent(
             UserStoreManagerComponent::class.java
         )
-        component as UserStoreManagerComponent?
         val shoppingContext = component!!.currentShoppingContext
         // Same guard as the list fetch. When the context is invalid,
         // weeklyCollectionProductItemLiveData is not updated for this item.
