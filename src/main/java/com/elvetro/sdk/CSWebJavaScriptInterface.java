@@ -338,8 +338,7 @@ class CSWebJavaScriptInterface
 
     @JavascriptInterface
     public String readFromDefaults(String key){
-        String result = CSUserSession.getImpl().getPersistedValueForKey(key);
-        return result;
+        return CSUserSession.getImpl().getPersistedValueForKey(key);
     }
 
     public void sendJSMessage(String methodName,
