@@ -217,8 +217,7 @@ public class CategorySpinnerMediator implements ActionBar.OnNavigationListener, 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Cursor data comes from categoriesUri; this is reached only when a URI was given.
-        Loader<Cursor> results = new CursorLoader(activity, categoriesUri, null, null, null, null);
-        return results;
+        return new CursorLoader(activity, categoriesUri, null, null, null, null);
     }
 
     /**
