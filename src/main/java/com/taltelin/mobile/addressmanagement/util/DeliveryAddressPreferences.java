@@ -274,8 +274,7 @@ public class DeliveryAddressPreferences {
         SortedMap<Long, DeliveryAddress> map = new TreeMap<>(new Comparator<Long>() {
             @Override
             public int compare(final Long o1, final Long o2) {
-                int result = o2.compareTo(o1);
-                return result;
+                return o2.compareTo(o1);
             }
         });
 
