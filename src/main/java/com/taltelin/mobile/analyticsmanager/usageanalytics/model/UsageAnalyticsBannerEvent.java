@@ -141,8 +141,7 @@ public class UsageAnalyticsBannerEvent {
     private Map convertObjectToMap(Object object) {
         Gson gson = new Gson();
         String json = gson.toJson(object);
-        Map map = gson.fromJson(json, Map.class);
-        return map;
+        return gson.fromJson(json, Map.class);
     }
 
     /**
