@@ -36,8 +36,7 @@ object ElvetroUtils{
     @JvmStatic
     fun formatUserName(firstName: String, lastName: String): String {
         // take(1) tolerates an empty first name, giving ". Smith" rather than throwing.
-        val userName = firstName.take(1) + ". " + lastName
-        return userName
+        return firstName.take(1) + ". " + lastName
     }
 
     @JvmStatic
