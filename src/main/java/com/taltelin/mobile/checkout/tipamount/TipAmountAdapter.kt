@@ -253,8 +253,7 @@ class TipAmountAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         val numericText = strAmt.replace("[^\\d.]".toRegex(), "")
         val strNum: String = if (numericText.isEmpty()) ("0.00") else (numericText)
 
-        val parsed = BigDecimal(strNum).setScale(2, 3).toFloat()
-        return parsed
+        return BigDecimal(strNum).setScale(2, 3).toFloat()
     }
 
     private fun processCustomTip(holder: TipAmountItemHolder, tipAmount: TipAmountItem) {

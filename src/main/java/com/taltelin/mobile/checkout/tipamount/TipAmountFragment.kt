@@ -56,8 +56,7 @@ class TipAmountFragment : BottomSheetDialogFragment() {
         val contextThemeWrapper: Context? = ContextThemeWrapper(activity,
                 R.style.Theme_Buckyball_BottomDialogTheme)
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
-        val view = localInflater.inflate(R.layout.tip_amount_bottom_sheet, container, false)
-        return view
+        return localInflater.inflate(R.layout.tip_amount_bottom_sheet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
