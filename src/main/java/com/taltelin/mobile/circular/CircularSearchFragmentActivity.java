@@ -164,8 +164,7 @@ public class CircularSearchFragmentActivity extends AbstractCircularActivity imp
                             CircularsActivity.CIRCULAR_SEARCH_MINIMUM_LENGTH_ERROR_ID);
         }
 
-        final boolean showMenu = super.onCreateOptionsMenu(menuParam);
-        return showMenu;
+        return super.onCreateOptionsMenu(menuParam);
     }
 
     /**

@@ -437,8 +437,7 @@ public class CircularsLargeFragment extends AbstractCircularsFragment implements
 		// store comes from the fragment arguments in onCreate; missing arguments make this fail
 		// here.
 		Uri circularsUri = Circular.buildUriForCircularsForDivisionStore(store.divisionNumber, store.storeNumber);
-		CursorLoader store = new CursorLoader(getActivity(), circularsUri, null, null, null, null);
-		return store;
+		return new CursorLoader(getActivity(), circularsUri, null, null, null, null);
 	}
 
 	@Override

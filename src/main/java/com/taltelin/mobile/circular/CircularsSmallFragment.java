@@ -150,8 +150,7 @@ public class CircularsSmallFragment extends AbstractCircularsFragment implements
 	public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle)
 	{
 		Uri circularsUri = Circular.buildUriForCircularsForDivisionStore(store.divisionNumber, store.storeNumber);
-		CursorLoader store = new CursorLoader(getActivity(), circularsUri, null, null, null, null);
-		return store;
+		return new CursorLoader(getActivity(), circularsUri, null, null, null, null);
 	}
 
 	@Override
