@@ -58,7 +58,6 @@ public class SpecialOfferFragment extends AbstractDialogFragment {
 
     @Override
     public String getAnalyticsFeatureName() {
-        final String temporaryName = "Coupons";
-        return temporaryName;
+        return "Coupons";
     }
 }
