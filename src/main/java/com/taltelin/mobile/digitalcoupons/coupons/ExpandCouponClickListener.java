@@ -73,7 +73,6 @@ public class ExpandCouponClickListener implements AdapterView.OnItemClickListene
 		// Assumes the list's adapter is cursor based and that the returned cursor is positioned on
 		// the clicked row.
 		Cursor cursor = (Cursor) listView.getItemAtPosition(position);
-		String couponId = cursor.getString(cursor.getColumnIndex("couponId"));
-		return couponId;
+		return cursor.getString(cursor.getColumnIndex("couponId"));
 	}
 }
