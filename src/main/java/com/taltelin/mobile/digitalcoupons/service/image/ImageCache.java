@@ -183,7 +183,6 @@ public class ImageCache {
 	 */
 	private static File getCacheLocation() {
 		File root = Environment.getExternalStorageDirectory();
-		final File appCacheLocation = new File(root, CACHE_LOCATION);
-		return appCacheLocation;
+		return new File(root, CACHE_LOCATION);
 	}
 }
