@@ -383,8 +383,7 @@ class TaltelinPayPaymentFragment : AbstractFragment() {
         val FRAGMENT_TAG = TaltelinPayPaymentFragment::class.java.simpleName
         private const val MAX_BITMAP_ATTEMPTS = 2
         fun build(): TaltelinPayPaymentFragment {
-            val fragment = TaltelinPayPaymentFragment()
-            return fragment
+            return TaltelinPayPaymentFragment()
         }
     }
 }
