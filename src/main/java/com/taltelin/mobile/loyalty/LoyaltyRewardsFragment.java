@@ -594,8 +594,7 @@ public class LoyaltyRewardsFragment extends AbstractFragment{
 		}
 		
 		// An empty content attribute gives an empty name here, not "unknown".
-		String programName= data.substring(startIndexForPatchNameInData, endIndexOfProgramName);
-		return programName;
+		return data.substring(startIndexForPatchNameInData, endIndexOfProgramName);
 	}
 
 	private void showProgressIndicator() {
@@ -791,8 +790,7 @@ public class LoyaltyRewardsFragment extends AbstractFragment{
 				.append("</p>")
 				.append("</body>")
 				.append("</html>");
-		String errorMessageToUse=errorHtml.toString();
-		return errorMessageToUse;
+		return errorHtml.toString();
 	}
 	
 	private String determineAnalyticsValue(String url,String currentData){

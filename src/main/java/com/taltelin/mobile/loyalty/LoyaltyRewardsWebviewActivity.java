@@ -56,8 +56,7 @@ public class LoyaltyRewardsWebviewActivity extends AbstractMenuFragmentActivity 
      * @return The intent for creating the activity.
      */
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, LoyaltyRewardsWebviewActivity.class);
-        return intent;
+        return new Intent(context, LoyaltyRewardsWebviewActivity.class);
     }
 
     /**
