@@ -76,8 +76,7 @@ public class PharmacyUserCache {
      * @return true if the user is signed in to pharmacy, false if not.
      */
     public static boolean isUserPharmacySignedIn() {
-        boolean userSigninIndicator = PreferencesManager.getBoolean(PREFERENCE_PHARMACY_SIGNIN_STATUS, false);
-        return userSigninIndicator;
+        return PreferencesManager.getBoolean(PREFERENCE_PHARMACY_SIGNIN_STATUS, false);
     }
 
     public static String getPreferenceUserid() {
