@@ -72,8 +72,7 @@ public class DateTimeParts implements Parcelable {
         SimpleDateFormat sdfUTC = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         sdfUTC.setTimeZone(TimeZone.getTimeZone(timeZoneId));
-        Date date = sdfUTC.parse(utcDate);
-        return date;
+        return sdfUTC.parse(utcDate);
     }
 
     /**
@@ -182,8 +181,7 @@ public class DateTimeParts implements Parcelable {
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         // No zone is set on this formatter, so the instant comes entirely from the offset in the
         // string. The storeTimeZone argument is not used.
-        Date rawDateTime = sdfUTC.parse(rawDate);
-        return rawDateTime;
+        return sdfUTC.parse(rawDate);
     }
 
     /**

@@ -95,8 +95,7 @@ public class EasyFillSubmitRequest extends EasyFillQueryRequest {
         String pharmacyPhone = query.getPharmacyPhoneNumber();
         // No promise time is set, so it stays null until one of the setPromiseTime overloads is
         // called.
-        EasyFillSubmitRequest request = new EasyFillSubmitRequest(prescriptionNumbers, patientPhone, pharmacyPhone);
-        return request;
+        return new EasyFillSubmitRequest(prescriptionNumbers, patientPhone, pharmacyPhone);
     }
 
     /**
