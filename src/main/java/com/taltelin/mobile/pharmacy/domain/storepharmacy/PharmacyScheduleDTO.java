@@ -274,8 +274,7 @@ public class PharmacyScheduleDTO implements Parcelable {
         try {
             Date baseDate = mmmDD.parse(date);
             SimpleDateFormat mdyyyDateFormatter = new SimpleDateFormat(M_D_YYYY_DATE_FORMAT, Locale.US);
-            String mdyyyDateString = mdyyyDateFormatter.format(baseDate);
-            return mdyyyDateString;
+            return mdyyyDateFormatter.format(baseDate);
         } catch (ParseException e) {
             throw new ApplicationException("Failed to parse the date string");
         }

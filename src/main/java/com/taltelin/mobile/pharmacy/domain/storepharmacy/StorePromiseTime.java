@@ -113,8 +113,7 @@ public class StorePromiseTime implements Parcelable {
     public static String getFormattedPromiseDate(String soonestPromiseTime){
         // Assumes a form like "2015-01-09T14:30:00" and keeps "2015-01-09"; a string shorter than
         // 10 characters throws StringIndexOutOfBoundsException.
-        String date = soonestPromiseTime.substring(0, 10);
-        return date;
+        return soonestPromiseTime.substring(0, 10);
     }
     
     /**
