@@ -16,8 +16,7 @@ public class PromiseTimeDialogBuilder {
      * Builds a time selection dialog for configuring a promise time.
      */
     public static PharmacyTimeSelectionDialogFragment buildDialogForPromiseTime(String selectedTime) {
-        PharmacyTimeSelectionDialogFragment timePickerFragment = buildDialogWithHourMinute(selectedTime);
-        return timePickerFragment;
+        return buildDialogWithHourMinute(selectedTime);
     }
 
     /**
