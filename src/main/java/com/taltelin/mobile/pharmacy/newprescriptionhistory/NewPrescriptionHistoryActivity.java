@@ -39,8 +39,7 @@ public class NewPrescriptionHistoryActivity extends BasePharmacyFragmentActivity
      * @return  intent
      */
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, NewPrescriptionHistoryActivity.class);
-        return intent;
+        return new Intent(context, NewPrescriptionHistoryActivity.class);
     }
 
     @Override
