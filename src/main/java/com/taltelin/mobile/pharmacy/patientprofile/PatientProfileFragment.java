@@ -109,8 +109,7 @@ public class PatientProfileFragment extends AbstractFragment implements Validato
      * @return a new fragment
      */
     public static PatientProfileFragment buildFragment() {
-        PatientProfileFragment fragment = new PatientProfileFragment();
-        return fragment;
+        return new PatientProfileFragment();
     }
 
     /**
