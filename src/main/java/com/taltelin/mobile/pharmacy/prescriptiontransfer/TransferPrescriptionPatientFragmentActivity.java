@@ -47,8 +47,7 @@ public class TransferPrescriptionPatientFragmentActivity extends AbstractMenuFra
      * @return the built intent
      */
     public static Intent buildIntent(final Context context) {
-        Intent intent = new Intent(context, TransferPrescriptionPatientFragmentActivity.class);
-        return intent;
+        return new Intent(context, TransferPrescriptionPatientFragmentActivity.class);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class TransferPrescriptionPrescriptionsFragment extends AbstractFragment 
 	 * Constructs and returns a new TransferPrescriptionPrescriptionsFragment object.
 	 */
 	public static TransferPrescriptionPrescriptionsFragment buildPrescriptionTransferPrescriptionsFragment() {
-		TransferPrescriptionPrescriptionsFragment transferPrescriptionPrescriptionsFragment = new TransferPrescriptionPrescriptionsFragment();
-		return transferPrescriptionPrescriptionsFragment;
+		return new TransferPrescriptionPrescriptionsFragment();
 	}
 
 	@Override
