@@ -142,8 +142,7 @@ public class RefillsFromListOrderSummaryMailorderFragment extends AbstractFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v(LOG_TAG, "onCreateView invoked");
-        View view = inflater.inflate(R.layout.pharmacy_refills_from_list_order_summary_mailorder_items, container, false);
-        return view;
+        return inflater.inflate(R.layout.pharmacy_refills_from_list_order_summary_mailorder_items, container, false);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class RefillsOrderSummaryActivity extends PromiseTimeActivity implements
 	private ServiceHandlerManager<RefillsOrderSummaryActivity> handlerManager;
 
 	public static Intent buildIntent(Context context) {
-		Intent intent = new Intent(context, RefillsOrderSummaryActivity.class);
-		return intent;
+		return new Intent(context, RefillsOrderSummaryActivity.class);
 	}
 
 	@SuppressWarnings("unchecked")
