@@ -84,8 +84,7 @@ public class AutoRefillsWebServiceAdapter {
                     = pharmacyApi.enrollPatientInAutoRefillProgram(autoRefillsProgramEnrollmentRequest).execute();
             if (response.isSuccessful()) {
                 // handle successful response
-                final AutoRefillsProgramEnrollmentResponse autoRefillsEnrollmentResponse = response.body();
-                return autoRefillsEnrollmentResponse;
+                return response.body();
             } else {
                 throw handleWebServiceException(response);
             }

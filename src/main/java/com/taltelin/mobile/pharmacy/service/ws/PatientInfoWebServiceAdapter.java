@@ -46,8 +46,7 @@ public class PatientInfoWebServiceAdapter {
         // Only a non-exceptional response is parsed; a body that fails to map throws from the JSON
         // helper rather than returning a partial object.
         if (!response.isExceptional()) { 
-            ActiveRelationships activeRelationships = JsonHelper.parse(response.getResponseBody(), ActiveRelationships.class);
-            return activeRelationships;
+            return JsonHelper.parse(response.getResponseBody(), ActiveRelationships.class);
         } else {
             // Every exceptional response becomes a thrown exception, so callers never receive null
             // from this method on failure.
