@@ -26,23 +26,20 @@ public class BarCode {
     // Make sure input exists
     if (dataToEncode == null || dataLength == 0) {
       // With no data there is nothing to show, so the message format is returned without a prefix.
-      String errorMsg = errorMessageFormat;
-      return errorMsg;
+      return errorMessageFormat;
     }
 
     if (!GeneralUtil.checkIfDataIsNumeric(dataToEncode)) {
       // the input displayed does not come from user input but can be read on the barcode image
       // itself.
-      String errorMsg = dataToEncode + ": " + errorMessageFormat;
-      return errorMsg;
+      return dataToEncode + ": " + errorMessageFormat;
     }
 
     // internal handling always needs 11, 12 or 13 long bar code values
     if (dataLength < 11 || dataLength > 13) {
       // the input displayed does not come from user input but can be read on the barcode image
       // itself.
-      String errorMsg = dataToEncode + ": " + errorMessageFormat;
-      return errorMsg;
+      return dataToEncode + ": " + errorMessageFormat;
     }
 
     // everything is ok
