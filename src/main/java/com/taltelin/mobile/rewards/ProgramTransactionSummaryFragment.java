@@ -89,8 +89,7 @@ public class ProgramTransactionSummaryFragment extends AbstractFragment {
      * @return ProgramTransactionSummaryFragment - instantiated instance.
      */
     public static ProgramTransactionSummaryFragment buildFragment() {
-        ProgramTransactionSummaryFragment f = new ProgramTransactionSummaryFragment();
-        return f;
+        return new ProgramTransactionSummaryFragment();
     }
 
     @Override

@@ -59,8 +59,7 @@ public class RewardsSummaryFragment extends AbstractFragment {
      * @return RewardsSummaryFragment - instantiated instance.
      */
     public static RewardsSummaryFragment buildFragment() {
-        RewardsSummaryFragment f = new RewardsSummaryFragment();
-        return f;
+        return new RewardsSummaryFragment();
     }
 
     @Override

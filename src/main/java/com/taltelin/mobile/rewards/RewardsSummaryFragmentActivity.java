@@ -58,8 +58,7 @@ public class RewardsSummaryFragmentActivity extends AbstractMenuFragmentActivity
      * @return the intent for this activity
      */
     public static Intent buildIntent(final Context context) {
-        Intent intent = new Intent(context, RewardsSummaryFragmentActivity.class);
-        return intent;
+        return new Intent(context, RewardsSummaryFragmentActivity.class);
     }
 
     @Override
