@@ -301,8 +301,7 @@ public abstract class Item {
 		Uri uri = Item.buildUriForItems();
 
 		// A null selection deletes every row in the item table, whatever its source.
-		int deleted = cr.delete(uri, null, null);
-		return deleted;
+		return cr.delete(uri, null, null);
 	}
 
 	/**
@@ -323,8 +322,7 @@ public abstract class Item {
 				sourceName
 		};
 
-		int deleted = cr.delete(uri, selection, selectionArgs);
-		return deleted;
+		return cr.delete(uri, selection, selectionArgs);
 	}
 
 	/**

@@ -113,8 +113,7 @@ public class PredictiveTextItem extends Item
 
         String whereClause = buildInClause("source", PREDICTIVE_TEXT_SOURCES);
 
-        Cursor cursor = cr.query(uri, null, whereClause, null, null);
-        return cursor;
+        return cr.query(uri, null, whereClause, null, null);
     }
     
     /**
@@ -128,8 +127,7 @@ public class PredictiveTextItem extends Item
 
         String whereClause = buildInClause("source", PREDICTIVE_TEXT_SOURCES);
 
-        Cursor cursor = cr.query(uri, null, whereClause, null, null);
-        return cursor;
+        return cr.query(uri, null, whereClause, null, null);
     }
     
     /**

@@ -232,8 +232,7 @@ public class ShoppingListCategory
     {
 
         // Null selection deletes every row at the uri.
-        int rows = cr.delete(uri, null, null);
-        return rows;
+        return cr.delete(uri, null, null);
     }
     
 
