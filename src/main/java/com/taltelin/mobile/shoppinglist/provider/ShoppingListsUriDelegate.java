@@ -29,8 +29,7 @@ public class ShoppingListsUriDelegate extends BaseContentProviderUriDatabaseDele
 		String sqlTableName = "shoppinglist";
 		// The uri is ignored, so a uri naming one list still queries the whole table unless the
 		// selection narrows it; no grouping or having clause is applied.
-		Cursor query = db.query(sqlTableName, projection, selection, selectionArgs, null, null, sortOrder);
-		return query;
+		return db.query(sqlTableName, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 	
 	@Override
