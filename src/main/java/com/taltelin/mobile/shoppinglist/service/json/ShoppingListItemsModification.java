@@ -102,8 +102,7 @@ public class ShoppingListItemsModification {
             }
         }
 
-        ShoppingListItemsModification mod = new ShoppingListItemsModification(adds, updates, deletes);
-        return mod;
+        return new ShoppingListItemsModification(adds, updates, deletes);
     }
 
     @Override
