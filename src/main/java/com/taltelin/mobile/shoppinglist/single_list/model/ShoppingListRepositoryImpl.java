@@ -102,8 +102,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     @Override
     public ShoppingList getRegularsList() {
-        ShoppingList regularList = shoppingListDAO.findRegulars();
-        return regularList;
+        return shoppingListDAO.findRegulars();
     }
 
 
