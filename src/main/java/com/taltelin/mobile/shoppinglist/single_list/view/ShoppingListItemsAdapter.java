@@ -526,8 +526,7 @@ class ShoppingListItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			throw new IllegalArgumentException("Position " + position + " does not contain an item.");
 		}
 
-		ShoppingListItem item = shoppingListItemsToBeDisplayed.get(getItemPositionExcludingHeaders(position));
-		return item;
+		return shoppingListItemsToBeDisplayed.get(getItemPositionExcludingHeaders(position));
 	}
 
 	/**
