@@ -151,8 +151,7 @@ public class ShoppingListCouponsFragment extends AbstractListFragment
      * @return new ShoppingListCouponsFragment fragment.
      */
     public static ShoppingListCouponsFragment getShoppingListCouponsFragment() {
-        final ShoppingListCouponsFragment fragment = new ShoppingListCouponsFragment();
-        return fragment;
+        return new ShoppingListCouponsFragment();
     }
 
     @Override
