@@ -49,8 +49,7 @@ public class ShoppingContext implements Parcelable, Comparable<ShoppingContext> 
     public static ShoppingContext readFromIntent(@NonNull Intent intent) {
         // Returns null when the Intent carries no extra under EXTRA_SHOPPING_CONTEXT, so callers
         // must handle a missing context.
-        ShoppingContext returnValue = intent.getParcelableExtra(ShoppingContext.EXTRA_SHOPPING_CONTEXT);
-        return returnValue;
+        return intent.getParcelableExtra(ShoppingContext.EXTRA_SHOPPING_CONTEXT);
     }
 
     public static ShoppingContext readFromBundle(Bundle bundle) {
