@@ -109,8 +109,7 @@ public class ShowStoreMapActivity extends MapActivity {
 			private boolean needsRedisplay(StoreLocatorResults results) {
 				// A result set whose createdAt equals the last shown one is not redrawn, because
 				// after() is strictly greater.
-				boolean needsRedisplay = lastDisplayDate == null ? true : results.createdAt.after(lastDisplayDate);
-				return needsRedisplay;
+				return lastDisplayDate == null ? true : results.createdAt.after(lastDisplayDate);
 			}
 		};
 
