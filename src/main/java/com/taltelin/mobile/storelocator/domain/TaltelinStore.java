@@ -288,8 +288,7 @@ public class TaltelinStore implements Parcelable {
 	}
 
 	public final String persistIntoString() {
-		String encoding = InternalTaltelinStoreEncoder.encodeStoreToJson(this);
-		return encoding;
+		return InternalTaltelinStoreEncoder.encodeStoreToJson(this);
 	}
 
 	/**
