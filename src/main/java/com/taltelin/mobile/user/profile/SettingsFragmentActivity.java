@@ -56,8 +56,7 @@ public class SettingsFragmentActivity
 
     public static Intent buildSettingsFragmentActivityIntent(Activity activity) {
 
-        Intent settingsFragmentActivity = new Intent(activity, SettingsFragmentActivity.class);
-        return settingsFragmentActivity;
+        return new Intent(activity, SettingsFragmentActivity.class);
     }
 
     public static Intent buildEmailSettingsFragmentActivityIntent(Context context) {
