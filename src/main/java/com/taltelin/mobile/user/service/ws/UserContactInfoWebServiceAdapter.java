@@ -52,8 +52,7 @@ public class UserContactInfoWebServiceAdapter {
         }
 
         // The response is mapped straight onto UserContactInfo by JsonHelper.
-        UserContactInfo userInfo = JsonHelper.parse(response.response, UserContactInfo.class);
-        return userInfo;
+        return JsonHelper.parse(response.response, UserContactInfo.class);
     }
 
     /**
