@@ -18,8 +18,7 @@ public class IntentUtil {
      * @return An intent for opening a webpage specified by {@code httpUrl}.
      */
     public static Intent buildIntentForOpeningWebpage(final String httpUrl) {
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(httpUrl));
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(httpUrl));
     }
     
     /**
@@ -74,7 +73,6 @@ public class IntentUtil {
         // send an event to analytics
         final ExternalLinkEvent event = new ExternalLinkEvent(analyticsInfo, geoUri);
         event.post();
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
     }
 }
