@@ -65,8 +65,7 @@ public class SubstitutionsTest {
         Intent intent = fixture.openLink(
                 "https://www." + fixture.taltelinContext().getBanner().getBannerUrl() + "/s/" + token);
         assertEquals(SubstitutionsActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity activity = Robolectric.buildActivity(SubstitutionsActivity.class, intent).setup().get();
-        return activity;
+        return Robolectric.buildActivity(SubstitutionsActivity.class, intent).setup().get();
     }
 
     private static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
