@@ -141,7 +141,7 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
         analyticsPageName = getIntent().getStringExtra("EXTRA_ANALYTICS_PAGE_NAME");
 
         // Block screenshots on navigation item 17 unless the secure flag is disabled by toggle
-        if (getNavigationMenuSelectionId() == 17
+        if (getNavigationMenuSelectionId() == ApplicationNavigationItem.PHARMACY
                 && !ConfigurationClient.isFeatureToggleEnabled(
                         getTaltelinContext(),
                         FeatureSet.FeatureToggle.FEATURE_TOGGLE_DISABLE_SECURE_FLAG)) {
