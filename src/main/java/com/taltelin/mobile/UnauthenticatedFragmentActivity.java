@@ -247,8 +247,8 @@ public class UnauthenticatedFragmentActivity extends AbstractMenuFragmentActivit
         int navItemId = getIntent().getIntExtra(EXTRA_NAV_ITEM_ID, -1);
 
         // Only nav item 19 passes a referrer to the login screen.
-        if (navItemId == 19) {
-            loginIntentBuilder.withReferrer(19);
+        if (navItemId == ApplicationNavigationItem.LISTS) {
+            loginIntentBuilder.withReferrer(ApplicationNavigationItem.LISTS);
         }
 
         Intent createdLoginIntent = loginIntentBuilder.create();
