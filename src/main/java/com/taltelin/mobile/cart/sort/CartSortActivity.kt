@@ -126,7 +126,7 @@ class CartSortActivity : AbstractMenuFragmentActivity(),
 
     override fun getNavigationMenuSelection(): ApplicationNavigationItem {
         // 28 is the cart navigation item
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(28)
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CART)
     }
 
     override fun navigateToCart() {
