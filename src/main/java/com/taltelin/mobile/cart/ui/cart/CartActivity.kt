@@ -134,7 +134,7 @@ class CartActivity : AbstractMenuFragmentActivity(),
     override fun getNavigationMenuSelection(): ApplicationNavigationItem? {
         // 28 must stay the same as the navigation item passed to the login screen in
         // navigateToLoginActivity.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(28)
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CART)
     }
 
     override fun getLayoutId(): Int {
@@ -395,7 +395,7 @@ class CartActivity : AbstractMenuFragmentActivity(),
                 this,
                 R.string.cart_please_login_text,
                 R.string.clicklist_title,
-                ApplicationNavigationItem(28),
+                ApplicationNavigationItem(ApplicationNavigationItem.CART),
                 CartActivity::class.java,
                 "cart",
                 "app:shopping:cart"
