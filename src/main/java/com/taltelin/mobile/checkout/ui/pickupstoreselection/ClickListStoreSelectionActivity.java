@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.taltelin.fragments.common.AbstractFragmentActivity;
 import com.taltelin.fragments.common.FragmentHelper;
 import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.UnauthenticatedFragmentActivity;
 import com.taltelin.mobile.analytics.events.storelocator.StoreLocatorSearchEvent;
@@ -106,7 +107,7 @@ public class ClickListStoreSelectionActivity extends AbstractFragmentActivity im
         startActivityForResult(UnauthenticatedFragmentActivity.buildUnauthenticatedFragmentActivity(this,
                         R.string.click_list_please_login_text,
                         R.string.clicklist_title,
-                        ApplicationNavigationFactory.getApplicationNavigationItemById(19),
+                        ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.LISTS),
                         ClickListStoreSelectionActivity.class,
                         "list details",
                         "app:shopping:list"),
