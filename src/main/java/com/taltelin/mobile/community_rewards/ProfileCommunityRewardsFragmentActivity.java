@@ -96,7 +96,7 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 		// Request code 1 must match the check in onActivityResult.
 		startActivityForResult(UnauthenticatedFragmentActivity
 				.buildUnauthenticatedFragmentActivity(this, communityRewardStringId, communityRewardStringDescriptionId,
-						ApplicationNavigationFactory.getApplicationNavigationItemById(39),
+						ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.COMMUNITY_REWARDS),
 						ProfileCommunityRewardsFragmentActivity.class, "community rewards",
 						"app:account:community-rewards"),
 
@@ -211,7 +211,7 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 	@Override
 	@NonNull
 	public ApplicationNavigationItem getNavigationMenuSelection() {
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	private void displayErrorMessage(String text) {
