@@ -66,7 +66,7 @@ public class AppFeedbackFragmentActivity extends AbstractMenuFragmentActivity im
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Marks this screen as the selected item in the navigation menu.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(15);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.APP_FEEDBACK);
     }
 
     /**

@@ -117,7 +117,7 @@ public class CustomerServiceFragmentActivity extends
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(14);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CUSTOMER_SERVICE);
     }
 
     @Override

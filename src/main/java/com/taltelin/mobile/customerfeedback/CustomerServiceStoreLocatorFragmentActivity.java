@@ -112,7 +112,7 @@ public class CustomerServiceStoreLocatorFragmentActivity extends
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(14);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CUSTOMER_SERVICE);
     }
 
     @Override
