@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.cart.ui.cart.CartActivity
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinBanner
@@ -34,7 +35,7 @@ class CartRouter(
      * Visible only while navigation item 28 exists and its visibility policy says visible.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(28)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.CART)
 
     override fun loadMatcher() {
         addWebUriToLoader(CART_WEB_PATH, CART)

@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.digitalcoupons.ui.controller.CouponsTabActivity
 import com.taltelin.mobile.navigation.Navigation
@@ -30,7 +31,7 @@ class CouponRouter(
     }
 
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(7)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.COUPONS)
 
     /**
      * Any URI whose host is the Softcoin host is claimed, case-insensitively, even when the

@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.navigation.Navigation
 import com.taltelin.mobile.purchasehistory.list.PurchaseHistoryTabbedActivity
@@ -23,7 +24,7 @@ class MyPurchasesRouter(taltelinContext: TaltelinContext, navigation: Navigation
      * lifetime.
      */
     override val isFeatureVisible: Boolean by lazy {
-        checkFeatureVisibility(32)
+        checkFeatureVisibility(ApplicationNavigationItem.PURCHASE_HISTORY_TAB)
     }
 
     /**

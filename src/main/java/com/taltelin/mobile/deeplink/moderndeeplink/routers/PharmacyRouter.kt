@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.navigation.Navigation
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity
@@ -20,7 +21,7 @@ class PharmacyRouter(taltelinContext: TaltelinContext, navigation: Navigation) :
      * A getter rather than lazy, so the visibility check runs again on every read.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(17)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.PHARMACY)
 
     /**
      * Overriding implementation of abstract method in base class to set

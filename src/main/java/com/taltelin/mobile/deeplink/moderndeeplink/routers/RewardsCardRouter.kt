@@ -3,6 +3,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 import android.content.Intent
 import android.net.Uri
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil
 import com.taltelin.mobile.home.HomeActivity
@@ -16,7 +17,7 @@ class RewardsCardRouter
         TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
         override val isFeatureVisible get() =
-                checkFeatureVisibility(5)
+                checkFeatureVisibility(ApplicationNavigationItem.BANNER_CARD)
 
         private fun isAuthenticatedWithCard(): Intent {
                 val userManager = mTaltelinContext

@@ -3,6 +3,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 import android.content.Intent
 import android.net.Uri
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.configuration.ConfigurationComponent
 import com.taltelin.mobile.context.TaltelinContext
@@ -15,7 +16,7 @@ class RewardsRouter(taltelinContext: TaltelinContext, navigation: Navigation) :
         TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
         override val isFeatureVisible get() = checkFeatureVisibility(
-            9
+            ApplicationNavigationItem.REWARDS
         )
 
         override fun loadMatcher() {

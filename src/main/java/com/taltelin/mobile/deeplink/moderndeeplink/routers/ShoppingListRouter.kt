@@ -3,6 +3,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 import android.content.Intent
 import android.net.Uri
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.navigation.Navigation
 import com.taltelin.mobile.shoppinglist.single_list.view.ShoppingListActivity
@@ -14,7 +15,7 @@ class ShoppingListRouter(taltelinContext: TaltelinContext, navigation: Navigatio
     TaltelinDeepLinkRouter(taltelinContext, navigation) {
 
     override val isFeatureVisible get() =
-        checkFeatureVisibility(19)
+        checkFeatureVisibility(ApplicationNavigationItem.LISTS)
 
     override fun loadMatcher() {
         addWebUriToLoader(SHOPPING_LISTS_WEB_PATH, SHOPPING_LISTS_INDEX)

@@ -1,6 +1,7 @@
 package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.krogerpay.TaltelinPayActivity
 import com.taltelin.mobile.navigation.Navigation
@@ -25,7 +26,7 @@ class TaltelinPayRouter(
      * Visible only while navigation item 42 exists and its visibility policy says visible.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(42)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.TALTELIN_PAY)
 
     override fun getRoute(intent: Intent): Intent {
         return Intent(mTaltelinContext.applicationContext, TaltelinPayActivity::class.java)

@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.analytics.events.circular.WeeklyAdAnalytics
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity
 import com.taltelin.mobile.context.TaltelinContext
@@ -21,7 +22,7 @@ class WeeklyAdsRouter(taltelinContext: TaltelinContext, navigation: Navigation) 
      * Visibility comes from the shared base-class check, given 6 for this router.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(6)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.WEEKLY_AD)
 
     override fun loadMatcher() {
         addWebUriToLoader(WEEKLY_ADS_WEB_PATH, WEEKLY_ADS)

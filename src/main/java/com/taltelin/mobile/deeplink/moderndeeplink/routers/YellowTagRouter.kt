@@ -2,6 +2,7 @@ package com.taltelin.mobile.deeplink.moderndeeplink.routers
 
 import android.content.Intent
 import android.net.Uri
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.navigation.Navigation
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity
@@ -26,7 +27,7 @@ class YellowTagRouter(taltelinContext: TaltelinContext, navigation: Navigation) 
      * Visibility comes from the shared base-class check, given 8 for this router.
      */
     override val isFeatureVisible: Boolean
-        get() = checkFeatureVisibility(8)
+        get() = checkFeatureVisibility(ApplicationNavigationItem.YELLOW_TAG)
 
     /**
      * List of valid url path that this router can handle.
