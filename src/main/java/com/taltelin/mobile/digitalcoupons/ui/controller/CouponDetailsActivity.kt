@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.taltelin.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.digitalcoupons.domain.Coupon
 import com.taltelin.mobile.digitalcoupons.service.CouponOnboardingLifecycleObserver
@@ -78,7 +79,7 @@ class CouponDetailsActivity : AbstractMenuFragmentActivity(), CouponOnboardingLi
 
     override fun getLayoutId() = R.layout.menu_fragment_container
 
-    override fun getNavigationMenuSelectionId() = 7
+    override fun getNavigationMenuSelectionId() = ApplicationNavigationItem.COUPONS
 
     override fun displayOnboarding() = pushOnboardingDisplayHelper.displayConditionally(taltelinContext, this)
 

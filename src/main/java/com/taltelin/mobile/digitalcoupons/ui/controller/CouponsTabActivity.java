@@ -384,7 +384,7 @@ public class CouponsTabActivity extends AbstractMenuFragmentActivity
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The menu entry is looked up by a fixed id, so changing that id changes which menu item
         // is highlighted.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(7);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.COUPONS);
     }
 
     /**
