@@ -144,7 +144,7 @@ public class FavoritesActivity extends AbstractMenuFragmentActivity implements A
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Item id 24 is also passed to the login screen below, so both refer to the same
         // navigation entry.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(24);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.FAVORITES);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FavoritesActivity extends AbstractMenuFragmentActivity implements A
                 this,
                 R.string.start_my_cart_please_login_text,
                 R.string.cart_favorites_title,
-                ApplicationNavigationFactory.getApplicationNavigationItemById(24),
+                ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.FAVORITES),
                 FavoritesActivity.class, "start my cart",
                 "app:products:start-my-cart");
         // Request code 1001 must match the check in onActivityResult.
