@@ -72,7 +72,7 @@ public class HomeSearchComponentActivity extends SearchComponentActivity
   @Override
   public ApplicationNavigationItem getNavigationMenuSelection() {
     // Highlights the navigation item with id 1 while this screen is shown.
-    return ApplicationNavigationFactory.getApplicationNavigationItemById(1);
+    return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.HOME);
   }
 
   /**

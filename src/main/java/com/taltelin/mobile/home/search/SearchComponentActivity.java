@@ -117,7 +117,7 @@ public class SearchComponentActivity extends BaseSearchComponentActivity {
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The menu item is looked up by a fixed numeric id through the navigation factory.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(28);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CART);
     }
 
     @Override
