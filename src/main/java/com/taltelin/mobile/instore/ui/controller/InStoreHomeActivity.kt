@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.taltelin.design.extensions.gone
 import com.taltelin.design.extensions.visible
 import com.taltelin.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analytics.events.common.StartNavigateEvent
 import com.taltelin.mobile.analytics.events.instore.InStoreListAnalyticsWrapper
@@ -85,7 +86,7 @@ class InStoreHomeActivity : AbstractMenuFragmentActivity() {
     }
 
     override fun getNavigationMenuSelectionId(): Int {
-        return 1
+        return ApplicationNavigationItem.HOME
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
