@@ -57,7 +57,7 @@ public class LoyaltyCardActivity extends AbstractMenuFragmentActivity {
     @Override
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(5);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.BANNER_CARD);
     }
 
     @Override

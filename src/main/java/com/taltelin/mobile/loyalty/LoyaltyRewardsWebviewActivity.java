@@ -191,7 +191,7 @@ public class LoyaltyRewardsWebviewActivity extends AbstractMenuFragmentActivity 
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Id 9 must match the id used for the unauthenticated screen in
         // startUnauthenticatedActivity, so both show the same menu selection.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(9);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.REWARDS);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class LoyaltyRewardsWebviewActivity extends AbstractMenuFragmentActivity 
                 this,
                 R.string.loyalty_rewards_please_login_text,
                 R.string.action_bar_loyalty_rewards_description,
-                ApplicationNavigationFactory.getApplicationNavigationItemById(9),
+                ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.REWARDS),
                 LoyaltyRewardsWebviewActivity.class,
                 "Rewards",
                 "app:pointssummary");
