@@ -109,7 +109,7 @@ class ModalityCartActivity : AbstractMenuFragmentActivity(),
     }
 
     override fun getNavigationMenuSelection(): ApplicationNavigationItem =
-        ApplicationNavigationFactory.getApplicationNavigationItemById(28)
+        ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CART)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -326,7 +326,7 @@ class ModalityCartActivity : AbstractMenuFragmentActivity(),
                 this,
                 R.string.cart_please_login_text,
                 R.string.clicklist_title,
-                ApplicationNavigationItem(28),
+                ApplicationNavigationItem(ApplicationNavigationItem.CART),
                 ModalityCartActivity::class.java,
                 "cart",
                 "app:shopping:cart"
