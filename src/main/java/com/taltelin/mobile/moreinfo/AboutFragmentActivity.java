@@ -86,7 +86,7 @@ public class AboutFragmentActivity extends AbstractMenuFragmentActivity {
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The navigation menu marks the item with id 18 as selected while this screen is open.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     /**

@@ -149,7 +149,7 @@ public class FaqDetailFragmentActivity extends AbstractMenuFragmentActivity {
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Shares menu item 16 with FaqFragmentActivity, so both FAQ screens highlight the same
         // navigation entry.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(16);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.FAQS);
     }
 
     @Override

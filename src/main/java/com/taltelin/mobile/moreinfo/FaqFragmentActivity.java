@@ -139,7 +139,7 @@ public class FaqFragmentActivity extends AbstractMenuFragmentActivity implements
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(16);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.FAQS);
     }
 
     @Override
