@@ -121,7 +121,7 @@ public class AdvertisingSettingsActivity extends AbstractMenuFragmentActivity
 	@Override
 	public ApplicationNavigationItem getNavigationMenuSelection() {
 		// Menu item is looked up by the fixed id 18.
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	@Override
