@@ -54,7 +54,7 @@ public class ProfileContactInfoFragmentActivity
     @NonNull
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     @Override
