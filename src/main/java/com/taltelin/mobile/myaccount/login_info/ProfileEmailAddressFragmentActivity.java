@@ -50,7 +50,7 @@ public class ProfileEmailAddressFragmentActivity extends AbstractMenuFragmentAct
 	public ApplicationNavigationItem getNavigationMenuSelection() {
 		// Keeps the same navigation menu item selected as the password screen, which also uses id
 		// 18.
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	/** {@inheritDoc} */

@@ -74,7 +74,7 @@ public class ProfilePasswordFragmentActivity extends AbstractMenuFragmentActivit
 	@Override
 	public @NonNull
 	ApplicationNavigationItem getNavigationMenuSelection() {
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	/**
