@@ -179,7 +179,7 @@ public class SmsPreferencesActivity extends AbstractMenuFragmentActivity impleme
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection
             () {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
 
