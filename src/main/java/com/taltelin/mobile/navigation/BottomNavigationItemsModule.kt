@@ -1,5 +1,6 @@
 package com.taltelin.mobile.navigation
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.navigation.BottomNavigation.ProtoItem
 import dagger.Module
@@ -18,7 +19,7 @@ class BottomNavigationItemsModule {
     @IntoSet
     fun provideHome(): ProtoItem =
         ProtoItem(
-            navItemId = 1,
+            navItemId = ApplicationNavigationItem.HOME,
             rank = 0,
             iconResource = R.drawable.kds_icons_home,
             titleResource = R.string.bottom_nav_home
@@ -28,7 +29,7 @@ class BottomNavigationItemsModule {
     @IntoSet
     fun provideWeeklyAd(): ProtoItem =
         ProtoItem(
-            navItemId = 6,
+            navItemId = ApplicationNavigationItem.WEEKLY_AD,
             rank = 1,
             iconResource = R.drawable.kds_icons_weekly_ad,
             titleResource = R.string.bottom_nav_weekly_ad
@@ -38,7 +39,7 @@ class BottomNavigationItemsModule {
     @IntoSet
     fun provideCoupons(): ProtoItem =
         ProtoItem(
-            navItemId = 7,
+            navItemId = ApplicationNavigationItem.COUPONS,
             rank = 2,
             iconResource = R.drawable.kds_icons_coupons,
             titleResource = R.string.bottom_nav_coupons
@@ -48,7 +49,7 @@ class BottomNavigationItemsModule {
     @IntoSet
     fun provideLists(): ProtoItem =
         ProtoItem(
-            navItemId = 19,
+            navItemId = ApplicationNavigationItem.LISTS,
             rank = 3,
             iconResource = R.drawable.kds_icons_shopping_list,
             titleResource = R.string.bottom_nav_lists
@@ -58,7 +59,7 @@ class BottomNavigationItemsModule {
     @IntoSet
     fun provideCart(): ProtoItem =
         ProtoItem(
-            navItemId = 28,
+            navItemId = ApplicationNavigationItem.CART,
             rank = 4,
             iconResource = R.drawable.kds_icons_cart,
             titleResource = R.string.bottom_nav_cart
