@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.banner.BannerizeHelper
 import com.taltelin.mobile.banner.Banners
@@ -174,7 +175,7 @@ class NavigationDrawerAdapter(
         )
 
         // Smith's has different rewards text
-        val navText = if (taltelinContext.banner == Banners.SMITHS && item.id == 39) {
+        val navText = if (taltelinContext.banner == Banners.SMITHS && item.id == ApplicationNavigationItem.COMMUNITY_REWARDS) {
             context.getString(R.string.side_menu_community_rewards_smiths)
         } else {
             BannerizeHelper.bannerize(context, item.titleRes, taltelinContext)
