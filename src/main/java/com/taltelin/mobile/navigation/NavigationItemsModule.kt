@@ -1,5 +1,6 @@
 package com.taltelin.mobile.navigation
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.BrandSelectionActivity
 import com.taltelin.mobile.R
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper.BootstrapFeature
@@ -36,13 +37,13 @@ internal class NavigationItemsModule {
     @Provides
     @IntoSet
     fun provideHome(launchStrategy: HomeLaunchStrategy): NavItem =
-        NavigationItem(id = 1, launchStrategy = launchStrategy, urlSlug = "home")
+        NavigationItem(id = ApplicationNavigationItem.HOME, launchStrategy = launchStrategy, urlSlug = "home")
 
     @Provides
     @IntoSet
     fun provideMyAccount(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 2,
+            id = ApplicationNavigationItem.MY_ACCOUNT,
             launchStrategy = launcherFactory[MyAccountActivity::class],
             urlSlug = "myaccount"
         )
@@ -51,7 +52,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideFamilyOfStores(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 4,
+            id = ApplicationNavigationItem.MY_BRAND,
             launchStrategy = launcherFactory[BrandSelectionActivity::class],
             urlSlug = "brand"
         )
@@ -66,7 +67,7 @@ internal class NavigationItemsModule {
         authenticatedVisibilityPolicy: AuthenticatedVisibilityPolicy
     ): NavItem =
         NavigationItem(
-            id = 5,
+            id = ApplicationNavigationItem.BANNER_CARD,
             launchStrategy = launchStrategy,
             visibilityPolicy = authenticatedVisibilityPolicy,
             urlSlug = "loyaltycard"
@@ -75,13 +76,13 @@ internal class NavigationItemsModule {
     @Provides
     @IntoSet
     fun provideWeeklyAd(launchStrategy: WeeklyAdsLaunchStrategy): NavItem =
-        NavigationItem(id = 6, launchStrategy = launchStrategy, urlSlug = "weeklyad")
+        NavigationItem(id = ApplicationNavigationItem.WEEKLY_AD, launchStrategy = launchStrategy, urlSlug = "weeklyad")
 
     @Provides
     @IntoSet
     fun provideCoupons(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 7,
+            id = ApplicationNavigationItem.COUPONS,
             launchStrategy = launcherFactory[CouponsTabActivity::class],
             urlSlug = "coupons"
         )
@@ -93,7 +94,7 @@ internal class NavigationItemsModule {
         launcherFactory: NewTaskLaunchStrategyFactory
     ): NavItem =
         NavigationItem(
-            id = 8,
+            id = ApplicationNavigationItem.YELLOW_TAG,
             launchStrategy = launcherFactory[YellowTagItemsActivity::class],
             visibilityPolicy = factory[BootstrapFeature.YELLOW_TAG_FEATURE_ID],
             urlSlug = "yellowtag"
@@ -102,13 +103,13 @@ internal class NavigationItemsModule {
     @Provides
     @IntoSet
     fun provideRewards(launchStrategy: RewardsLaunchStrategy): NavItem =
-        NavigationItem(id = 9, launchStrategy = launchStrategy, urlSlug = "rewards")
+        NavigationItem(id = ApplicationNavigationItem.REWARDS, launchStrategy = launchStrategy, urlSlug = "rewards")
 
     @Provides
     @IntoSet
     fun provideStoreLocator(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 10,
+            id = ApplicationNavigationItem.STORES,
             launchStrategy = launcherFactory[StoreLocatorFragmentActivity::class],
             urlSlug = "storelocator"
         )
@@ -122,13 +123,13 @@ internal class NavigationItemsModule {
         factory: BootstrapVisibilityPolicyFactory,
         launchStrategy: DeliBakeryLinkLaunchStrategy
     ): NavItem =
-        NavigationItem(id = 11, launchStrategy = launchStrategy)
+        NavigationItem(id = ApplicationNavigationItem.DELI_BAKERY, launchStrategy = launchStrategy)
 
     @Provides
     @IntoSet
     fun provideLittleClinic(launchStrategy: CustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 12, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.LITTLE_CLINIC, launchStrategy = launchStrategy),
             R.string.url_little_clinic
         )
 
@@ -136,7 +137,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideFredMeyerJewelers(launchStrategy: CustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 13, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.FRED_MEYER, launchStrategy = launchStrategy),
             R.string.url_jewelers
         )
 
@@ -144,7 +145,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideContactUs(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 14,
+            id = ApplicationNavigationItem.CUSTOMER_SERVICE,
             launchStrategy = launcherFactory[CustomerServiceFragmentActivity::class]
         )
 
@@ -155,7 +156,7 @@ internal class NavigationItemsModule {
         launcherFactory: NewTaskLaunchStrategyFactory
     ): NavItem =
         NavigationItem(
-            id = 15,
+            id = ApplicationNavigationItem.APP_FEEDBACK,
             launchStrategy = launcherFactory[AppFeedbackFragmentActivity::class],
             visibilityPolicy = factory[BootstrapFeature.APP_FEEDBACK]
         )
@@ -164,7 +165,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideFAQs(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 16,
+            id = ApplicationNavigationItem.FAQS,
             launchStrategy = launcherFactory[FaqFragmentActivity::class],
             urlSlug = "faqs"
         )
@@ -176,7 +177,7 @@ internal class NavigationItemsModule {
         launchStrategy: PharmacyLaunchStrategy
     ): NavItem =
         NavigationItem(
-            id = 17,
+            id = ApplicationNavigationItem.PHARMACY,
             launchStrategy = launchStrategy,
             visibilityPolicy = factory[BootstrapFeature.PHARMACY_FEATURE_ID],
             urlSlug = "pharmacy"
@@ -186,7 +187,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideSettings(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 18,
+            id = ApplicationNavigationItem.SETTINGS,
             launchStrategy = launcherFactory[SettingsFragmentActivity::class],
             urlSlug = "settings"
         )
@@ -198,7 +199,7 @@ internal class NavigationItemsModule {
         badgeStrategy: ShoppingListBadgeStrategy
     ): NavItem =
         NavigationItem(
-            id = 19,
+            id = ApplicationNavigationItem.LISTS,
             launchStrategy = launchStrategy,
             urlSlug = "shoppinglist",
             badgeStrategy = badgeStrategy
@@ -208,7 +209,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideReceiptSurvey(launchStrategy: BannerizedCustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 20, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.RECEIPT_SURVEY, launchStrategy = launchStrategy),
             R.string.url_receipt_survey
         )
 
@@ -219,7 +220,7 @@ internal class NavigationItemsModule {
         launcherFactory: ExternalAppLaunchStrategyFactory
     ): NavItem =
         NavigationItem(
-            id = 21,
+            id = ApplicationNavigationItem.SCAN_BAG_GO,
             launchStrategy = launcherFactory.get(SCAN_BAG_GO_PACKAGE),
             visibilityPolicy = factory[BootstrapFeature.SCANBAGGO_SINGLESIGNON],
             urlSlug = "scanbaggo"
@@ -229,7 +230,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideWirelessAirtime(launchStrategy: CustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 25, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.WIRELESS_AIRTIME, launchStrategy = launchStrategy),
             R.string.url_wireless_airtime
         )
 
@@ -237,7 +238,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideGiftCard(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 27,
+            id = ApplicationNavigationItem.BUY_MANAGE_GIFT_CARDS,
             launchStrategy = launcherFactory[BuyAndManageGiftCardsActivity::class]
         )
 
@@ -249,7 +250,7 @@ internal class NavigationItemsModule {
         badgeStrategy: CartBadgeStrategy
     ): NavItem =
         NavigationItem(
-            id = 28,
+            id = ApplicationNavigationItem.CART,
             launchStrategy = launcherFactory[CartActivity::class],
             visibilityPolicy = factory[BootstrapFeature.CART],
             urlSlug = "cart",
@@ -268,7 +269,7 @@ internal class NavigationItemsModule {
     ): NavItem =
         ExternalLink(
             NavigationItem(
-                id = 29,
+                id = ApplicationNavigationItem.PURCHASE_HISTORY,
                 launchStrategy = launchStrategy,
                 visibilityPolicy = CompositeVisibilityPolicy(
                     listOf(
@@ -288,7 +289,7 @@ internal class NavigationItemsModule {
     ): NavItem =
         ExternalLink(
             NavigationItem(
-                id = 30,
+                id = ApplicationNavigationItem.SHIP_TO_HOME_LINK,
                 launchStrategy = launchStrategy,
                 visibilityPolicy = factory[BootstrapFeature.SHIP_TO_HOME]
             ),
@@ -307,7 +308,7 @@ internal class NavigationItemsModule {
     ): NavItem =
         ExternalBootstrapLink(
             NavigationItem(
-                id = 31,
+                id = ApplicationNavigationItem.REWARDS_MASTERCARD,
                 launchStrategy = launchStrategy,
                 visibilityPolicy = factory[BootstrapFeature.CREDIT_CARD_URL]
             ),
@@ -324,7 +325,7 @@ internal class NavigationItemsModule {
         launcherFactory: NewTaskLaunchStrategyFactory
     ): NavItem =
         NavigationItem(
-            id = 32,
+            id = ApplicationNavigationItem.PURCHASE_HISTORY_TAB,
             launchStrategy = launcherFactory[PurchaseHistoryTabbedActivity::class],
             visibilityPolicy = factory[BootstrapFeature.MY_PURCHASES_NATIVE],
             urlSlug = "purchasehistory"
@@ -334,7 +335,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideFloralLink(launchStrategy: BannerizedCustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 33, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.FLORAL, launchStrategy = launchStrategy),
             R.string.url_floral
         )
 
@@ -348,7 +349,7 @@ internal class NavigationItemsModule {
         launcherFactory: ExternalAppLaunchStrategyFactory
     ): NavItem =
         NavigationItem(
-            id = 34,
+            id = ApplicationNavigationItem.OPTUP,
             launchStrategy = launcherFactory.get(OPT_UP_PACKAGE),
             urlSlug = "optup"
         )
@@ -357,7 +358,7 @@ internal class NavigationItemsModule {
     @IntoSet
     fun provideRecipes(launcherFactory: NewTaskLaunchStrategyFactory): NavItem =
         NavigationItem(
-            id = 35,
+            id = ApplicationNavigationItem.RECIPES,
             launchStrategy = launcherFactory[RecipesMainActivity::class],
             urlSlug = "recipes"
         )
@@ -371,13 +372,13 @@ internal class NavigationItemsModule {
         factory: BootstrapVisibilityPolicyFactory,
         launchStrategy: PrepaidDebitCardLaunchStrategy
     ): NavItem =
-        NavigationItem(id = 37, launchStrategy = launchStrategy)
+        NavigationItem(id = ApplicationNavigationItem.PREPAID_DEBIT_CARD, launchStrategy = launchStrategy)
 
     @Provides
     @IntoSet
     fun provideMoneyServices(launchStrategy: BannerizedCustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 40, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.MONEY_SERVICES, launchStrategy = launchStrategy),
             R.string.url_money_services
         )
 
@@ -391,7 +392,7 @@ internal class NavigationItemsModule {
         visibilityFactory: BootstrapVisibilityPolicyFactory
     ): NavItem =
         ExternalLink(
-            NavigationItem(id = 41, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.DIRECT, launchStrategy = launchStrategy),
             R.string.url_direct_link
         )
 
@@ -402,7 +403,7 @@ internal class NavigationItemsModule {
         launcherFactory: NewTaskLaunchStrategyFactory
     ): NavItem =
         NavigationItem(
-            id = 42,
+            id = ApplicationNavigationItem.TALTELIN_PAY,
             launchStrategy = launcherFactory[TaltelinPayActivity::class],
             visibilityPolicy = factory[BootstrapFeature.TALTELIN_PAY],
             urlSlug = "krogerpay"
@@ -411,13 +412,13 @@ internal class NavigationItemsModule {
     @Provides
     @IntoSet
     fun provideShop(launchStrategy: ShopDepartmentsLaunchStrategy): NavItem =
-        NavigationItem(id = 44, launchStrategy = launchStrategy, urlSlug = "shopDepartments")
+        NavigationItem(id = ApplicationNavigationItem.SHOP, launchStrategy = launchStrategy, urlSlug = "shopDepartments")
 
     @Provides
     @IntoSet
     fun provideGoogleAssistanceLink(launchStrategy: BannerizedCustomTabLaunchStrategy): NavItem =
         ExternalLink(
-            NavigationItem(id = 45, launchStrategy = launchStrategy),
+            NavigationItem(id = ApplicationNavigationItem.GOOGLE_ASSISTANT, launchStrategy = launchStrategy),
             R.string.url_voice_assistance
         )
 
