@@ -1,5 +1,6 @@
 package com.taltelin.mobile.navigation
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.navigation.NavigationMenu.ProtoItem
 import dagger.Module
@@ -19,7 +20,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideHome(): ProtoItem =
         ProtoItem(
-            navItemId = 1,
+            navItemId = ApplicationNavigationItem.HOME,
             group = Group.HOME,
             rank = 0,
             titleRes = R.string.side_menu_home,
@@ -34,7 +35,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideLists(): ProtoItem =
         ProtoItem(
-            navItemId = 19,
+            navItemId = ApplicationNavigationItem.LISTS,
             group = Group.TOP_FEATURES,
             rank = 0,
             titleRes = R.string.list_title,
@@ -46,7 +47,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideRecipes(): ProtoItem =
         ProtoItem(
-            navItemId = 35,
+            navItemId = ApplicationNavigationItem.RECIPES,
             group = Group.TOP_FEATURES,
             rank = 1,
             titleRes = R.string.side_menu_recipes,
@@ -58,7 +59,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideRewards(): ProtoItem =
         ProtoItem(
-            navItemId = 9,
+            navItemId = ApplicationNavigationItem.REWARDS,
             group = Group.TOP_FEATURES,
             rank = 2,
             titleRes = R.string.side_menu_rewards,
@@ -70,7 +71,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideBannerCard(): ProtoItem =
         ProtoItem(
-            navItemId = 5,
+            navItemId = ApplicationNavigationItem.BANNER_CARD,
             group = Group.ACCOUNT_INFO,
             rank = 0,
             titleRes = R.string.side_menu_banner_card,
@@ -81,7 +82,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideNativePurchaseHistory(): ProtoItem =
         ProtoItem(
-            navItemId = 32,
+            navItemId = ApplicationNavigationItem.PURCHASE_HISTORY_TAB,
             group = Group.ACCOUNT_INFO,
             rank = 1,
             titleRes = R.string.side_menu_banner_purchase_history,
@@ -97,7 +98,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideWebPurchaseHistory(): ProtoItem =
         ProtoItem(
-            navItemId = 29,
+            navItemId = ApplicationNavigationItem.PURCHASE_HISTORY,
             group = Group.ACCOUNT_INFO,
             rank = 1,
             titleRes = R.string.side_menu_banner_purchase_history,
@@ -108,7 +109,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideMyAccount(): ProtoItem =
         ProtoItem(
-            navItemId = 2,
+            navItemId = ApplicationNavigationItem.MY_ACCOUNT,
             group = Group.ACCOUNT_INFO,
             rank = 2,
             titleRes = R.string.side_menu_my_account,
@@ -119,7 +120,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun providePrescriptions(): ProtoItem =
         ProtoItem(
-            navItemId = 17,
+            navItemId = ApplicationNavigationItem.PHARMACY,
             group = Group.WELLNESS,
             rank = 0,
             titleRes = R.string.side_menu_pharmacy,
@@ -130,7 +131,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideLittleClinic(): ProtoItem =
         ProtoItem(
-            navItemId = 12,
+            navItemId = ApplicationNavigationItem.LITTLE_CLINIC,
             group = Group.WELLNESS,
             rank = 1,
             titleRes = R.string.side_menu_little_clinic,
@@ -144,7 +145,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideYellowTag(): ProtoItem =
         ProtoItem(
-            navItemId = 8,
+            navItemId = ApplicationNavigationItem.YELLOW_TAG,
             group = Group.SHOPPING,
             rank = 0,
             titleRes = R.string.yellow_tag_items_title,
@@ -155,7 +156,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideShipToHomeLink(): ProtoItem =
         ProtoItem(
-            navItemId = 30,
+            navItemId = ApplicationNavigationItem.SHIP_TO_HOME_LINK,
             group = Group.SHOPPING,
             rank = 1,
             titleRes = R.string.side_menu_ship_to_home_link,
@@ -166,7 +167,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideGoogleAssistanceLink(): ProtoItem =
         ProtoItem(
-            navItemId = 45,
+            navItemId = ApplicationNavigationItem.GOOGLE_ASSISTANT,
             group = Group.SHOPPING,
             rank = 2,
             titleRes = R.string.side_menu_taltelin_voice_assistance,
@@ -177,7 +178,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideBannerDirectLink(): ProtoItem =
         ProtoItem(
-            navItemId = 41,
+            navItemId = ApplicationNavigationItem.DIRECT,
             group = Group.SHOPPING,
             rank = 3,
             titleRes = R.string.side_menu_direct_link,
@@ -188,7 +189,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideFloralLink(): ProtoItem =
         ProtoItem(
-            navItemId = 33,
+            navItemId = ApplicationNavigationItem.FLORAL,
             group = Group.SHOPPING,
             rank = 4,
             titleRes = R.string.side_menu_floral,
@@ -199,7 +200,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideDeliBakery(): ProtoItem =
         ProtoItem(
-            navItemId = 11,
+            navItemId = ApplicationNavigationItem.DELI_BAKERY,
             group = Group.SHOPPING,
             rank = 5,
             titleRes = R.string.side_menu_deli_bakery,
@@ -210,7 +211,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideFredMeyerJewelers(): ProtoItem =
         ProtoItem(
-            navItemId = 13,
+            navItemId = ApplicationNavigationItem.FRED_MEYER,
             group = Group.SHOPPING,
             rank = 6,
             titleRes = R.string.side_menu_fred_meyer,
@@ -221,7 +222,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideWirelessAirtime(): ProtoItem =
         ProtoItem(
-            navItemId = 25,
+            navItemId = ApplicationNavigationItem.WIRELESS_AIRTIME,
             group = Group.SHOPPING,
             rank = 7,
             titleRes = R.string.side_menu_wireless_airtime,
@@ -232,7 +233,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideGiftCard(): ProtoItem =
         ProtoItem(
-            navItemId = 27,
+            navItemId = ApplicationNavigationItem.BUY_MANAGE_GIFT_CARDS,
             group = Group.SHOPPING,
             rank = 8,
             titleRes = R.string.side_menu_buy_manage_gift_cards,
@@ -243,7 +244,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideTaltelinPay(): ProtoItem =
         ProtoItem(
-            navItemId = 42,
+            navItemId = ApplicationNavigationItem.TALTELIN_PAY,
             group = Group.FINANCIAL_SERVICES,
             rank = 0,
             titleRes = R.string.side_menu_banner_taltelin_pay,
@@ -254,7 +255,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideTaltelinCreditCard(): ProtoItem =
         ProtoItem(
-            navItemId = 31,
+            navItemId = ApplicationNavigationItem.REWARDS_MASTERCARD,
             group = Group.FINANCIAL_SERVICES,
             rank = 1,
             titleRes = R.string.side_menu_rewards_mastercard,
@@ -265,7 +266,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideDebitCard(): ProtoItem =
         ProtoItem(
-            navItemId = 37,
+            navItemId = ApplicationNavigationItem.PREPAID_DEBIT_CARD,
             group = Group.FINANCIAL_SERVICES,
             rank = 2,
             titleRes = R.string.side_menu_prepaid_debit_card,
@@ -276,7 +277,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideMoneyServices(): ProtoItem =
         ProtoItem(
-            navItemId = 40,
+            navItemId = ApplicationNavigationItem.MONEY_SERVICES,
             group = Group.FINANCIAL_SERVICES,
             rank = 3,
             titleRes = R.string.side_menu_money_services,
@@ -291,7 +292,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideStoreLocator(): ProtoItem =
         ProtoItem(
-            navItemId = 10,
+            navItemId = ApplicationNavigationItem.STORES,
             group = Group.TALTELIN,
             rank = 0,
             titleRes = R.string.side_menu_stores
@@ -301,7 +302,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideFamilyOfStores(): ProtoItem =
         ProtoItem(
-            navItemId = 4,
+            navItemId = ApplicationNavigationItem.MY_BRAND,
             group = Group.TALTELIN,
             rank = 1,
             titleRes = R.string.side_menu_brands
@@ -311,7 +312,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideReceiptSurvey(): ProtoItem =
         ProtoItem(
-            navItemId = 20,
+            navItemId = ApplicationNavigationItem.RECEIPT_SURVEY,
             group = Group.TALTELIN,
             rank = 2,
             titleRes = R.string.side_menu_receipt_survey
@@ -321,7 +322,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideFAQs(): ProtoItem =
         ProtoItem(
-            navItemId = 16,
+            navItemId = ApplicationNavigationItem.FAQS,
             group = Group.TALTELIN,
             rank = 3,
             titleRes = R.string.side_menu_faqs
@@ -331,7 +332,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideOptUp(): ProtoItem =
         ProtoItem(
-            navItemId = 34,
+            navItemId = ApplicationNavigationItem.OPTUP,
             group = Group.MORE_APPS,
             rank = 0,
             titleRes = R.string.side_menu_opt_up
@@ -341,7 +342,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideScanBagGo(): ProtoItem =
         ProtoItem(
-            navItemId = 21,
+            navItemId = ApplicationNavigationItem.SCAN_BAG_GO,
             group = Group.MORE_APPS,
             rank = 1,
             titleRes = R.string.side_menu_scan_bag_go
@@ -351,7 +352,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideSettings(): ProtoItem =
         ProtoItem(
-            navItemId = 18,
+            navItemId = ApplicationNavigationItem.SETTINGS,
             group = Group.APP,
             rank = 0,
             titleRes = R.string.side_menu_settings
@@ -368,7 +369,7 @@ public class NavigationMenuItemsModule {
         launcherFactory: NewTaskLaunchStrategyFactory
     ): ProtoItem =
         ProtoItem(
-            navItemId = 15,
+            navItemId = ApplicationNavigationItem.APP_FEEDBACK,
             group = Group.APP,
             rank = 1,
             titleRes = R.string.side_menu_app_feedback
@@ -382,7 +383,7 @@ public class NavigationMenuItemsModule {
     @IntoSet
     public fun provideContactUs(launcherFactory: NewTaskLaunchStrategyFactory): ProtoItem =
         ProtoItem(
-            navItemId = 14,
+            navItemId = ApplicationNavigationItem.CUSTOMER_SERVICE,
             group = Group.APP,
             rank = 2,
             titleRes = R.string.side_menu_customer_service
