@@ -1,5 +1,6 @@
 package com.taltelin.mobile.navigation.analytics
 
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.analytics.events.common.NavigateAnalyticsHelper
 import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.navigation.BottomNavigation
@@ -47,7 +48,7 @@ class NavigationAnalytics @Inject constructor(
      */
     private fun shouldSendAnalytics(navItem: NavItem): Boolean {
         // items 19 and 28 are never reported from here
-        return navItem.id != 19 && navItem.id != 28
+        return navItem.id != ApplicationNavigationItem.LISTS && navItem.id != ApplicationNavigationItem.CART
     }
 
     /**
@@ -56,22 +57,22 @@ class NavigationAnalytics @Inject constructor(
      */
     private fun buildUsageContext(menuItem: BottomNavigation.Item): String {
         return when (menuItem.id) {
-            5 -> "plus card"
-            12 -> "little clinic"
-            31 -> "taltelin credit card"
-            33 -> "floral"
-            41 -> "fred meyer direct"
+            ApplicationNavigationItem.BANNER_CARD -> "plus card"
+            ApplicationNavigationItem.LITTLE_CLINIC -> "little clinic"
+            ApplicationNavigationItem.REWARDS_MASTERCARD -> "taltelin credit card"
+            ApplicationNavigationItem.FLORAL -> "floral"
+            ApplicationNavigationItem.DIRECT -> "fred meyer direct"
             else -> taltelinContext.applicationContext.getString(menuItem.titleRes).toLowerCase()
         }
     }
 
     private fun buildUsageContext(menuItem: NavigationMenu.Item, componentName: String): String {
         val itemName = when (menuItem.id) {
-            5 -> "plus card"
-            12 -> "little clinic"
-            31 -> "taltelin credit card"
-            33 -> "floral"
-            41 -> "fred meyer direct"
+            ApplicationNavigationItem.BANNER_CARD -> "plus card"
+            ApplicationNavigationItem.LITTLE_CLINIC -> "little clinic"
+            ApplicationNavigationItem.REWARDS_MASTERCARD -> "taltelin credit card"
+            ApplicationNavigationItem.FLORAL -> "floral"
+            ApplicationNavigationItem.DIRECT -> "fred meyer direct"
             else -> taltelinContext.applicationContext.getString(menuItem.titleRes).toLowerCase()
         }
         // Only called with "menubar" here, so the result is always prefixed, e.g. header "shop"
