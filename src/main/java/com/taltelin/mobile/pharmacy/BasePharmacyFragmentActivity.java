@@ -139,7 +139,7 @@ public abstract class BasePharmacyFragmentActivity extends AbstractMenuFragmentA
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The navigation item is looked up by a fixed id.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(17);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
     }
 
     /**
