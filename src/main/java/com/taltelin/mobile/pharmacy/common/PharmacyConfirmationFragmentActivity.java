@@ -199,7 +199,7 @@ public class PharmacyConfirmationFragmentActivity extends BasePharmacyFragmentAc
 
         // Navigation item 17 is the menu entry shown as selected while this screen is open.
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(17);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
     }
 
     /**
