@@ -28,7 +28,7 @@ public class PharmacyShopperCardScannerActivity extends BarcodeCaptureActivity {
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The navigation item is looked up by a fixed id, which keeps the menu selection the same
         // as the other screens that pass this id.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(17);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
     }
 
     @Override
