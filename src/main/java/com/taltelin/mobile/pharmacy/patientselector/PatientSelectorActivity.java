@@ -139,7 +139,7 @@ public class PatientSelectorActivity extends BasePharmacyFragmentActivity {
 
         // The navigation item is fixed by id 17 in ApplicationNavigationFactory, and @NonNull
         // promises a non-null result.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(17);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
 
     }
 
