@@ -112,7 +112,7 @@ public class PharmacyStoreLocatorFragmentActivity extends AbstractMenuFragmentAc
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(17);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
     }
 
     @Override
