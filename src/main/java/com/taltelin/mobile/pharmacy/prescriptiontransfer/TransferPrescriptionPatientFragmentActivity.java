@@ -107,7 +107,7 @@ public class TransferPrescriptionPatientFragmentActivity extends AbstractMenuFra
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
         ApplicationNavigationItem menuItem = ApplicationNavigationFactory
-                .getApplicationNavigationItemById(17);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
         return menuItem;
     }
 

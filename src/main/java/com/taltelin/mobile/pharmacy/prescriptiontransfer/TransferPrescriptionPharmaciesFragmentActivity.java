@@ -137,7 +137,7 @@ public class TransferPrescriptionPharmaciesFragmentActivity extends AbstractMenu
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(17);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class TransferPrescriptionPrescriptionsFragmentActivity extends AbstractM
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(17);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.PHARMACY);
     }
 
 
