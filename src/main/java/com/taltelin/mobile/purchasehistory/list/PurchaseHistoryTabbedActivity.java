@@ -124,7 +124,7 @@ public class PurchaseHistoryTabbedActivity extends AbstractMenuFragmentActivity 
 
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(32);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.PURCHASE_HISTORY_TAB);
     }
 
     public void navigateToLoginActivity() {
@@ -133,7 +133,7 @@ public class PurchaseHistoryTabbedActivity extends AbstractMenuFragmentActivity 
                 this,
                 R.string.purchase_history_please_login_text,
                 R.string.purchase_history_title,
-                ApplicationNavigationFactory.getApplicationNavigationItemById(32),
+                ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.PURCHASE_HISTORY_TAB),
                 PurchaseHistoryTabbedActivity.class,
                 "purchases",
                 "app:mypurchases:past"),1);
