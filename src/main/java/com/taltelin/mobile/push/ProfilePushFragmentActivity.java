@@ -29,7 +29,7 @@ public class ProfilePushFragmentActivity extends AbstractMenuFragmentActivity {
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Menu entry id used to highlight this screen in the navigation menu.
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(22);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.GIFT_CARD);
     }
 
     @Override
