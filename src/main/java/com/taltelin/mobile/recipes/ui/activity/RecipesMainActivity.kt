@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.taltelin.fragments.common.AbstractMenuFragmentActivity
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analytics.events.common.InitAppEvent
 import com.taltelin.mobile.navigation.bottomnavigation.TaltelinBottomNavigation
@@ -64,7 +65,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
     private var currentPosition: Int = 0
     private var previousElements = 0
 
-    override fun getNavigationMenuSelectionId(): Int = 35
+    override fun getNavigationMenuSelectionId(): Int = ApplicationNavigationItem.RECIPES
 
     /**
      * Pauses and resumes the pager fragments when the
