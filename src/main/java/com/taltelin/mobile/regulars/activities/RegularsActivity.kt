@@ -11,6 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.taltelin.fragments.common.AbstractMenuFragmentActivity
 import com.taltelin.fragments.common.FragmentHelper
 import com.taltelin.fragments.common.menu.ApplicationNavigationFactory
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem
 import com.taltelin.mobile.R
 import com.taltelin.mobile.UnauthenticatedFragmentActivity
 import com.taltelin.mobile.analyticsmanager.shoppingList.AddItemsToListAnalytics
@@ -283,7 +284,7 @@ class RegularsActivity : AbstractMenuFragmentActivity(), DetachableResultsReceiv
         FragmentHelper.removeFragmentsByTag(this, "Primary")
         val intent = UnauthenticatedFragmentActivity.buildUnauthenticatedFragmentActivity(this,
             R.string.cart_please_login_text, R.string.clicklist_title,
-            ApplicationNavigationFactory.getApplicationNavigationItemById(28), RegularsActivity::class.java, "cart",
+            ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.CART), RegularsActivity::class.java, "cart",
             "app:shopping:cart")
         // Request code 1001 is matched in onActivityResult; a result code of 1 for it finishes
         // this activity.
