@@ -82,7 +82,7 @@ public class ProgramTransactionDetailFragmentActivity extends AbstractMenuFragme
 
   @Override
   public ApplicationNavigationItem getNavigationMenuSelection() {
-    return ApplicationNavigationFactory.getApplicationNavigationItemById(8);
+    return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.YELLOW_TAG);
   }
 
   @Override
