@@ -107,7 +107,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
 
         val requestIntent = UnauthenticatedFragmentActivity.buildUnauthenticatedFragmentActivity(
             this, R.string.departments_login_text, R.string.departments
-            , ApplicationNavigationItem(44)
+            , ApplicationNavigationItem(ApplicationNavigationItem.SHOP)
             , HomeActivity::class.java
             , "categories"
             , "app:products:list:"
@@ -133,7 +133,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
      * entry stays selected.
      */
     override fun getNavigationMenuSelectionId(): Int {
-        return 44
+        return ApplicationNavigationItem.SHOP
     }
 
     companion object {
