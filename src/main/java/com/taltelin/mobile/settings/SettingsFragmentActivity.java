@@ -48,7 +48,7 @@ public class SettingsFragmentActivity extends AbstractMenuFragmentActivity {
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Selects the navigation item with id 18 in the menu.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     @Override
