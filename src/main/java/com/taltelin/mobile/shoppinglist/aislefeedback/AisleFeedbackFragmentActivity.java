@@ -81,7 +81,7 @@ public class AisleFeedbackFragmentActivity extends
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // Fixed navigation item id for this screen's menu selection.
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(19);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.LISTS);
     }
 
     /**
