@@ -126,6 +126,6 @@ public class ListOfShoppingListsActivity extends AbstractMenuFragmentActivity
     @Override
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(19);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.LISTS);
     }
 }
