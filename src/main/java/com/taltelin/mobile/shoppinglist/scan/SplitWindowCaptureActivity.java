@@ -294,10 +294,10 @@ public class SplitWindowCaptureActivity extends AbstractMenuFragmentActivity
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // A "home" launch selects a different navigation item from every other launch.
         if (analyticsFeatureName.equals("home")) {
-            return ApplicationNavigationFactory.getApplicationNavigationItemById(1);
+            return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.HOME);
         } else {
         return ApplicationNavigationFactory.getApplicationNavigationItemById(
-                19);
+                ApplicationNavigationItem.LISTS);
         }
     }
 
