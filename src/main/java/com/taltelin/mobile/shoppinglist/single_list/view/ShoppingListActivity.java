@@ -581,7 +581,7 @@ public class ShoppingListActivity extends AbstractMenuFragmentActivity
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The navigation item id is shared with navigateToLoginActivity so both point to the same
         // menu entry.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(19);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.LISTS);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class ShoppingListActivity extends AbstractMenuFragmentActivity
                                 R.string.shopping_list_please_login_text,
                                 R.string.shoppinglists_title,
                                 ApplicationNavigationFactory
-                                        .getApplicationNavigationItemById(19),
+                                        .getApplicationNavigationItemById(ApplicationNavigationItem.LISTS),
                                 ShoppingListActivity.class,
                                 "list details",
                                 "app:shopping:list"),
