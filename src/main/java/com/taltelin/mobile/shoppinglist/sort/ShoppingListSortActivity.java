@@ -138,7 +138,7 @@ public class ShoppingListSortActivity extends AbstractMenuFragmentActivity imple
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // The drawer menu item id is passed as the raw value 19.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(19);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.LISTS);
     }
 
     // Implements ShoppingListSortContract.View
