@@ -111,7 +111,7 @@ public class StoreLocatorFragmentActivity
 	@NonNull
 	@Override
 	public ApplicationNavigationItem getNavigationMenuSelection() {
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(10);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.STORES);
 	}
 
 	/**
