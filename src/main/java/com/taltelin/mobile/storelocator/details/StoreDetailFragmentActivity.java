@@ -68,7 +68,7 @@ public class StoreDetailFragmentActivity extends AbstractMenuFragmentActivity im
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(10);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.STORES);
     }
 
     @Override
