@@ -180,7 +180,7 @@ public class AbstractLoyaltyLinkActivity extends AbstractMenuFragmentActivity {
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-                .getApplicationNavigationItemById(18);
+                .getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     /**

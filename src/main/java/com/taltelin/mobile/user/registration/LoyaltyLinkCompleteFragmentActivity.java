@@ -70,7 +70,7 @@ public class LoyaltyLinkCompleteFragmentActivity extends
 	@Override
 	@NonNull public ApplicationNavigationItem getNavigationMenuSelection() {
 		return ApplicationNavigationFactory
-				.getApplicationNavigationItemById(18);
+				.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class LoyaltyLinkOptionsFragmentActivity extends
 	@Override
 	@NonNull public ApplicationNavigationItem getNavigationMenuSelection() {
 		return ApplicationNavigationFactory
-				.getApplicationNavigationItemById(5);
+				.getApplicationNavigationItemById(ApplicationNavigationItem.BANNER_CARD);
 	}
 
 	// Shows the confirmation dialog once, when the options fragment is attached.

@@ -96,7 +96,7 @@ public abstract class PreferredStoreFragmentActivity
     @Override
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     /**
