@@ -33,6 +33,7 @@ import com.taltelin.fragments.common.AbstractFragmentActivity;
 import com.taltelin.fragments.common.AlertDialogFragment;
 import com.taltelin.fragments.common.FragmentHelper;
 import com.taltelin.fragments.common.ProgressDialogFragment;
+import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.CrashlyticsConfigComponent;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.profile.SignedInEvent;
@@ -496,7 +497,7 @@ public class LoginFragment extends AbstractFragment implements
     private String getFeatureFromReferrer(int referrerId) {
         // Only referrer 19 maps to a feature. Any other value throws IllegalArgumentException.
         switch (referrerId) {
-            case 19:
+            case ApplicationNavigationItem.LISTS:
                 return "list details";
             default:
                 throw new IllegalArgumentException("No feature for referrerId");

@@ -178,7 +178,7 @@ public class LoginToApplicationActivity extends AbstractMenuFragmentActivity imp
     @Override
     public ApplicationNavigationItem getNavigationMenuSelection() {
         // This returns the navigation item with id 18 as the selected menu entry for this screen.
-        return ApplicationNavigationFactory.getApplicationNavigationItemById(18);
+        return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.SETTINGS);
     }
 
     @Override
