@@ -180,7 +180,7 @@ public class WeeklyAdItemDetailActivity extends AbstractMenuFragmentActivity {
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
         return ApplicationNavigationFactory
-            .getApplicationNavigationItemById(6);
+            .getApplicationNavigationItemById(ApplicationNavigationItem.WEEKLY_AD);
     }
 
     @Override
