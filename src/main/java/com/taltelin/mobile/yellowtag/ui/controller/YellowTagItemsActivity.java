@@ -286,7 +286,7 @@ public class YellowTagItemsActivity extends AbstractMenuFragmentActivity impleme
 	public ApplicationNavigationItem getNavigationMenuSelection() {
 	
 		// The id selects which navigation drawer entry shows as current for this screen.
-		return ApplicationNavigationFactory.getApplicationNavigationItemById(8);
+		return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.YELLOW_TAG);
 	}
 
 	/**
