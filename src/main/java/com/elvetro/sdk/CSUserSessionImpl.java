@@ -103,7 +103,7 @@ class CSUserSessionImpl extends CSUserSession {
 		// ANDROID_ID serves as the device id in every subscription and trace.
 		mDeviceId = Settings.Secure.getString(aContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-		mPreferences = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+		mPreferences = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 
 		// The registry is set up with preferences before the saved registration id is restored,
 		// and it is initialized with the context again at the end.
@@ -148,7 +148,7 @@ class CSUserSessionImpl extends CSUserSession {
 	private boolean isLocationEnabled() {
 		// From API 19 on, location mode decides this, and a missing setting counts as off. Earlier
 		// versions check that the allowed-providers list is not empty.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			boolean locationEnabled;
 			// getContext() reads the static session instance and returns null when it is unset,
 			// which would throw here.
@@ -996,8 +996,8 @@ class CSUserSessionImpl extends CSUserSession {
     			SdkLogger.log("Cannot Register Tracking Id as tracking id is either null or empty");
     			mEventBus.sendNext(new Event(Path.USER, Type.REGISTER_TRACKING_ID, Status.FAILURE, CSErrorCode.TRACKING_IDENTIFIER_INVALID));
     			return;
-    		} else if (trackingIdentifier.length() > 36) {
-    			SdkLogger.log(String.format("%s: %s", TAG, String.format("Cannot Register Tracking Id as length of tracking id: %d which is greater than allowed max length: %d", trackingIdentifier.length(), 36)));
+    		} else if (trackingIdentifier.length() > TRACKING_ID_MAX_LENGTH) {
+    			SdkLogger.log(String.format("%s: %s", TAG, String.format("Cannot Register Tracking Id as length of tracking id: %d which is greater than allowed max length: %d", trackingIdentifier.length(), TRACKING_ID_MAX_LENGTH)));
     			mEventBus.sendNext(new Event(Path.USER, Type.REGISTER_TRACKING_ID, Status.FAILURE, CSErrorCode.TRACKING_IDENTIFIER_INVALID));
     			return;
     		}
