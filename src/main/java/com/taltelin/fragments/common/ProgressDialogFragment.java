@@ -170,15 +170,15 @@ public class ProgressDialogFragment extends AbstractDialogFragment {
 		if (manager != null) {
 			// Remove the fragment from either the activity
 			// or from the fragment. Whichever is not null
-			final AbstractDialogFragment fragment2 = (AbstractDialogFragment) manager
+			final AbstractDialogFragment dialogFragment = (AbstractDialogFragment) manager
 					.findFragmentByTag(DIALOG_TAG);
 
 			// Check whether it already exists?
-			if (fragment2 != null) {
+			if (dialogFragment != null) {
 				// Dismissing a fragment that is not added or already being removed would be a
 				// duplicate transaction, so it is skipped.
-				if (fragment2.isAdded() && !fragment2.isRemoving()) {
-					fragment2.dismiss();
+				if (dialogFragment.isAdded() && !dialogFragment.isRemoving()) {
+					dialogFragment.dismiss();
 				}
 			} else {
 				Log.w(LOG_TAG, "No fragment found to remove.");
