@@ -279,16 +279,16 @@ public class MapFragment extends ButterKnifeFragment implements MapContract.View
 
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        if (resultCode == 21 && resultData.containsKey("deliveryDetailsResponse")) {
+        if (resultCode == MobileFulfillmentService.SUCCESS && resultData.containsKey("deliveryDetailsResponse")) {
             DeliveryDetailsResponse response = resultData.getParcelable("deliveryDetailsResponse");
             presenter.onDeliveryDetailsReceived(response, getShoppingContext());
-        } else if (resultCode == 31 && resultData.containsKey("results")) {
+        } else if (resultCode == GetStoreIntentService.SUCCESS && resultData.containsKey("results")) {
             TaltelinStore taltelinStore = resultData.getParcelable("results");
             presenter.onAlternativeStoreFound(taltelinStore);
-        } else if (resultCode == 0 && resultData.containsKey("RESULTS_DATA")) {
+        } else if (resultCode == BootstrapFeaturesIntentService.RESULT_RECEIVER_SUCCESS && resultData.containsKey("RESULTS_DATA")) {
             BootstrapFeaturesResponse bootstrapResponse = resultData.getParcelable("RESULTS_DATA");
             presenter.onBootStrapResponse(bootstrapResponse);
-        } else if (resultCode != 11) {
+        } else if (resultCode != AddressIntentService.SUCCESS) {
             showProgressDialog(false, false);
             ErrorMessenger.from(getTaltelinContext())
                     .showToast(getContext(), R.string.technical_difficulty_error,
