@@ -337,7 +337,7 @@ public class AddressListFragment extends AbstractFragment implements
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // Result code 11 carries addresses: an edit result re-selects the current address,
         // otherwise the first returned address becomes the selection.
-        if (resultCode == 11) {
+        if (resultCode == AddressIntentService.SUCCESS) {
             if (resultData.containsKey("addressEdited")) {
                 if (contract != null) {
                     contract.selectAddress(selectedAddress);
@@ -359,7 +359,7 @@ public class AddressListFragment extends AbstractFragment implements
                     presenter.loadAddresses(Collections.emptyList());
                 }
             }
-        } else if (resultCode == 21) {
+        } else if (resultCode == MobileFulfillmentService.SUCCESS) {
             if (resultData.containsKey("deliveryDetailsResponse")) {
                 DeliveryDetailsResponse
                     deliveryDetailsResponse =
@@ -374,7 +374,7 @@ public class AddressListFragment extends AbstractFragment implements
 
                 presenter.onDeliveryDetailsReceived(deliveryDetailsResponse, getShoppingContext());
             }
-        } else if (resultCode == 31) {
+        } else if (resultCode == GetStoreIntentService.SUCCESS) {
             if (resultData.containsKey("results")) {
                 TaltelinStore
                     taltelinStore =
@@ -382,14 +382,14 @@ public class AddressListFragment extends AbstractFragment implements
 
                 presenter.onAlternativeStoreFound(taltelinStore);
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == BootstrapFeaturesIntentService.RESULT_RECEIVER_SUCCESS) {
             if (resultData.containsKey("RESULTS_DATA")) {
                 BootstrapFeaturesResponse
                     bootstrapResponse =
                     resultData.getParcelable("RESULTS_DATA");
                 presenter.onBootStrapResponse(bootstrapResponse);
             }
-        } else if (resultCode == 1) {
+        } else if (resultCode == BootstrapFeaturesIntentService.RESULT_RECEIVER_ERROR) {
             showProgressDialog(false, true);
             ErrorMessenger.from(getTaltelinContext())
                     .showToast(getContext(), R.string.technical_difficulty_error,
