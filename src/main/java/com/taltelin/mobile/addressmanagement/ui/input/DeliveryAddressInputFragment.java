@@ -210,7 +210,7 @@ public class DeliveryAddressInputFragment extends AbstractFragment implements De
 	@Override
 	public void onReceiveResult(final int resultCode, final Bundle resultData) {
 		// 21 is the address validation result code
-		if (resultCode == 21) {
+		if (resultCode == MobileFulfillmentService.SUCCESS) {
 			// A result without the response key is ignored, so the progress dialog stays open.
 			if(resultData.containsKey("addressValidationResponse")) {
 				AddressValidationResponse addressValidationResponse = resultData.getParcelable("addressValidationResponse");
