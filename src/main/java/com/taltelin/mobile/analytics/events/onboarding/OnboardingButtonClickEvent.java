@@ -36,12 +36,12 @@ public class OnboardingButtonClickEvent extends AnalyticsEvent {
         featureNameMap = new HashMap<>();
         // Keys match the feature values used here: 2 is new feature onboarding, 1 is new user
         // onboarding.
-        featureNameMap.put(2, "New Feature Onboarding");
-        featureNameMap.put(1, "New User Onboarding");
+        featureNameMap.put(StartOnboardingHelper.NEW_FEATURE, "New Feature Onboarding");
+        featureNameMap.put(StartOnboardingHelper.NEW_USER, "New User Onboarding");
 
         pageNameMap = new HashMap<>();
-        pageNameMap.put(2, "New Feature Onboarding");
-        pageNameMap.put(1, "New User Onboarding");
+        pageNameMap.put(StartOnboardingHelper.NEW_FEATURE, "New Feature Onboarding");
+        pageNameMap.put(StartOnboardingHelper.NEW_USER, "New User Onboarding");
 
     }
 
