@@ -73,7 +73,7 @@ public class ShoppingCheckUncheckEvent extends  AnalyticsEvent{
                     getAction() ,
                     checkItems ,
                     index,
-                    null, null,0,3, isStrategicModel,"app:shopping:list",null,null).send(context);
+                    null, null,0,ShoppingListUsageAnalytics.CHECK_UNCHECK_EVENT, isStrategicModel,"app:shopping:list",null,null).send(context);
         }
     }
 

@@ -110,7 +110,7 @@ public class ShoppingListAddItemEvent extends AnalyticsEvent {
                 .buildUsageAnalyticsEvent("list", (mFromSearch ? "list-add-from-search" : "list-add"), featureName,
                         ShoppingListAnalyticsValueConstants.ADD_ITEMS_TO_LIST_UC, getAction(),
                         Collections.singletonList(addItem),
-                        index, analytic, isOptionalWeeklyAdItem,0,2, isStrategicModel, analytic.getPageName(), analytic.getSelectedCategory(), null)
+                        index, analytic, isOptionalWeeklyAdItem,0,ShoppingListUsageAnalytics.ADD_ITEM_EVENT, isStrategicModel, analytic.getPageName(), analytic.getSelectedCategory(), null)
                 .sendServerAnalytics(context);
     }
 

@@ -88,7 +88,7 @@ public class ShoppingListRemoveItemEvent extends AnalyticsEvent {
                         null,
                         null,
                         0,
-                        4,
+                        ShoppingListUsageAnalytics.REMOVE_ITEMS_EVENT,
                         isCouponItem,
                         productAnalytic.getPageName(),
                         null,

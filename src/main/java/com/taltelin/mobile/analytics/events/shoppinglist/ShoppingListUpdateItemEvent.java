@@ -82,7 +82,7 @@ public class ShoppingListUpdateItemEvent extends AnalyticsEvent {
                         productAnalytic,
                         null,
                         quantity,
-                        5,
+                        ShoppingListUsageAnalytics.UPDATE_ITEM_QUANTITY,
                         isCouponItem,
                         productAnalytic.getPageName(),
                         null,
