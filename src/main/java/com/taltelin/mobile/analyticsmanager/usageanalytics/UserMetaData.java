@@ -54,17 +54,17 @@ public class UserMetaData {
             map.put("preferredStore", convertObjectToMap(new PreferredStoreUsageAnalytics(divId, storeNo)));
         }
         // populate shopping context data
-        ShoppingContext context1 = context.getComponent(StoreManagerComponent.class).getCurrentShoppingContext();
-        if (context1 != null) {
+        ShoppingContext currentShoppingContext = context.getComponent(StoreManagerComponent.class).getCurrentShoppingContext();
+        if (currentShoppingContext != null) {
             // A copy is taken so clearing stores below does not alter the live shopping context.
-            ShoppingContext context2 = ShoppingContext.from(context1);
+            ShoppingContext shoppingContextCopy = ShoppingContext.from(currentShoppingContext);
             // Stores are cleared only when location, destination and fulfillment are all present;
             // otherwise the copy is sent whole.
-            if (context2.getLocation() != null && context2.getLocation().getDestination() != null && context2.getLocation().getFulfillment() != null) {
-                context2.getLocation().getFulfillment().setStore(null);
-                context2.getLocation().getDestination().setStore(null);
+            if (shoppingContextCopy.getLocation() != null && shoppingContextCopy.getLocation().getDestination() != null && shoppingContextCopy.getLocation().getFulfillment() != null) {
+                shoppingContextCopy.getLocation().getFulfillment().setStore(null);
+                shoppingContextCopy.getLocation().getDestination().setStore(null);
             }
-            map.put("shoppingContext", convertObjectToMap(context2));
+            map.put("shoppingContext", convertObjectToMap(shoppingContextCopy));
         }
         map.put("StoreCode", storeNo);
         map.put("divisionID", divId);
