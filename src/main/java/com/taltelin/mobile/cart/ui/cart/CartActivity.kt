@@ -148,7 +148,7 @@ class CartActivity : AbstractMenuFragmentActivity(),
             LOGIN_REQUEST_CODE -> {
                 // Both 1 and RESULT_OK close the cart; any other result leaves it open, including
                 // a cancelled login.
-                if (resultCode == 1 || resultCode == Activity.RESULT_OK) {
+                if (resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED || resultCode == Activity.RESULT_OK) {
                     finish()
                 }
             }
