@@ -498,7 +498,7 @@ public class CheckoutActivity extends AbstractFragmentActivity
         // Only results with request code 54321 are forwarded, and only while the payment fragment
         // is attached.
         if(FragmentHelper.getFragmentByTag(this,
-                NATIVE_PAYMENT) != null && requestCode == 54321) {
+                NATIVE_PAYMENT) != null && requestCode == FinalOrderSummaryFragment.REQUEST_CODE_GOOGLE_PAY) {
             FragmentHelper.getFragmentByTag(this,
                     NATIVE_PAYMENT).onActivityResult(requestCode, resultCode, data);
         }
