@@ -297,7 +297,7 @@ class CheckoutLoginFragment :
                 requireActivity(),
                 emailAddress
             ),
-            1020
+            ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE
         )
     }
 
@@ -404,7 +404,7 @@ class CheckoutLoginFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 1020 matches the request code used in directToForgotPasswordNative.
-        if (requestCode == 1020) {
+        if (requestCode == ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The success snackbar appears only when the result explicitly sets the flag to
                 // true; a missing extra or false shows nothing.
