@@ -73,6 +73,7 @@ import com.taltelin.mobile.checkout.ui.lockerpickup.learnmore.AboutLockerPickupA
 import com.taltelin.mobile.checkout.ui.ordermethod.adapters.FulfillmentDateAdapter;
 import com.taltelin.mobile.checkout.ui.ordermethod.adapters.FulfillmentTimeAdapter;
 import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
+import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectorFragment;
 import com.taltelin.mobile.checkout.utils.InstacartUtil;
 import com.taltelin.mobile.checkout.viewmodel.ContactInformationViewModel;
 import com.taltelin.mobile.communications.domain.OptInRequest;
@@ -829,7 +830,7 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
     // Only the first five time slots are shown until the list is expanded
     private boolean moreTimesShouldBeDisplayed(FulfillmentOption fulfillmentOption) {
         return !fulfillmentOption.isTimeSlotsExpanded() &&
-                fulfillmentOption.getTimeSlotList().size() > 5;
+                fulfillmentOption.getTimeSlotList().size() > FulfillmentTimeAdapter.INITIAL_VISIBLE_TIME_SLOTS_COUNT;
     }
 
     // Index 4 is the fifth slot, the last one shown before "more times". For example, a reserved
@@ -1025,7 +1026,7 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
     @Override
     public void onReceiveResult(int resultCode, final Bundle resultData) {
         // 21: success, 22: reservation failed, 31: alternative location found
-        if (resultCode == 21) {
+        if (resultCode == MobileFulfillmentService.SUCCESS) {
             if (resultData.containsKey("getTimeResults")) {
                 ArrayList<FulfillmentOption> timeSlots = resultData
                         .getParcelableArrayList("getTimeResults");
@@ -1062,10 +1063,10 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
                 fireVerifyAnalytics(response);
             }
         }
-        else if (resultCode == 22) {
+        else if (resultCode == MobileFulfillmentService.RESERVATION_ERROR) {
             presenter.onMakeReservationFailed();
         }
-        else if (resultCode == 31) {
+        else if (resultCode == GetStoreIntentService.SUCCESS) {
             // A 31 result without a "results" entry is dropped silently.
             if (resultData.containsKey("results")) {
                 TaltelinStore taltelinStore = resultData.getParcelable("results");
@@ -1419,7 +1420,7 @@ public class OrderMethodFragment extends AbstractFragment implements OrderMethod
         }
         else if (requestCode == REQUEST_CODE_SELECT_NEW_STORE) {
             // 234987: a new store was selected
-            if (resultCode == 234987) {
+            if (resultCode == ClickListStoreSelectorFragment.RESULT_CODE_NEW_STORE_SELECTED) {
                 pickupSelected = false;
                 presenter.onNewStoreSelected();
                 onPickUpSelected();
