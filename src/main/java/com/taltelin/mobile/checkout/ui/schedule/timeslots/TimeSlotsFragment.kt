@@ -343,7 +343,7 @@ class TimeSlotsFragment : AbstractFragment(),
         // The "view more" button shows only when a date has more than five slots and is not yet
         // expanded; for example, eight slots that are not expanded show it, while five slots or an
         // expanded date hide it.
-        if (date.timeSlotsList.size > 5 && !date.expanded) {
+        if (date.timeSlotsList.size > TimeSlotsTimeAdapter.INITIAL_VISIBLE_TIME_SLOT_COUNT && !date.expanded) {
             requireView().time_slots_view_more_time.visibility = View.VISIBLE
         } else {
             requireView().time_slots_view_more_time.visibility = View.GONE
