@@ -305,9 +305,9 @@ class WeeklyAdRecyclerAdapter(
             VIEW_TYPE_ZERO_STATE -> ::WeeklyAdZeroStateViewHolder to R.layout.weekly_ad_search_zero_state
             VIEW_TYPE_SEARCH_RESULTS -> ::WeeklyAdSearchResultsViewHolder to R.layout.weekly_ad_search_results
             // Base adapter's section header view type
-            -2 -> ::WeeklyAdSectionHeaderViewHolder to R.layout.item_weekly_ad_section_header
+            VIEW_TYPE_HEADER -> ::WeeklyAdSectionHeaderViewHolder to R.layout.item_weekly_ad_section_header
             // Base adapter's item view type
-            -1 -> ::WeeklyAdItemViewHolder to R.layout.item_weekly_ad_item
+            VIEW_TYPE_ITEM -> ::WeeklyAdItemViewHolder to R.layout.item_weekly_ad_item
             else -> error("Unsupported view type: $viewType")
         }
 
