@@ -285,7 +285,7 @@ public class ProfileCommunityRewardsFragmentActivity extends AbstractMenuFragmen
 		if (requestCode == 1) {
 			// A result code of 1 from the login screen closes this screen; any other result leaves
 			// it open and the next onStart checks login again.
-			if (resultCode == 1) {
+			if (resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED) {
 				onBackPressed();
 			}
 		}
