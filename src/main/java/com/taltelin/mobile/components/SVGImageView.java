@@ -99,7 +99,7 @@ public class SVGImageView extends View {
 		}
 
 		// Allow software rendering >= HONEYCOMB
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Uses software layers because Canvas.drawPicture is not supported on
 			// hardware-accelerated canvases on older API levels.
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -64,7 +64,7 @@ public class SnackBarAwareToolbar extends Toolbar {
          * Always true on the API levels that androidx supports; it gates the Snackbar dependency
          * only.
          */
-        private static final boolean SNACKBAR_BEHAVIOR_ENABLED = Build.VERSION.SDK_INT >= 11;
+        private static final boolean SNACKBAR_BEHAVIOR_ENABLED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
         /**
          * {@inheritDoc}
@@ -139,7 +139,7 @@ public class SnackBarAwareToolbar extends Toolbar {
 
             // The rect holds the app bar's bounds in the parent, so the toolbar is hidden once
             // the app bar's bottom reaches its minimum height.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 int height = appBarLayout.getMinimumHeight();
 
                 if (rect.bottom <= height) {
