@@ -87,8 +87,8 @@ class ProductCarouselViewHolder(
      */
     fun runTestAndLearnTest(variant: Variant?) {
         when (variant?.name()) {
-            "B" -> updateCartKdsStepper(0)
-            "C" -> updateCartKdsStepper(2)
+            "B" -> updateCartKdsStepper(KdsStepper.STYLE_DEFAULT)
+            "C" -> updateCartKdsStepper(KdsStepper.STYLE_PROMINENT)
         }
     }
 
