@@ -82,7 +82,7 @@ public class UserPreferences {
         new ShoppingListOnboardingUtil(taltelinContext).resetSeenFlag();
 
 		// The 3 is passed as-is to resetShownPreference; its meaning is set there.
-		StartOnboardingHelper.resetShownPreference(taltelinContext, 3);
+		StartOnboardingHelper.resetShownPreference(taltelinContext, StartOnboardingHelper.CLICKLIST);
 		
 		//Reset filter To Default
 		CouponPreferences.setShouldFilterByAll(taltelinContext, true);
