@@ -42,7 +42,7 @@ public class SignInAndCreateAccountFragment : AbstractFragment() {
                 Callback.onClick_ENTER(view)
                 // The request code 1001 is used to start registration; a result handler must match
                 // that code to react when registration returns.
-                startActivityForResult(RegistrationActivity.IntentBuilder(taltelinContext).create(), 1001)
+                startActivityForResult(RegistrationActivity.IntentBuilder(taltelinContext).create(), RegistrationActivity.REQUEST_CODE_REGISTRATION_FLOW)
                 // The registration step event is posted after the activity is launched, naming
                 // this component "home dash".
                 RegistrationStepEvent(taltelinContext, "app:home", "accounts", "create-account-start", "home dash", "create account").post()
