@@ -43,6 +43,7 @@ import com.taltelin.mobile.commons.EnrichedProductResults;
 import com.taltelin.mobile.commons.service.PredictiveSearchClient;
 import com.taltelin.mobile.commons.viewmodel.EnrichedProduct;
 import com.taltelin.mobile.commons.viewmodel.MonetizationDetails;
+import com.taltelin.mobile.components.search.TaltelinSearchResultsView;
 import com.taltelin.mobile.components.search.TaltelinSearchView;
 import com.taltelin.mobile.components.search.TaltelinSearchViewContract;
 import com.taltelin.mobile.configuration.ConfigurationClient;
@@ -370,7 +371,7 @@ public abstract class BaseSearchComponentActivity extends AbstractMenuFragmentAc
             Bundle intentExtras = data.getExtras();
 
             // Request code 1: result of the filter screen
-            if(requestCode == 1){
+            if(requestCode == TaltelinSearchResultsView.FILTER_ACTIVITY_REQUEST_CODE){
                 // The returned extras replace the whole filter bundle. Keys added below ride along
                 // in that same bundle into performDeepSearch.
                 filterData = intentExtras;

@@ -75,7 +75,7 @@ public class ModifyOrderSearchActivity extends SearchComponentActivity {
         intent.putExtra("EXTRA_ADAPTER_POSITION", adapterPosition);
         // Request code 2 must match whatever result handling the superclass does for product
         // details.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PDP_ACTIVITY_REQUEST_CODE);
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
