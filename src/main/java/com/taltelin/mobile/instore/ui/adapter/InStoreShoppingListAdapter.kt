@@ -73,7 +73,7 @@ class InStoreShoppingListAdapter(
         val viewLayout = LayoutInflater.from(parent.context)
         val viewHolderAndLayout: Pair<(View, TaltelinContext) -> RecyclerView.ViewHolder, Int> = when (viewType) {
             // -2 is the section header view type of the sectioned adapter
-            -2 -> ::InStoreCompleteListHeaderViewHolder to R.layout.in_store_comlete_list_header
+            VIEW_TYPE_HEADER -> ::InStoreCompleteListHeaderViewHolder to R.layout.in_store_comlete_list_header
             VIEW_TYPE_PRODUCT -> ::InStoreSwipeableProductShoppingListItemViewHolder to R.layout.in_store_swipe_row
             VIEW_TYPE_FREEFORM -> ::InStoreSwipeableFreeformShoppingListItemViewHolder to R.layout.swipeable_in_store_freeform_shopping_list_item
             else -> throw IllegalStateException("Unsupported view type: $viewType")
