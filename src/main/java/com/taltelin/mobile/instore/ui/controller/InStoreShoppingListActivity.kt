@@ -382,12 +382,12 @@ class InStoreShoppingListActivity :
             when (bundle.getInt("ListActionType")) {
                 // A rename reports its new name in the bundle, and a missing name becomes an empty
                 // string. All lists are then reloaded.
-                2 -> {
+                ListManagementActionService.ACTION_UPDATE_SHOPPING_LIST -> {
                     currentActivity?.updatedListName(bundle.getString("ShoppingListName") ?: "")
                     currentActivity?.refreshActiveList()
                 }
                 // A create only tells the view model. The list reload is left to it.
-                3 -> {
+                ListManagementActionService.ACTION_CREATE_SHOPPING_LIST -> {
                     currentActivity?.handleListCreated()
                 }
             }
