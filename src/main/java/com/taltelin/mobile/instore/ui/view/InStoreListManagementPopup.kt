@@ -49,7 +49,7 @@ class InStoreListManagementPopup @Inject constructor(
         isFocusable = true
         isOutsideTouchable = true
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             setBackgroundDrawable(ColorDrawable(Color.WHITE))
             elevation = 20f
         } else {
