@@ -130,7 +130,7 @@ public class LoyaltyRewardsWebviewActivity extends AbstractMenuFragmentActivity 
         if (requestCode == LOGIN_REQUEST_CODE) {
             // A result code of 1 or RESULT_OK from the login screen closes this activity. Any
             // other result leaves it as it is.
-            if (resultCode == 1
+            if (resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED
                     || resultCode == Activity.RESULT_OK) {
                 finish();
             }
