@@ -216,7 +216,7 @@ class ModalityCartActivity : AbstractMenuFragmentActivity(),
             )
                 .withTitle(getString(R.string.checkout_order_path_decision_title))
                 .withCancelButton(getString(R.string.checkout_order_path_decision_shop))
-                .withClickListener(this, 1003)
+                .withClickListener(this, REQUEST_CODE_SELECT_NEW_STORE)
                 .build()
                 .show(supportFragmentManager, "AlertDialogWithListener")
         }
