@@ -67,7 +67,7 @@ class MyAccountActivity : AbstractMenuFragmentActivity(), MyAccountHost {
         // Login returning RESULT_OK or result code 1 finishes this instance; any other result,
         // including a cancelled login, leaves it open.
         if (requestCode == 1 &&
-                (resultCode == Activity.RESULT_OK || resultCode == 1)) {
+                (resultCode == Activity.RESULT_OK || resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED)) {
             finish()
         }
     }
