@@ -28,6 +28,7 @@ import com.taltelin.mobile.analytics.events.onboarding.OnboardingButtonClickEven
 import com.taltelin.mobile.favorites.view.controller.FavoritesActivity;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.onboarding.BaseOnboardingDialogFragment;
+import com.taltelin.mobile.onboarding.StartOnboardingHelper;
 import com.taltelin.mobile.onboarding.model.NewFeatureOnboardingDataModel;
 import com.taltelin.mobile.onboarding.model.OnboardingButtonData;
 import com.taltelin.mobile.util.LayoutTypeSpecifications;
@@ -269,7 +270,7 @@ public class NewFeatureOnboardingDialogFragment extends BaseOnboardingDialogFrag
         }
         startOnboardingHelper.markFinished();
         // Page number is reported as one-based, so the first page posts 1.
-        new OnboardingButtonClickEvent(selectedOptionChosen, viewPager.getCurrentItem() + 1, 2).post();
+        new OnboardingButtonClickEvent(selectedOptionChosen, viewPager.getCurrentItem() + 1, StartOnboardingHelper.NEW_FEATURE).post();
     }
 
     private OnboardingButtonData getNextOnBoardingButtonData() {

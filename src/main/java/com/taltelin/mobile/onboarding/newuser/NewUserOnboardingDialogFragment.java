@@ -20,6 +20,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.onboarding.OnboardingButtonClickEvent;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.onboarding.BaseOnboardingDialogFragment;
+import com.taltelin.mobile.onboarding.StartOnboardingHelper;
 import com.taltelin.mobile.onboarding.model.NewUserOnboardingDataModel;
 import com.taltelin.mobile.onboarding.model.OnboardingButtonData;
 import com.taltelin.mobile.storelocator.StoreLocatorFragmentActivity;
@@ -174,7 +175,7 @@ public class NewUserOnboardingDialogFragment extends BaseOnboardingDialogFragmen
 
             startOnboardingHelper.markFinished();
             // The position is reported 1-based: the first page reports 1.
-            new OnboardingButtonClickEvent(button.getText().toString(), viewPager.getCurrentItem() + 1, 1)
+            new OnboardingButtonClickEvent(button.getText().toString(), viewPager.getCurrentItem() + 1, StartOnboardingHelper.NEW_USER)
                     .post();
 
         }
