@@ -222,7 +222,7 @@ public class PushNotificationsOnboardingDialogFragment extends BaseOnboardingDia
 	@Override
 	public void onReceiveResult(int resultCode, Bundle resultData) {
 		// 100 is the mapped GUID success result code
-		if (resultCode == 100) {
+		if (resultCode == MappedGUIDIntentService.RESULT_CODE_SUCCESS) {
 			String email = resultData.getString("email");
 			String guid = resultData.getString("guid");
 			// Only a successful lookup registers for push; any other result code just closes the
