@@ -81,7 +81,7 @@ public class PickUpInformationActivity extends BasePharmacyFragmentActivity {
 	 * any fragment already tagged "Primary", so a recreated activity does not stack a duplicate.
 	 */
 	private void loadFragment() {
-		if(PharmacyPreferences.getPharmacyPatientOrderTypeSelected(getTaltelinContext()) == 2) {
+		if(PharmacyPreferences.getPharmacyPatientOrderTypeSelected(getTaltelinContext()) == PharmacyPreferences.PREFERENCE_PHARMACY_MAIL_ORDER_POS) {
 			pickUpInformationFragment = (PickUpInformationFragment) FragmentHelper.getFragmentByTag(this, "Primary");
 
 			if (pickUpInformationFragment == null) {

@@ -459,7 +459,7 @@ public class PickUpLocationSearchFragment extends ButterKnifeFragment
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // If the stores call is complete and only called stores
-        if (resultCode == 100) {
+        if (resultCode == PickUpStoreIntentService.RESULT_CODE_STORES) {
 
             if (resultData.containsKey("pharmacy_stores")) {
                 // Get a list of updated stores and update the view
@@ -470,14 +470,14 @@ public class PickUpLocationSearchFragment extends ButterKnifeFragment
                 // treats it as no stores.
                 presenter.onStoresDataReceived(null);
             }
-        } else if (resultCode == 101) {
+        } else if (resultCode == PickUpStoreIntentService.RESULT_CODE_STORES_ERROR) {
             stores = resultData.getParcelableArrayList("pharmacy_stores");
             if (stores == null) {
                 new PharmacyAddScriptErrorEvent(getTaltelinContext(), "addascript-continue", "my prescription", "Store Info unavailable").post();
                 hideProgress();
                 showStoresNotFoundView();
             }
-        } else if (resultCode == 103) {
+        } else if (resultCode == PromiseTimeIntentService.RESULT_CODE_SUCCESS_PROMISE_TIME) {
 
             // Going to the next screen depends on the PROMISE_TIMES key; without it the progress
             // dialog stays up.
@@ -488,7 +488,7 @@ public class PickUpLocationSearchFragment extends ButterKnifeFragment
                 navigateToNextFragment(storePromiseTimes);
 
             }
-        } else if (resultCode == 104) {
+        } else if (resultCode == PromiseTimeIntentService.RESULT_CODE_ERROR_PROMISE_TIME) {
             storePromiseTimes = resultData.getParcelable(PROMISE_TIMES);
 
             // A 104 result that still carries promise times is ignored and the dialog stays up;

@@ -412,7 +412,7 @@ public class PickUpLocationSelectFragment extends ButterKnifeFragment implements
      */
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        if (resultCode == 105) {
+        if (resultCode == PickUpStoreIntentService.RESULT_CODE_STORE_INFO) {
             if (resultData.containsKey("pharmacyStoreInfo")) {
                 getModel().setStore(resultData.getParcelable("pharmacyStoreInfo"));
                 // The facility id is copied from the returned store before the promise-time
@@ -420,7 +420,7 @@ public class PickUpLocationSelectFragment extends ButterKnifeFragment implements
                 getModel().setFacilityId(getModel().getStore().getFacilityId());
                 getPromiseTime();
             }
-        } else if (resultCode == 106) {
+        } else if (resultCode == PickUpStoreIntentService.RESULT_CODE_STORE_INFO_ERROR) {
             taltelinStore = resultData.getParcelable("pharmacyStoreInfo");
             // The error is shown only when no store came back. Code 106 with a store attached
             // changes nothing except taltelinStore.
@@ -431,14 +431,14 @@ public class PickUpLocationSelectFragment extends ButterKnifeFragment implements
             }
         }
 
-        if (resultCode == 103) {
+        if (resultCode == PromiseTimeIntentService.RESULT_CODE_SUCCESS_PROMISE_TIME) {
             if (resultData.containsKey(PROMISE_TIMES)) {
                 storePromiseTimes = resultData.getParcelable(PROMISE_TIMES);
                 hideProgress();
                 navigateToNextFragment(storePromiseTimes);
             }
 
-        } else if (resultCode == 104) {
+        } else if (resultCode == PromiseTimeIntentService.RESULT_CODE_ERROR_PROMISE_TIME) {
 
             storePromiseTimes = resultData.getParcelable(PROMISE_TIMES);
             // The dialog is hidden only when no promise times came back, so a 104 result that

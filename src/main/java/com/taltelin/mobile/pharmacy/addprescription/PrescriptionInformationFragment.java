@@ -242,7 +242,7 @@ public class PrescriptionInformationFragment extends ButterKnifeFragment impleme
                                 if (tempPres.get(i).getSpinnerSelectPos() == 0) {
                                     // For an invalid row whose spinner is still at position 0,
                                     // field 7 is marked edited so its error shows.
-                                    tempPres.get(i).setEditedField(true, 7);
+                                    tempPres.get(i).setEditedField(true, AddPrescriptionDetail.FIELD_ACTION);
                                 }
 
                                 addAnotherPres = false;
@@ -289,7 +289,7 @@ public class PrescriptionInformationFragment extends ButterKnifeFragment impleme
                 for (int i = 0; i < count; i++) {
                     if (!tempPres.get(i).isValid()) {
                         if (tempPres.get(i).getSpinnerSelectPos() == 0) {
-                            tempPres.get(i).setEditedField(true, 7);
+                            tempPres.get(i).setEditedField(true, AddPrescriptionDetail.FIELD_ACTION);
                         }
                         addAnotherPres = false;
                     }
@@ -345,12 +345,12 @@ public class PrescriptionInformationFragment extends ButterKnifeFragment impleme
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // 100 carries recent stores; 101 means none were found and clears any earlier list.
-        if (resultCode == 100) {
+        if (resultCode == PatientRecentPharmaciesIntentService.RESULT_CODE_RECENT_STORES) {
 
             if (resultData.containsKey("recentStores")) {
                 getModel().setRecentStores((RecentStores) resultData.getParcelable("recentStores"));
             }
-        } else if (resultCode == 101) {
+        } else if (resultCode == PatientRecentPharmaciesIntentService.RESULT_CODE_NO_RECENT_STORES) {
             new PharmacyAddScriptErrorEvent(getTaltelinContext(), "addascript-continue", "my prescription",
                     "No Recent Stores available").post();
             getModel().setRecentStores(null);

@@ -435,7 +435,7 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
         // The layout is chosen from the stored preference, not from the model.
         int patientOrderTypeSelected = PharmacyPreferences.getPharmacyPatientOrderTypeSelected(getTaltelinContext());
             // order type 2 is mail order
-            if (patientOrderTypeSelected == 2) {
+            if (patientOrderTypeSelected == PharmacyPreferences.PREFERENCE_PHARMACY_MAIL_ORDER_POS) {
                 return R.layout.pharmacy_add_prescription_step_four_mail_order_review_request;
             } else {
                 return R.layout.pharmacy_add_prescription_step_four_review_request;
@@ -446,7 +446,7 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
     public void onReceiveResult(int resultCode, Bundle data) {
         // 114 is handled as the success code. An unsuccessful response hides progress and shows
         // the error.
-        if (resultCode == 114) {
+        if (resultCode == AddPrescriptionIntentService.RESULT_CODE_SUCCESS) {
             if (data.containsKey("ADD_PRESCRIPTION_RESPONSE")){
                 AddRxResponse addRxResponse = (AddRxResponse) data.getParcelable("ADD_PRESCRIPTION_RESPONSE");
                 if (addRxResponse.isSuccessful()) {
@@ -461,7 +461,7 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
                     displayToast(addRxResponse.getMessage());
                 }
             }
-        } else if (resultCode == 115) {
+        } else if (resultCode == AddPrescriptionIntentService.RESULT_CODE_ERROR) {
 
             AddRxResponse addRxResponse = (AddRxResponse) data.getParcelable("ADD_PRESCRIPTION_RESPONSE");
             if (addRxResponse == null) {
