@@ -214,7 +214,7 @@ public class PharmacyConfirmationFragmentActivity extends BasePharmacyFragmentAc
         promiseTime = getIntent().getStringExtra(EXTRA_PROMISE_TIME);
 
         // only the refill-from-list source carries prescription results
-        if (feature == 4) {
+        if (feature == SOURCE_REFILL_FROM_LIST) {
             // For any other feature the results field stays null and is passed to
             // createNewFragment as null.
             prescriptionProcessingResults = getIntent().getParcelableArrayListExtra(EXTRA_PRESCRIPTION_RESULTS);
@@ -238,7 +238,7 @@ public class PharmacyConfirmationFragmentActivity extends BasePharmacyFragmentAc
         }
         else {
             // refill from the prescription list
-            if (feature == 4) {
+            if (feature == SOURCE_REFILL_FROM_LIST) {
                 fragment = createFragmentForRefillFromList(messageToDisplay, promiseTime, prescriptionProcessingResults,
                         feature);
             }
@@ -332,7 +332,7 @@ public class PharmacyConfirmationFragmentActivity extends BasePharmacyFragmentAc
      */
     private boolean isNewTransfer(int feature) {
         // Feature values 1 and 2 both count as a new transfer and get the store-based fragment.
-        return feature == 2 || feature == 1;
+        return feature == SOURCE_TRANSFER_PRESCRIPTION || feature == SOURCE_NEW_PRESCRIPTION;
     }
 
     @Override
