@@ -129,7 +129,7 @@ public abstract class AbstractEasyFillActivity extends BasePharmacyFragmentActiv
         return PharmacyConfirmationFragmentActivity.buildIntentEasyfill(this, confirmationMessage,
                 formattedTimeForDisplay, Confirmation.buildConfirmation(
                         easyFillQueryResponse, response),
-                        3);
+                        SOURCE_EASYFILL);
     }
 
     private String buildPromiseTimeString(EasyFillSubmitRequest request) {

@@ -111,7 +111,7 @@ public class EasyFillPromiseDateSelectionDialogFragment extends DialogFragment
 
         // getDatePicker, setMinDate and setCalendarViewShown need API 11; older devices get no
         // minimum date.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (soonestDate != null) {
                 datePickerDialog.getDatePicker().setMinDate(soonestDate.getTime());
             }
