@@ -149,7 +149,7 @@ public class PatientAutoRefillEnrollActivity extends
             Intent data) {
         // Request code 2 matches the one passed in displayStoreLocator; other results are ignored.
         if (RESULT_OK == resultCode
-                && 2 == requestCode) {
+                && PharmacyStoreLocatorFragmentActivity.PICK_STORE_REQUEST == requestCode) {
             updateFragmentWithPickupLocation(data);
         }
     }
@@ -240,7 +240,7 @@ public class PatientAutoRefillEnrollActivity extends
      * argument 4 is passed through to the selector as given.
      */
     public void displayDialog() {
-        pharmacySelectorFragment = PharmacySelectorFragment.buildFragment(4);
+        pharmacySelectorFragment = PharmacySelectorFragment.buildFragment(SOURCE_REFILL_FROM_LIST);
         pharmacySelectorFragment.show(getSupportFragmentManager(), "dialog");
         setupPharmacyLocatorFragment();
     }
@@ -262,8 +262,8 @@ public class PatientAutoRefillEnrollActivity extends
     public void displayStoreLocator() {
         Intent intent = PharmacyStoreLocatorFragmentActivity.buildPharmacyStoreLocatorFragmentActivityIntent(
                 this,
-                4);
-        startActivityForResult(intent, 2);
+                SOURCE_REFILL_FROM_LIST);
+        startActivityForResult(intent, PharmacyStoreLocatorFragmentActivity.PICK_STORE_REQUEST);
     }
 
     private void extractExtrasFromBundle(final Intent intent) {
