@@ -12,6 +12,7 @@ import com.taltelin.fragments.common.FragmentHelper;
 import com.taltelin.fragments.common.menu.ApplicationNavigationFactory;
 import com.taltelin.fragments.common.menu.ApplicationNavigationItem;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
 import com.taltelin.mobile.pharmacy.common.PatientFragment;
 import com.taltelin.mobile.pharmacy.common.PharmacyDateSelectionDialogFragment;
 import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
@@ -63,7 +64,7 @@ public class TransferPrescriptionPatientFragmentActivity extends AbstractMenuFra
         if (savedInstanceState == null) {
             // A fresh start adds a new fragment; the argument 2 is passed through to
             // PatientFragment as it stands.
-            patientFragment = PatientFragment.buildFragment(2);
+            patientFragment = PatientFragment.buildFragment(BasePharmacyFragmentActivity.SOURCE_TRANSFER_PRESCRIPTION);
             FragmentHelper.addFragmentToActivity(this, patientFragment, FRAGMENT_TAG);
         } else {
             // After recreation the framework has already restored the fragment, so it is looked up

@@ -17,6 +17,7 @@ import com.taltelin.mobile.R;
 import com.taltelin.mobile.analytics.events.pharmacy.common.PharmacyBackEvent;
 import com.taltelin.mobile.analytics.events.pharmacy.transfer.PharmacyNewTransferPatientEvent;
 import com.taltelin.mobile.components.StoreLocatorLayout;
+import com.taltelin.mobile.pharmacy.BasePharmacyFragmentActivity;
 import com.taltelin.mobile.pharmacy.pharmlocator.PharmacySelectorFragment;
 import com.taltelin.mobile.pharmacy.pharmlocator.PharmacyStoreLocatorFragmentActivity;
 import com.taltelin.mobile.store.StoreLocatorComponentHost;
@@ -155,7 +156,7 @@ public class TransferPrescriptionPharmaciesFragmentActivity extends AbstractMenu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request code used when the store locator is started
-        int requestCodeValue = 2;
+        int requestCodeValue = PharmacyStoreLocatorFragmentActivity.PICK_STORE_REQUEST;
         // Uses the same request code as displayStoreLocator; results for any other code are
         // ignored.
         if (requestCode == requestCodeValue) {
@@ -183,7 +184,7 @@ public class TransferPrescriptionPharmaciesFragmentActivity extends AbstractMenu
 
         // The dialog is shown under the "dialog" tag, the same tag onCreate uses to find it again
         // after recreation.
-        pharmacySelectorFragment = PharmacySelectorFragment.buildFragment(2);
+        pharmacySelectorFragment = PharmacySelectorFragment.buildFragment(BasePharmacyFragmentActivity.SOURCE_TRANSFER_PRESCRIPTION);
         Log.v(LOG_TAG, "displayDialog invoking PharmacySelectorFragment via .show");
         pharmacySelectorFragment.show(getSupportFragmentManager(),
                 "dialog");
@@ -196,7 +197,7 @@ public class TransferPrescriptionPharmaciesFragmentActivity extends AbstractMenu
     public void displayStoreLocator() {
         GUIUtil.hideSoftKeyboard(transferPrescriptionPharmaciesFragment.getView());
 
-        int storeLocatorDisplayMode = 2;
+        int storeLocatorDisplayMode = BasePharmacyFragmentActivity.SOURCE_TRANSFER_PRESCRIPTION;
         Intent pharmacyStoreLocatorFragmentActivityIntent =
                 PharmacyStoreLocatorFragmentActivity
                         .buildPharmacyStoreLocatorFragmentActivityIntent(
@@ -204,7 +205,7 @@ public class TransferPrescriptionPharmaciesFragmentActivity extends AbstractMenu
                                 storeLocatorDisplayMode);
         // The request code 2 must match the one checked in onActivityResult.
         startActivityForResult(pharmacyStoreLocatorFragmentActivityIntent,
-                2);
+                PharmacyStoreLocatorFragmentActivity.PICK_STORE_REQUEST);
     }
 
     /**
