@@ -135,7 +135,7 @@ public class RefillsFromListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Must use the same type rule as onBindViewHolder, which casts the holder by the row's
         // view type; a mismatch there throws ClassCastException.
-        if (viewType == 1) {
+        if (viewType == PrescriptionRefill.VIEW_TYPE_FOR_HEADER_PATIENT_DATA) {
             Log.v(LOG_TAG, "onCreateViewHolder processing list entry for personal details");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pharmacy_refills_from_list_patient_header, parent, false);
             return new RefillsFromListPatientHeaderViewHolder(view);
@@ -150,7 +150,7 @@ public class RefillsFromListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PrescriptionRefill prescriptionRefill = this.refillsToDisplay.get(position);
 
-        if (prescriptionRefill.getViewType() == 1) {
+        if (prescriptionRefill.getViewType() == PrescriptionRefill.VIEW_TYPE_FOR_HEADER_PATIENT_DATA) {
             processViewTypePatientHeader((RefillsFromListPatientHeaderViewHolder)holder, prescriptionRefill, position);
         } else {
             processViewTypePrescriptionDetail((RefillsFromListViewHolder)holder, prescriptionRefill, position);

@@ -154,7 +154,7 @@ public class RefillsFromListPresenterImpl extends AbstractPresenter<RefillsFromL
         PrescriptionRefill nextEntry = new PrescriptionRefill(null, false);
 
         // view type 1: patient header
-        nextEntry.setViewType(1);
+        nextEntry.setViewType(PrescriptionRefill.VIEW_TYPE_FOR_HEADER_PATIENT_DATA);
 
         prescriptions.add(nextEntry);
 
@@ -208,7 +208,7 @@ public class RefillsFromListPresenterImpl extends AbstractPresenter<RefillsFromL
                     }
 
                     // view type 2: prescription
-                    aPrescription.setViewType(2);
+                    aPrescription.setViewType(PrescriptionRefill.VIEW_TYPE_FOR_PRESCRIPTION_REFILL);
 
                     prescriptions.add(aPrescription);
 
