@@ -125,8 +125,8 @@ public class RefillsFromListFragment extends AbstractFragment implements Refills
             public void onClick(View v) {
                 Callback.onClick_ENTER(v);
                 Intent intent = RefillsFromListActivity.buildIntent(getContext());
-                Intent intent2 = PatientSelectorActivity.buildIntent(getContext(), intent);
-                getActivity().startActivity(intent2);
+                Intent patientSelectorIntent = PatientSelectorActivity.buildIntent(getContext(), intent);
+                getActivity().startActivity(patientSelectorIntent);
                 Callback.onClick_EXIT();
             }
         });
