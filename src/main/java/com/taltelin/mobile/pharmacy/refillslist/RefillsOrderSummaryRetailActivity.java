@@ -146,7 +146,7 @@ public class RefillsOrderSummaryRetailActivity extends BasePharmacyFragmentActiv
 	public void displayDialog() {
 		// The "dialog" tag must match the lookup in loadFragment so the dialog can be found again
 		// after recreation.
-		pharmacySelectorFragment = PharmacySelectorFragment.buildFragment(4);
+		pharmacySelectorFragment = PharmacySelectorFragment.buildFragment(SOURCE_REFILL_FROM_LIST);
 		pharmacySelectorFragment.show(getSupportFragmentManager(), "dialog");
 		setupPharmacyLocatorFragment();
 	}
@@ -154,9 +154,9 @@ public class RefillsOrderSummaryRetailActivity extends BasePharmacyFragmentActiv
 	@Override
 	public void displayStoreLocator() {
 		Intent intent = PharmacyStoreLocatorFragmentActivity
-				.buildPharmacyStoreLocatorFragmentActivityIntent(this, 4);
+				.buildPharmacyStoreLocatorFragmentActivityIntent(this, SOURCE_REFILL_FROM_LIST);
 		// The request code 2 must stay the same as the one checked in onActivityResult.
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, PharmacyStoreLocatorFragmentActivity.PICK_STORE_REQUEST);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class RefillsOrderSummaryRetailActivity extends BasePharmacyFragmentActiv
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled result or a different request code leaves the current selection and summary
 		// unchanged.
-		if (requestCode == 2 && resultCode == RESULT_OK) {
+		if (requestCode == PharmacyStoreLocatorFragmentActivity.PICK_STORE_REQUEST && resultCode == RESULT_OK) {
 			TaltelinStore selectedStore = TaltelinStore.readFromIntent(data);
 			selectedFacilityId = selectedStore.getFacilityId();
 			selectedFacilityNum = selectedStore.getStoreNumber();
