@@ -23,18 +23,18 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(private val talt
         val soonPromiseDateTime: Date = defaultDTP.dateValue
         // Today's day of year is read before the time and zone are changed, so it uses the
         // device's default zone.
-        val date1 = Calendar.getInstance()
-        val sysdate = date1.get(Calendar.DAY_OF_YEAR)
-        val sysYear = date1.get(Calendar.YEAR)
-        date1.time = soonPromiseDateTime
+        val calendar = Calendar.getInstance()
+        val sysdate = calendar.get(Calendar.DAY_OF_YEAR)
+        val sysYear = calendar.get(Calendar.YEAR)
+        calendar.time = soonPromiseDateTime
         // The zone is set after the time, so the day of year of the promise date is taken in the
         // pharmacy's zone, which can differ from the device's day.
-        date1.timeZone = TimeZone.getTimeZone(defaultDTP.timeZonePart)
-        val date2 = date1.get(Calendar.DAY_OF_YEAR)
-        val year2 = date1.get(Calendar.YEAR)
+        calendar.timeZone = TimeZone.getTimeZone(defaultDTP.timeZonePart)
+        val promiseDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+        val promiseYear = calendar.get(Calendar.YEAR)
         // Absolute value, so a promise date one day in the past also gives 1; 31 Dec against 1 Jan
         // gives 1.
-        val diff = Math.abs(dayNumber(year2, date2) - dayNumber(sysYear, sysdate)).toInt()
+        val diff = Math.abs(dayNumber(promiseYear, promiseDayOfYear) - dayNumber(sysYear, sysdate)).toInt()
 
         return diff
     }
