@@ -242,7 +242,7 @@ public class PharmacySigninFragment extends AbstractFragment implements TextWatc
                 Intent intent = ForgotPasswordViewModel.buildForgotPasswordActivityIntent(requireActivity(), emailAddress);
                 // The request code 1020 must match the check in onActivityResult. If either value
                 // changes on its own, results from the reset flow are silently ignored.
-                startActivityForResult(intent, 1020);
+                startActivityForResult(intent, ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE);
             } else {
                 String domain = getTaltelinContext().getApplicationContext().getString(R.string.forgot_password_v1_banner_url);
                 Uri forgotPasswordUri = Uri.parse(BannerizeHelper.bannerize(domain, getTaltelinContext()));
@@ -340,7 +340,7 @@ public class PharmacySigninFragment extends AbstractFragment implements TextWatc
         // This is invoked when the activity returns to this page.
         // This checks for success and an assertion that only the intended
         // activity returned to this page.
-        if (requestCode == 1020) {
+        if (requestCode == ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // This assumes data is non-null whenever the result is RESULT_OK. The e-mail field
                 // is only overwritten when the returned extra holds an actual string.
@@ -357,7 +357,7 @@ public class PharmacySigninFragment extends AbstractFragment implements TextWatc
                         data.getBooleanExtra("ShowResetSuccessMessage", false)) {
                     // A duration of 0 is Snackbar.LENGTH_INDEFINITE only if that constant is 0. In
                     // the Material library, 0 is LENGTH_LONG.
-                    Snackbar.make(signinButton, R.string.password_reset_successful_message, 0).show();
+                    Snackbar.make(signinButton, R.string.password_reset_successful_message, Snackbar.LENGTH_LONG).show();
                 }
 
                 // The password is cleared whether the reset succeeded or was cancelled. Any other
