@@ -15,12 +15,12 @@ class NutritionalInfoV3Wrapper : ExtraDetail {
 
     constructor(nutritionInfo: NutritionalInfoV3?) : this() {
         // Status 1 means nutrition info is present and 2 means it is absent.
-        status = if (nutritionInfo != null) 1 else 2
+        status = if (nutritionInfo != null) ExtraDetail.STATUS_SUCCESS else ExtraDetail.STATUS_FAILURE
         this.nutritionInfo = nutritionInfo
     }
 
     constructor(nutritionInfo: NutritionalInfo) : this() {
-        status = 1
+        status = ExtraDetail.STATUS_SUCCESS
         this.nutritionInfo = transformOldToNew(nutritionInfo)
     }
 
