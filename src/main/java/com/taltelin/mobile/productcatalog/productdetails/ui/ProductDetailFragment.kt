@@ -277,11 +277,11 @@ class ProductDetailFragment :
         // Pull-to-refresh is turned off; the layout is used only to show the spinner while loaders
         // run.
         layout.isEnabled = false
-        val view1 = requireView().findViewById<PersonalizedCouponView>(R.id.personalized_coupon_view)
+        val personalizedCouponView = requireView().findViewById<PersonalizedCouponView>(R.id.personalized_coupon_view)
         val taltelinContext = taltelinContext
         val activity: FragmentActivity = requireActivity()
         val className = activity.javaClass
-        view1.initAdapter(taltelinContext, className, "product details", this, this)
+        personalizedCouponView.initAdapter(taltelinContext, className, "product details", this, this)
     }
 
     /**
