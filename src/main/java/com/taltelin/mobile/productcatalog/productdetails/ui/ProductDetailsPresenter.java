@@ -761,9 +761,9 @@ public class ProductDetailsPresenter extends ProductDetailsContract.Presenter {
     @Override
     public void onFailure(Exception e) {
         // set values to 2 which we use as a marker to notify the details view that load has failed
-        mProductDetailsWrapper.getProduct().setAdditionalDetails(new AdditionalDetails(2));
-        mProductDetailsWrapper.getProduct().setNutritionalInformation(new NutritionalInfo(2));
-        mProductDetailsWrapper.getProduct().setCouponDetails(new CouponDetails(2));
+        mProductDetailsWrapper.getProduct().setAdditionalDetails(new AdditionalDetails(ExtraDetail.STATUS_FAILURE));
+        mProductDetailsWrapper.getProduct().setNutritionalInformation(new NutritionalInfo(ExtraDetail.STATUS_FAILURE));
+        mProductDetailsWrapper.getProduct().setCouponDetails(new CouponDetails(ExtraDetail.STATUS_FAILURE));
 
         sendProductAnalytics();
     }
