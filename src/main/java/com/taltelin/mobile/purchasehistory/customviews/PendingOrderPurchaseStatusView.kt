@@ -1,6 +1,7 @@
 package com.taltelin.mobile.purchasehistory.customviews
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
@@ -26,8 +27,8 @@ class PendingOrderPurchaseStatusView : RelativeLayout {
     /**
      * -0x1 is 0xFFFFFFFF, opaque white, until init loads the resource colors.
      */
-    var pendingTextColor: Int = -0x1
-    var cancelledCompleteTextColor: Int = -0x1
+    var pendingTextColor: Int = Color.WHITE
+    var cancelledCompleteTextColor: Int = Color.WHITE
     lateinit var orderCompletedOnString: String
     lateinit var orderPlacedOnString: String
 
