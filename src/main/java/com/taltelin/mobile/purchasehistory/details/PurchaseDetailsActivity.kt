@@ -115,7 +115,7 @@ class PurchaseDetailsActivity : AbstractFragmentActivity(), PurchaseDetailsContr
         subOrderID = intent.getStringExtra(SUB_ORDER_ID)
 
         // -2 is used when no item index was passed
-        itemIndex = intent.getIntExtra(ITEM_INDEX, -2)
+        itemIndex = intent.getIntExtra(ITEM_INDEX, PurchaseDetailsNavigationEvent.DEFAULT_INDEX)
         // Kept so refreshPurchaseDetails can relaunch this screen with the same analytics source.
         analyticsNavigatingFromPrevious = intent.getStringExtra(NAVIGATING_FROM)
         initPresenter()
@@ -360,7 +360,7 @@ class PurchaseDetailsActivity : AbstractFragmentActivity(), PurchaseDetailsContr
                             this,
                             subOrderID!!,
                             OrderStatus.CANCELLED,
-                            -2))
+                            PurchaseDetailsNavigationEvent.DEFAULT_INDEX))
             finish()
         }
     }
