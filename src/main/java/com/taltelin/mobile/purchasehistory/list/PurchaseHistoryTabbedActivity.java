@@ -144,7 +144,7 @@ public class PurchaseHistoryTabbedActivity extends AbstractMenuFragmentActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1){
             // A login result of 1 or RESULT_OK closes this screen.
-            if ((resultCode == 1 || resultCode == RESULT_OK)) {
+            if ((resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED || resultCode == RESULT_OK)) {
                 finish();
 
             }
