@@ -65,7 +65,7 @@ class CancelledOrderDetailPresenter @Inject constructor(
     lateinit var purchaseDetails: PurchaseDetails
     private lateinit var subOrderId: String
     // -2 marks that no list position was set, so no navigation event is sent
-    private var itemIndexInListOfCancelledOrders: Int = -2
+    private var itemIndexInListOfCancelledOrders: Int = PurchaseDetailsNavigationEvent.DEFAULT_INDEX
     private val basketId: String? = cartHelper.getBasketId(BasketType.FULFILLABLE)
 
     override fun setupView() {
@@ -348,7 +348,7 @@ class CancelledOrderDetailPresenter @Inject constructor(
 
     private fun sendDetailsNavigationEvent() {
         if (itemIndexInListOfCancelledOrders !=
-            -2
+            PurchaseDetailsNavigationEvent.DEFAULT_INDEX
         ) {
             buildPurchaseDetailsNavigationEvent(
                 "cancelled purchases",

@@ -72,7 +72,7 @@ class PastPurchaseDetailPresenter @Inject constructor(
      * -2 remains the index until the list screen sets one, and it is what the navigation event
      * reports.
      */
-    private var itemIndexInListOfPastPurchases = -2
+    private var itemIndexInListOfPastPurchases = PurchaseDetailsNavigationEvent.DEFAULT_INDEX
 
     override fun setupView() {
         getViewOrThrow().toggleProgressBar(true)
