@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.taltelin.fragments.common.AbstractFragmentActivity
 import com.taltelin.fragments.common.FragmentHelper
 import com.taltelin.mobile.R
+import com.taltelin.mobile.analytics.events.purchasehistory.PurchaseDetailsNavigationEvent
 import com.taltelin.mobile.analytics.events.purchasehistory.ReceiptInfo
 import com.taltelin.mobile.bootstrap.domain.BootstrapFeatureWrapper
 import com.taltelin.mobile.cart.domain.CartItem
@@ -206,7 +207,7 @@ class RepurchaseDetailActivity : AbstractFragmentActivity(), RepurchaseDetailCon
             val receiptRequest: ReceiptRequest = intent.getParcelableExtra(EXTRA_RECEIPT_REQUEST)
             // Without an item index the fragment gets -2. The cancelled path uses the same
             // default.
-            val index = intent.getIntExtra(EXTRA_ITEM_INDEX, -2)
+            val index = intent.getIntExtra(EXTRA_ITEM_INDEX, PurchaseDetailsNavigationEvent.DEFAULT_INDEX)
             pastDetailFragment = PastPurchaseDetailFragment.buildFragment(receiptRequest, index)
         }
         FragmentHelper.replaceFragmentInActivity(this, pastDetailFragment, "PastPurchaseDetailFragment")
@@ -224,7 +225,7 @@ class RepurchaseDetailActivity : AbstractFragmentActivity(), RepurchaseDetailCon
             // The cancelled path needs EXTRA_SUB_ORDER_ID. The intent from
             // buildIntentForCancelledOrderDetail always sets it.
             val subOrderID: String = intent.getStringExtra(EXTRA_SUB_ORDER_ID)
-            val index = intent.getIntExtra(EXTRA_ITEM_INDEX, -2)
+            val index = intent.getIntExtra(EXTRA_ITEM_INDEX, PurchaseDetailsNavigationEvent.DEFAULT_INDEX)
             cancelledDetailFragment = CancelledOrderDetailFragment.buildFragment(subOrderID, index)
         }
         FragmentHelper.replaceFragmentInActivity(this, cancelledDetailFragment, "CancelledOrderDetailFragment")
