@@ -25,6 +25,7 @@ import com.taltelin.mobile.recipes.ui.fragment.RecipesHomeFragment
 import com.taltelin.mobile.recipes.ui.model.Recipe
 import com.taltelin.mobile.recipes.ui.model.RecipesPagination
 import com.taltelin.mobile.recipes.ui.viewmodel.RecipesHomeViewModel
+import com.taltelin.mobile.recipes.util.RecipesConstants
 import com.taltelin.mobile.recipes.util.RecipesUtil
 import com.taltelin.mobile.recipes.util.analytics.RecipesAnalyticsManager
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
@@ -229,7 +230,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
                 homeFragment.onActivityResult(requestCode, resultCode, data)
             }
             // returning from a screen that may change a recipe's favorite state
-            9715 -> {
+            RecipesConstants.RECIPE_DETAIL_REQUEST -> {
                 viewModel.isAuthenticated()
 
                 // A favorite change is only applied when the result is OK and carries data; a
