@@ -29,6 +29,7 @@ import com.taltelin.mobile.recipes.ui.model.Recipe
 import com.taltelin.mobile.recipes.ui.model.RecipesPagination
 import com.taltelin.mobile.recipes.ui.navigation.RecipesNavigatorManager
 import com.taltelin.mobile.recipes.ui.viewmodel.MarkRecipeFavoriteObserver
+import com.taltelin.mobile.recipes.util.RecipesConstants
 import com.taltelin.mobile.recipes.util.RecipesUtil
 import com.taltelin.mobile.recipes.util.analytics.RecipesAnalyticsManager
 import com.taltelin.mobile.util.app.AccessibilityUtil
@@ -229,7 +230,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
 
         viewModel.isAuthenticated().observe(this, myRecipesAuthenticationObserver)
 
-        gridLayoutManager = GridLayoutManagerWithSmoothScroller(context, 2)
+        gridLayoutManager = GridLayoutManagerWithSmoothScroller(context, RecipesConstants.MAX_COLUMNS_RECIPES_GRID)
         binding.favoriteRecipesRecyclerView.layoutManager = gridLayoutManager
         binding.favoriteRecipesRecyclerView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 

@@ -29,6 +29,7 @@ import com.taltelin.mobile.recipes.ui.model.ListRecipe
 import com.taltelin.mobile.recipes.ui.model.Recipe
 import com.taltelin.mobile.recipes.ui.navigation.RecipesNavigatorManager
 import com.taltelin.mobile.recipes.ui.viewmodel.MarkRecipeFavoriteObserver
+import com.taltelin.mobile.recipes.util.RecipesConstants
 import com.taltelin.mobile.recipes.util.RecipesUtil
 import com.taltelin.mobile.recipes.util.analytics.RecipesAnalyticsManager
 import com.taltelin.mobile.user.TaltelinUserManagerComponent
@@ -195,7 +196,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        gridLayoutManager = GridLayoutManagerWithSmoothScroller(context, 2)
+        gridLayoutManager = GridLayoutManagerWithSmoothScroller(context, RecipesConstants.MAX_COLUMNS_RECIPES_GRID)
         // The last item takes the whole row
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -352,7 +353,7 @@ class RecipesHomeFragment : RecipesHomePagerFragment() {
                 }
             }
             // Code 9715 redraws the list only when the result is RESULT_OK and carries data.
-            9715 -> if (Activity.RESULT_OK == resultCode) {
+            RecipesConstants.RECIPE_DETAIL_REQUEST -> if (Activity.RESULT_OK == resultCode) {
                 if (data == null) return
                 adapter.notifyDataSetChanged()
             }
