@@ -9,6 +9,7 @@ import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity
 import com.taltelin.mobile.recipes.ui.model.Recipe
 import com.taltelin.mobile.recipes.ui.model.RecipeShopIngredientsWrapper
+import com.taltelin.mobile.recipes.util.RecipesConstants
 import com.taltelin.mobile.user.ui.LoginToApplicationActivity
 import javax.inject.Inject
 
@@ -52,7 +53,7 @@ class RecipesNavigatorManagerImpl @Inject constructor(
                 favorite,
                 itemIndex
             ),
-            9715
+            RecipesConstants.RECIPE_DETAIL_REQUEST
         )
     }
 
