@@ -154,7 +154,7 @@ class CreateFragment : AbstractFragment() {
         helpIcon.setOnClickListener {
             val toGone = view.findViewById<LinearLayout>(R.id.create_help_views).visibility == View.VISIBLE
             // The icon choice is inverted below API 25
-            val isCollapsed = if (Build.VERSION.SDK_INT >= 25) toGone else !toGone
+            val isCollapsed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) toGone else !toGone
 
             helpIcon.setImageResource(if (isCollapsed) R.drawable.ic_registration_animate_to_expanded else R.drawable.ic_registration_animate_to_collapsed)
             // The description names the action the next tap performs: expand once the help is
