@@ -90,7 +90,7 @@ internal class RegistrationActivity :
             // Code 1 is the email-availability check. A missing bundle or missing "emailResult"
             // counts as unavailable, so the user sees the email-in-use dialog rather than moving
             // on.
-            if (resultCode == 1) {
+            if (resultCode == RegistrationIntentService.RESULT_CODE_SUCCESS_EMAIL_AVAILABLE) {
                 showLoadingDialog(false)
                 val isEmailAvailable = resultData?.getBoolean("emailResult") ?: false
                 viewModel.setAccountInformationValidated(isEmailAvailable)
@@ -105,21 +105,21 @@ internal class RegistrationActivity :
                 } else {
                     viewModel.sendAccountInformationNextAnalytics()
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_ERROR_EMAIL_INVALID) {
                 showLoadingDialog(false)
                 Toast.makeText(
                     this@RegistrationActivity,
                     getString(R.string.new_registration_email_error),
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (resultCode == 2) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_ERROR_EMAIL_AVAILABLE) {
                 showLoadingDialog(false)
                 Toast.makeText(
                     this@RegistrationActivity,
                     getString(R.string.technical_difficulty_error),
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (resultCode == 5) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_SUCCESS_CREATE_ACCOUNT) {
                 // Code 5 is create-account completion. Stored basic-auth fingerprint credentials
                 // are cleared before the response is read, whether creation succeeded or not.
                 FingerprintSigninManager.clearBasicAuthCredentials(taltelinContext)
@@ -139,21 +139,21 @@ internal class RegistrationActivity :
                         viewModel.onCreateAccountFailure()
                     }
                 }
-            } else if (resultCode == 6) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_ERROR_CREATE_ACCOUNT) {
                 showLoadingDialog(false)
                 viewModel.onCreateAccountFailure()
             } else if (resultCode ==
-                1001 ||
+                OAuthIntentService.EXTRA_TOKEN_SUCCESS_RESPONSE ||
                 resultCode ==
-                1002
+                OAuthIntentService.EXTRA_TOKEN_ERROR_RESPONSE
             ) {
                 viewModel.onOAuthTokenEvent()
-            } else if (resultCode == 7) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_SUCCESS_SIGN_IN) {
                 viewModel.onSignInSuccess(false)
-            } else if (resultCode == 8) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_ERROR_SIGN_IN) {
                 showLoadingDialog(false)
                 viewModel.onSignInFailure(null)
-            } else if (resultCode == 9) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_SUCCESS_UPDATE_LOYALTY) {
                 // Code 9 is the loyalty update result. As with code 5, a missing
                 // "updateLoyaltyResult" key leaves the dialog showing.
                 if (resultData!!.containsKey("updateLoyaltyResult")) {
@@ -166,14 +166,14 @@ internal class RegistrationActivity :
                         viewModel.onLoyaltyUpdateFailure()
                     }
                 }
-            } else if (resultCode == 10) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_ERROR_UPDATE_LOYALTY) {
                 showLoadingDialog(false)
                 viewModel.onLoyaltyUpdateFailure()
-            } else if (resultCode == 13) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_SUCCESS_UPDATE_PROFILE) {
                 // Code 13 starts a profile sync that finishes on completion. Code 14 is the
                 // failure path and leaves for the home screen with an error message instead.
                 syncProfile(true)
-            } else if (resultCode == 14) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_ERROR_UPDATE_PROFILE) {
                 startActivity(
                     HomeActivity.buildHomeActivityIntentWithRegistrationError(
                         this@RegistrationActivity,
@@ -181,7 +181,7 @@ internal class RegistrationActivity :
                     )
                 )
                 finish()
-            } else if (resultCode == 17) {
+            } else if (resultCode == RegistrationIntentService.RESULT_CODE_SUCCESS_CPS_SYNC_AND_FINISH) {
                 // Code 17 starts the sign-in action service, then hands 100 back to the caller and
                 // closes.
                 startService(ApplicationActionService.buildSigninIntent(this@RegistrationActivity))
