@@ -307,7 +307,7 @@ class RegularsActivity : AbstractMenuFragmentActivity(), DetachableResultsReceiv
         super.onActivityResult(requestCode, resultCode, data)
         // Finishes only when the login request returns result code 1; any other result leaves this
         // activity open.
-        if (requestCode == 1001 && resultCode == 1) {
+        if (requestCode == 1001 && resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED) {
             finish()
         }
     }
