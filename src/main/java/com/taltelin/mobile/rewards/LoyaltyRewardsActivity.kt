@@ -148,7 +148,7 @@ class LoyaltyRewardsActivity : AbstractMenuFragmentActivity() {
             // Request code 1 is the login screen; result -1 is Activity.RESULT_OK and 1 is also
             // treated as success. Either finishes this activity instead of reloading rewards, so
             // any other result falls through to navigateToDefaultView.
-            requestCode == 1 && (resultCode == -1 || resultCode == 1) -> {
+            requestCode == 1 && (resultCode == RESULT_OK || resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED) -> {
                 // activity should return the user to the original calling activity
                 finish()
                 return
