@@ -122,7 +122,7 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
         if (requestCode == LOGIN_REQUEST_CODE) {
             // A result code of 1 or RESULT_OK after login finishes this activity; any other result
             // leaves it open.
-            if (resultCode == 1 || resultCode == Activity.RESULT_OK) {
+            if (resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED || resultCode == Activity.RESULT_OK) {
                 this.finish()
             }
         }
