@@ -256,7 +256,7 @@ public class SplitWindowCaptureActivity extends AbstractMenuFragmentActivity
         switch (requestCode) {
             case LOGIN_REQUEST_CODE:
                 // Result code 1 means the login did not succeed
-                if (resultCode == 1) {
+                if (resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED) {
                     finish();
                 } else {
                     // Fragments are not loaded here. onResumeFragments loads them once the user is
