@@ -906,7 +906,7 @@ public class ShoppingListActivity extends AbstractMenuFragmentActivity
         if (requestCode == LOGIN_REQUEST_CODE) {
             // Both result codes close this activity after the login screen returns; other codes
             // keep it open.
-            if (resultCode == 1 || resultCode == -1) {
+            if (resultCode == UnauthenticatedFragmentActivity.RESULT_BACK_PRESSED || resultCode == RESULT_OK) {
                 finish();
             }
         } else if (requestCode == SORT_OPTIONS_REQUEST_CODE) {
