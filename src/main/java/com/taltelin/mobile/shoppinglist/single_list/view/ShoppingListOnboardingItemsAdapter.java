@@ -113,7 +113,7 @@ class ShoppingListOnboardingItemsAdapter extends RecyclerView.Adapter<RecyclerVi
         // treats the change as a new row instead of rebinding the old one. Example: a type id of 3
         // becomes 2051 once swiped.
         if (item.isSwipedAlready()) {
-            returnNum += 2048;
+            returnNum += ShoppingListOnboardingItemType.SWIPED_ID_MODIFIER;
         }
 
         return returnNum;
