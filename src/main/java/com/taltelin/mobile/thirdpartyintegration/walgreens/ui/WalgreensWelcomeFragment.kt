@@ -18,6 +18,7 @@ import com.taltelin.fragments.common.AbstractFragment
 import com.taltelin.mobile.R
 import com.taltelin.mobile.analytics.events.common.StartNavigateEvent
 import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity
+import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectorFragment
 import com.taltelin.mobile.home.HomeActivity
 import com.taltelin.mobile.store.model.TaltelinStore
 import com.taltelin.mobile.store.utils.AddressUtils
@@ -93,7 +94,7 @@ class WalgreensWelcomeFragment : AbstractFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 234987 is the result code returned when a new store was selected
-        if (requestCode == PICK_NEW_STORE_CODE && resultCode == 234987) {
+        if (requestCode == PICK_NEW_STORE_CODE && resultCode == ClickListStoreSelectorFragment.RESULT_CODE_NEW_STORE_SELECTED) {
             viewModel.onStoreChanged()
         }
     }
