@@ -246,7 +246,7 @@ abstract class BaseLoginFragment:
         }
 
         // 1020 is the request code that onActivityResult matches.
-        startActivityForResult(ForgotPasswordViewModel.buildForgotPasswordActivityIntent(requireActivity(), emailAddress), 1020)
+        startActivityForResult(ForgotPasswordViewModel.buildForgotPasswordActivityIntent(requireActivity(), emailAddress), ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE)
     }
 
     override fun populateEmailField(emailAddress: String) {
@@ -259,7 +259,7 @@ abstract class BaseLoginFragment:
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1020) {
+        if (requestCode == ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The success snackbar needs both RESULT_OK and the "ShowResetSuccessMessage"
                 // extra. The password is cleared on either OK or cancel.

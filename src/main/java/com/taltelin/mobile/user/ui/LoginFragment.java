@@ -287,7 +287,7 @@ public class LoginFragment extends AbstractFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1020 is the request code passed in directToForgotPasswordNative. Whether the result is
         // OK or cancelled, the password field is cleared so a stale password is never resubmitted.
-        if (requestCode == 1020) {
+        if (requestCode == ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The email from the forgot-password screen replaces the username only when
                 // present and non-null.
@@ -621,7 +621,7 @@ public class LoginFragment extends AbstractFragment implements
         startActivityForResult(
                 ForgotPasswordViewModel.buildForgotPasswordActivityIntent(requireActivity(),
                                                                           usernameLogin),
-                1020);
+                ForgotPasswordViewModel.EXTRA_FORGOT_PASSWORD_REQUEST_CODE);
     }
 
     @Override
