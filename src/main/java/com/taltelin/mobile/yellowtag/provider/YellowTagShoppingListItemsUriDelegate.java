@@ -302,18 +302,18 @@ public static Uri buildUri(final String divisionCode, final String storeCode, fi
 		BasketType type = BasketType.fromValue(uri.getQueryParameter("type"));
 		String cartId = "";
 		ContentResolver cr = provider.getContext().getContentResolver();
-        Cursor cursor1 = cr.query(CartSQLSchema.Companion.buildBasketUriByType(type), new String[]{"cartId"}, null, null, null);
+        Cursor cartCursor = cr.query(CartSQLSchema.Companion.buildBasketUriByType(type), new String[]{"cartId"}, null, null, null);
 
         // Only the first row's cartId is used. With no rows the method returns "".
-        if (cursor1 != null && cursor1.getCount() > 0) {
+        if (cartCursor != null && cartCursor.getCount() > 0) {
         	try {
-	        	cursor1.moveToFirst();
+	        	cartCursor.moveToFirst();
 
-	        	cartId = cursor1.getString(cursor1.getColumnIndex("cartId"));
+	        	cartId = cartCursor.getString(cartCursor.getColumnIndex("cartId"));
 
 	        }
 	        finally {
-	    		cursor1.close();
+	    		cartCursor.close();
 	    	}
         }
 		return cartId;
