@@ -122,7 +122,7 @@ public abstract class SignInDelegateActivity extends DaggerAppCompatActivity imp
 		// relaunched (the delegate's own: the selected one is the sign-in screen's by now).
 		NavItem currentNavItem = navigation.itemById(applicationNavigationItem.getId());
 		// 1 is the id of the home navigation item
-		if (currentNavItem == null || currentNavItem.getId() != 1) {
+		if (currentNavItem == null || currentNavItem.getId() != ApplicationNavigationItem.HOME) {
 			startHomeLaunchActivityTopOfBackStack(fromActivity);
 		}
 
