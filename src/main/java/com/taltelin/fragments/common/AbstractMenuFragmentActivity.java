@@ -747,7 +747,7 @@ public abstract class AbstractMenuFragmentActivity extends AbstractFragmentActiv
             // above 100 means that process is not in the foreground, and starting a background
             // service is then refused. On API levels below N the check is skipped and starting is
             // always allowed.
-            return !(list.get(0).importance > 100);
+            return !(list.get(0).importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         } else {
             // A null process list is treated as not valid, so no bootstrap service is started.
             return false;
