@@ -478,7 +478,7 @@ class ModalityBottomSheetFragment : AbstractBottomSheetDialogFragment(), BottomM
             REQUEST_CODE_CHANGE_PICKUP_LOCATION -> {
                 // This branch checks for result code 1 instead of the refresh flag, so the sheet
                 // reopens only when the pickup selection screen returns 1.
-                if (resultCode == 1) expandModality()
+                if (resultCode == ClickListStoreSelectionActivity.RESULT_CODE_NO_NEW_STORE_SELECTED) expandModality()
             }
             REQUEST_CODE_CHANGE_IN_STORE_LOCATION -> {
                 if (!shouldRefreshData) expandModality()
