@@ -87,7 +87,7 @@ class ErrorMessenger @Inject constructor(
         if (text.isNotBlank()) {
             // The final argument is passed as 0 and no duration parameter is offered, unlike the
             // other snackbar and toast methods.
-            KdsSnackbar(viewLifecycleOwner, view, text, 0).noAction()
+            KdsSnackbar(viewLifecycleOwner, view, text, Snackbar.LENGTH_LONG).noAction()
         }
         postAnalyticForErrorArea(text.toString(), componentName, pageName, errorArea, errorCategory)
     }
