@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
+import com.google.android.material.snackbar.Snackbar
 import com.taltelin.design.components.KdsSnackbar
 import com.taltelin.design.components.input.KdsGenericInput
 import com.taltelin.fragments.common.AbstractFragment
@@ -82,7 +83,7 @@ class ValidateSmsFragment : AbstractFragment() {
                     KdsSnackbar(
                         viewLifecycleOwner,
                         requireView().findViewById<KdsGenericInput>(R.id.validate_sms_field),
-                        getString(R.string.sms_code_resent_message), 0).noAction()
+                        getString(R.string.sms_code_resent_message), Snackbar.LENGTH_LONG).noAction()
                 }
             }
         })
