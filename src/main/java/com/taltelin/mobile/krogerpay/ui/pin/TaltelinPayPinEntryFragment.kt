@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import com.andrognito.pinlockview.IndicatorDots
 import com.andrognito.pinlockview.PinLockListener
 import com.andrognito.pinlockview.PinLockView
+import com.google.android.material.snackbar.Snackbar
 import com.taltelin.fragments.common.AbstractFragment
 import com.taltelin.fragments.common.AlertDialogFragment
 import com.taltelin.fragments.common.FragmentHelper
@@ -153,7 +154,7 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
                         analyticsFeatureName,
                         analyticsPageName,
                         ErrorEventConstants.NO_SERVICE,
-                        0,
+                        Snackbar.LENGTH_LONG,
                         "account")
             }
 
@@ -194,7 +195,7 @@ class TaltelinPayPinEntryFragment : AbstractFragment(),
                         analyticsFeatureName,
                         analyticsPageName,
                         ErrorEventConstants.NO_SERVICE,
-                        0,
+                        Snackbar.LENGTH_LONG,
                         "account")
             }
 
