@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -149,7 +150,7 @@ class RecipesFavoritesFragment : RecipesHomePagerFragment(), NetworkBroadcastRec
                         // Error code 669 is shown with no toast and with the list and empty views
                         // both hidden.
                         if (it.errorCode != 669) {
-                            errorMessenger.showToast(requireContext(), it.messageId, "my recipes", "app:recipes:my-recipes", ErrorEventConstants.RECIPES, 0)
+                            errorMessenger.showToast(requireContext(), it.messageId, "my recipes", "app:recipes:my-recipes", ErrorEventConstants.RECIPES, Toast.LENGTH_SHORT)
                         }
                     }
                 } else {
