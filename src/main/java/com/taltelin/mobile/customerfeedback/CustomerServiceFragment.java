@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dynatrace.android.callback.Callback;
+import com.google.android.material.snackbar.Snackbar;
 import com.taltelin.design.components.KdsSnackbar;
 import com.taltelin.fragments.common.AbstractFragment;
 import com.taltelin.fragments.common.ProgressDialogFragment;
@@ -249,7 +250,7 @@ public class CustomerServiceFragment extends AbstractFragment implements Validat
         if (allValid) {
             submitProcessing();
         } else {
-           new KdsSnackbar(this, customerServiceRootView, getString(R.string.customer_service_all_fields_required_error), -1)
+           new KdsSnackbar(this, customerServiceRootView, getString(R.string.customer_service_all_fields_required_error), Snackbar.LENGTH_SHORT)
                     .noAction();
         }
     }
