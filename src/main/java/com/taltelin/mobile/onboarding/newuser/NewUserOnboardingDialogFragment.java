@@ -45,8 +45,8 @@ public class NewUserOnboardingDialogFragment extends BaseOnboardingDialogFragmen
         super.onCreate(savedInstanceState);
         // Both onboarding slots are marked shown as soon as the fragment is created, before any
         // page is displayed.
-        startOnboardingHelper.markShown(getTaltelinContext(), 1);
-        startOnboardingHelper.markShown(getTaltelinContext(), 2);
+        startOnboardingHelper.markShown(getTaltelinContext(), StartOnboardingHelper.NEW_USER);
+        startOnboardingHelper.markShown(getTaltelinContext(), StartOnboardingHelper.NEW_FEATURE);
 
     }
 
