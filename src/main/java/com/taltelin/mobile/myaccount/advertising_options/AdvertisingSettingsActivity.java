@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.taltelin.fragments.common.AbstractMenuFragmentActivity;
 import com.taltelin.fragments.common.FragmentHelper;
 import com.taltelin.fragments.common.ProgressDialogFragment;
@@ -114,7 +115,7 @@ public class AdvertisingSettingsActivity extends AbstractMenuFragmentActivity
 		ErrorMessenger.from(getTaltelinContext())
 				.showSnackbar(optInLayout, R.string.advertising_settings_save_failed_message,
 						analyticsFeatureName, analyticsPageName,
-						ErrorEventConstants.PROFILE, -1, "");
+						ErrorEventConstants.PROFILE, Snackbar.LENGTH_SHORT, "");
 	}
 
 	@NonNull
