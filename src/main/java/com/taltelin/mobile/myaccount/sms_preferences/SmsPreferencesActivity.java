@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
@@ -217,7 +218,7 @@ public class SmsPreferencesActivity extends AbstractMenuFragmentActivity impleme
         ErrorMessenger.from(getTaltelinContext())
                 .showToast(getApplicationContext(),
                         getString(R.string.error_updating_personal_info),
-                        analyticsFeatureName, analyticsPageName, ErrorEventConstants.PROFILE, 1, "");
+                        analyticsFeatureName, analyticsPageName, ErrorEventConstants.PROFILE, Toast.LENGTH_LONG, "");
     }
 
     /**
@@ -239,7 +240,7 @@ public class SmsPreferencesActivity extends AbstractMenuFragmentActivity impleme
         hideProgressDialog(false);
         ErrorMessenger.from(getTaltelinContext()).showToast(this,
                 errorMessage, analyticsFeatureName, analyticsPageName,
-                ErrorEventConstants.PROFILE, 1, "");
+                ErrorEventConstants.PROFILE, Toast.LENGTH_LONG, "");
     }
 
     /**
