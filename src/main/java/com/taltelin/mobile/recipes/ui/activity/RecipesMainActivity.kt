@@ -85,7 +85,7 @@ class RecipesMainActivity : AbstractMenuFragmentActivity() {
         override fun onPageScrollStateChanged(state: Int) {
             // State 0 is the idle state, so the analytics event is sent once per settled swipe
             // rather than for every drag or settle step.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 // SINGLE_RECIPE equals 1, the index of the favorites tab, so position 1 reports
                 // the my-recipes view and every other position the suggested view.
                 if (currentPosition == SINGLE_RECIPE) {
