@@ -81,7 +81,6 @@ public class UserPreferences {
         BootstrapFeatureCache.getInstance().expireCache(taltelinContext);
         new ShoppingListOnboardingUtil(taltelinContext).resetSeenFlag();
 
-		// The 3 is passed as-is to resetShownPreference; its meaning is set there.
 		StartOnboardingHelper.resetShownPreference(taltelinContext, StartOnboardingHelper.CLICKLIST);
 		
 		//Reset filter To Default

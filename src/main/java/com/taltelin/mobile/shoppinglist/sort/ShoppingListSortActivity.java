@@ -137,7 +137,6 @@ public class ShoppingListSortActivity extends AbstractMenuFragmentActivity imple
     @Override
     @NonNull
     public ApplicationNavigationItem getNavigationMenuSelection() {
-        // The drawer menu item id is passed as the raw value 19.
         return ApplicationNavigationFactory.getApplicationNavigationItemById(ApplicationNavigationItem.LISTS);
     }
 
