@@ -253,7 +253,7 @@ class TipAmountAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         val numericText = strAmt.replace("[^\\d.]".toRegex(), "")
         val strNum: String = if (numericText.isEmpty()) ("0.00") else (numericText)
 
-        return BigDecimal(strNum).setScale(2, 3).toFloat()
+        return BigDecimal(strNum).setScale(2, BigDecimal.ROUND_FLOOR).toFloat()
     }
 
     private fun processCustomTip(holder: TipAmountItemHolder, tipAmount: TipAmountItem) {
