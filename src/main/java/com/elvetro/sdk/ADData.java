@@ -50,9 +50,9 @@ public class ADData {
     final TrackOrder stopTrackAll;
     final TrackOrder cancelTrack;
     final TrackOrder cancelTrackAll;
-    final List<LocationReport$Location> locations;
+    final List<LocationReport.Location> locations;
     final List<CustomerArrivalAck> acks;
-    final LocationReport$BeaconWrapper beacons;
+    final LocationReport.BeaconWrapper beacons;
     final List<Trace> trace;
     final List<ADStory> stories;
     final String requestClockTime;
@@ -61,7 +61,7 @@ public class ADData {
     @SerializedName("estimates")
     public List<Estimate> estimates = null;
     public List<CSTransport> transport;
-    public LocationReport$IAmHere iAmHere;
+    public LocationReport.IAmHere iAmHere;
 
     public ADData(String appId,
                   String tid,
@@ -73,9 +73,9 @@ public class ADData {
                   TrackOrder stopTrackAll,
                   TrackOrder cancelTrack,
                   TrackOrder cancelTrackAll,
-                  List<LocationReport$Location> locations,
+                  List<LocationReport.Location> locations,
                   List<CustomerArrivalAck> acks,
-                  List<LocationReport$BeaconIds> beaconIds,
+                  List<LocationReport.BeaconIds> beaconIds,
                   List<Trace> trace) {
         this.appId = appId;
         this.tid = tid;
@@ -95,7 +95,7 @@ public class ADData {
         // An empty or null beacon list leaves beacons null rather than wrapping an empty list.
         // isEqual treats null beacons as size 0.
         if (beaconIds != null && beaconIds.size() > 0) {
-            this.beacons = new LocationReport$BeaconWrapper(beaconIds);
+            this.beacons = new LocationReport.BeaconWrapper(beaconIds);
         } else {
             beacons = null;
         }
@@ -363,8 +363,8 @@ public class ADData {
 
         if (anotherLocationReport != null) {
             try {
-                LocationReport$Location location1 = locations.get(0);
-                LocationReport$Location location2 = anotherLocationReport.locations.get(0);
+                LocationReport.Location location1 = locations.get(0);
+                LocationReport.Location location2 = anotherLocationReport.locations.get(0);
                 return LocationUtils.distanceBetween(location1, location2);
             } catch (Exception e) {
                 logMessage = String.format("%sError occurred while calculating distance..returning max value", TAG);
@@ -398,8 +398,8 @@ public class ADData {
                 int beaconSize = (beacons != null) ? beacons.ids.size() : 0;
                 if (anotherBeaconSize == beaconSize) {
                     if (beaconSize > 0) {
-                        LocationReport$BeaconIds thisBeacon = beacons.ids.get(0);
-                        LocationReport$BeaconIds anotherBeacon = anotherLocationReport.beacons.ids.get(0);
+                        LocationReport.BeaconIds thisBeacon = beacons.ids.get(0);
+                        LocationReport.BeaconIds anotherBeacon = anotherLocationReport.beacons.ids.get(0);
 
                         if (!thisBeacon.state.equalsIgnoreCase(anotherBeacon.state) ||
                                 !Arrays.equals(thisBeacon.id, anotherBeacon.id)) {
@@ -429,8 +429,8 @@ public class ADData {
 
         if (anotherLocationReport != null) {
             try {
-                LocationReport$Location location1 = locations.get(0);
-                LocationReport$Location location2 = anotherLocationReport.locations.get(0);
+                LocationReport.Location location1 = locations.get(0);
+                LocationReport.Location location2 = anotherLocationReport.locations.get(0);
                 return TimeUtils.timeDifference(location1.timestamp, location2.timestamp);
             } catch (Exception e) {
                 logMessage = String.format("%sError occurred..returning max value", TAG);

@@ -362,7 +362,7 @@ class CSUserSessionImpl extends CSUserSession {
         // Watching stops before the request is sent, so it stays stopped even if the request
         // fails.
         LocationReportManager.getInstance().stopWatching();
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         // An empty pending list is sent as null so the request carries no locations field.
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
 
@@ -409,7 +409,7 @@ class CSUserSessionImpl extends CSUserSession {
 
 		List<Destination> trackDestinations = new ArrayList<>();
         trackDestinations.add(new Destination(siteId, null));
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
 
         ADData adData;
@@ -451,7 +451,7 @@ class CSUserSessionImpl extends CSUserSession {
 
         LocationReportManager.getInstance().stopWatching();
 
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
 
         ADData adData = new ADData(mAppPackageName, getTrackingIdentifier(), null, getSubscription(), null, null, null, new TrackOrder(null), null, null, locations, null, null, null );
@@ -491,7 +491,7 @@ class CSUserSessionImpl extends CSUserSession {
         List<Destination> completeDestinations = new ArrayList<>();
         completeDestinations.add(new Destination(siteId, trackToken));
 
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
 
         ADData adData;
@@ -572,7 +572,7 @@ class CSUserSessionImpl extends CSUserSession {
 		if (transportationMode == null)
 			transportationMode = CSTransportationMode.DRIVING;
 
-		LocationReport$Location startLocationObj = new LocationReport$Location(startLocation);
+		LocationReport.Location startLocationObj = new LocationReport.Location(startLocation);
 
 		final Map<String, Object> etaMap = new HashMap<>();
 		etaMap.put("from", startLocationObj);
@@ -847,7 +847,7 @@ class CSUserSessionImpl extends CSUserSession {
 					CSErrorCode.INVALID_SITE));
 			return;
 		}
-		adData.iAmHere = new LocationReport$IAmHere(site.getSiteIdentifier());
+		adData.iAmHere = new LocationReport.IAmHere(site.getSiteIdentifier());
 		LocationApi.getClient().notify( NotifyPriority.HIGH.value, adData, new Callback<TrackingInfo>() {
 			@Override
 			public void success(TrackingInfo trackInfo, Response response) {
@@ -902,7 +902,7 @@ class CSUserSessionImpl extends CSUserSession {
                 mEventBus.sendNext(new Event(Path.USER, Type.NOTIFY_MONITORING_SESSION_USER, Status.FAILURE));
                 return;
             }
-            List<LocationReport$IAmHere.FlexiblePickup> orderIDs = new ArrayList<LocationReport$IAmHere.FlexiblePickup>();
+            List<LocationReport.IAmHere.FlexiblePickup> orderIDs = new ArrayList<LocationReport.IAmHere.FlexiblePickup>();
 
             // Each requested token is matched against the trip infos of every tracked site. Tokens
             // with no match are dropped without an error, and the request is sent even if none
@@ -917,7 +917,7 @@ class CSUserSessionImpl extends CSUserSession {
                         String tokenString = tripInfo.getTrackToken();
                         if (tokenString != null && tokenString.equals(orderID)) {
                             foundTracktoken = true;
-                            orderIDs.add(new LocationReport$IAmHere.FlexiblePickup(trackedSite.getSiteIdentifier(), orderID));
+                            orderIDs.add(new LocationReport.IAmHere.FlexiblePickup(trackedSite.getSiteIdentifier(), orderID));
                             break;
                         }
                         if (foundTracktoken) {
@@ -926,7 +926,7 @@ class CSUserSessionImpl extends CSUserSession {
                     }
                 }
             }
-            adData.iAmHere = new LocationReport$IAmHere(site.getSiteIdentifier(), orderIDs);
+            adData.iAmHere = new LocationReport.IAmHere(site.getSiteIdentifier(), orderIDs);
 
 			LocationApi.getClient().notify( NotifyPriority.HIGH.value, adData, new Callback<TrackingInfo>() {
 				@Override
@@ -1044,7 +1044,7 @@ class CSUserSessionImpl extends CSUserSession {
 			SdkLogger.log(String.format("%s: Tracking Id is null..returning", TAG));
 			return;
 		}
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
 		Subscription subscription = getSubscription();
 		ADData adData = new ADData(mAppPackageName, tid, null, subscription, null, null, null,
@@ -1210,7 +1210,7 @@ class CSUserSessionImpl extends CSUserSession {
         trackDestinations.add(new Destination(siteId, trackToken, pickupWindow));
 
         Subscription subscription = getSubscription();
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
         ADData adData;
         adData = new ADData(mAppPackageName, getTrackingIdentifier(), mUserInfo,
@@ -1272,7 +1272,7 @@ class CSUserSessionImpl extends CSUserSession {
 			SdkLogger.log(String.format("%s: Cannot unregister as tracking Id is null..returning", TAG));
 			return;
 		}
-        List<LocationReport$Location> locations = LocationReportManager.getInstance().getPendingLocations();
+        List<LocationReport.Location> locations = LocationReportManager.getInstance().getPendingLocations();
         locations = ((locations == null) || (locations.size() == 0))?null:locations;
         Subscription subscription = getUnsubscribeSubscription();
         ADData adData = new ADData(mAppPackageName, tid, null, subscription, null, null, null,

@@ -33,7 +33,7 @@ final class LocationReportManager {
 
     private static LocationReportManager instance;
 
-    private final List<LocationReport$Location> pendingLocations = new ArrayList<>();
+    private final List<LocationReport.Location> pendingLocations = new ArrayList<>();
     private Location latestLocation;
     private Location lastSentLocation;
     private boolean watching;
@@ -100,8 +100,8 @@ final class LocationReportManager {
     /**
      * @return the fixes not sent yet, oldest first; they count as sent from now on
      */
-    synchronized List<LocationReport$Location> getPendingLocations() {
-        List<LocationReport$Location> locations = new ArrayList<>(pendingLocations);
+    synchronized List<LocationReport.Location> getPendingLocations() {
+        List<LocationReport.Location> locations = new ArrayList<>(pendingLocations);
         if (!pendingLocations.isEmpty()) {
             lastSentLocation = latestLocation;
         }
@@ -131,10 +131,10 @@ final class LocationReportManager {
      */
     synchronized ADData getReportData() {
         return latestLocation == null ? null
-                : getReportData(Collections.singletonList(new LocationReport$Location(latestLocation)));
+                : getReportData(Collections.singletonList(new LocationReport.Location(latestLocation)));
     }
 
-    private ADData getReportData(List<LocationReport$Location> locations) {
+    private ADData getReportData(List<LocationReport.Location> locations) {
         CSUserSessionImpl session = CSUserSession.getImpl();
         if (session == null || session.getTrackingIdentifier() == null) {
             return null;
@@ -178,10 +178,10 @@ final class LocationReportManager {
      * moved since the last fix sent.
      */
     void updateLocation(Location location) {
-        List<LocationReport$Location> due = null;
+        List<LocationReport.Location> due = null;
         synchronized (this) {
             latestLocation = location;
-            pendingLocations.add(new LocationReport$Location(location));
+            pendingLocations.add(new LocationReport.Location(location));
             if (updateStrategy != null && updateStrategy.getLocationMode() != LocationMode.OFF
                     && (lastSentLocation == null
                     || location.getTime() - lastSentLocation.getTime() >= updateStrategy.getDelayInMilliSeconds()

@@ -205,7 +205,7 @@ public class LocationService extends IntentService {
                 return;
             }
             SdkLogger.log(String.format("%s: Fetching pickup stores as lastDelta > MIN_TIME_INTERVAL_FOR_STORE_FETCH", TAG));
-            List<LocationReport$Location> locations = LocationReportManager.getInstance().getRecentLocations();
+            List<LocationReport.Location> locations = LocationReportManager.getInstance().getRecentLocations();
             // An empty destinations list is passed, not null. A missing or empty recent-location
             // list is sent as null.
             ADData pickupStoreADData = new ADData(CSUserSession.getImpl().getAppPackageName(),

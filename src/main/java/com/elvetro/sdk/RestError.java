@@ -9,9 +9,9 @@ public class RestError {
     private int status = 0;
     @SerializedName("message")
     private String message = null;
-    private RestError$Detail details = null;
+    private Detail details = null;
 
-    public RestError$Detail getDetails() {
+    public Detail getDetails() {
         return details;
     }
 
@@ -19,4 +19,14 @@ public class RestError {
         return status;
     }
 
+    /**
+     * Holds the server's error string, or null when it is absent.
+     */
+    public static class Detail {
+        private String error = null;
+
+        public String getErrorMessage() {
+            return error;
+        }
+    }
 }

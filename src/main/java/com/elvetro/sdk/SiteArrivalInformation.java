@@ -13,7 +13,7 @@ public class SiteArrivalInformation {
     @SerializedName("response_clock_time")
     private String responseClockTime;
     private List<OpenTrip> openTrips = null;
-    private SiteArrivalInformation$Meta meta;
+    private Meta meta;
     private List<Estimate> estimates;
     private Subscription subscription;
 
@@ -27,5 +27,16 @@ public class SiteArrivalInformation {
 
     String getResponseClockTime() {
         return responseClockTime;
+    }
+
+    /**
+     * The private constructor means only Gson's reflection creates these. refreshInterval is 0 when
+     * missing.
+     */
+    static class Meta {
+        @SerializedName("refresh_interval")
+        int refreshInterval;
+
+        private Meta() {}
     }
 }
