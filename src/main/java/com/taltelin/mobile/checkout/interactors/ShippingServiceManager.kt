@@ -58,9 +58,7 @@ class ShippingServiceManager @Inject constructor(
         )
 
         return try {
-            // The built request is not passed to getFeeOptions(), so the address and cart items do
-            // not shape the options returned; the request built above is unused.
-            val response = shippingService.getFeeOptions().execute()
+            val response = shippingService.getFeeOptions(request).execute()
             if (response.isSuccessful) {
                 response.body()?.data?.sourcingServiceWrapper?.shipOptions
             } else null

@@ -40,6 +40,7 @@ import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.addressdomain.AddressContract;
 import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
 import com.taltelin.mobile.addressmanagement.service.AddressIntentService;
 import com.taltelin.mobile.addressmanagement.util.DeliveryAddressPreferences;
@@ -54,10 +55,13 @@ import com.taltelin.mobile.cart.service.CartIntentServiceHelper;
 import com.taltelin.mobile.cart.ui.cart.CartActivity;
 import com.taltelin.mobile.checkout.controller.CheckoutActivity;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
+import com.taltelin.mobile.checkout.interactors.ShippingServiceManager;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
+import com.taltelin.mobile.checkout.service.api.ShippingService;
 import com.taltelin.mobile.checkout.ui.itemfallout.ItemFalloutAdapter;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
+import com.taltelin.mobile.http.NetworkComponentProvider;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.rewards.ShopperFixture;
 import com.taltelin.mobile.store.StoreManagerComponent;
@@ -88,6 +92,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import local.backend.LocalBackend;
 
 /**
  * Checkout under MyApplication against the backend stand-in: from the cart's checkout button
@@ -447,6 +453,24 @@ public class CheckoutJobTest {
 
         // the new address form is put over the list, so back returns to the list
         assertEquals(1, addresses.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void shippingOptionsAreAskedForTheAddressAndTheItems() {
+        final List<String> asked = new ArrayList<>();
+        shopper.backend.route("POST", "/mobilefulfillment/api/v1/ship/options", request -> {
+            asked.add(request.body);
+            return LocalBackend.Reply.empty(204);
+        });
+        ShippingServiceManager shipping = new ShippingServiceManager(
+                NetworkComponentProvider.INSTANCE.getComponent().retrofit().create(ShippingService.class),
+                shopper.taltelinContext());
+
+        shipping.getShippingOptions(new AddressContract(Collections.singletonList("12 Elm Street"), "Millbrook",
+                "45202", "OH", "US", null, null), Collections.singletonList(new CartItem("0001111041700", 2)));
+
+        assertTrue(asked.toString(), asked.size() == 1 && asked.get(0).contains("12 Elm Street")
+                && asked.get(0).contains("0001111041700"));
     }
 
     static View firstButton(View view) {

@@ -2,11 +2,11 @@ package com.taltelin.mobile.checkout.service.api
 
 import com.taltelin.mobile.checkout.domain.AddressEligibilityRequest
 import com.taltelin.mobile.checkout.domain.AddressEligibilityResponse
+import com.taltelin.mobile.checkout.domain.ShippingOptionsRequest
 import com.taltelin.mobile.checkout.domain.SourcingServiceResponse
 import com.taltelin.mobile.http.Call
 import com.taltelin.mobile.util.app.ErrorResponse
 import retrofit2.http.Body
-import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
@@ -22,7 +22,9 @@ interface ShippingService {
         @Body request: AddressEligibilityRequest
     ): Call<AddressEligibilityResponse, ErrorResponse>
 
-    @GET("mobilefulfillment/api/v1/ship/options")
+    @POST("mobilefulfillment/api/v1/ship/options")
     @Headers("X-ApplicationAuthorizationToken: MobileFulfillment")
-    fun getFeeOptions(): Call<SourcingServiceResponse, ErrorResponse>
+    fun getFeeOptions(
+        @Body request: ShippingOptionsRequest
+    ): Call<SourcingServiceResponse, ErrorResponse>
 }
