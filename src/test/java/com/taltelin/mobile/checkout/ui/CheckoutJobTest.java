@@ -41,6 +41,7 @@ import com.evernote.android.job.v21.PlatformJobService;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.addressdomain.AddressContract;
+import com.taltelin.mobile.analytics.events.checkout.CheckoutSubmitOrder;
 import com.taltelin.mobile.addressmanagement.controller.AddressManagementActivity;
 import com.taltelin.mobile.addressmanagement.service.AddressIntentService;
 import com.taltelin.mobile.addressmanagement.util.DeliveryAddressPreferences;
@@ -54,6 +55,10 @@ import com.taltelin.mobile.cart.service.CartActionIntentService;
 import com.taltelin.mobile.cart.service.CartIntentServiceHelper;
 import com.taltelin.mobile.cart.ui.cart.CartActivity;
 import com.taltelin.mobile.checkout.controller.CheckoutActivity;
+import com.taltelin.mobile.checkout.domain.ClickListCheckout;
+import com.taltelin.mobile.checkout.domain.DeliveryProvider;
+import com.taltelin.mobile.checkout.domain.FeeAdjustment;
+import com.taltelin.mobile.checkout.domain.FulfillmentConfirmation;
 import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.checkout.interactors.ShippingServiceManager;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
@@ -453,6 +458,31 @@ public class CheckoutJobTest {
 
         // the new address form is put over the list, so back returns to the list
         assertEquals(1, addresses.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aDeliveryOrderAtALockerStoreIsReportedAsDeliveryAndAPickupThereAsLockerPickup() {
+        Store lockers = new StoreBuilder().setBannerKey("taltelin").setDivisionNumber("014")
+                .setStoreNumber("00101").setVanityName("Riverside Market")
+                .setStoreType(Store.Type.BANNER_STORE).setLockerPickupEnabled(true).build();
+        application.getComponent(StoreManagerComponent.class).setShoppingContexts(Collections.singletonList(
+                new ShoppingContext(new Date(), "014", "00101", "45202", lockers, FulfillmentType.HOME_DELIVERY)));
+        ClickListCheckout order = new ClickListCheckout();
+        order.setDeliveryProvider(DeliveryProvider.HomeDelivery);
+        order.updateFees(Arrays.asList(new FeeAdjustment("HomeDelivery", 9.95, 9.95),
+                new FeeAdjustment("ElveTro", 4.95, 4.95)));
+        order.setFulfillmentReservation(new FulfillmentConfirmation("slot", "2099-01-03", FulfillmentType.HOME_DELIVERY,
+                "16:00:00", "18:00:00", "014", "00101", null, "reservation-1", null, null));
+        CartItem milk = new CartItem("0001111041700", 2);
+        milk.setFulfillmentOptions(Arrays.asList("ElveTro", "HomeDelivery"));
+        List<CartItem> items = Collections.singletonList(milk);
+
+        order.setFulfillmentType(FulfillmentType.HOME_DELIVERY);
+        assertEquals("delivery", new CheckoutSubmitOrder(shopper.taltelinContext(), order, items, "basket-1", "order-1")
+                .getContextData().get("fulfillmentMethod"));
+        order.setFulfillmentType(FulfillmentType.ELVETRO);
+        assertEquals("locker pickup", new CheckoutSubmitOrder(shopper.taltelinContext(), order, items, "basket-1", "order-1")
+                .getContextData().get("fulfillmentMethod"));
     }
 
     @Test

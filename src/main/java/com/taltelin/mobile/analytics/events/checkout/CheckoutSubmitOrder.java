@@ -10,6 +10,7 @@ import com.taltelin.mobile.analyticsmanager.checkout.CheckoutEventFactory;
 import com.taltelin.mobile.cart.domain.CartItem;
 import com.taltelin.mobile.checkout.domain.ClickListCheckout;
 import com.taltelin.mobile.checkout.domain.FulfillmentConfirmation;
+import com.taltelin.mobile.checkout.domain.FulfillmentType;
 import com.taltelin.mobile.checkout.newcreateorder.NewTimeSlot;
 import com.taltelin.mobile.checkout.utils.CheckoutUtil;
 import com.taltelin.mobile.configuration.ConfigurationClient;
@@ -109,7 +110,7 @@ public class CheckoutSubmitOrder extends AnalyticsEvent {
             .getStore()
             .isLockerPickupAvailable();
 
-        return isLockerPickUpAvailable
+        return isLockerPickUpAvailable && clickListCheckout.getFulfillmentType() == FulfillmentType.ELVETRO
             ? "locker pickup"
             : clickListCheckout.getFulfillmentType().getAnalyticString();
     }

@@ -68,9 +68,9 @@ public class DateSlotSelectionEvent extends AnalyticsEvent {
         // Unlike the order complete fragments, this skips the isValid check, so the checkout
         // shopping context and its store must be present here.
         boolean lockerPickup = shoppingContext.getLocation().getDestination().getStore().isLockerPickupAvailable();
-        // Locker pickup overrides the fulfillment type, so a locker store always reports "locker
-        // pickup".
-        return lockerPickup ? "locker pickup" : fulfillmentType.getAnalyticString();
+        // A pickup at a locker store reports "locker pickup"; delivery and ship report their own
+        // type.
+        return lockerPickup && fulfillmentType == FulfillmentType.ELVETRO ? "locker pickup" : fulfillmentType.getAnalyticString();
     }
 
     @Override
