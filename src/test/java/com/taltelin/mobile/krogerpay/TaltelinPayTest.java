@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -163,6 +164,24 @@ public class TaltelinPayTest {
         waitFor(activity, TaltelinPayPaymentFragment.class);
 
         assertTrue(payUser().hasSamePin("1357"));
+    }
+
+    @Test
+    public void theSignInScreenIsRecordedOnceInTheCrashLog() throws Exception {
+        fixture.feature("taltelinPay", true);
+
+        FragmentActivity activity = openPay();
+        waitFor(activity, TaltelinPayBenefitsFragment.class);
+        activity.findViewById(R.id.taltelin_pay_bottom_toolbar_button).performClick();
+        waitFor(activity, CheckoutLoginFragment.class);
+
+        int recorded = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) {
+            if ("CheckoutLoginFragment".equals(item.msg)) {
+                recorded++;
+            }
+        }
+        assertEquals(1, recorded);
     }
 
     @Test

@@ -84,9 +84,6 @@ class CheckoutLoginFragment :
             val fragment = fm.findFragmentByTag("FingerprintFragment") as? FingerprintSigninFragment
             fragment?.setResultsListener(this)
         }
-        // This runs after the flags and the fingerprint listener are restored, so the base class's
-        // own setup sees them; it is a second call on top of the one at the start of the method.
-        super.onCreate(savedInstanceState)
     }
 
     override fun getLayoutId(): Int {
