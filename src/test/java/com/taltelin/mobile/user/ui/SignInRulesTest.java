@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 import com.taltelin.design.components.input.KdsInput;
@@ -117,6 +122,26 @@ public class SignInRulesTest {
         assertTrue(tokens.isTokenValid());
         assertNotEquals(issued.getAccessToken(), refreshed.getAccessToken());
         assertNotNull(app.backend.accounts.accountOf(refreshed.getAccessToken()));
+    }
+
+    @Test
+    public void aGoogleAccountFoundNotLinkedIsToldOnceAndNotAgainWhenTheFormIsPutUpAgain() throws Exception {
+        // the token service's answer for a Google account whose email has an account not linked to it
+        LocalBroadcastManager.getInstance(app.application).sendBroadcast(
+                new Intent("com.taltelin.mobile.user.service.HOME_LOGIN_RESULT")
+                        .putExtra("OAUTH_EXTRA_RESULT", "RESULT_SOCIAL_USER_FOUND_NOT_LINKED")
+                        .putExtra("EXTRA_EMAIL_ADDRESS", AccountApp.EMAIL));
+        AccountApp.idle();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_kds_success_message).getVisibility());
+
+        // the form is taken down and put up again
+        FragmentManager fragments = login.getSupportFragmentManager();
+        Fragment form = fragments.findFragmentByTag("Primary");
+        fragments.beginTransaction().detach(form).commitNow();
+        fragments.beginTransaction().attach(form).commitNow();
+        AccountApp.idle();
+
+        assertEquals(View.GONE, login.findViewById(R.id.login_kds_success_message).getVisibility());
     }
 
     private static void assertNull(Object value) {

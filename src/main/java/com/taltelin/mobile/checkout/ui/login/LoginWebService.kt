@@ -169,7 +169,6 @@ class LoginWebService @Inject constructor(
                 }
                 RequestStatus.UNAUTHENTICATED -> {
                     listener.onNotAuthenticated(normalizedErrorMessage)
-                    false
                 }
                 RequestStatus.GOOGLE_LINK_ERROR -> {
                     // Tokens are cleared before the listener hears about the failure. The incoming
@@ -183,15 +182,12 @@ class LoginWebService @Inject constructor(
                         taltelinContext
                     )
                     listener.onGoogleAccountLinkError(errorMsg)
-                    false
                 }
                 RequestStatus.USER_NOT_FOUND -> {
                     listener.onUserNotFound(emailAddress, firstName, lastName)
-                    false
                 }
                 RequestStatus.USER_FOUND_NOT_LINKED -> {
                     listener.onUserFoundNotLinked(emailAddress)
-                    false
                 }
                 else -> false
             }
