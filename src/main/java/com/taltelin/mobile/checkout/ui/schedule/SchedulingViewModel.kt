@@ -87,12 +87,11 @@ class SchedulingViewModel @Inject constructor(
         clickListCheckout.fulfillmentType =
             FulfillmentType.byName(clickListCheckout.shoppingContext.shipmentType)
 
-        // Observers are attached before the proceed listener and the initial disable, so an
-        // already-set scheduling value immediately recomputes the proceed permission through
-        // handleSchedulingObject.
+        // Proceeding is disabled before the observers are attached, so an already-set scheduling
+        // value immediately recomputes the proceed permission through handleSchedulingObject.
+        flow.setAllowProceedToNextStep(false) // Disable proceeding by default.
         setupObservers()
         flow.addProceedListener(this)
-        flow.setAllowProceedToNextStep(false) // Disable proceeding by default.
         fulfillmentTypeLD.postValue(clickListCheckout.fulfillmentType)
         // Must come after fulfillmentType is set, since the alcohol check is per fulfillment type.
         checkToShowDateOfBirth(clickListCheckout.fulfillmentType)
