@@ -121,8 +121,11 @@ public class RefreshCircularItemsThread extends MessengerWorkerThread
             }
 
             // Update the circulars' 'loading' and 'last cache time' fields when complete.
-            // If the information wasn't refreshed, the last cache time will be reset here anyway.
-            updateCircularEntryWithCircularCachingInformation(System.currentTimeMillis(), false);
+            // If the information wasn't refreshed, the circular row is left as it is.
+            if (doUpdate)
+            {
+                updateCircularEntryWithCircularCachingInformation(System.currentTimeMillis(), false);
+            }
 
             // Return the circular ID to the message.
             Bundle outboundData = new Bundle();
