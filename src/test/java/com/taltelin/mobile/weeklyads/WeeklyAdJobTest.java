@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,11 +24,16 @@ import com.taltelin.fragments.common.VideoPlayerActivity;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
 import com.flipp.flyerkit.FlyerView;
+import com.taltelin.mobile.cart.domain.CartProduct;
+import com.taltelin.mobile.circular.model.WeeklyAdItem;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
+import com.taltelin.mobile.circular.view.adapter.WAItemQualifyingProductAdapter;
 import com.taltelin.mobile.components.MultiLineEditTextWithCharCount;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
+import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
+import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.recipes.Screens;
 import com.taltelin.mobile.service.FakeHandler;
 import com.taltelin.mobile.shoppinglist.ListsFixture;
@@ -70,6 +76,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -376,6 +385,62 @@ public class WeeklyAdJobTest {
         waitFor(() -> onList.equals(actionOf(items, 1)));
         assertEquals(onList, actionOf(items, 1));
         ListsFixture.letGo();
+    }
+
+    @Test
+    public void aDealsQualifyingProductsShowEachProductInTheCart() {
+        TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        WAItemQualifyingProductAdapter adapter = new WAItemQualifyingProductAdapter(taltelinContext,
+                dealItem(), products("Apples", "Pears"),
+                new WAItemQualifyingProductAdapter.WAItemQualifyingProductActionListener() {
+                    @Override public void onItemAction(int quantity, int position, ProductManager.ItemAction action) { }
+                    @Override public void onProductClick(int position) { }
+                }, false, true, false);
+        RecyclerView list = productList(adapter);
+        assertEquals(Arrays.asList("Apples", "Pears"), titlesOf(list));
+    }
+
+    private static WeeklyAdItem dealItem() {
+        return new WeeklyAdItem(1L, 1L, "Produce", null, new Date(), new Date(), "", "", "Fresh Fruit",
+                "2 for $5", Collections.emptyList(), null, true, "014", "00102", 1L);
+    }
+
+    private static List<CartProduct> products(String... titles) {
+        List<CartProduct> products = new ArrayList<>();
+        for (String title : titles) {
+            Product product = new Product();
+            product.setUpc("000" + Math.abs(title.hashCode()));
+            product.setTitle(title);
+            products.add(new CartProduct(product));
+        }
+        return products;
+    }
+
+    /** A screen's list of products, its rows side by side so that every one is laid out. */
+    private static RecyclerView productList(RecyclerView.Adapter<?> adapter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new GridLayoutManager(host, 10));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        idle(Duration.ofMillis(100));
+        return list;
+    }
+
+    /** The product titles the list's rows show, in their order, once it is laid out. */
+    private static List<String> titlesOf(RecyclerView list) {
+        idle(Duration.ofMillis(500));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.card_product_title);
+            if (title == null) {
+                title = list.getChildAt(i).findViewById(R.id.item_title);
+            }
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     private static String actionOf(RecyclerView items, int row) {

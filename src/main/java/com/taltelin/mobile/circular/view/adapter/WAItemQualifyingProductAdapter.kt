@@ -150,14 +150,14 @@ class WAItemQualifyingProductAdapter(
     }
 
     /**
-     * With no products, the id falls back to the default. Otherwise it comes from the product's
-     * hashCode, so equal products get equal ids.
+     * With no products, and for the header, the id falls back to the default. Otherwise it comes
+     * from the row's product's hashCode, so equal products get equal ids.
      */
     override fun getItemId(position: Int): Long {
-        return if (cartProducts.isNullOrEmpty()) {
+        return if (cartProducts.isNullOrEmpty() || position == 0) {
             super.getItemId(position)
         } else {
-            cartProducts[position].hashCode().toLong()
+            cartProducts[position - 1].hashCode().toLong()
         }
     }
 
