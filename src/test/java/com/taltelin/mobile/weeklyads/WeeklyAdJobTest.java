@@ -388,7 +388,7 @@ public class WeeklyAdJobTest {
     }
 
     @Test
-    public void aDealsQualifyingProductsShowEachProductInTheCart() {
+    public void aDealsQualifyingProductsShowEachProductInTheCartAndReportTheOneAdded() {
         TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
         WAItemQualifyingProductAdapter adapter = new WAItemQualifyingProductAdapter(taltelinContext,
                 dealItem(), products("Apples", "Pears"),
@@ -398,6 +398,40 @@ public class WeeklyAdJobTest {
                 }, false, true, false);
         RecyclerView list = productList(adapter);
         assertEquals(Arrays.asList("Apples", "Pears"), titlesOf(list));
+        RowCount rows = new RowCount(adapter);
+
+        List<CartProduct> products = new ArrayList<>(adapter.getCartProducts());
+        products.addAll(products("Plums"));
+        adapter.setCartProducts(products);
+        // the deal's header and its three products
+        assertEquals(4, rows.rows);
+        assertEquals(Arrays.asList("Apples", "Pears", "Plums"), titlesOf(list));
+    }
+
+    /** Keeps count of an adapter's rows from what it reports, as its list does. */
+    private static final class RowCount extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        private int rows;
+
+        RowCount(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            rows = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override public void onChanged() {
+            rows = adapter.getItemCount();
+        }
+
+        @Override public void onItemRangeInserted(int start, int count) {
+            assertTrue(start + " of " + rows, start <= rows);
+            rows += count;
+        }
+
+        @Override public void onItemRangeRemoved(int start, int count) {
+            assertTrue(start + "+" + count + " of " + rows, start + count <= rows);
+            rows -= count;
+        }
     }
 
     private static WeeklyAdItem dealItem() {

@@ -18,7 +18,6 @@ import com.taltelin.mobile.context.TaltelinContext
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
 import com.taltelin.mobile.store.StoreManagerComponent
 import com.taltelin.mobile.substitutions.extensions.loadImageWithGlideApp
-import kotlin.math.abs
 
 /**
  * The adapter class to organize cart products for weekly ad item.
@@ -62,9 +61,8 @@ class WAItemQualifyingProductAdapter(
      */
     var cartProducts: List<CartProduct> = cartProducts
         set(value) {
-            val previousCount = itemCount
             field = value
-            notifyItemRangeRemoved(1, abs(itemCount - previousCount))
+            notifyDataSetChanged()
         }
 
     /**
