@@ -28,10 +28,12 @@ import com.taltelin.mobile.cart.domain.CartProduct;
 import com.taltelin.mobile.circular.model.WeeklyAdItem;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.circular.view.adapter.WAItemQualifyingProductAdapter;
+import com.taltelin.mobile.circular.view.adapter.WeeklyAdListQualifyingProductsAdapter;
 import com.taltelin.mobile.components.MultiLineEditTextWithCharCount;
 import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.preferredstore.SetAsMyStoreAction;
+import com.taltelin.mobile.preferredstore.UserStoreManagerComponent;
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager;
 import com.taltelin.mobile.productcatalog.domain.Product;
 import com.taltelin.mobile.recipes.Screens;
@@ -385,6 +387,22 @@ public class WeeklyAdJobTest {
         waitFor(() -> onList.equals(actionOf(items, 1)));
         assertEquals(onList, actionOf(items, 1));
         ListsFixture.letGo();
+    }
+
+    @Test
+    public void anItemsQualifyingProductsReportTheirRowsRightlyWhenTheListGrowsOrShrinks() {
+        TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        WeeklyAdListQualifyingProductsAdapter adapter = new WeeklyAdListQualifyingProductsAdapter(
+                taltelinContext.getComponent(UserStoreManagerComponent.class), dealItem(),
+                Collections.emptyList(), products("Apples", "Pears", "Plums"));
+        RecyclerView list = productList(adapter);
+        RowCount rows = new RowCount(adapter);
+
+        adapter.setItems(products("Milk", "Eggs", "Bread", "Butter", "Cheese"));
+        assertEquals(5, rows.rows);
+        adapter.setItems(products("Tea", "Coffee"));
+        assertEquals(2, rows.rows);
+        assertEquals(Arrays.asList("Tea", "Coffee"), titlesOf(list));
     }
 
     @Test

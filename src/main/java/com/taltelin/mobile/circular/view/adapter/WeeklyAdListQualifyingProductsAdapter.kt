@@ -9,7 +9,6 @@ import com.taltelin.mobile.circular.model.WeeklyAdItem
 import com.taltelin.mobile.components.recyclerview.ProductCarouselViewHolder
 import com.taltelin.mobile.preferredstore.UserStoreManagerComponent
 import com.taltelin.mobile.productcatalog.addproduct.usecase.ProductManager
-import kotlin.math.abs
 
 /**
  * Horizontal product list for one weekly ad item; clicks and cart actions are passed to every
@@ -22,18 +21,12 @@ class WeeklyAdListQualifyingProductsAdapter(
     items: List<CartProduct> = emptyList()
 ) : RecyclerView.Adapter<ProductCarouselViewHolder>(), ProductCarouselViewHolder.ProductCarouselActionListener {
     /**
-     * Replacing the list never notifies a full change, so rows at positions both lists share keep
-     * their old binding until rebound elsewhere.
+     * Replacing the list notifies a full change, so every row is matched again by its stable id.
      */
     var items: List<CartProduct> = items
         set(value) {
-            val prevCount = itemCount
             field = value
-            // Always notifies a removal starting at the old size. Going from 3 to 5 items reports
-            // positions 3 and 4 as removed, even though they were added; going from 5 to 3 reports
-            // a removal at positions 5 and 6, past the old end.
-            val diff = abs(itemCount - prevCount)
-            notifyItemRangeRemoved(prevCount, diff)
+            notifyDataSetChanged()
         }
 
     init {
