@@ -24,7 +24,7 @@ class CouponAddInteractor @Inject constructor(
     private val couponServiceAnalyticsInteractor: CouponServiceAnalyticsInteractor
 ) : Runnable {
     /**
-     * Set by execute before the run is queued; run reads it on the executor thread.
+     * Set by execute, here and on the copy it queues; run reads it on the executor thread.
      */
     private lateinit var coupon: Coupon
 
@@ -38,11 +38,15 @@ class CouponAddInteractor @Inject constructor(
         coupon: Coupon,
         listener: Listener
     ) {
-        // Both fields are stored on this shared instance, so a second execute before the first run
-        // starts overwrites the coupon and listener the first run will use.
+        // The run is queued on a copy holding this call's coupon and listener, so a second execute
+        // before the first run starts cannot overwrite the ones the first run will use.
         this.coupon = coupon
         this.listener = listener
-        executor.execute(this)
+        executor.execute(CouponAddInteractor(executor, postExecutionThread, taltelinContext,
+            couponWebServiceAdapter, couponServiceAnalyticsInteractor).also {
+            it.coupon = coupon
+            it.listener = listener
+        })
     }
 
     override fun run() {

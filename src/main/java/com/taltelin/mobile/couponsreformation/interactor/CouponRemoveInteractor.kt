@@ -24,8 +24,8 @@ class CouponRemoveInteractor @Inject constructor(
     private val couponServiceAnalyticsInteractor: CouponServiceAnalyticsInteractor
 ) : Runnable {
     /**
-     * Both fields are set by execute and read by run on the executor thread; a second execute
-     * before the run overwrites them.
+     * Both fields are set by execute and read by run; the run execute queues takes its own
+     * coupon and listener, so a second execute before that run cannot overwrite them.
      */
     private lateinit var coupon: Coupon
     private lateinit var listener: Listener
@@ -39,7 +39,7 @@ class CouponRemoveInteractor @Inject constructor(
     ) {
         this.coupon = coupon
         this.listener = listener
-        executor.execute(this)
+        executor.execute { removeCoupon(coupon, listener) }
     }
 
     /**

@@ -141,6 +141,35 @@ public class CouponCardInteractorsTest {
     }
 
     @Test
+    public void twoCouponsLoadedOrUnloadedInQuickSuccessionAreEachLoadedOrUnloaded() {
+        CouponProgram program = refresh(true);
+        Coupon yogurt = find(program, "C200");
+        Coupon juice = find(program, "C400");
+        // the second tap comes before the first call has started
+        List<Runnable> queued = new ArrayList<>();
+        List<Lce<? super CouponAddInteractor.CouponAddSuccess>> yogurtAdded = new ArrayList<>();
+        CouponAddInteractor add = new CouponAddInteractor(queued::add, SAME_THREAD, taltelinContext,
+                adapter, new CouponServiceAnalyticsInteractor());
+        add.execute(yogurt, yogurtAdded::add);
+        add.execute(juice, lce -> { });
+        queued.forEach(Runnable::run);
+        assertTrue("add failed: " + yogurtAdded, yogurtAdded.size() == 2 && yogurtAdded.get(1) instanceof Content);
+        assertTrue(find(refresh(true), "C200").isAddedToCard());
+        assertTrue(find(refresh(true), "C400").isAddedToCard());
+
+        queued.clear();
+        List<Lce<? super CouponRemoveInteractor.CouponRemoveSuccess>> yogurtRemoved = new ArrayList<>();
+        CouponRemoveInteractor remove = new CouponRemoveInteractor(queued::add, SAME_THREAD, taltelinContext,
+                adapter, new CouponServiceAnalyticsInteractor());
+        remove.execute(yogurt, yogurtRemoved::add);
+        remove.execute(juice, lce -> { });
+        queued.forEach(Runnable::run);
+        assertTrue("remove failed: " + yogurtRemoved, yogurtRemoved.size() == 2 && yogurtRemoved.get(1) instanceof Content);
+        assertFalse(find(refresh(true), "C200").isAddedToCard());
+        assertFalse(find(refresh(true), "C400").isAddedToCard());
+    }
+
+    @Test
     public void aCouponTheServiceDoesNotKnowIsRefused() {
         Coupon unknown = find(refresh(false), "C300");
         unknown.setId("C999");
