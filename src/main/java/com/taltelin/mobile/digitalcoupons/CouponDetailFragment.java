@@ -196,8 +196,11 @@ public class CouponDetailFragment extends AbstractDialogFragment implements Coup
 	{
 		super.onResume();
 		// state was set by reInitializeState in onCreateView, which runs before onResume. If no
-		// coupon was ever found, state is still null here.
-		state.onResume();
+		// coupon was ever found, state is still null here and the fragment is being dismissed.
+		if (state != null)
+		{
+			state.onResume();
+		}
 
 		if (coupon != null)
 		{
@@ -229,7 +232,7 @@ public class CouponDetailFragment extends AbstractDialogFragment implements Coup
 				: Coupon.toInsertContentValue(coupon).toString();
 		String logMessage = "fragment active.\n\tWith Arguments: " + getArguments()
 				+ "\n\tInitial State: "
-				+ state.getClass().getSimpleName()
+				+ (state == null ? "<no state>" : state.getClass().getSimpleName())
 				+ "\n\tLoaded Coupon Data: " + couponString;
 		Log.v(LOG_TAG, logMessage);
 	}
@@ -398,7 +401,7 @@ public class CouponDetailFragment extends AbstractDialogFragment implements Coup
 
 	/**
 	 * This stays null until reInitializeState finds a coupon. Callers other than
-	 * onCouponCacheUpdated do not check for null.
+	 * onCouponCacheUpdated and onResume do not check for null.
 	 */
 	CouponState state;
 
