@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.MyApplication;
@@ -113,6 +115,8 @@ public class InStoreModeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, inStoreHome.findViewById(R.id.btn_list).getVisibility());
         assertEquals(View.VISIBLE, inStoreHome.findViewById(R.id.btn_search).getVisibility());
+        // its toolbar shows no default title beside the screen's own
+        assertTrue(TextUtils.isEmpty(((Toolbar) inStoreHome.findViewById(R.id.toolbar)).getTitle()));
         assertFalse(switcher.isDisplayModeNormal());
     }
 

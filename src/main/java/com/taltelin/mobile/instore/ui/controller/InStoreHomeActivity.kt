@@ -96,8 +96,11 @@ class InStoreHomeActivity : AbstractMenuFragmentActivity() {
         // loadBackgroundImageAsync have an observer waiting for them.
         observeBackgroundImage()
 
-        // These flags act on whatever action bar exists before the custom toolbar is installed on
-        // the next lines.
+        // Set the custom toolbar as action bar
+        val actionBarToolBar = this.findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(actionBarToolBar)
+
+        // These flags act on the action bar of the custom toolbar installed on the lines above.
         val actionBar = supportActionBar
         actionBar?.apply {
             setHomeButtonEnabled(false)
@@ -106,10 +109,6 @@ class InStoreHomeActivity : AbstractMenuFragmentActivity() {
             setDisplayShowTitleEnabled(false)
             setDisplayShowHomeEnabled(false)
         }
-
-        // Set the custom toolbar as action bar
-        val actionBarToolBar = this.findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(actionBarToolBar)
 
         // The drawer is disabled in this mode; syncState keeps the toggle indicator consistent
         // with that.
