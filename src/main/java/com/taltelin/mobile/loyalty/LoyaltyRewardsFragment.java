@@ -374,12 +374,13 @@ public class LoyaltyRewardsFragment extends AbstractFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Only a fresh creation builds the client and records the login state. On recreation
-		// client stays null, and so does the web view client installed in setUpWebviewProcessing.
+		// Create the web view client that routes page loads through the rewards webview service.
+		// It is built on recreation too, as setUpWebviewProcessing installs it on the web view.
+		client = new AppWebViewClient();
+
+		// Only a fresh creation records the login state.
 		if (savedInstanceState == null) {
 			Log.v(LOG_TAG, "onCreate savedInstanceState null loginNameLastView <" + loginNameLastView + ">");
-			// Create the web view client that routes page loads through the rewards webview service.
-			client = new AppWebViewClient();
 			
 			authenticatedLastView = getTaltelinContext().getComponent(TaltelinUserManagerComponent.class).isAuthenticated();
 			CustomerProfile customer = CustomerProfileUtil.getCustomerProfile(getTaltelinContext());
