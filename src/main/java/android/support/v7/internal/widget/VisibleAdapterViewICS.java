@@ -11,15 +11,15 @@ import android.widget.AdapterView;
  * outside this package can extend it.
  */
 public abstract class VisibleAdapterViewICS<T extends Adapter> extends AdapterViewICS<T> {
-	VisibleAdapterViewICS(Context context) {
+	public VisibleAdapterViewICS(Context context) {
 		super(context);
 	}
 
-	VisibleAdapterViewICS(Context context, AttributeSet attrs) {
+	public VisibleAdapterViewICS(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	VisibleAdapterViewICS(Context context, AttributeSet attrs, int defStyle) {
+	public VisibleAdapterViewICS(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
