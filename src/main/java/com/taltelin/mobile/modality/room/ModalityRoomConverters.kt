@@ -38,9 +38,8 @@ class ModalityRoomConverters {
         @JvmStatic
         @TypeConverter
         fun stringToStringArray(string: String): List<String> {
-            // Splitting an empty string yields a single empty element, not an empty list, and
-            // items containing the delimiter split apart.
-            return string.split(CONVERTER_DELIMETER)
+            // An empty string is an empty list; items containing the delimiter split apart.
+            return if (string.isEmpty()) emptyList() else string.split(CONVERTER_DELIMETER)
         }
 
     }

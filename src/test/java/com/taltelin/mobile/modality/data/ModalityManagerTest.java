@@ -25,6 +25,7 @@ import com.taltelin.mobile.http.NetworkModule_ProvideJsonConverterFactory$http_a
 import com.taltelin.mobile.http.NetworkModule_ProvideRetrofit$http_adapter_releaseFactory;
 import com.taltelin.mobile.mobileserviceselector.client.EnvironmentResolver;
 import com.taltelin.mobile.mobileserviceselector.client.adapter.MobileServiceSelectorAdapter;
+import com.taltelin.mobile.modality.room.ModalityRoomConverters;
 import com.taltelin.mobile.store.model.ShoppingContext;
 import com.taltelin.mobile.store.model.Store;
 import com.taltelin.mobile.store.model.StoreBuilder;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Date;
 
 import local.backend.LocalBackend;
@@ -170,5 +172,12 @@ public class ModalityManagerTest {
                 FulfillmentType.ELVETRO);
 
         assertNull(modalityManager.getModalityInfo(elsewhere, "45501"));
+    }
+
+    @Test
+    public void anAddressWithoutLinesIsReadBackWithoutLines() {
+        String stored = ModalityRoomConverters.stringArrayToString(Collections.<String>emptyList());
+
+        assertTrue(ModalityRoomConverters.stringToStringArray(stored).isEmpty());
     }
 }
