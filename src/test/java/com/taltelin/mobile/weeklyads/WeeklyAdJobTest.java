@@ -26,6 +26,7 @@ import com.taltelin.mobile.R;
 import com.flipp.flyerkit.FlyerView;
 import com.taltelin.mobile.cart.domain.CartProduct;
 import com.taltelin.mobile.circular.model.WeeklyAdItem;
+import com.taltelin.mobile.circular.util.RoomStringToListOfStringConverter;
 import com.taltelin.mobile.circular.view.WeeklyAdCircularsActivity;
 import com.taltelin.mobile.circular.view.adapter.WAItemQualifyingProductAdapter;
 import com.taltelin.mobile.circular.view.adapter.WeeklyAdListQualifyingProductsAdapter;
@@ -493,6 +494,13 @@ public class WeeklyAdJobTest {
             }
         }
         return titles;
+    }
+
+    @Test
+    public void anAdItemWithoutUpcsIsReadBackWithoutUpcs() {
+        RoomStringToListOfStringConverter converter = new RoomStringToListOfStringConverter();
+
+        assertTrue(converter.covertToListOfString(converter.convertFromListOfString(Collections.<String>emptyList())).isEmpty());
     }
 
     private static String actionOf(RecyclerView items, int row) {

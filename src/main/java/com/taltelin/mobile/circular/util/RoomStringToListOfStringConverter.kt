@@ -12,7 +12,7 @@ internal class RoomStringToListOfStringConverter {
      */
     @TypeConverter
     fun covertToListOfString(input: String): List<String> {
-        return input.split(",").map { it.trim() }
+        return if (input.isEmpty()) emptyList() else input.split(",").map { it.trim() }
     }
 
     /**
