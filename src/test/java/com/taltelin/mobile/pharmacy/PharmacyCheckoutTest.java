@@ -22,6 +22,7 @@ import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.mobileserviceselector.client.dto.ConfigurationFeature;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
+import com.taltelin.mobile.pharmacy.domain.easyfill.DateTimeParts;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryRetailActivity;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.List;
 
@@ -264,5 +267,13 @@ public class PharmacyCheckoutTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(PharmacyFixture.texts(cards).toString(), PharmacyFixture.texts(cards).contains("•••• 4242"));
+    }
+
+    @Test
+    public void aPickupOnNewYearsDayIsCountedInDaysFromToday() throws Exception {
+        LocalDate today = LocalDate.now();
+        DateTimeParts newYear = new DateTimeParts((today.getYear() + 1) + "-01-01T12:00:00.000-0500", "America/New_York");
+
+        assertEquals(ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear() + 1, 1, 1)), newYear.daysDifference());
     }
 }

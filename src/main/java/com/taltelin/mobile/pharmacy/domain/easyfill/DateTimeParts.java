@@ -113,8 +113,8 @@ public class DateTimeParts implements Parcelable {
     /**
      * Provides the # of days between the date and the current day
      *
-     * @return int absolute difference of days of the year between the date value and the current
-     * day, or -1 if there is no date value.
+     * @return int absolute difference in days between the date value and the current day, or -1
+     * if there is no date value.
      */
     public int daysDifference() {
         int difference = -1;
@@ -124,17 +124,26 @@ public class DateTimeParts implements Parcelable {
             // readings come from the one instance.
             Calendar currentDate = Calendar.getInstance(); // the current day
             int curDay = currentDate.get(currentDate.DAY_OF_YEAR);
+            int curYear = currentDate.get(Calendar.YEAR);
             currentDate.setTime(dateValue);
             // timePart holds a short display name such as "EST" rather than a zone id.
             // TimeZone.getTimeZone falls back to GMT for names it does not recognise.
             currentDate.setTimeZone(TimeZone.getTimeZone(timeZonePart)); // same timezone
             int futureDay = currentDate.get(currentDate.DAY_OF_YEAR);
 
-            // Only the day of year is compared. Dates in different years give a misleading result:
-            // Dec 31 against Jan 1 yields 364, not 1.
-            difference = Math.abs(futureDay - curDay);
+            // The year counts too, so Dec 31 against Jan 1 yields 1.
+            difference = (int) Math.abs(dayNumber(currentDate.get(Calendar.YEAR), futureDay)
+                    - dayNumber(curYear, curDay));
         }
         return difference;
+    }
+
+    private static long dayNumber(int year, int dayOfYear) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.clear();
+        day.set(Calendar.YEAR, year);
+        day.set(Calendar.DAY_OF_YEAR, dayOfYear);
+        return day.getTimeInMillis() / 86400000L;
     }
 
 
