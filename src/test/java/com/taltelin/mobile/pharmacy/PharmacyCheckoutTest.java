@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +20,12 @@ import com.google.gson.JsonParser;
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.checkout.cards.WalletPage;
 import com.taltelin.mobile.pharmacy.checkout.cards.CardOperationsActivity;
+import com.taltelin.mobile.pharmacy.checkout.payment.CardInfo;
 import com.taltelin.mobile.configuration.ConfigurationClient;
 import com.taltelin.mobile.mobileserviceselector.client.dto.ConfigurationFeature;
 import com.taltelin.mobile.pharmacy.common.PharmacyConfirmationFragmentActivity;
 import com.taltelin.mobile.pharmacy.domain.easyfill.DateTimeParts;
+import com.taltelin.mobile.pharmacy.domain.refills.RefillsSubmitOrderPrescriptionRequest;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListActivity;
 import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryRetailActivity;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -275,5 +279,15 @@ public class PharmacyCheckoutTest {
         DateTimeParts newYear = new DateTimeParts((today.getYear() + 1) + "-01-01T12:00:00.000-0500", "America/New_York");
 
         assertEquals(ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear() + 1, 1, 1)), newYear.daysDifference());
+    }
+
+    @Test
+    public void theCardOfAnOrderIsKeptThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new RefillsSubmitOrderPrescriptionRequest("376", "01400376", "2030-05-01T10:00:00",
+                new CardInfo("card-visa-1"), new ArrayList<>()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertEquals("card-visa-1", RefillsSubmitOrderPrescriptionRequest.CREATOR.createFromParcel(parcel).getCard().getPaymentId());
     }
 }

@@ -188,11 +188,10 @@ public class RefillsSubmitOrderPrescriptionRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The card is not written to the Parcel, so a copy recreated from a Parcel has a null
-        // card.
         dest.writeString(this.pickUpStoreNumber);
         dest.writeString(this.pickUpStoreID);
         dest.writeString(this.pickupDateTime);
+        dest.writeParcelable(this.card, flags);
         // writeList writes each element together with its class name, and readList below needs a
         // class loader to rebuild them.
         dest.writeList(this.orderRefillPrescriptions);
@@ -202,6 +201,7 @@ public class RefillsSubmitOrderPrescriptionRequest implements Parcelable {
         this.pickUpStoreNumber = in.readString();
         this.pickUpStoreID = in.readString();
         this.pickupDateTime = in.readString();
+        this.card = in.readParcelable(CardInfo.class.getClassLoader());
         this.orderRefillPrescriptions = new ArrayList<>();
         // The class loader is used to find each element's CREATOR.
         in.readList(this.orderRefillPrescriptions, RefillsSubmitOrderPrescription.class.getClassLoader());
