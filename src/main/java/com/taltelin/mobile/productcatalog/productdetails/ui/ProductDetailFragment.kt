@@ -1142,9 +1142,7 @@ class ProductDetailFragment :
                 return
             }
             if (!mProductDetailsPresenter.isShipToHomeEnabled()) {
-                // The arguments are passed in a different order from showStepper's parameters:
-                // showCart goes in as showList, listQty as cartQty, and the reverse.
-                showStepper(showCart, showList, showRegulars, cartQty, listQty, collectionQty)
+                showStepper(showList, showCart, showRegulars, listQty, cartQty, collectionQty)
             }
         }
     }
