@@ -138,7 +138,10 @@ public class DateTimeParts implements Parcelable {
         return difference;
     }
 
-    private static long dayNumber(int year, int dayOfYear) {
+    /**
+     * @return the number of the given day of the given year, counted in days from 1 Jan 1970
+     */
+    public static long dayNumber(int year, int dayOfYear) {
         Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         day.clear();
         day.set(Calendar.YEAR, year);

@@ -128,15 +128,7 @@ public class PromiseTimePresenter {
         // day comes from the device zone.
         calToday.setTimeZone(TimeZone.getTimeZone(defaultDateTimeParts.getTimeZonePart()));
         // The year counts too, so 31 Dec against 1 Jan gives 1.
-        return (int) Math.abs(dayNumber(calToday.get(Calendar.YEAR), calToday.get(Calendar.DAY_OF_YEAR))
-                - dayNumber(currentYear, currentDayOfYear));
-    }
-
-    private static long dayNumber(int year, int dayOfYear) {
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        day.clear();
-        day.set(Calendar.YEAR, year);
-        day.set(Calendar.DAY_OF_YEAR, dayOfYear);
-        return day.getTimeInMillis() / 86400000L;
+        return (int) Math.abs(DateTimeParts.dayNumber(calToday.get(Calendar.YEAR), calToday.get(Calendar.DAY_OF_YEAR))
+                - DateTimeParts.dayNumber(currentYear, currentDayOfYear));
     }
 }

@@ -34,17 +34,9 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(private val talt
         val promiseYear = calendar.get(Calendar.YEAR)
         // Absolute value, so a promise date one day in the past also gives 1; 31 Dec against 1 Jan
         // gives 1.
-        val diff = Math.abs(dayNumber(promiseYear, promiseDayOfYear) - dayNumber(sysYear, sysdate)).toInt()
+        val diff = Math.abs(DateTimeParts.dayNumber(promiseYear, promiseDayOfYear) - DateTimeParts.dayNumber(sysYear, sysdate)).toInt()
 
         return diff
-    }
-
-    private fun dayNumber(year: Int, dayOfYear: Int): Long {
-        val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-        cal.clear()
-        cal.set(Calendar.YEAR, year)
-        cal.set(Calendar.DAY_OF_YEAR, dayOfYear)
-        return cal.timeInMillis / 86_400_000L
     }
 
     /**
