@@ -51,7 +51,7 @@ public class ShoppingListSyncReceiver extends BroadcastReceiver {
 		
 		// The sync itself runs in the service, not in onReceive, which must return quickly.
 		Intent i = ShoppingListSyncService.buildSyncShoppingListIntent(context, shoppingList);
-		context.startService(i);
+		ShoppingListSyncService.enqueueWork(context, i);
 	}
 
 }
