@@ -480,6 +480,7 @@ public class ListManagementFragment extends AbstractListFragment implements
 		if (restoreAddMode) {
 			toggleAddMode();
 		}
+		restoreEditMode = restoreAddMode = false;
 
 		loadLists();
 		updateCouponCount();
