@@ -149,6 +149,21 @@ public class ShoppingListSyncTest {
         assertFalse(ListsFixture.waitForRow(lists, R.id.listOfShoppingLists, "Shopping List").contains("Party"));
     }
 
+    @Test
+    public void anItemAddedOnAnotherDeviceToAnotherListCountsOnTheListOfLists() throws Exception {
+        ShoppingLists.ShoppingList party = backend.shoppingLists.addList(Screens.EMAIL, "Party", false);
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(application, FakeHandler.getInstance()));
+        backend.shoppingLists.addItem(party, "Valley Farms Yogurt Cups", "0001111070001");
+        ListsFixture.runSync(ShoppingListSyncService.buildSyncMultipleShoppingListsIntent(application, FakeHandler.getInstance()));
+
+        ShoppingListActivity screen = open(ShoppingListActivity.class, null);
+        screen.findViewById(R.id.txt_currentlist).performClick();
+        ListOfShoppingListsActivity lists = open(ListOfShoppingListsActivity.class, shadowOf(screen).getNextStartedActivity());
+        ListsFixture.waitForRow(lists, R.id.listOfShoppingLists, "Party");
+        List<String> row = Screens.texts(rowShowing(lists, "Party"));
+        assertTrue(row.toString(), row.contains("1 item"));
+    }
+
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);

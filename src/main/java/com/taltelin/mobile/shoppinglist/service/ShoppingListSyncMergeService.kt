@@ -117,11 +117,11 @@ class ShoppingListSyncMergeService @Inject constructor(
 
         if (toUpdate.isNotEmpty()) {
             for (sl in toUpdate) {
-                // Item count and the active flag are copied from the server copy only when the
-                // server marks that list active. Otherwise the local values are kept, and the
-                // local row is still written back.
+                // The item count is copied from the server copy; the active flag only when the
+                // server marks that list active. Otherwise the local flag is kept, and the local
+                // row is still written back.
+                sl.second.itemCount = sl.first.itemCount
                 if (sl.first.activeList) {
-                    sl.second.itemCount = sl.first.itemCount
                     sl.second.activeList = sl.first.activeList
                 }
 
