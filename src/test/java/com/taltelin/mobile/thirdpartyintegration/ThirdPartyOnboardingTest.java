@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -116,6 +117,19 @@ public class ThirdPartyOnboardingTest {
         ShoppingContext shoppingContext =
                 app.taltelinContext().getComponent(UserStoreManagerComponent.class).getCurrentShoppingContext();
         assertEquals("00102", new StoreMapper().map(shoppingContext.getLocation().getDestination().getStore()).getStoreNumber());
+    }
+
+    @Test
+    public void theLinkedStoreIsShownAgainWhenTheScreenComesBackAfterTheProcessWasKilled() throws Exception {
+        app.signIn("onboard@example.com", "u-onboard", null);
+        WalgreensOnboardingActivity welcome = open("102");
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+
+        // the system brings the screen back in a new process, from its intent and saved state
+        controller = Robolectric.buildActivity(WalgreensOnboardingActivity.class, welcome.getIntent()).setup(saved);
+        AccountApp.await(() -> controller.get().findViewById(R.id.store_container).getVisibility() == View.VISIBLE);
+        assertEquals("Hillcrest Market", ((TextView) controller.get().findViewById(R.id.store_vanity_name)).getText().toString());
     }
 
     @Test

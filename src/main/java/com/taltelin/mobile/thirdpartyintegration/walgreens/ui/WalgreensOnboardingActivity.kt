@@ -27,10 +27,12 @@ class WalgreensOnboardingActivity : AbstractFragmentActivity() {
         WalgreensComponentProvider.getComponent().inject(this)
         setupToolbar()
         viewModel = ViewModelProviders.of(this, viewModelFactory)[WalgreensViewModel::class.java]
-        // On recreation the ViewModel and the fragment are restored by the framework, so the
-        // intent extras are copied and the fragment is added only on first creation.
-        if (savedInstanceState == null) {
+        // The ViewModel outlives a configuration change but not the process, so the intent extras
+        // are copied whenever it is new; the fragment is restored by the framework on recreation.
+        if (lastNonConfigurationInstance == null) {
             updateViewModel()
+        }
+        if (savedInstanceState == null) {
             addFragment()
         }
     }
