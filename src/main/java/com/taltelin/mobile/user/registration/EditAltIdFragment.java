@@ -96,17 +96,15 @@ public class EditAltIdFragment extends AbstractFragment implements
 	private void configureFragmentView(View rootView) {
 		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.altId_recycle_view);
 
-		// The adapter and layout manager are created only once per fragment instance; the view is
-		// bound to them only when each is first created.
+		// The adapter is created once per fragment instance and bound to each new view; a layout
+		// manager serves one RecyclerView only, so each view gets its own.
 		if(alternateIDAdapter == null) {
             alternateIDAdapter = new AlternateIDAdapter(getTaltelinContext(), getActivity(), this, alternateIdList);
-            recyclerView.setAdapter(alternateIDAdapter);
         }
+		recyclerView.setAdapter(alternateIDAdapter);
 
-		if(layoutManager == null) {
-			layoutManager = new LinearLayoutManager(getActivity());
-			recyclerView.setLayoutManager(layoutManager);
-		}
+		layoutManager = new LinearLayoutManager(getActivity());
+		recyclerView.setLayoutManager(layoutManager);
 	}
 
 	/**
