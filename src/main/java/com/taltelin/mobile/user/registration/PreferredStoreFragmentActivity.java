@@ -42,23 +42,23 @@ public abstract class PreferredStoreFragmentActivity
      * Creates an intent for the preferred store activity.
      *
      * @param context App state context for getting the banner.
-     * @return intent The intent to start {@link PreferredStoreFragmentActivity}
+     * @return intent The intent to start {@link PreferredStorePickerActivity}
      */
     public static Intent createPreferredStoreIntent(Context context) {
-        return new Intent(context, PreferredStoreFragmentActivity.class);
+        return new Intent(context, PreferredStorePickerActivity.class);
     }
 
     /**
      * Creates an intent for the preferred store activity.
      *
      * @param context App state context for getting banner.
-     * @return intent The intent to start {@link PreferredStoreFragmentActivity}
+     * @return intent The intent to start {@link PreferredStorePickerActivity}
      */
     public static Intent createPreferredStoreIntent(
         Context context,
         String returnToFeatureBreadCrumb
     ) {
-        Intent intent = new Intent(context, PreferredStoreFragmentActivity.class);
+        Intent intent = new Intent(context, PreferredStorePickerActivity.class);
         intent.putExtra("EXTRA_BREADCRUMB", returnToFeatureBreadCrumb);
         return intent;
     }
