@@ -22,17 +22,19 @@ class VersionComparatorUtil @Inject constructor(kontext: TaltelinContext?) : App
 
         // Defaults to 0, so a first install counts as a new version.
         val lastSaved = preferencesManager.getInteger(PREF_PREVIOUS_LOADED_VERSIONCODE, 0)
+        val context = taltelinContext.applicationContext
+        val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
         // Stores the current value before comparing, so only the first onCreate after a change
         // reports an update; later calls see equal values.
         taltelinContext.preferencesManager
             .setInteger(
                 PREF_PREVIOUS_LOADED_VERSIONCODE,
-                142
+                versionCode
             )
 
-        // Example: a saved 141 gives true, a saved 142 gives false.
-        isNewVersion = 142 > lastSaved
+        // Example: for version code 142, a saved 141 gives true, a saved 142 gives false.
+        isNewVersion = versionCode > lastSaved
     }
 
     fun isLaunchingAfterUpdate(): Boolean {
