@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContext;
@@ -18,6 +21,7 @@ import com.taltelin.mobile.store.StoreManagerComponent;
 import com.taltelin.mobile.store.model.Address;
 import com.taltelin.mobile.store.model.StoreType;
 import com.taltelin.mobile.store.model.TaltelinStore;
+import com.taltelin.mobile.yellowtag.provider.YellowTagUriDelegate;
 import com.taltelin.mobile.yellowtag.service.YellowTagDownloadIntentService;
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagItemsActivity;
 import com.taltelin.mobile.yellowtag.ui.controller.YellowTagSignInDelegateActivity;
@@ -100,6 +104,24 @@ public class SaleItemsTest {
         Shopper.shopsAtRiverside();
 
         Shopper.waitFor(openSaleItems(), "3 Sale Items at 100 River Road", "Crunchy Peanut Butter - 16 oz");
+    }
+
+    @Test
+    public void aSaleItemDeletedByItsUpcLeavesTheStoresOtherSaleItems() throws InterruptedException {
+        Shopper.shopsAtRiverside();
+        Shopper.waitFor(openSaleItems(), "3 Sale Items at 100 River Road");
+        ContentResolver resolver = application.getContentResolver();
+        Uri store = YellowTagUriDelegate.buildUri(Shopper.DIVISION, Shopper.STORE);
+        String upc;
+        try (Cursor c = resolver.query(store, null, null, null, null)) {
+            c.moveToFirst();
+            upc = c.getString(c.getColumnIndexOrThrow("upc"));
+        }
+
+        assertEquals(1, resolver.delete(YellowTagUriDelegate.YELLOW_TAG_ITEMS_URI, "upc = ?", new String[] {upc}));
+        try (Cursor c = resolver.query(store, null, null, null, null)) {
+            assertEquals(2, c.getCount());
+        }
     }
 
     @Test

@@ -196,14 +196,14 @@ public class YellowTagUriDelegate extends BaseContentProviderUriDatabaseDelegate
     }
 
     /**
-     * Same path handling as query(). With neither 4 nor 5 segments, query stays null and the
-     * caller's arguments pass through, so every row is deleted.
+     * Same path handling as query(). With neither 4 nor 5 segments, only the caller's clause and
+     * arguments are used, so no clause deletes every row.
      */
     @Override
     public int delete(final TaltelinContext taltelinContext, final ContentProvider provider, final SQLiteDatabase database,
             final Uri uri, final String id, final String[] selectionArgs) {
 
-        String query = null;
+        String query = id;
         String[] modSelectionArgs = selectionArgs;
         // First, append a where clause for div, store and perhaps upc if given.
         String[] whereClauseSelectionArgsForYellowTag = getWhereClauseSelectionArgsForYellowTag(uri);
