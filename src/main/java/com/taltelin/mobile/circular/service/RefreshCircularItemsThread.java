@@ -73,6 +73,7 @@ public class RefreshCircularItemsThread extends MessengerWorkerThread
     @Override
     protected final void doWork(final Message message)
     {
+        boolean loadingMarked = false;
         try
         {
             ContentResolver resolver = service.getContentResolver();
@@ -87,6 +88,7 @@ public class RefreshCircularItemsThread extends MessengerWorkerThread
                 // Update the circulars' 'loading' and 'last cache time' fields before
                 // updating so other refreshes do not occur.
                 updateCircularEntryWithCircularCachingInformation(System.currentTimeMillis(), true);
+                loadingMarked = true;
 
                 // Clear the circular items for this circular. The circular itself
                 // is not deleted, so it remains in the cache.
@@ -142,9 +144,13 @@ public class RefreshCircularItemsThread extends MessengerWorkerThread
         }
         catch (ApplicationException ae)
         {
-            // The loading flag set at the start is not cleared on this path; it lasts until the
-            // five-hour limit allows another refresh.
             Log.e(getClass().getSimpleName(), "Error while refreshing circular items", ae);
+            // The loading flag set at the start is cleared; the items were cleared too, so the
+            // circular is marked as never loaded, as a new one is, and the next refresh reloads it.
+            if (loadingMarked)
+            {
+                updateCircularEntryWithCircularCachingInformation(0L, false);
+            }
             Bundle b = new Bundle();
             b.putString("ERROR", ae.getMessage());
             message.setData(b);
