@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.pharmacy.domain.patient.PatientProfile;
+import com.taltelin.mobile.pharmacy.domain.repos.PharmacyUserUtil;
 import com.taltelin.mobile.pharmacy.home.PharmacyHomeActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.PatientProfileActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.address.PatientProfileAddressesBillingActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.allergies.PatientProfileAllergiesActivity;
 import com.taltelin.mobile.pharmacy.patientprofile.contacts.PatientProfileContactsActivity;
+import com.taltelin.mobile.store.model.Address;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +107,22 @@ public class PatientProfileTest {
         app.click(profile, R.id.pharmacy_profile_save_button);
         app.runServices();
         assertEquals(profile.getString(R.string.pharmacy_profile_save_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedProfileKeepsItsHomePharmacysAddress() throws Exception {
+        PatientProfileActivity profile = openProfile();
+        ((EditText) profile.findViewById(R.id.pharmacy_profile_shopper_card_id)).setText("40098765432");
+        app.click(profile, R.id.pharmacy_profile_save_button);
+        app.runServices();
+
+        String address = null;
+        for (PatientProfile patient : PharmacyUserUtil.getPharmacyUserRepo(app.application).getPatientProfiles()) {
+            if (patient.getHomePharmacy() != null) {
+                Address home = patient.getHomePharmacy().getAddress();
+                address = home.getCity() + ", " + home.getState() + " " + home.getPostalCode();
+            }
+        }
+        assertEquals("Cincinnati, OH 45202", address);
     }
 }

@@ -241,6 +241,10 @@ public class PharmacyDTO implements Parcelable {
         facilityNum = pharmacyDTO.facilityNum;
         Address address = new Address();
         address.setStreetAddress(pharmacyDTO.address.getStreetAddress());
+        address.setAddressLine2(pharmacyDTO.address.getAddressLine2());
+        address.setCity(pharmacyDTO.address.getCity());
+        address.setState(pharmacyDTO.address.getState());
+        address.setPostalCode(pharmacyDTO.address.getPostalCode());
         this.address = address;
         this.phoneNumber = new PhoneNumber(pharmacyDTO.phoneNumber);
         this.pharmacyTimeZone = pharmacyDTO.pharmacyTimeZone;
