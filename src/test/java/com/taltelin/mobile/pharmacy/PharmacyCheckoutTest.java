@@ -32,6 +32,7 @@ import com.taltelin.mobile.pharmacy.refillslist.RefillsFromListOrderSummaryRetai
 import com.taltelin.mobile.pharmacy.refillslist.RefillsOrderSummaryRetailActivity;
 import com.taltelin.mobile.pharmacy.refillslist.ui.cart.RXCartSummaryActivity;
 import com.taltelin.mobile.pharmacy.refillslist.ui.pay.RefillPaymentMethodActivity;
+import com.taltelin.mobile.pharmacy.refillslist.ui.pickup.RxCartCheckoutPickupLocationPresenter;
 import com.taltelin.mobile.pharmacy.refillslist.ui.review.RefillsCheckoutReviewOrderActivity;
 import com.taltelin.mobile.pharmacy.refillslist.ui.submit.RefillsCheckoutSubmitOrderActivity;
 
@@ -44,10 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Pharmacy checkout: a signed-in customer puts a ready refill in the pharmacy cart, checks out to
@@ -275,10 +278,26 @@ public class PharmacyCheckoutTest {
 
     @Test
     public void aPickupOnNewYearsDayIsCountedInDaysFromToday() throws Exception {
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(ZoneId.of("America/New_York")); // the store's day
         DateTimeParts newYear = new DateTimeParts((today.getYear() + 1) + "-01-01T12:00:00.000-0500", "America/New_York");
 
         assertEquals(ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear() + 1, 1, 1)), newYear.daysDifference());
+    }
+
+    @Test
+    public void aPickupOnASummerEveningIsCountedInTheStoresDays() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            LocalDate today = LocalDate.now();
+            DateTimeParts evening = new DateTimeParts((today.getYear() + 1) + "-07-01T21:00:00.000-0400", "America/New_York");
+
+            long days = ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear() + 1, 7, 1));
+            assertEquals(days, evening.daysDifference());
+            assertEquals(days, new RxCartCheckoutPickupLocationPresenter(app.application).daysDifference(evening));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ public class DateTimeParts implements Parcelable {
     private String timeZonePart;
     private boolean isInDaylightTime;
     private Date dateValue;
+    private String storeTimeZone;
 
     public Date getDateValue() {
         return dateValue;
@@ -57,6 +58,10 @@ public class DateTimeParts implements Parcelable {
 
     public void setTimeZonePart(String timeZonePart) {
         this.timeZonePart = timeZonePart;
+    }
+
+    public String getStoreTimeZone() {
+        return storeTimeZone;
     }
 
     /**
@@ -121,14 +126,12 @@ public class DateTimeParts implements Parcelable {
 
         if (dateValue != null) {
             // The current day of year is read before the calendar is moved to dateValue, so both
-            // readings come from the one instance.
-            Calendar currentDate = Calendar.getInstance(); // the current day
+            // readings come from the one instance, in the store's zone.
+            Calendar currentDate = Calendar.getInstance(TimeZone.getTimeZone(storeTimeZone)); // the current day
             int curDay = currentDate.get(currentDate.DAY_OF_YEAR);
             int curYear = currentDate.get(Calendar.YEAR);
             currentDate.setTime(dateValue);
-            // timePart holds a short display name such as "EST" rather than a zone id.
-            // TimeZone.getTimeZone falls back to GMT for names it does not recognise.
-            currentDate.setTimeZone(TimeZone.getTimeZone(timeZonePart)); // same timezone
+            currentDate.setTimeZone(TimeZone.getTimeZone(storeTimeZone)); // same timezone
             int futureDay = currentDate.get(currentDate.DAY_OF_YEAR);
 
             // The year counts too, so Dec 31 against Jan 1 yields 1.
@@ -158,6 +161,7 @@ public class DateTimeParts implements Parcelable {
     public DateTimeParts(String dateTimeUTCFormat, String storeTimeZone)
             throws ApplicationException {
         formatPromiseTimeFromUTCStringDate(dateTimeUTCFormat, storeTimeZone);
+        this.storeTimeZone = storeTimeZone;
     }
 
     /**
@@ -174,7 +178,7 @@ public class DateTimeParts implements Parcelable {
             parsDateForTimeZone(storeTimeZone, rawDate);
             parseDatePartForTimeZone(storeTimeZone, rawDate);
             parseTimePartForTimeZone(storeTimeZone, rawDate);
-            // This also sets timeZonePart, which daysDifference later depends on.
+            // This also sets timeZonePart.
             isInDaylightSaving(storeTimeZone, rawDate);
 
         } catch (ParseException pe) {
@@ -260,6 +264,7 @@ public class DateTimeParts implements Parcelable {
         // A dateValue of null is written as -1 and read back as null. A real Date at epoch -1 ms
         // would also be lost as null.
         dest.writeLong(this.dateValue != null ? this.dateValue.getTime() : -1);
+        dest.writeString(this.storeTimeZone);
     }
 
     protected DateTimeParts(Parcel in) {
@@ -269,6 +274,7 @@ public class DateTimeParts implements Parcelable {
         this.isInDaylightTime = in.readByte() != 0;
         long tmpDateValue = in.readLong();
         this.dateValue = tmpDateValue == -1 ? null : new Date(tmpDateValue);
+        this.storeTimeZone = in.readString();
     }
 
     public static final Parcelable.Creator<DateTimeParts> CREATOR

@@ -120,13 +120,12 @@ public class PromiseTimePresenter {
      */
     public int daysDiff() {
         Date promiseDate = defaultDateTimeParts.getDateValue();
-        Calendar calToday = Calendar.getInstance();
+        Calendar calToday = Calendar.getInstance(TimeZone.getTimeZone(defaultDateTimeParts.getStoreTimeZone()));
         int currentDayOfYear = calToday.get(Calendar.DAY_OF_YEAR);
         int currentYear = calToday.get(Calendar.YEAR);
         calToday.setTime(promiseDate);
-        // Zone is applied after setTime, so the day is read in the promise's zone while today's
-        // day comes from the device zone.
-        calToday.setTimeZone(TimeZone.getTimeZone(defaultDateTimeParts.getTimeZonePart()));
+        // Both days are read in the store's zone.
+        calToday.setTimeZone(TimeZone.getTimeZone(defaultDateTimeParts.getStoreTimeZone()));
         // The year counts too, so 31 Dec against 1 Jan gives 1.
         return (int) Math.abs(DateTimeParts.dayNumber(calToday.get(Calendar.YEAR), calToday.get(Calendar.DAY_OF_YEAR))
                 - DateTimeParts.dayNumber(currentYear, currentDayOfYear));

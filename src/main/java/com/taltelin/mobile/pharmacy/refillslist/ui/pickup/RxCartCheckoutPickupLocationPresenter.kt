@@ -21,15 +21,13 @@ class RxCartCheckoutPickupLocationPresenter @Inject constructor(private val talt
 
     override fun daysDifference(defaultDTP: DateTimeParts): Int {
         val soonPromiseDateTime: Date = defaultDTP.dateValue
-        // Today's day of year is read before the time and zone are changed, so it uses the
-        // device's default zone.
-        val calendar = Calendar.getInstance()
+        // Today's day of year is read before the time is changed, in the pharmacy's zone.
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(defaultDTP.storeTimeZone))
         val sysdate = calendar.get(Calendar.DAY_OF_YEAR)
         val sysYear = calendar.get(Calendar.YEAR)
         calendar.time = soonPromiseDateTime
-        // The zone is set after the time, so the day of year of the promise date is taken in the
-        // pharmacy's zone, which can differ from the device's day.
-        calendar.timeZone = TimeZone.getTimeZone(defaultDTP.timeZonePart)
+        // The day of year of the promise date is taken in the pharmacy's zone too.
+        calendar.timeZone = TimeZone.getTimeZone(defaultDTP.storeTimeZone)
         val promiseDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
         val promiseYear = calendar.get(Calendar.YEAR)
         // Absolute value, so a promise date one day in the past also gives 1; 31 Dec against 1 Jan
