@@ -279,9 +279,8 @@ public class RegularsSuggestionsCardFragment extends ButterKnifeFragment
 
     /** Registers the ContentObservers for the favorites list. */
     private void registerContentObservers() {
-        // Registers the same observer twice, once with descendant notification and once without.
+        // Registers the observer once, with descendant notification, matching the one unregister call.
         this.getContext().getContentResolver().registerContentObserver(Item.buildUriForItems(), true, favoriteItemObserver);
-        this.getContext().getContentResolver().registerContentObserver(Item.buildUriForItems(), false, favoriteItemObserver);
     }
 
     private boolean isFavoritePresent() {
