@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
 import com.taltelin.mobile.context.TaltelinContextProvider;
@@ -218,5 +220,40 @@ public class RecipesTest {
         assertTrue(texts.toString(), texts.contains("Lemon Garlic Chicken"));
         assertTrue(texts.toString(), texts.contains("Tomato Basil Soup"));
         assertTrue(texts.toString(), !texts.contains("Black Bean Tacos"));
+    }
+
+    /** A saved recipe is added to My Recipes' list as a new row. */
+    @Test
+    public void aSavedRecipeIsInsertedIntoMyRecipesList() throws InterruptedException, IOException {
+        Screens.signIn(backend);
+        String banner = ((TaltelinContextProvider) application).getTaltelinContext().getBanner().getBannerKey();
+        HttpURLConnection save = (HttpURLConnection) new URL(backend.baseUrl()
+                + "/mobilerecipes/api/v1/recipes/" + banner + "/r-300/favorites").openConnection();
+        save.setRequestMethod("POST");
+        save.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+                (Screens.EMAIL + ":" + Screens.PASSWORD).getBytes(StandardCharsets.UTF_8)));
+        assertEquals(204, save.getResponseCode());
+
+        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
+                RecipesMainActivity.newInstance(application, 1)).setup().get();
+        ViewGroup myRecipes = null;
+        for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecipesFavoritesFragment) {
+                myRecipes = (ViewGroup) page.getView();
+            }
+        }
+        int[] inserted = {0};
+        for (int i = 0; i < myRecipes.getChildCount(); i++) {
+            if (myRecipes.getChildAt(i) instanceof RecyclerView) {
+                ((RecyclerView) myRecipes.getChildAt(i)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        inserted[0] += itemCount;
+                    }
+                });
+            }
+        }
+        Screens.waitForText(myRecipes, "Tomato Basil Soup");
+        assertEquals(1, inserted[0]);
     }
 }

@@ -229,8 +229,8 @@ class MyRecipesAdapter(
         }
         val lastIndex = data.lastIndex
         if (lastIndex >= recordCount) {
-            // The second argument is an item count; lastIndex is passed as it stands.
-            notifyItemRangeChanged(recordCount, lastIndex)
+            // The appended recipes are reported as inserted, counted from the first new index.
+            notifyItemRangeInserted(recordCount, lastIndex - recordCount + 1)
         }
     }
 
