@@ -71,11 +71,14 @@ class CategoriesActivity : AbstractMenuFragmentActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         val userManagerComponent: TaltelinUserManagerComponent = taltelinContext.getComponent(TaltelinUserManagerComponent::class.java)
         if (!userManagerComponent.isAuthenticated) {
             navigateToLoginActivity()
         } else {
+            // The fragment of the earlier intent is dropped, so one is built from the new intent.
+            FragmentHelper.removeFragmentsByTag(this, CategoriesFragment.FRAGMENT_TAG)
             loadDepartmentFragments()
         }
     }

@@ -92,4 +92,19 @@ public class CategoriesTest {
         search.pause().stop().destroy();
         home.pause().stop().destroy();
     }
+
+    @Test
+    public void theCategoriesScreenOpenedAgainForAnotherStoreDropsTheFirstStoresCategories() throws InterruptedException {
+        Shopper.signsInAtRiverside(backend);
+        ActivityController<CategoriesActivity> categories = Robolectric.buildActivity(CategoriesActivity.class,
+                CategoriesActivity.buildIntent(application, Shopper.DIVISION + Shopper.STORE, null, false, false)).setup();
+        Shopper.waitFor(categories.get(), "Dairy", "Bakery", "Pantry");
+
+        // a store whose categories the app has not fetched: none of Riverside's stay
+        categories.newIntent(CategoriesActivity.buildIntent(application, Shopper.DIVISION + "00104", null, false, false));
+        Screens.idle();
+        assertFalse(Screens.texts(categories.get()).toString(), Screens.texts(categories.get()).contains("Pantry"));
+
+        categories.pause().stop().destroy();
+    }
 }
