@@ -270,9 +270,11 @@ public class StoreLocatorPresenter implements StoreLocatorContract.Presenter, Fi
       selectedServices = Collections.emptySet();
     }
 
-    // Uses the US locale, so the decimal separator is a dot in every device locale.
+    // Uses the US locale, so the decimal separator is a dot in every device locale, and keeps
+    // every fraction digit of the coordinates (340 is the most a double has).
     NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
     numberFormat.setMinimumFractionDigits(1);
+    numberFormat.setMaximumFractionDigits(340);
     String latitude = numberFormat.format(location.getLatitude());
     String longitude = numberFormat.format(location.getLongitude());
 
