@@ -102,6 +102,28 @@ public class PharmacyLocatorTest {
     }
 
     @Test
+    public void theCustomersLocationIsSearchedToItsLastDecimal() throws Exception {
+        shadowOf(app.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.application.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PharmacyLocatorFragmentActivity locator = openLocator();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        // about 70 m north of Lakeview (39.2500, -84.3000)
+        here.setLatitude(39.25064);
+        here.setLongitude(-84.3000);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+
+        assertEquals(Arrays.asList("00103", "00101"), listedStoreNumbers(locator));
+        ListView list = locator.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> shown = PharmacyFixture.texts(locator);
+        assertTrue(shown.toString(), shown.contains("0.04 " + locator.getString(R.string.miles)));
+    }
+
+    @Test
     public void aPlaceWithNoPharmacyNearIsReported() throws Exception {
         PharmacyLocatorFragmentActivity locator = openLocator();
         ((EditText) locator.findViewById(R.id.store_search_text)).setText("Nowhere");

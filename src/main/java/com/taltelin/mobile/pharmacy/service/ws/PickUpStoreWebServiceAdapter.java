@@ -44,8 +44,10 @@ public class PickUpStoreWebServiceAdapter {
       if (deviceLocation != null) {
         // request by current location
         NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-        // Whole numbers still keep one decimal, for example 39 becomes "39.0".
+        // Whole numbers still keep one decimal, for example 39 becomes "39.0", and every fraction
+        // digit is kept (340 is the most a double has).
         formatter.setMinimumFractionDigits(1);
+        formatter.setMaximumFractionDigits(340);
         String latitude = formatter
             .format(deviceLocation.getLatitude());
         String longitude = formatter

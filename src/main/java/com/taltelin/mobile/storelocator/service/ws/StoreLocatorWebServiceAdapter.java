@@ -173,8 +173,10 @@ public class StoreLocatorWebServiceAdapter {
 		    // Get a formatter to display with at least one decimal place
 	        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 	        // Forces at least one fraction digit, so a coordinate of 39 is sent as "39.0".
-	        // The US locale gives a dot as the decimal separator in every device locale.
+	        // The US locale gives a dot as the decimal separator in every device locale, and every
+	        // fraction digit of the coordinates is kept (340 is the most a double has).
 	        formatter.setMinimumFractionDigits(1);
+	        formatter.setMaximumFractionDigits(340);
 	        String latitude = formatter.format(location.getLatitude());
 	        String longitude = formatter.format(location.getLongitude());
 	        String maxValue;
