@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 public class UserLocationUpdateService extends IntentService {
 
   public UserLocationUpdateService() {
@@ -19,6 +21,7 @@ public class UserLocationUpdateService extends IntentService {
     // whenever the instance is set.
     if (CSMonitoringSession.getInstance() == null) {
       Log.i("CSMonitoringSession", "Session is not initialized,please initialize it. Returning.");
+      WakefulBroadcastReceiver.completeWakefulIntent(intent);
       return;
     }
 
@@ -28,11 +31,13 @@ public class UserLocationUpdateService extends IntentService {
     // An empty package name or tracking id ends the request quietly, with no refresh and no event.
     if (applicationPkgName == null || applicationPkgName.isEmpty()) {
       Log.d("UserLocUpdateService", "Cannot fetch location update as app id is invalid");
+      WakefulBroadcastReceiver.completeWakefulIntent(intent);
       return;
     }
 
     if (trackingId == null || trackingId.isEmpty()) {
       Log.d("UserLocUpdateService", "Cannot fetch location update as tid is invalid");
+      WakefulBroadcastReceiver.completeWakefulIntent(intent);
       return;
     }
     // The getters are called again here rather than reusing the values checked above.
@@ -40,5 +45,7 @@ public class UserLocationUpdateService extends IntentService {
       null, CSMonitoringSession.getImpl().getSubscription(),
       null, null, null, null, null, null, null, null, null, null);
     LocationApi.getClient().refresh(adData,CSMonitoringSession.getImpl().getSiteId(), new LocationUpdateCallback(UserLocationUpdateService.this));
+    // Releases the wake lock UserLocationUpdateReceiver took; each early return above does too.
+    WakefulBroadcastReceiver.completeWakefulIntent(intent);
   }
 }
