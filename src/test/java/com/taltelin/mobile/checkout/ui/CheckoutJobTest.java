@@ -445,6 +445,31 @@ public class CheckoutJobTest {
     }
 
     @Test
+    public void anAddressCheckedJustBeforeTheAppGoesAwayLeavesNoSpinnerOnReturn() throws Exception {
+        ActivityController<AddressManagementActivity> addresses = Robolectric.buildActivity(AddressManagementActivity.class,
+                AddressManagementActivity.buildIntentToAddNewAddress(application, true)).setup();
+        opened.add(addresses);
+        idle(500);
+        HomeDeliveryContactInfoInputBinding form = DataBindingUtil.findBinding(addresses.get()
+                .getSupportFragmentManager().findFragmentByTag("DeliveryAddressInputFragment").getView());
+        form.addressLineOne.setText("12 Elm Street");
+        form.city.setText("millbrook");
+        form.zipcode.setText("45202");
+        form.spinnerStates.setSelection(Arrays.asList(application.getResources()
+                .getStringArray(R.array.state_abbreviation_array_required_usa_only)).indexOf("OH"));
+        idle(300);
+        press(firstButton(form.getRoot()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the shopper switches to another app while the address is checked, then comes back
+        addresses.pause().stop();
+        idle(2000);
+        addresses.restart().resume();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aNewAddressOpenedAfterTheAddressScreenTurnsGoesBackToTheList() throws Exception {
         ActivityController<AddressManagementActivity> addresses = Robolectric.buildActivity(
                 AddressManagementActivity.class, AddressManagementActivity.buildIntentToAddressList(application, true)).setup();

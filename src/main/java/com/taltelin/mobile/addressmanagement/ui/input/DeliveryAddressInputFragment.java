@@ -158,6 +158,8 @@ public class DeliveryAddressInputFragment extends AbstractFragment implements De
         // Copies the screen fields into deliveryInfo so that onSaveInstanceState, which runs after
         // a pause, stores the latest input.
         deliveryInfo = DeliveryAddress.buildFromViewModel(deliveryInfoViewModel);
+        // A validation answer that comes while paused is dropped, so its spinner goes now.
+        showProgressDialog(false);
         mResultsReceiver.clearReceiver();
     }
 
