@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -64,6 +66,7 @@ import com.taltelin.mobile.checkout.interactors.ShippingServiceManager;
 import com.taltelin.mobile.checkout.service.MobileFulfillmentService;
 import com.taltelin.mobile.checkout.service.api.ShippingService;
 import com.taltelin.mobile.checkout.ui.itemfallout.ItemFalloutAdapter;
+import com.taltelin.mobile.checkout.ui.pickupstoreselection.ClickListStoreSelectionActivity;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.databinding.HomeDeliveryContactInfoInputBinding;
 import com.taltelin.mobile.http.NetworkComponentProvider;
@@ -467,6 +470,19 @@ public class CheckoutJobTest {
         addresses.restart().resume();
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPlaceSearchedForFromTheStoresScreenLeftOpensNoDialogOnceItIsGone() throws Exception {
+        ActivityController<ClickListStoreSelectionActivity> stores = Robolectric.buildActivity(
+                ClickListStoreSelectionActivity.class, ClickListStoreSelectionActivity.buildIntent(application, false)).setup();
+        ((SearchView) stores.get().findViewById(R.id.clicklist_search_view)).setQuery("99999", true);
+        // the shopper goes back before the places are found
+        stores.pause().stop().destroy();
+        Dialog last = ShadowDialog.getLatestDialog();
+        idle(2000);
+
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test

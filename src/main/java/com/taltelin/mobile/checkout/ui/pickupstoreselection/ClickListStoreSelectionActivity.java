@@ -241,6 +241,12 @@ public class ClickListStoreSelectionActivity extends AbstractFragmentActivity im
     }
 
     @Override
+    protected void onDestroy() {
+        LocationSearchClient.getLocationSearchClient().release(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back always reports that no new store was picked, even after one was chosen.
         setResult(RESULT_CODE_NO_NEW_STORE_SELECTED);

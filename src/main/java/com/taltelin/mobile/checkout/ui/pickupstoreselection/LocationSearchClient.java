@@ -59,6 +59,19 @@ public class LocationSearchClient implements StoreLocatorSearch.StoreLocatorWebS
 		getStoreWebServiceProcessor().performLocationsSearchAsyncTask(queryText);
 	}
 
+	/**
+	 * Lets go of the view and its context when its screen is destroyed; a search still running
+	 * then reaches no one.
+	 */
+	public void release(ClickListStoreSearchView clickListStoreSearchView) {
+		if (this.clickListStoreSearchView == clickListStoreSearchView && storeWebServiceProcessor != null) {
+			storeWebServiceProcessor.host = null;
+			storeWebServiceProcessor = null;
+			context = null;
+			this.clickListStoreSearchView = null;
+		}
+	}
+
 	private StoreLocatorSearch getStoreWebServiceProcessor() {
 		if (storeWebServiceProcessor == null) {
 			// Built lazily since it needs getTaltelinContext, which depends on the context set by
