@@ -761,19 +761,20 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
                             super.onDismissed(snackbar, event)
                             // DISMISS_EVENT_ACTION means the undo action was tapped. Any other
                             // dismissal, such as a timeout, a swipe or being replaced by another
-                            // snackbar, commits the permanent removal of the item.
+                            // snackbar, commits the permanent removal of the item; every dismissal
+                            // leaves snackBarList.
                             if (event != BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
                                 cartPresenter.onPermanentRemove(softDelete.cartItem, softDelete.adapterPosition)
-                                snackBarList.remove(snackbar)
-                                // Checkout is re-enabled only when the cart is not showing its
-                                // empty view and no other undo snackbar is still pending. For
-                                // example, with two items swiped, the first dismissal leaves
-                                // checkout disabled.
-                                if (requireView().findViewById<LinearLayout>(R.id.cart_empty_view)?.visibility != View.VISIBLE &&
-                                    snackBarList.isEmpty()
-                                ) {
-                                    cartActivityHost?.enableCheckoutButton(true)
-                                }
+                            }
+                            snackBarList.remove(snackbar)
+                            // Checkout is re-enabled only when the cart is not showing its
+                            // empty view and no other undo snackbar is still pending. For
+                            // example, with two items swiped, the first dismissal leaves
+                            // checkout disabled.
+                            if (requireView().findViewById<LinearLayout>(R.id.cart_empty_view)?.visibility != View.VISIBLE &&
+                                snackBarList.isEmpty()
+                            ) {
+                                cartActivityHost?.enableCheckoutButton(true)
                             }
                             // snackbar is dismissed. Re-enable the pull to refresh
                             setRefreshEnabled(true)
