@@ -771,7 +771,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
                             // empty view and no other undo snackbar is still pending. For
                             // example, with two items swiped, the first dismissal leaves
                             // checkout disabled.
-                            if (requireView().findViewById<LinearLayout>(R.id.cart_empty_view)?.visibility != View.VISIBLE &&
+                            if (this@ModalityCartFragment.view?.findViewById<LinearLayout>(R.id.cart_empty_view)?.visibility != View.VISIBLE &&
                                 snackBarList.isEmpty()
                             ) {
                                 cartActivityHost?.enableCheckoutButton(true)
@@ -794,7 +794,7 @@ class ModalityCartFragment : AbstractFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
             isEnabled = enabled
         }
     }
