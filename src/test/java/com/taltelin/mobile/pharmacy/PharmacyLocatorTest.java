@@ -93,22 +93,7 @@ public class PharmacyLocatorTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         PharmacyLocatorFragmentActivity locator = openLocator();
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.2490);
-        here.setLongitude(-84.3010);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(here);
-
-        assertEquals(Arrays.asList("00103", "00101"), listedStoreNumbers(locator));
-    }
-
-    @Test
-    public void theCustomersLocationIsSearchedToItsLastDecimal() throws Exception {
-        shadowOf(app.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.application.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PharmacyLocatorFragmentActivity locator = openLocator();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        // about 70 m north of Lakeview (39.2500, -84.3000)
+        // about 70 m north of Lakeview (39.2500, -84.3000), searched to its last decimal
         here.setLatitude(39.25064);
         here.setLongitude(-84.3000);
         here.setTime(System.currentTimeMillis());

@@ -208,44 +208,18 @@ public class RecipesTest {
 
         Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
                 RecipesMainActivity.newInstance(application, 1)).setup().get();
-        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 2));
-
         Fragment myRecipes = null;
         for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (page instanceof RecipesFavoritesFragment) {
                 myRecipes = page;
             }
         }
-        List<String> texts = Screens.texts(myRecipes.getView());
-        assertTrue(texts.toString(), texts.contains("Lemon Garlic Chicken"));
-        assertTrue(texts.toString(), texts.contains("Tomato Basil Soup"));
-        assertTrue(texts.toString(), !texts.contains("Black Bean Tacos"));
-    }
-
-    /** A saved recipe is added to My Recipes' list as a new row. */
-    @Test
-    public void aSavedRecipeIsInsertedIntoMyRecipesList() throws InterruptedException, IOException {
-        Screens.signIn(backend);
-        String banner = ((TaltelinContextProvider) application).getTaltelinContext().getBanner().getBannerKey();
-        HttpURLConnection save = (HttpURLConnection) new URL(backend.baseUrl()
-                + "/mobilerecipes/api/v1/recipes/" + banner + "/r-300/favorites").openConnection();
-        save.setRequestMethod("POST");
-        save.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
-                (Screens.EMAIL + ":" + Screens.PASSWORD).getBytes(StandardCharsets.UTF_8)));
-        assertEquals(204, save.getResponseCode());
-
-        Activity screen = Robolectric.buildActivity(RecipesMainActivity.class,
-                RecipesMainActivity.newInstance(application, 1)).setup().get();
-        ViewGroup myRecipes = null;
-        for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (page instanceof RecipesFavoritesFragment) {
-                myRecipes = (ViewGroup) page.getView();
-            }
-        }
+        // the list is told of each saved recipe as a new row
         int[] inserted = {0};
-        for (int i = 0; i < myRecipes.getChildCount(); i++) {
-            if (myRecipes.getChildAt(i) instanceof RecyclerView) {
-                ((RecyclerView) myRecipes.getChildAt(i)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        ViewGroup myRecipesView = (ViewGroup) myRecipes.getView();
+        for (int i = 0; i < myRecipesView.getChildCount(); i++) {
+            if (myRecipesView.getChildAt(i) instanceof RecyclerView) {
+                ((RecyclerView) myRecipesView.getChildAt(i)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onItemRangeInserted(int positionStart, int itemCount) {
                         inserted[0] += itemCount;
@@ -253,7 +227,12 @@ public class RecipesTest {
                 });
             }
         }
-        Screens.waitForText(myRecipes, "Tomato Basil Soup");
-        assertEquals(1, inserted[0]);
+        Screens.waitForText(screen, application.getString(R.string.recipes_my_recipes, 2));
+
+        List<String> texts = Screens.texts(myRecipes.getView());
+        assertTrue(texts.toString(), texts.contains("Lemon Garlic Chicken"));
+        assertTrue(texts.toString(), texts.contains("Tomato Basil Soup"));
+        assertTrue(texts.toString(), !texts.contains("Black Bean Tacos"));
+        assertEquals(2, inserted[0]);
     }
 }

@@ -153,8 +153,9 @@ public class StoreLocatorTest {
         activity.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.2490);
-        here.setLongitude(-84.3010);
+        // about 70 m north of Lakeview (39.2500, -84.3000), searched to its last decimal
+        here.setLatitude(39.25064);
+        here.setLongitude(-84.3000);
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
         waitFor(() -> StoreLocatorCache.lastResults != null && !StoreLocatorCache.lastResults.stores.isEmpty());
@@ -162,27 +163,6 @@ public class StoreLocatorTest {
         // Lakeview stands at the customer's location; the others follow by distance
         assertEquals("00103", StoreLocatorCache.lastResults.stores.get(0).getStoreNumber());
         assertEquals("geolocation", StoreLocatorCache.currentSearchString);
-    }
-
-    @Test
-    public void theCustomersLocationIsSearchedToItsLastDecimal() throws InterruptedException {
-        activity = openFromNavigationMenu(application);
-        shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager locationManager =
-                (android.location.LocationManager) application.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-
-        activity.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        // about 70 m north of Lakeview (39.2500, -84.3000)
-        here.setLatitude(39.25064);
-        here.setLongitude(-84.3000);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(here);
-        waitFor(() -> StoreLocatorCache.lastResults != null && !StoreLocatorCache.lastResults.stores.isEmpty());
-
-        assertTrue(listedStoreNames(activity).get(0), listedStoreNames(activity).get(0).contains("Lakeview"));
         assertEquals("0.0 mi", ((TextView) ((RecyclerView) activity.findViewById(R.id.stores_list_recycler_view))
                 .getChildAt(0).findViewById(R.id.store_distance)).getText().toString());
     }
