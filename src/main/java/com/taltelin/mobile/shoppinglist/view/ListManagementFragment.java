@@ -37,6 +37,7 @@ import com.taltelin.mobile.util.app.StringUtil;
 import com.taltelin.mobile.util.log.Log;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -230,9 +231,9 @@ public class ListManagementFragment extends AbstractListFragment implements
 					// shows the error.
 					if (!StringUtils.isBlank(listName)) {
 						boolean duplicate = false;
-						for (ShoppingList shoppingList : currentShoppingLists) {
+						for (ShoppingList shoppingList : currentShoppingLists != null ? currentShoppingLists : Collections.<ShoppingList>emptyList()) {
 							// The duplicate check is case-sensitive and compares the trimmed name
-							// against the names loaded by loadLists.
+							// against the names loaded by loadLists (none until it has kept some).
 							if (listName.equals(shoppingList.name)) {
 								duplicate = true;
 								break;
@@ -329,7 +330,7 @@ public class ListManagementFragment extends AbstractListFragment implements
 				String listName = newListName.getText().toString().trim();
 				if (!StringUtils.isBlank(listName)) {
 					boolean duplicate = false;
-					for (ShoppingList shoppingList : currentShoppingLists) {
+					for (ShoppingList shoppingList : currentShoppingLists != null ? currentShoppingLists : Collections.<ShoppingList>emptyList()) {
 						if (listName.equals(shoppingList.name)) {
 							duplicate = true;
 							break;
