@@ -431,11 +431,12 @@ public class StoreLocatorPresenter implements StoreLocatorContract.Presenter, Fi
    * @return <code>true</code> if the search query can be used for searching.
    */
   public boolean validateSearchQuery(String searchQuery) {
-    // Empty or null input shows a toast and stops the search, but the progress indicator shown by
-    // the caller stays visible.
+    // Empty or null input shows a toast and stops the search, and hides the progress indicator
+    // shown by the caller.
     if (searchQuery == null || searchQuery.length() == 0) {
       if (view != null) {
         view.makeToast(R.string.store_locator_no_search_value_entered_text);
+        view.hideProgress();
       }
 
       return false;

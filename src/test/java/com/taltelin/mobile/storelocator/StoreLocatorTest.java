@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -199,6 +200,17 @@ public class StoreLocatorTest {
         assertEquals(application.getString(R.string.store_locator_no_long_lat_found),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, StoreLocatorCache.lastResults);
+    }
+
+    @Test
+    public void aSearchOfSignsAloneIsRefusedWithoutLeavingItsProgressUp() throws InterruptedException {
+        activity = openFromNavigationMenu(application);
+
+        search(activity, "#?");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(application.getString(R.string.store_locator_no_search_value_entered_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
