@@ -34,6 +34,7 @@ import com.taltelin.mobile.registration.ui.RegistrationViewModel;
 import com.taltelin.mobile.store.model.TaltelinStore;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.ui.LoginToApplicationActivity;
 import com.taltelin.mobile.user.registration.ShopperCardScannerActivity;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 
@@ -112,6 +113,15 @@ public class RegistrationTest {
         activity.findViewById(button).performClick();
         AccountApp.idle();
         return activity.findViewById(R.id.rewards_content);
+    }
+
+    /** The card view's "sign in", then back from the sign-in screen without signing in. */
+    private void signInAndBack(RegistrationActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        assertEquals(LoginToApplicationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        registration.pause().stop().restart().resume();
+        AccountApp.idle();
     }
 
     /** The preferences step's finish, once the card step has moved on to it. */
@@ -208,6 +218,20 @@ public class RegistrationTest {
         CustomerProfile profile = CustomerProfileUtil.getCustomerProfile(app.taltelinContext());
         assertEquals("5135550199", profile.getAlternateIds().get(0).getAlternateId());
         assertTrue(profile.getLoyaltyCardNumber().startsWith("049"));
+    }
+
+    @Test
+    public void aTypedAltIdStaysAfterALookAtSignIn() throws Exception {
+        RegistrationActivity activity = openRegistration();
+        View create = rewardsStep(activity, R.id.create_button);
+        ((KdsGenericInput) create.findViewById(R.id.create_input)).setText("5135550199");
+        signInAndBack(activity, R.id.create_sign_in_button);
+        AccountApp.await(() -> create.findViewById(R.id.alt_id_check_unique_image).getVisibility() == View.VISIBLE);
+        create.findViewById(R.id.create_next_button).performClick();
+        finish(activity);
+
+        assertEquals("5135550199", CustomerProfileUtil.getCustomerProfile(app.taltelinContext())
+                .getAlternateIds().get(0).getAlternateId());
     }
 
     @Test

@@ -228,9 +228,10 @@ class CreateFragment : AbstractFragment() {
         // When the model holds no loyalty information, the current local flags stay as they are.
         localValidation = value?.loyaltyInformation?.validated ?: localValidation
         localType = value?.loyaltyInformation?.type ?: localType
-        // Only a created-new value is put back into the field; a skipped or other type leaves the
-        // field to start empty.
-        localValue = if (value?.loyaltyInformation?.type == LoyaltyType.CREATED_NEW) value.loyaltyInformation.value else ""
+        // Only a created-new value is put back into the field; without one the field keeps what
+        // the user typed (empty on a new view).
+        localValue = (if (value?.loyaltyInformation?.type == LoyaltyType.CREATED_NEW) value.loyaltyInformation.value else "")
+                .ifEmpty { requireView().findViewById<KdsGenericInput>(R.id.create_input).text }
 
         // The first visit seeds the model with the default type so later steps find loyalty
         // information present.
