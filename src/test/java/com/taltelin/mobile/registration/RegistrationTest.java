@@ -221,6 +221,19 @@ public class RegistrationTest {
     }
 
     @Test
+    public void aTypedCardStaysAfterALookAtSignIn() throws Exception {
+        RegistrationActivity activity = openRegistration();
+        View connect = rewardsStep(activity, R.id.connect_button);
+        ((KdsGenericInput) connect.findViewById(R.id.connect_card_input)).setText("041234567891");
+        signInAndBack(activity, R.id.connect_sign_in_button);
+        activity.findViewById(R.id.connect_card_next_button).performClick();
+        finish(activity);
+
+        assertEquals("041234567891",
+                CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getLoyaltyCardNumber());
+    }
+
+    @Test
     public void aTypedAltIdStaysAfterALookAtSignIn() throws Exception {
         RegistrationActivity activity = openRegistration();
         View create = rewardsStep(activity, R.id.create_button);

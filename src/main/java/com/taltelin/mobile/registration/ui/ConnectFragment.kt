@@ -204,10 +204,11 @@ class ConnectFragment : AbstractFragment() {
         // stored.
         localValidation = registrationInfo?.loyaltyInformation?.validated ?: localValidation
         localType = registrationInfo?.loyaltyInformation?.type ?: localType
-        // Only an EXISTING type restores a card value; every other type, including none stored,
-        // leaves the field empty. The non-null assertion holds because a matching type implies
+        // Only an EXISTING type restores a card value; without one the field keeps what the user
+        // typed (empty on a new view). The non-null assertion holds because a matching type implies
         // loyaltyInformation is present.
-        localValue = if (registrationInfo?.loyaltyInformation?.type == LoyaltyType.EXISTING) registrationInfo.loyaltyInformation!!.value else ""
+        localValue = (if (registrationInfo?.loyaltyInformation?.type == LoyaltyType.EXISTING) registrationInfo.loyaltyInformation!!.value else "")
+            .ifEmpty { view!!.findViewById<KdsGenericInput>(R.id.connect_card_input).text }
 
         // When no loyalty type is stored yet, the defaults are written back so the view model
         // always holds a type once this screen has resumed.
