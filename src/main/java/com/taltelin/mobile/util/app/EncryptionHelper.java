@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.taltelin.mobile.util.log.Log;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
@@ -145,7 +146,22 @@ public class EncryptionHelper {
 	            try {
 	                instance = SecureRandom.getInstance(algorithm, "SUN");
 	            } catch (NoSuchProviderException noSun) {
-	                instance = SecureRandom.getInstance(algorithm);
+	                // Elsewhere SHA1PRNG ignores the seed, so this one gives the JVM's first bytes for
+	                // it: the SHA-1 of the seed's SHA-1, of which a 128-bit key takes 16.
+	                final MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+	                instance = new SecureRandom() {
+	                    private byte[] state;
+
+	                    @Override
+	                    public void setSeed(byte[] seed) {
+	                        state = sha1.digest(seed);
+	                    }
+
+	                    @Override
+	                    public void nextBytes(byte[] bytes) {
+	                        System.arraycopy(sha1.digest(state), 0, bytes, 0, Math.min(bytes.length, 20));
+	                    }
+	                };
 	            }
 	        }
         } catch (NoSuchAlgorithmException ex) {
