@@ -346,8 +346,8 @@ public class OrderConfirmationFragment extends ButterKnifeFragment {
     /**
      * This shows the store's name, address and phone number, plus pharmacy hours mapped from one
      * of three list shapes. Three entries means Mon-Fri, Sat, Sun. Two entries means Mon-Fri and a
-     * shared Sat-Sun. Any other count reads a single Mon-Sun entry. An empty hours list throws in
-     * the last branch.
+     * shared Sat-Sun. Any other count reads a single Mon-Sun entry. An empty hours list fills no
+     * hours.
      */
     public void fillStoreDetailsInView(TaltelinStore taltelinStore) {
         Address selectedStoreAddress = taltelinStore.getAddress();
@@ -395,7 +395,7 @@ public class OrderConfirmationFragment extends ButterKnifeFragment {
                     pharmacyHoursSunday.setText(openHours);
                 }
             }
-        } else {
+        } else if (!hoursList.isEmpty()) {
             String dayRange = hoursList.get(0).getDayRange();
             if (!dayRange.isEmpty() && dayRange.equalsIgnoreCase("Mon-Sun")) {
                 String openHours = hoursList.get(0).getOpenHours();
