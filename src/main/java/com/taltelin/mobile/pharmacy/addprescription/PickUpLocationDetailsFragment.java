@@ -260,7 +260,7 @@ public class PickUpLocationDetailsFragment extends ButterKnifeFragment {
         }
         // The list size selects the layout. With 3 entries, index 1 is Saturday and 2 is Sunday.
         // With 2, index 1 covers the weekend. Any other size is read as one Mon-Sun entry at index
-        // 0. An empty list throws.
+        // 0. An empty list fills no hours.
         List<Hours> hours = store.getPharmacyHours();
 
         // hours come as Mon-Fri/Sat/Sun, Mon-Fri/Sat-Sun or a single Mon-Sun range
@@ -305,7 +305,7 @@ public class PickUpLocationDetailsFragment extends ButterKnifeFragment {
 
                 }
             }
-        } else {
+        } else if (!hours.isEmpty()) {
             // The first entry is used for all three views only when its range is exactly Mon-Sun,
             // ignoring case.
             String sevenDayRange = hours.get(0).getDayRange();
