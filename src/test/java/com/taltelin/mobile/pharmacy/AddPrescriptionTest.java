@@ -29,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -117,11 +119,15 @@ public class AddPrescriptionTest {
         assertTrue(shown.toString(), shown.contains("Riverside Market"));
         app.click(details, R.id.pharmacy_add_prescription_review_request_button);
 
-        ReviewRequestActivity review = app.next(details, ReviewRequestActivity.class);
-        app.click(review, R.id.pharmacy_add_prescription_submit_request_button);
+        // the guest leaves the app while the request is sent, and comes back to the confirmation
+        ActivityController<ReviewRequestActivity> review = Robolectric.buildActivity(ReviewRequestActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        app.click(review.get(), R.id.pharmacy_add_prescription_submit_request_button);
+        review.pause().stop();
         app.runServices();
+        review.start().resume();
 
-        app.next(review, OrderConfirmationActivity.class);
+        app.next(review.get(), OrderConfirmationActivity.class);
         List<JsonObject> sent = app.backend.pharmacy.addedPrescriptions();
         assertEquals(1, sent.size());
         assertEquals("01400101", sent.get(0).get("facilityId").getAsString());

@@ -218,8 +218,8 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
     @Override
     public void onResume() {
         super.onResume();
-        // Results are delivered only between onResume and onPause. A result that arrives while
-        // paused is not passed to onReceiveResult.
+        // Results are delivered from onResume until onDestroy, so a result that arrives while
+        // paused still ends the progress and goes on.
         resultsReceiver.setReceiver(this);
     }
 
@@ -230,8 +230,8 @@ public class ReviewRequestFragment extends ButterKnifeFragment implements Detach
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         resultsReceiver.clearReceiver();
     }
 
