@@ -2,6 +2,7 @@ package com.taltelin.fragments.common.menu;
 
 import android.view.View;
 
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.domain.UserInfo;
 import com.taltelin.mobile.domain.UserInfoAdapter;
 
@@ -46,7 +47,7 @@ public final class AuthenticationVisibilityPolicy implements
    * {@inheritDoc}
    */
   @Override
-  public int getVisibility() {
+  public int getVisibility(TaltelinContext taltelinContext) {
     // Shown only when the current authentication state equals the desired state; for example,
     // AUTHENTICATED_ONLY with a signed-out user gives GONE.
     if (user.isUserAuthenticated() == desiredAuthentication) {
