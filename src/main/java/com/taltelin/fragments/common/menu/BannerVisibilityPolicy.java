@@ -2,6 +2,7 @@ package com.taltelin.fragments.common.menu;
 
 import android.view.View;
 
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.domain.User;
 import com.taltelin.mobile.util.banner.Banners;
 
@@ -28,7 +29,7 @@ public final class BannerVisibilityPolicy implements MenuItemVisibilityPolicy {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public int getVisibility() {
+	public int getVisibility(TaltelinContext taltelinContext) {
 		boolean retVal;
 		Banners currentBanner = User.getBanner();
 		retVal = mBanners.contains(currentBanner);
