@@ -2,6 +2,8 @@ package com.taltelin.fragments.common.menu;
 
 import android.view.View;
 
+import com.taltelin.mobile.context.TaltelinContext;
+
 /**
  * The default menu item visibility policy - nothing special just show the menu item.
  */
@@ -17,7 +19,7 @@ public final class DefaultMenuItemVisibilityPolicy implements
    * {@inheritDoc}
    */
   @Override
-  public int getVisibility() {
+  public int getVisibility(TaltelinContext taltelinContext) {
     // Always VISIBLE, so an item with this policy is never hidden.
     return View.VISIBLE;
   }
