@@ -2,6 +2,7 @@ package com.taltelin.fragments.common.menu;
 
 import android.view.View;
 
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.util.app.DeviceUtil;
 
 /**
@@ -19,7 +20,7 @@ public final class RearCameraVisibilityPolicy implements
    * {@inheritDoc}
    */
   @Override
-  public int getVisibility() {
+  public int getVisibility(TaltelinContext taltelinContext) {
     // Rechecks the camera on every call rather than caching the result.
     return DeviceUtil.hasRearCamera() ? View.VISIBLE : View.GONE;
   }
