@@ -54,7 +54,7 @@ public class CustomerServiceJsonEncoder {
                 generator.writeStringField("platform", cus.customerDeviceInformation.platform);
                 generator.writeStringField("osVersion", cus.customerDeviceInformation.osVersion);
                 generator.writeStringField("model", cus.customerDeviceInformation.model);
-                generator.writeStringField("appVersion", cus.customerDeviceInformation.applicationVersion);
+                generator.writeStringField("appVersion", cus.customerDeviceInformation.appVersion);
                 generator.writeEndObject();
             }
 
