@@ -230,7 +230,7 @@ public class CustomerService {
   /**
    * Store address sent along with the message to Customer Service.
    */
-  private class CustomerTaltelinStore {
+  public class CustomerTaltelinStore {
 
 
     @Expose

@@ -61,20 +61,18 @@ public class CustomerServiceJsonEncoder {
             // The store object is written only if at least one of address line, city or state has
             // text, so an empty store object is never sent.
             if (cus.customerTaltelinStore != null
-                    && cus.customerTaltelinStore.address != null
-                    && (!StringUtil.isEmpty(cus.customerTaltelinStore.address.getAddress1())
-                            || !StringUtil.isEmpty(cus.customerTaltelinStore.address.getCity())
-                            || !StringUtil.isEmpty(cus.customerTaltelinStore.address.getState()))) {
+                    && (!StringUtil.isEmpty(cus.customerTaltelinStore.addressLine1)
+                            || !StringUtil.isEmpty(cus.customerTaltelinStore.city)
+                            || !StringUtil.isEmpty(cus.customerTaltelinStore.state))) {
                 generator.writeObjectFieldStart("store");
-                if (!StringUtil.isEmpty(cus.customerTaltelinStore.address.getAddress1())) {
-                    generator.writeStringField("addressLine1", cus.customerTaltelinStore.address
-                            .getAddress1());
+                if (!StringUtil.isEmpty(cus.customerTaltelinStore.addressLine1)) {
+                    generator.writeStringField("addressLine1", cus.customerTaltelinStore.addressLine1);
                 }
-                if (!StringUtil.isEmpty(cus.customerTaltelinStore.address.getCity())) {
-                    generator.writeStringField("city", cus.customerTaltelinStore.address.getCity());
+                if (!StringUtil.isEmpty(cus.customerTaltelinStore.city)) {
+                    generator.writeStringField("city", cus.customerTaltelinStore.city);
                 }
-                if (!StringUtil.isEmpty(cus.customerTaltelinStore.address.getState())) {
-                    generator.writeStringField("state", cus.customerTaltelinStore.address.getState());
+                if (!StringUtil.isEmpty(cus.customerTaltelinStore.state)) {
+                    generator.writeStringField("state", cus.customerTaltelinStore.state);
                 }
                 generator.writeEndObject();
             }
