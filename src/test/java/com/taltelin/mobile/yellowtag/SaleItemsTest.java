@@ -117,6 +117,9 @@ public class SaleItemsTest {
             c.moveToFirst();
             upc = c.getString(c.getColumnIndexOrThrow("upc"));
         }
+        // another store's path keeps a caller's OR inside that store
+        Uri hillcrest = YellowTagUriDelegate.buildUri(Shopper.DIVISION, "00102");
+        assertEquals(0, resolver.delete(hillcrest, "upc = ? OR upc = ?", new String[] {"0001111085245", upc}));
 
         assertEquals(1, resolver.delete(YellowTagUriDelegate.YELLOW_TAG_ITEMS_URI, "upc = ?", new String[] {upc}));
         try (Cursor c = resolver.query(store, null, null, null, null)) {

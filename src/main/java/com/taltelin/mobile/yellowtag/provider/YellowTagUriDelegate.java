@@ -215,7 +215,7 @@ public class YellowTagUriDelegate extends BaseContentProviderUriDatabaseDelegate
             String whereClause = uri.getPathSegments().size() == CONTENT_URI_PATH_SEGMENT_INDEX_FOR_UPC + 1
                     ? DIV_STORE_UPC_WHERE_CLAUSE : DIV_STORE_WHERE_CLAUSE;
             if (StringUtils.isNotEmpty(id)) {
-                whereClause = whereClause + AND + id;
+                whereClause = whereClause + AND + "(" + id + ")";
             }
             query = whereClause;
 
