@@ -119,7 +119,11 @@ public class SaleItemsTest {
         }
         // another store's path keeps a caller's OR inside that store
         Uri hillcrest = YellowTagUriDelegate.buildUri(Shopper.DIVISION, "00102");
-        assertEquals(0, resolver.delete(hillcrest, "upc = ? OR upc = ?", new String[] {"0001111085245", upc}));
+        String[] twoUpcs = {"0001111085245", upc};
+        assertEquals(0, resolver.delete(hillcrest, "upc = ? OR upc = ?", twoUpcs));
+        try (Cursor c = resolver.query(hillcrest, null, "upc = ? OR upc = ?", twoUpcs, null)) {
+            assertEquals(0, c.getCount());
+        }
 
         assertEquals(1, resolver.delete(YellowTagUriDelegate.YELLOW_TAG_ITEMS_URI, "upc = ?", new String[] {upc}));
         try (Cursor c = resolver.query(store, null, null, null, null)) {

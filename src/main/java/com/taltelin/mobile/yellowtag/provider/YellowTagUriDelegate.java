@@ -145,7 +145,7 @@ public class YellowTagUriDelegate extends BaseContentProviderUriDatabaseDelegate
             if (StringUtils.isNotEmpty(id)) {
                 // The caller's clause goes after the path clause, so its arguments must follow the
                 // path arguments, which is the order addAll gives below.
-                whereClause = whereClause + AND + id;
+                whereClause = whereClause + AND + "(" + id + ")";
             }
 
             query = whereClause;
