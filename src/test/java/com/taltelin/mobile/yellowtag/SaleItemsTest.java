@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -117,13 +118,16 @@ public class SaleItemsTest {
             c.moveToFirst();
             upc = c.getString(c.getColumnIndexOrThrow("upc"));
         }
-        // another store's path keeps a caller's OR inside that store
+        // another store's path keeps a caller's OR, and an update without a clause, inside that store
         Uri hillcrest = YellowTagUriDelegate.buildUri(Shopper.DIVISION, "00102");
         String[] twoUpcs = {"0001111085245", upc};
         assertEquals(0, resolver.delete(hillcrest, "upc = ? OR upc = ?", twoUpcs));
         try (Cursor c = resolver.query(hillcrest, null, "upc = ? OR upc = ?", twoUpcs, null)) {
             assertEquals(0, c.getCount());
         }
+        ContentValues values = new ContentValues();
+        values.put("rank_order", 0);
+        assertEquals(0, resolver.update(hillcrest, values, null, null));
 
         assertEquals(1, resolver.delete(YellowTagUriDelegate.YELLOW_TAG_ITEMS_URI, "upc = ?", new String[] {upc}));
         try (Cursor c = resolver.query(store, null, null, null, null)) {

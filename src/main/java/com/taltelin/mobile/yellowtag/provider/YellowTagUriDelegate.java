@@ -104,9 +104,20 @@ public class YellowTagUriDelegate extends BaseContentProviderUriDatabaseDelegate
 
         int count = 0;
 
-        // The id argument is used directly as the where clause, so a null id updates every
-        // yellowTag row.
-        count = database.update("yellowTag", values, id, selectionArgs);
+        // On the items URI the id argument is the whole where clause, so a null id updates every
+        // yellowTag row; a division/store path narrows it as in delete().
+        String query = id;
+        String[] modSelectionArgs = selectionArgs;
+        String[] whereClauseSelectionArgsForYellowTag = getWhereClauseSelectionArgsForYellowTag(uri);
+        if (!ArrayUtils.isEmpty(whereClauseSelectionArgsForYellowTag)) {
+            query = uri.getPathSegments().size() == CONTENT_URI_PATH_SEGMENT_INDEX_FOR_UPC + 1
+                    ? DIV_STORE_UPC_WHERE_CLAUSE : DIV_STORE_WHERE_CLAUSE;
+            if (StringUtils.isNotEmpty(id)) {
+                query = query + AND + "(" + id + ")";
+            }
+            modSelectionArgs = ArrayUtils.addAll(whereClauseSelectionArgsForYellowTag, selectionArgs);
+        }
+        count = database.update("yellowTag", values, query, modSelectionArgs);
         return count;
     }
 
