@@ -217,8 +217,7 @@ class ProductDetailFragment :
         } else {
             arguments?.let { initFromBundle(it) }
         }
-        // The shopping context always comes from the arguments, never from saved state, because
-        // onSaveInstanceState does not write it.
+        // The shopping context always comes from the arguments, never from saved state.
         loadShoppingContext()
         // The retained instance keeps the presenter, the wrapper and the injected fields across
         // configuration changes.
@@ -323,6 +322,9 @@ class ProductDetailFragment :
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        // The arguments go in first, so a restore keeps the upc, name, category, search id,
+        // regulars flag and button visibilities; the values below replace the others.
+        arguments?.let { outState.putAll(it) }
         outState.putBoolean(EXTRA_READ_ONLY, mReadOnly)
         outState.putBoolean(EXTRA_FROM_CART_OR_LIST_FLOW, mFromCartFlow)
         outState.putBoolean(EXTRA_SHOW_AISLE_INFORMATION, showAisle)
@@ -337,8 +339,6 @@ class ProductDetailFragment :
         outState.putSerializable(EXTRA_PRODUCT_FULFILLMENT, productFulfillment)
         outState.putParcelable(EXTRA_DETAILS_WRAPPER, mWrapper)
         outState.putBoolean(EXTRA_CART_ONLY, mCartOnlyActions)
-        // The upc, name, category and search id are not written here; a restore relies on the
-        // arguments still being attached to the retained fragment for those values.
         super.onSaveInstanceState(outState)
     }
 

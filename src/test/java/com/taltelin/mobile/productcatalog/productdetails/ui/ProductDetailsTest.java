@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -176,6 +177,12 @@ public class ProductDetailsTest {
         Shopper.signsInAtRiverside(backend);
         ActivityController<ProductDetailFragmentActivity> details = yogurtFromSearch();
         // the page sells it as the search does: Add to Cart puts one in the cart
+        Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", "Pickup available", "Add to Cart");
+        // and again once the app, ended in the background, brings the page back
+        Bundle saved = new Bundle();
+        Intent opened = details.get().getIntent();
+        details.pause().stop().saveInstanceState(saved).destroy();
+        details = Robolectric.buildActivity(ProductDetailFragmentActivity.class, opened).setup(saved);
         Shopper.waitFor(details.get(), "Valley Farms Yogurt Cups - 4 ct", "Pickup available", "Add to Cart");
         View add = details.get().findViewById(R.id.product_stepper_view_bottom).findViewById(R.id.add_to_cart_btn);
         assertTrue(add.isShown() && add.isEnabled());
