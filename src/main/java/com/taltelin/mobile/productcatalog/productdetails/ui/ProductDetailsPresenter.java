@@ -1061,9 +1061,8 @@ public class ProductDetailsPresenter extends ProductDetailsContract.Presenter {
 
     /**
      * Later checks override earlier ones. An empty list gives in-store text, elvetro gives
-     * pickup, and home delivery gives delivery alone, or pickup-and-delivery if text was already
-     * set. A leftover value from an earlier call also counts as already set, and a null list
-     * leaves pickUpDelivery unchanged.
+     * pickup, and home delivery gives delivery alone, or pickup-and-delivery with elvetro. A null
+     * list leaves pickUpDelivery unchanged.
      */
     private void getFulfillmentText(List<String> fulfillmentOptions, ProductDetailsContract.View view) {
 
@@ -1076,7 +1075,7 @@ public class ProductDetailsPresenter extends ProductDetailsContract.Presenter {
         }
 
         if (fulfillmentOptions != null && fulfillmentOptions.contains(FulfillmentType.HOME_DELIVERY.toString())) {
-            pickUpDelivery = pickUpDelivery == null || pickUpDelivery.isEmpty() ? view.getDeliveryText() : view.getPickUpAndDeliveryText();
+            pickUpDelivery = fulfillmentOptions.contains(FulfillmentType.ELVETRO.toString()) ? view.getPickUpAndDeliveryText() : view.getDeliveryText();
         }
     }
 

@@ -195,17 +195,34 @@ public class ProductDetailsTest {
         search.pause().stop().destroy();
     }
 
-    /** Searches yogurt and taps its result, as the customer does: the product's details page. */
+    @Test
+    public void aDeliveryOnlyProductsPageStillOffersDeliveryAloneWhenTheCustomerComesBack() throws Exception {
+        Shopper.signsInAtRiverside(backend);
+        ActivityController<ProductDetailFragmentActivity> details = fromSearch("sparkling", "Sparkling Water - 1 L");
+        Shopper.waitFor(details.get(), "Sparkling Water - 1 L", "Delivery available");
+        // she leaves the page and comes back to it
+        details.pause().stop().start().resume();
+        Shopper.waitFor(details.get(), "Sparkling Water - 1 L", "Delivery available");
+        details.pause().stop().destroy();
+        search.pause().stop().destroy();
+    }
+
     private ActivityController<ProductDetailFragmentActivity> yogurtFromSearch() throws InterruptedException {
+        return fromSearch("yogurt", "Valley Farms Yogurt Cups - 4 ct");
+    }
+
+    /** Searches the term and taps the product's result, as the customer does: its details page. */
+    private ActivityController<ProductDetailFragmentActivity> fromSearch(String term, String product)
+            throws InterruptedException {
         search = Robolectric.buildActivity(
                 HomeSearchComponentActivity.class, HomeSearchComponentActivity.buildIntent(application)).setup();
         Screens.idle();
-        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery("yogurt", true);
-        Shopper.waitFor(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        ((TaltelinSearchView) search.get().findViewById(R.id.search_bar)).setQuery(term, true);
+        Shopper.waitFor(search.get(), product);
         while (shadowOf(application).getNextStartedActivity() != null) {
             // the screens the app's start opened
         }
-        Screens.tap(search.get(), "Valley Farms Yogurt Cups - 4 ct");
+        Screens.tap(search.get(), product);
         return Robolectric.buildActivity(
                 ProductDetailFragmentActivity.class, shadowOf(application).getNextStartedActivity()).setup();
     }
