@@ -1777,7 +1777,7 @@ class ProductDetailFragment :
         private var fromRepurchaseRegulars = false
         private var isFromCheckoutFlow = false
         private var cartOnlyActions = false
-        private lateinit var productSearchId: String
+        private var productSearchId = ""
         private var fulfillmentType: FulfillmentType? = null
         private var addToCartButtonVisibility = false
         private var addToListButtonVisibility = false
@@ -1899,7 +1899,7 @@ class ProductDetailFragment :
             productBundle.putBoolean(EXTRA_SHOW_AISLE_INFORMATION, showAisle)
             productBundle.putBoolean(EXTRA_FROM_REPURCHASE_REGULARS, fromRepurchaseRegulars)
             productBundle.putBoolean(EXTRA_FROM_CHECKOUT_FLOW, isFromCheckoutFlow)
-            // productSearchId is lateinit, so build throws unless withProductSearchId was called.
+            // productSearchId stays empty unless withProductSearchId was called.
             productBundle.putString(EXTRA_PRODUCT_SEARCH_ID, productSearchId)
 
             fulfillmentType?.let {
