@@ -427,6 +427,23 @@ public class WeeklyAdJobTest {
         assertEquals(Arrays.asList("Apples", "Pears", "Plums"), titlesOf(list));
     }
 
+    @Test
+    public void aDealsQualifyingProductsLoadingRowFollowsTheSignIn() {
+        TaltelinContext taltelinContext = ((MyApplication) application).getTaltelinContext();
+        WAItemQualifyingProductAdapter adapter = new WAItemQualifyingProductAdapter(taltelinContext,
+                dealItem(), Collections.emptyList(),
+                new WAItemQualifyingProductAdapter.WAItemQualifyingProductActionListener() {
+                    @Override public void onItemAction(int quantity, int position, ProductManager.ItemAction action) { }
+                    @Override public void onProductClick(int position) { }
+                }, true, false, false);
+        productList(adapter);
+        RowCount rows = new RowCount(adapter);
+
+        adapter.setAuthenticated(true);
+        // the deal's header and the loading row
+        assertEquals(2, rows.rows);
+    }
+
     /** Keeps count of an adapter's rows from what it reports, as its list does. */
     private static final class RowCount extends RecyclerView.AdapterDataObserver {
         private final RecyclerView.Adapter<?> adapter;

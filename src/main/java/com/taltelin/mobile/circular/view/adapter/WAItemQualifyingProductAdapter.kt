@@ -48,12 +48,13 @@ class WAItemQualifyingProductAdapter(
     }
 
     /**
-     * Only the header at position 0 reads this flag, so only that row is refreshed.
+     * The header at position 0 reads this flag and, while loading, it adds or drops the loading
+     * row, so every row is refreshed.
      */
     var isAuthenticated: Boolean = isAuthenticated
         set(value) {
             field = value
-            notifyItemChanged(0)
+            notifyDataSetChanged()
         }
 
     /**
