@@ -17,11 +17,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.configuration.ConfigurationComponent;
+import com.taltelin.mobile.context.TaltelinContext;
 import com.taltelin.mobile.context.TaltelinContextProvider;
+import com.taltelin.mobile.recipes.ui.adapters.MyRecipesAdapter;
 import com.taltelin.mobile.recipes.ui.fragment.RecipesFavoritesFragment;
 import com.taltelin.mobile.welcome.WelcomeActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesDetailActivity;
 import com.taltelin.mobile.recipes.ui.activity.RecipesMainActivity;
+import com.taltelin.mobile.recipes.ui.model.ListRecipe;
+import com.taltelin.mobile.recipes.ui.model.Recipe;
+import com.taltelin.mobile.recipes.util.RecipesUtilImpl_Factory;
+
+import kotlin.Unit;
 
 import local.backend.LocalBackend;
 
@@ -234,5 +242,42 @@ public class RecipesTest {
         assertTrue(texts.toString(), texts.contains("Tomato Basil Soup"));
         assertTrue(texts.toString(), !texts.contains("Black Bean Tacos"));
         assertEquals(2, inserted[0]);
+    }
+
+    @Test
+    public void theNextPageLoadingBelowMyRecipesAddsItsRowAfterTheLastRecipe() {
+        MyRecipesAdapter adapter = myRecipes(2, 2);
+        adapter.addAll(recipes("r-1", "r-2"), 1);
+        int[] insertedAt = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                insertedAt[0] = positionStart;
+            }
+        });
+
+        adapter.setNetworkState(new ListRecipe());
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(2, insertedAt[0]);
+    }
+
+    /** My recipes' list of {@code pageSize} recipes a page, {@code totalPages} pages in all. */
+    private MyRecipesAdapter myRecipes(int pageSize, int totalPages) {
+        TaltelinContext context = ((TaltelinContextProvider) application).getTaltelinContext();
+        MyRecipesAdapter adapter = new MyRecipesAdapter(RecipesUtilImpl_Factory.newRecipesUtilImpl(context,
+                context.getComponent(ConfigurationComponent.class)), (item, position, view) -> Unit.INSTANCE,
+                (item, position) -> Unit.INSTANCE, (recipe, bookmark, position) -> Unit.INSTANCE, pageSize);
+        adapter.setTotalPages(totalPages);
+        return adapter;
+    }
+
+    private static List<Recipe> recipes(String... ids) {
+        List<Recipe> recipes = new ArrayList<>();
+        for (String id : ids) {
+            recipes.add(new Recipe(id, "", id, "", Collections.emptyList(), Collections.emptyList(),
+                    0, 0, 0, 0, "", 0, true));
+        }
+        return recipes;
     }
 }

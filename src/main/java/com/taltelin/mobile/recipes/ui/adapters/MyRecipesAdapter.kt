@@ -45,8 +45,8 @@ class MyRecipesAdapter(
                     // index.
                     notifyItemRemoved(itemCount)
                 } else {
-                    // itemCount already includes the new row; this passes the index one past it.
-                    notifyItemInserted(itemCount)
+                    // itemCount already includes the new row, so the row's index is one less.
+                    notifyItemInserted(itemCount - 1)
                 }
             } else if (hasExtraRow && previousState != value) {
                 // The row stayed but its status changed, so only the last position is rebound.
