@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +161,31 @@ public class CouponsJobTest {
 
         Screens.tap(details, application.getString(R.string.coupon_load_to_card));
         Screens.waitForText(details, application.getString(R.string.coupon_remove_from_card));
+    }
+
+    @Test
+    public void aFailedRefreshLeavesTheCouponsLoadable() throws Exception {
+        openCoupons();
+        // the coupon service is down when the coupons are opened again
+        for (String path : new String[] {"/mobilecoupon/api/v1/coupons", "/mobilecoupon/api/v1/coupons/card"}) {
+            backend.route("GET", path, request -> LocalBackend.Reply.error(500, "DOWN", "Down"));
+        }
+        int toasts = ShadowToast.shownToastCount();
+        Activity coupons = openCoupons();
+        for (long end = System.nanoTime() + 10_000_000_000L; ShadowToast.shownToastCount() == toasts && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Screens.tap(coupons, MORNING_OATS);
+        FragmentActivity details = Robolectric.buildActivity(CouponDetailsActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        CouponDetailsViewModel model = ViewModelProviders.of(details.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).get(CouponDetailsViewModel.class);
+        for (long end = System.nanoTime() + 10_000_000_000L; model.getState() != CouponState.Removed && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(CouponState.Removed, model.getState());
     }
 
     @Test

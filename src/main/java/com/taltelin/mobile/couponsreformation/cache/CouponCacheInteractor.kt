@@ -144,14 +144,16 @@ class CouponCacheInteractor @Inject constructor(
     }
 
     /**
-     * Flags every coupon row as loading while the table is being refreshed.
+     * Flags every coupon row as loading while the table is being refreshed, or clears the flag
+     * when the refresh fails.
      */
-    fun setAllProcessing() {
+    @JvmOverloads
+    fun setAllProcessing(processing: Boolean = true) {
         executor.execute {
             contentResolver.update(
                 CouponContentUri.CONTENT_URI_COUPONS,
                 ContentValues().apply {
-                    put("couponTableLoading", true)
+                    put("couponTableLoading", processing)
                 },
                 null,
                 null

@@ -126,6 +126,8 @@ class CouponRepository @Inject constructor(
                         couponCacheInteractor.readCouponDataIntoCache(lce.data as CouponProgram?)
                         couponCacheInteractor.setCouponsCacheTimestamp()
                         couponServiceAnalyticsInteractor.handleRefreshSuccess()
+                    } else if (lce is Error) {
+                        couponCacheInteractor.setAllProcessing(false)
                     }
                     listener?.update(lce)
                 }
