@@ -262,6 +262,16 @@ public class RecipesTest {
         assertEquals(2, insertedAt[0]);
     }
 
+    @Test
+    public void unsavingTheLastRecipeOfASecondPageReloadsThatPage() {
+        MyRecipesAdapter adapter = myRecipes(2, 3);
+        adapter.addAll(recipes("r-1", "r-2"), 1);
+        adapter.addAll(recipes("r-3", "r-4"), 2);
+        adapter.addAll(recipes("r-5", "r-6"), 3);
+
+        assertEquals(Integer.valueOf(2), adapter.removeItem(recipes("r-4").get(0)));
+    }
+
     /** My recipes' list of {@code pageSize} recipes a page, {@code totalPages} pages in all. */
     private MyRecipesAdapter myRecipes(int pageSize, int totalPages) {
         TaltelinContext context = ((TaltelinContextProvider) application).getTaltelinContext();

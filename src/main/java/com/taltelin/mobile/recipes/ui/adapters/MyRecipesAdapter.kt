@@ -190,7 +190,7 @@ class MyRecipesAdapter(
         } else if (index < pageSize * totalPages) {
             (2..totalPages).find {
                 val startIndex = (it - 1) * pageSize
-                index >= startIndex && index < startIndex + pageSize
+                index > startIndex && index <= startIndex + pageSize
             } ?: 2
         } else {
             // Indexes at or past pageSize * totalPages are placed on the last page.
