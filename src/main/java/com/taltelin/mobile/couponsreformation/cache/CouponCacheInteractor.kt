@@ -158,6 +158,10 @@ class CouponCacheInteractor @Inject constructor(
                 null,
                 null
             )
+            // Observers of the whole coupon database are told the flag cleared, as by unlockCache.
+            if (!processing) {
+                contentResolver.notifyChange(CouponContentUri.CONTENT_URI_COUPON_DATABASE, null)
+            }
         }
     }
 
