@@ -149,15 +149,7 @@ public class CouponsJobTest {
         ContentValues refreshing = new ContentValues();
         refreshing.put("couponTableLoading", true);
         application.getContentResolver().update(Coupon.CONTENT_URI_COUPONS, refreshing, null, null);
-        FragmentActivity details = Robolectric.buildActivity(CouponDetailsActivity.class,
-                shadowOf(coupons).getNextStartedActivity()).setup().get();
-        CouponDetailsViewModel model = ViewModelProviders.of(details.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).get(CouponDetailsViewModel.class);
-        for (long end = System.nanoTime() + 10_000_000_000L; model.getState() != CouponState.Removed && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(CouponState.Removed, model.getState());
+        FragmentActivity details = detailsOnceLoadable(coupons);
 
         Screens.tap(details, application.getString(R.string.coupon_load_to_card));
         Screens.waitForText(details, application.getString(R.string.coupon_remove_from_card));
@@ -177,6 +169,11 @@ public class CouponsJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         Screens.tap(coupons, MORNING_OATS);
+        detailsOnceLoadable(coupons);
+    }
+
+    /** The coupon details that the coupons screen started, once they offer loading the coupon. */
+    private FragmentActivity detailsOnceLoadable(Activity coupons) throws InterruptedException {
         FragmentActivity details = Robolectric.buildActivity(CouponDetailsActivity.class,
                 shadowOf(coupons).getNextStartedActivity()).setup().get();
         CouponDetailsViewModel model = ViewModelProviders.of(details.getSupportFragmentManager()
@@ -186,6 +183,7 @@ public class CouponsJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals(CouponState.Removed, model.getState());
+        return details;
     }
 
     @Test

@@ -158,7 +158,9 @@ public class RegistrationTest {
         RegistrationActivity activity = openRegistration();
         View connect = rewardsStep(activity, R.id.connect_button);
         ((KdsGenericInput) connect.findViewById(R.id.connect_card_input)).setText("041234567891");
-        connect.findViewById(R.id.connect_card_next_button).performClick();
+        // a look at sign-in and back keeps the typed card
+        signInAndBack(activity, R.id.connect_sign_in_button);
+        activity.findViewById(R.id.connect_card_next_button).performClick();
         finish(activity);
 
         assertEquals("041234567891",
@@ -211,6 +213,7 @@ public class RegistrationTest {
         RegistrationActivity activity = openRegistration();
         View create = rewardsStep(activity, R.id.create_button);
         ((KdsGenericInput) create.findViewById(R.id.create_input)).setText("5135550199");
+        signInAndBack(activity, R.id.create_sign_in_button);
         AccountApp.await(() -> create.findViewById(R.id.alt_id_check_unique_image).getVisibility() == View.VISIBLE);
         create.findViewById(R.id.create_next_button).performClick();
         finish(activity);
@@ -218,33 +221,6 @@ public class RegistrationTest {
         CustomerProfile profile = CustomerProfileUtil.getCustomerProfile(app.taltelinContext());
         assertEquals("5135550199", profile.getAlternateIds().get(0).getAlternateId());
         assertTrue(profile.getLoyaltyCardNumber().startsWith("049"));
-    }
-
-    @Test
-    public void aTypedCardStaysAfterALookAtSignIn() throws Exception {
-        RegistrationActivity activity = openRegistration();
-        View connect = rewardsStep(activity, R.id.connect_button);
-        ((KdsGenericInput) connect.findViewById(R.id.connect_card_input)).setText("041234567891");
-        signInAndBack(activity, R.id.connect_sign_in_button);
-        activity.findViewById(R.id.connect_card_next_button).performClick();
-        finish(activity);
-
-        assertEquals("041234567891",
-                CustomerProfileUtil.getCustomerProfile(app.taltelinContext()).getLoyaltyCardNumber());
-    }
-
-    @Test
-    public void aTypedAltIdStaysAfterALookAtSignIn() throws Exception {
-        RegistrationActivity activity = openRegistration();
-        View create = rewardsStep(activity, R.id.create_button);
-        ((KdsGenericInput) create.findViewById(R.id.create_input)).setText("5135550199");
-        signInAndBack(activity, R.id.create_sign_in_button);
-        AccountApp.await(() -> create.findViewById(R.id.alt_id_check_unique_image).getVisibility() == View.VISIBLE);
-        create.findViewById(R.id.create_next_button).performClick();
-        finish(activity);
-
-        assertEquals("5135550199", CustomerProfileUtil.getCustomerProfile(app.taltelinContext())
-                .getAlternateIds().get(0).getAlternateId());
     }
 
     @Test
