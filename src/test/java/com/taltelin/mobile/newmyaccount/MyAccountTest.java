@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobile.ApplicationUser;
 import com.taltelin.mobile.MyApplication;
 import com.taltelin.mobile.R;
+import com.taltelin.mobile.banner.BannerizeHelper;
 import com.taltelin.mobile.customer.profile.util.CustomerProfileUtil;
 import com.taltelin.mobile.home.HomeActivity;
 import com.taltelin.mobile.myaccount.advertising_options.AdvertisingSettingsActivity;
@@ -31,8 +32,10 @@ import com.taltelin.mobile.myaccount.profile_subscriptions.EmailSubscriptionsAct
 import com.taltelin.mobile.service.ApplicationActionService;
 import com.taltelin.mobile.user.AccountApp;
 import com.taltelin.mobile.user.TaltelinUserManagerComponent;
+import com.taltelin.mobile.user.registration.EditAltIdFragmentActivity;
 import com.taltelin.mobile.user.service.CustomerProfileIntentService;
 import com.taltelin.mobile.user.service.UpdateEmailAddressIntentService;
+import com.taltelin.mobile.user.service.request.AlternateIdUpdate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +53,8 @@ import java.util.List;
  * My account: the signed-in customer's account screen shows the profile the backend holds, each
  * row with its label, and a name, password, email address, phone number or advertising choice
  * changed there is saved to it; its email preferences show the banner's subscriptions and
- * save a change; its sign-out (menu, then "yes") signs the customer out, for
- * this run and the next launch.
+ * save a change; its alternate id list takes new numbers and marks a refused change on its
+ * row; its sign-out (menu, then "yes") signs the customer out, for this run and the next launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -231,6 +235,51 @@ public class MyAccountTest {
 
         assertEquals(java.util.Collections.singleton("WEEKLY_AD"),
                 app.backend.customers.subscriptionsOf(app.banner(), AccountApp.EMAIL));
+    }
+
+    @Test
+    public void aRefusedAltIdIsMarkedOnItsOwnRowOfAListThatScrolls() throws Exception {
+        MyAccountActivity account = openMyAccount();
+        account.findViewById(R.id.alt_id_field).performClick();
+        EditAltIdFragmentActivity activity = Robolectric.buildActivity(EditAltIdFragmentActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        AccountApp.idle();
+        // the customer adds phone numbers until her list scrolls (the footer's "add", then the form's)
+        for (int i = 0; i < 9; i++) {
+            scrollTo(activity, -1);
+            activity.findViewById(R.id.add_new_alt_id_button).performClick();
+            AccountApp.idle();
+            ((TextView) activity.findViewById(R.id.add_new_alt_id_edittext)).setText("51355502" + (10 + i));
+            activity.findViewById(R.id.add_new_alt_id_button).performClick();
+            app.runStartedServices();
+        }
+        RecyclerView list = activity.findViewById(R.id.altId_recycle_view);
+        assertEquals(11, list.getAdapter().getItemCount());
+        // she changes her first number to one another card holds, saves below the list and scrolls
+        // back up
+        ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alt_id_field))
+                .setText("5135550102");
+        scrollTo(activity, -1);
+        assertTrue(activity.findViewById(R.id.alt_id_save_button).isEnabled());
+        activity.findViewById(R.id.alt_id_save_button).performClick();
+        app.runStartedServices();
+
+        assertEquals(BannerizeHelper.bannerize(activity, R.string.invalid_alt_id_bannerize, app.taltelinContext()),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("5135550101", CustomerProfileUtil.getCustomerProfile(app.taltelinContext())
+                .getAlternateIds().get(0).getAlternateId());
+        scrollTo(activity, 0);
+        // the refusal's updates, as the screen is told them, mark the row that shows that number
+        activity.notifyUpdateAltIDFailure(new ArrayList<>(java.util.Collections.singletonList(
+                new AlternateIdUpdate("5135550101", "5135550102", "Refused"))));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.invalid_alt_id_text).getVisibility());
+    }
+
+    private static void scrollTo(EditAltIdFragmentActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.altId_recycle_view);
+        list.scrollToPosition(position < 0 ? list.getAdapter().getItemCount() - 1 : position);
+        AccountApp.idle();
     }
 
     @Test

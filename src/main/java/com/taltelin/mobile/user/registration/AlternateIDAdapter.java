@@ -73,7 +73,7 @@ public class AlternateIDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** The edited text of each row, by position. */
     public Map<Integer, String> mapOfItems = new HashMap<>();
 
-    /** The validator of each row's field, by position. */
+    /** The validator of each shown row's field, by position. */
     public Map<Integer, AlternateIdValidator> mapOfValidators = new HashMap<>();
 
     private Button saveButton;
@@ -152,10 +152,13 @@ public class AlternateIDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         };
         item.altIdField.addTextChangedListener(item.textWatcher);
 
-        if (!mapOfValidators.containsKey(itemPosition)) {
-            mapOfValidators.put(itemPosition,
-                    new AlternateIdValidator(item.altIdField, item.errorText, this));
+        // A validator watches one field, so it stays with the row view and moves to the
+        // position that the view shows now.
+        if (item.validator == null) {
+            item.validator = new AlternateIdValidator(item.altIdField, item.errorText, this);
         }
+        mapOfValidators.values().remove(item.validator);
+        mapOfValidators.put(itemPosition, item.validator);
 
         item.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,6 +241,7 @@ public class AlternateIDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final TextView errorText;
         final ImageButton deleteButton;
         TextWatcher textWatcher;
+        AlternateIdValidator validator;
 
         ItemViewHolder(View itemView) {
             super(itemView);
